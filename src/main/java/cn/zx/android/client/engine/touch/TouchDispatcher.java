@@ -1,0 +1,189 @@
+package cn.zx.android.client.engine.touch;
+
+import java.util.Iterator;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * Process-wide list of touch delegates, kept in ascending priority order. Each dispatch stops at
+ * the first delegate that returns true.
+ */
+public class TouchDispatcher
+{
+	private static TouchDispatcher instance;
+
+	private boolean enabled = true;
+
+	/**
+	 * Iterators are snapshots, so delegates added or removed during a dispatch do not change that
+	 * pass and cannot cause ConcurrentModificationException.
+	 */
+	private final CopyOnWriteArrayList delegates = new CopyOnWriteArrayList();
+
+	protected TouchDispatcher()
+	{}
+
+	public static TouchDispatcher getInstance()
+	{
+		// The lock keeps two threads from creating separate instances.
+		synchronized (TouchDispatcher.class)
+		{
+			if (instance == null)
+				instance = new TouchDispatcher();
+
+			return instance;
+		}
+	}
+
+	public final void dispatchCancel(TouchEvent event)
+	{
+		if (enabled)
+		{
+			Iterator localIterator = delegates.iterator();
+			do
+			{
+				if (!localIterator.hasNext())
+					break;
+			} while (!((DelegateEntry) localIterator.next()).cancel(event));
+		}
+	}
+
+	public final void dispatchFling(TouchEvent event)
+	{
+		if (enabled)
+		{
+			Iterator localIterator = delegates.iterator();
+			do
+			{
+				if (!localIterator.hasNext())
+					break;
+			} while (!((DelegateEntry) localIterator.next()).fling(event));
+		}
+	}
+
+	public final void dispatchHover(TouchEvent event)
+	{
+		if (enabled)
+		{
+			Iterator localIterator = delegates.iterator();
+			do
+			{
+				if (!localIterator.hasNext())
+					break;
+			} while (!((DelegateEntry) localIterator.next()).hover(event));
+		}
+	}
+
+	public final void dispatchLongPress(TouchEvent event)
+	{
+		if (enabled)
+		{
+			Iterator localIterator = delegates.iterator();
+			do
+			{
+				if (!localIterator.hasNext())
+					break;
+			} while (!((DelegateEntry) localIterator.next()).longPress(event));
+		}
+	}
+
+	public final void dispatchScroll(TouchEvent event)
+	{
+		if (enabled)
+		{
+			Iterator localIterator = delegates.iterator();
+			do
+			{
+				if (!localIterator.hasNext())
+					break;
+			} while (!((DelegateEntry) localIterator.next()).scroll(event));
+		}
+	}
+
+	public final void dispatchTouchDown(TouchEvent event)
+	{
+		if (enabled)
+		{
+			Iterator localIterator = delegates.iterator();
+			do
+			{
+				if (!localIterator.hasNext())
+					break;
+			} while (!((DelegateEntry) localIterator.next()).touchDown(event));
+		}
+	}
+
+	public final void dispatchTouchMove(TouchEvent event)
+	{
+		if (enabled)
+		{
+			Iterator localIterator = delegates.iterator();
+			do
+			{
+				if (!localIterator.hasNext())
+					break;
+			} while (!((DelegateEntry) localIterator.next()).touchMove(event));
+		}
+	}
+
+	public final void dispatchTouchUp(TouchEvent event)
+	{
+		if (enabled)
+		{
+			Iterator localIterator = delegates.iterator();
+			do
+			{
+				if (!localIterator.hasNext())
+					break;
+			} while (!((DelegateEntry) localIterator.next()).touchUp(event));
+		}
+	}
+
+	public final void addDelegate(TouchDelegate delegate)
+	{
+		DelegateEntry entry = new DelegateEntry(delegate);
+
+		// j counts entries with a lower priority, so the new entry goes after them and ahead of
+		// equal ones. With priorities 0, 0, 5, adding 3 lands at index 2.
+		int j = 0;
+
+		Iterator localIterator = delegates.iterator();
+
+		DelegateEntry localDelegateEntry;
+		
+		do
+		{
+			if (!localIterator.hasNext())
+			{
+				delegates.add(j, entry);
+
+				return;
+			}
+
+			localDelegateEntry = (DelegateEntry) localIterator
+					.next();
+			if (localDelegateEntry.getPriority() < entry.getPriority())
+				j++;
+		} while (localDelegateEntry.getDelegate() != entry.getDelegate());
+		// The same delegate object is already registered, so this throws instead of adding a
+		// second entry.
+		throw new RuntimeException(
+				"Delegate already added to touch dispatcher.");
+	}
+
+	public final void removeDelegate(TouchDelegate delegate)
+	{
+		// A null or unregistered delegate is ignored. Only the first matching entry is removed.
+		if (delegate != null)
+		{
+			Iterator localIterator = delegates.iterator();
+			DelegateEntry entry;
+			do
+			{
+				if (!localIterator.hasNext())
+					return;
+				entry = (DelegateEntry) localIterator.next();
+			} while (entry.getDelegate() != delegate);
+			delegates.remove(entry);
+		}
+	}
+}

@@ -1,0 +1,720 @@
+package cn.zx.project.plane;
+
+import android.os.Environment;
+import android.view.SurfaceHolder;
+import android.widget.Toast;
+
+import cn.brisarex.android.util.resource.ResourceLoader;
+import cn.brironor.android.client.engine.AnimationData;
+import cn.brironor.android.client.engine.EncodedBitmap;
+import cn.brironor.android.client.engine.EngineUtil;
+import cn.brironor.android.client.engine.GameConfig;
+import cn.brironor.android.client.engine.GameThread;
+import cn.brironor.android.client.engine.RenderSurface;
+import cn.brironor.android.client.engine.SceneNode;
+import cn.brironor.android.client.engine.SoundManager;
+import cn.zx.android.client.engine.component.MessageTarget;
+import cn.zx.android.client.engine.io.ReadEvent;
+import cn.zx.android.client.engine.io.WriteEvent;
+import cn.zx.project.plane.channel.GameActivity;
+import cn.zx.project.plane.data2.AnimTable;
+import cn.zx.project.plane.data2.BulletTable;
+import cn.zx.project.plane.data2.FrameTable;
+import cn.zx.project.plane.data2.ItemTable;
+import cn.zx.project.plane.data2.PathTable;
+import cn.zx.project.plane.effect.EffectManager;
+import cn.zx.project.plane.data.BoardState;
+import cn.zx.project.plane.data.PlaneData;
+import cn.zx.project.plane.ingame.ui.BattlePage;
+import cn.zx.project.plane.ingame.ui.BlankPage;
+import cn.zx.project.plane.ingame.ui.DailyGiftPage;
+import cn.zx.project.plane.ingame.ui.DailyRewardPage;
+import cn.zx.project.plane.ingame.ui.GamePage;
+import cn.zx.project.plane.ingame.ui.MainMenuPage;
+import cn.zx.project.plane.ingame.ui.PageId;
+import cn.zx.project.plane.ingame.ui.TitlePage;
+import cn.zx.project.plane.billing.BillingPurchase;
+import cn.zx.project.plane.billing.PurchaseItem;
+import cn.zx.project.plane.billing.StepListener;
+import cn.zx.project.plane.sprite.SpriteTable;
+
+import java.io.IOException;
+import java.lang.reflect.Array;
+
+public final class PlaneGameView extends GameThread
+{
+  public static boolean dailyClaimed = false;
+  public static String lastClaimDate = "1970-1-1";
+  public static int dayCount = 0;
+  public static int progress = 0;
+  public static boolean firstLaunch = true;
+  public static boolean unusedFlag = false;
+  public static boolean musicEnabled = false;
+  public static boolean soundEnabled = false;
+  public static final PageId[] EMPTY_PAGES = new PageId[0];
+  private static PurchaseItem saveManager = null;
+  boolean paused = false;
+  long frameDeadline = 0L;
+  public PlaneScene currentPage = null;
+  public BlankPage translucentPage = null;
+
+  public int[] extraIds = null;
+  public int points = 0;
+  public int level = 1;
+  public int[] unlockedLevels = new int[0];
+  public PlaneData gameState = new PlaneData();
+  public BoardState levelData = new BoardState();
+  public boolean hasPendingAction = false;
+  public int pendingId = -1;
+  public StepListener pendingCallback = null;
+
+  public PlaneGameView(SurfaceHolder holder)
+  {
+    super(holder);
+    if (PlaneGame.scaleScreen)
+    {
+      PlaneGame.scaleX = (float) screenSize.width / PlaneGame.baseWidth;
+      PlaneGame.scaleY = (float) screenSize.height / PlaneGame.baseHeight;
+    }
+    // When the screen matches the base size exactly, scaling is turned off even if it was just
+    // computed.
+    if (PlaneGame.baseWidth == screenSize.width && PlaneGame.baseHeight == screenSize.height)
+    {
+      PlaneGame.scaleScreen = false;
+      PlaneGame.scaleX = 1.0F;
+      PlaneGame.scaleY = 1.0F;
+    }
+  }
+
+  public static PurchaseItem getSaveManager()
+  {
+    // The instance is created on first use and then shared by save, load and purchase handling.
+    if (saveManager == null)
+    {
+      saveManager = new BillingPurchase();
+    }
+    return (saveManager);
+  }
+
+  // Groups frame indices by type, then trims each row to its count.
+  private static void buildIndexTable()
+  {
+    // Every row is sized to the full frame count because a single type may own every frame.
+    // FrameTable.typeAt must return 0 to 53 or the write below goes out of bounds.
+    int[] dimensions = { 54, FrameTable.count };
+    PlaneGame.tileGrid = (int[][])Array.newInstance(Integer.TYPE, dimensions);
+    int[] counts = new int[54];
+    for (int i = 0; i < FrameTable.count; i++)
+    {
+      int type = FrameTable.typeAt(i);
+      // If frames 2, 7 and 9 have type 5, row 5 ends up as {2, 7, 9} after trimming.
+      PlaneGame.tileGrid[type][counts[type]++] = i;
+    }
+    for (int i = 0; i < counts.length; i++)
+    {
+      int[] trimmed = new int[counts[i]];
+      System.arraycopy(PlaneGame.tileGrid[i], 0, trimmed, 0, trimmed.length);
+      PlaneGame.tileGrid[i] = trimmed;
+    }
+  }
+
+  private void resetGame()
+  {
+    this.gameState.reset();
+    this.levelData.reset();
+    firstLaunch = true;
+    dailyClaimed = false;
+    lastClaimDate = "1970-1-1";
+    progress = 0;
+  }
+
+  private void readData(ReadEvent reader)
+    throws IOException
+  {
+    // A count is read first, then that many strings.
+    PlaneGame.labels = new String[reader.readInt()];
+    for (int i = 0; i < PlaneGame.labels.length; i++)
+    {
+      PlaneGame.labels[i] = reader.readString();
+    }
+    PlaneData.readDefinitions(reader);
+    SpriteTable.read(reader);
+    this.extraIds = reader.readIntArray();
+  }
+
+  private void writeData(WriteEvent writer)
+    throws IOException
+  {
+    // The field order here must match readState exactly, or every later field is misread.
+    this.gameState.save(writer);
+    this.levelData.save(writer);
+    writer.writeBoolean(firstLaunch);
+    writer.writeInt(this.points);
+    writer.writeInt(this.level);
+    writer.writeInt(progress);
+    writer.writeBoolean(dailyClaimed);
+    writer.writeString(lastClaimDate);
+    getSaveManager().save(writer);
+  }
+
+  private boolean readState(ReadEvent reader)
+  {
+    boolean result;
+    try
+    {
+      // Any IOException leaves the fields that were already read in place and returns false.
+      this.gameState.load(reader);
+      this.levelData.load(reader);
+      firstLaunch = reader.readBoolean();
+      this.points = reader.readInt();
+      this.level = reader.readInt();
+      progress = reader.readInt();
+      dailyClaimed = reader.readBoolean();
+      lastClaimDate = reader.readString();
+      getSaveManager().load(reader);
+      result = true;
+    }
+    catch (IOException exception)
+    {
+      exception.printStackTrace();
+      result = false;
+    }
+    return (result);
+  }
+
+  private static int[] parseVersion(String text)
+  {
+    // "1970-1-1" gives {1970, 1, 1}. A non-numeric or empty part throws NumberFormatException.
+    String[] parts = text.split("-");
+    int[] values = new int[parts.length];
+    for (int i = 0; i < parts.length; i++)
+    {
+      values[i] = Integer.valueOf(parts[i]);
+    }
+    return values;
+  }
+
+  private boolean loadSave(String fileName)
+  {
+    ReadEvent reader = new ReadEvent(ResourceLoader.openInput(fileName, 2));
+    boolean result;
+    // With no stored data, defaults are written to both save files, and this counts as a
+    // successful load.
+    if (reader.getData() == null)
+    {
+      resetGame();
+      saveGame();
+      result = true;
+    }
+    else
+      result = this.readState(reader);
+    return (result);
+  }
+
+  public static EncodedBitmap getBitmap(int index)
+  {
+    // The index is looked up through PlaneGame.bitmapIds before reaching the current thread's
+    // bitmap table.
+    return (EncodedBitmap)((PlaneGameView)GameThread.getCurrent()).bitmaps.get(PlaneGame.bitmapIds[index]);
+  }
+
+  public static AnimationData getSprite(int index)
+  {
+    return (AnimationData)((PlaneGameView)GameThread.getCurrent()).sprites.get(PlaneGame.spriteIds[index]);
+  }
+
+  public static int mapLevel(int value)
+  {
+    int result;
+    // Only 0, 1, 3 and 5 map to nonzero values. Any other input returns 0.
+    switch (value)
+    {
+    case 0:
+      result = 1;
+      break;
+    case 1:
+      result = 3;
+      break;
+    case 3:
+      result = 5;
+      break;
+    case 5:
+      result = 6;
+      break;
+    default:
+      result = 0;
+      break;
+    }
+    return (result);
+  }
+
+  public static PlaneGameView getInstance()
+  {
+    return (PlaneGameView)GameThread.getCurrent();
+  }
+
+  public static void showGameBar()
+  {
+    PlaneScene gamePage;
+    if (firstLaunch)
+    {
+      gamePage = new PlaneScene(0);
+    }
+    else
+    {
+      // A first launch starts the scene with 0. Otherwise it uses the size derived from levelData.
+      gamePage = new PlaneScene(((PlaneGameView)GameThread.getCurrent()).computeSaveSize());
+    }
+    ((PlaneGameView)GameThread.getCurrent()).addChild(gamePage);
+    ((PlaneGameView)GameThread.getCurrent()).currentPage = gamePage;
+    ((PlaneGameView)GameThread.getCurrent()).currentPage.effectLayer = (BattlePage)GamePage.createPage(PageId.PAGE_GAMEBAR,
+        new Object[] { PageId.PAGE_GAMEBAR });
+    ((PlaneGameView)GameThread.getCurrent()).currentPage.effectLayer.hideDebugLabel();
+    GamePage.addNode(((PlaneGameView)GameThread.getCurrent()).currentPage.effectLayer);
+  }
+
+  public static void initFlags()
+  {
+    boolean launchFlag = firstLaunch;
+  }
+
+  public final void pauseGame2()
+  {
+    // Only a scene in play is interrupted. Otherwise pausing opens no page.
+    if (this.currentPage != null && this.currentPage.getSceneStatus() == SceneStatus.SS_PLAY)
+    {
+      this.currentPage.interruptScene();
+      GamePage.openPage(PageId.PAGE_GAMEINTERRUPT, new Object[] { PageId.PAGE_GAMEINTERRUPT });
+    }
+  }
+
+  public final void claimDailyBonus()
+  {
+    dailyClaimed = true;
+    lastClaimDate = EngineUtil.formatDate(System.currentTimeMillis());
+    this.points += 10000;
+    for (int i = 3; i <= 7; i++)
+    {
+      // Values of i from 3 to 7 set unlocked[1] through unlocked[5]. Index 0 is left untouched.
+      this.gameState.unlocked[i - 3 + 1] = true;
+    }
+    saveGame();
+  }
+
+  @Override
+  public final RenderSurface createSurface(SurfaceHolder holder)
+  {
+    return (new RenderSurface(holder));
+  }
+
+  @Override
+  protected final SoundManager createSoundManager()
+  {
+    return (PlaneEngine.getInstance2());
+  }
+
+  @Override
+  public final void onCommand(int command)
+  {
+    super.onCommand(command);
+  }
+
+  public final void setPendingAction(int id, StepListener callback)
+  {
+    this.hasPendingAction = true;
+    this.pendingId = id;
+    this.pendingCallback = callback;
+  }
+
+  @Override
+  public final void handleMessage(int message, Object[] args)
+  {
+    // The index is shared by the cases, but only one case runs per call, so each loop starts at 0.
+    int index = 0;
+    super.handleMessage(message, args);
+    switch (message)
+    {
+    case 10004:
+      {
+        int length = args.length;
+        for (; index < length; index++)
+        {
+          Object arg = args[index];
+          // Arguments that are not MessageTargets are skipped.
+          if (arg instanceof MessageTarget)
+          {
+            MessageTarget target = (MessageTarget)arg;
+            addChild(target);
+            target.onAdded();
+          }
+        }
+        break;
+      }
+    case 10005:
+      {
+        int length = args.length;
+        for (; index < length; index++)
+        {
+          Object arg = args[index];
+          if (arg instanceof MessageTarget)
+          {
+            ((MessageTarget)arg).dismiss();
+          }
+        }
+        break;
+      }
+    case 10006:
+      {
+        // This expects args[0] to be a MessageTarget and args[1] to be an Integer insert position.
+        MessageTarget target = (MessageTarget)args[0];
+        insertChild((SceneNode)target, ((Integer)args[1]).intValue());
+        target.onAdded();
+        break;
+      }
+    case 10007:
+      {
+        // A purchase succeeded. It is marked paid before the callback runs and saved after
+        // activation. pendingCallback must be set, or this throws.
+        this.hasPendingAction = false;
+        getSaveManager().markPaid(this.pendingId);
+        this.pendingCallback.onSuccess(this.pendingId);
+        getSaveManager().activate(this.pendingId);
+        ((PlaneGameView)GameThread.getCurrent()).saveGame();
+        Toast.makeText(GameActivity.getActivity(), "功能开启成功", 0).show();
+        this.pendingCallback = null;
+        break;
+      }
+    case 10008:
+      // A purchase failed. The callback is required here as well, and the pending id is kept.
+      this.hasPendingAction = false;
+      this.pendingCallback.onFailure(this.pendingId);
+      this.pendingCallback = null;
+      break;
+    default:
+      break;
+    }
+  }
+
+  public final void scheduleAction(MessageTarget target, int position)
+  {
+    // This runs synchronously through handleMessage, not through a queue.
+    handleMessage(10006, new Object[] { target, Integer.valueOf(position) });
+  }
+
+  public final void enqueue(MessageTarget... targets)
+  {
+    handleMessage(10004, targets);
+  }
+
+  @Override
+  protected final void configure()
+  {
+    GameConfig.designWidth = 480;
+    GameConfig.designHeight = 800;
+    GameConfig.showHitBoxes = false;
+    GameConfig.soundEnabled = true;
+    GameConfig.musicEnabled = false;
+    GameConfig.scaleToDesign = true;
+    GameConfig.labelFontSize = 40;
+    GameConfig.assetList = PlaneMusicResources.musicFiles;
+    GameConfig.preloadList = PlaneSoundResources.soundFiles;
+    GameConfig.debugOverlay = false;
+    GameConfig.initialScreen = 17;
+    GameConfig.orientation = 1;
+    GameConfig.centerLetterbox = false;
+    defaultDelay = 0;
+    PlaneGame.paused = false;
+    PlaneGame.skipAnimation = false;
+    PlaneGame.vibrate = false;
+    GameConfig.testMode = true;
+    SoundManager.instance().setMusicOn(true);
+    SoundManager.instance();
+    SoundManager.setSoundEnabled(true);
+  }
+
+  @Override
+  public final void loadResources()
+  {
+    loadSprite("str_cn.bin");
+    ReadEvent reader;
+    if (PlaneGame.paused)
+    {
+      String path = Environment.getExternalStorageDirectory().getPath();
+      reader = new ReadEvent(1, new StringBuilder(String.valueOf(path)).append("/plane/").append("data.bin").toString());
+    }
+    else
+    {
+      reader = new ReadEvent("data.bin");
+    }
+    try
+    {
+      // The tables are read in a fixed order that must match the layout of data.bin. A failure
+      // here is only printed, and loading the save still goes ahead.
+      BulletTable.read(reader);
+      PathTable.read(reader);
+      FrameTable.read(reader);
+      ItemTable.read(reader);
+      AnimTable.read(reader);
+      this.readData(reader);
+      reader.close();
+      // This must run after FrameTable.read, since it sizes and fills rows from that table.
+      buildIndexTable();
+    }
+    catch (Exception exception)
+    {
+      exception.printStackTrace();
+    }
+    // The main save is tried first, then the backup. If both fail to read, the game falls back to
+    // default state.
+    if (!loadSave("plane.gamesave") && !loadSave("plane_bake.gamesave"))
+    {
+      resetGame();
+    }
+  }
+
+  @Override
+  protected final void showSplash()
+  {
+    EncodedBitmap logo = getBitmap(34);
+    int width = ((PlaneGameView)GameThread.getCurrent()).screenSize.width;
+    // Fade the logo in, hold it, then fade it out.
+    for (int i = 0; i < 60; i++)
+    {
+      drawUtil.clear(-1);
+      // Alpha ramps up over frames 0 to 19 (frame 19 gives 19*255/20 = 242), holds at 255 through
+      // frame 40, then falls from 229 at frame 41 to 0 at frame 59.
+      drawUtil.setAlpha(i < 20 ? i * 255 / 20 : i > 40 ? (60 - i - 1) * 255 / 20 : 255);
+      drawUtil.drawBitmap(logo, ((PlaneGameView)GameThread.getCurrent()).screenSize.width / 2,
+          ((PlaneGameView)GameThread.getCurrent()).screenSize.height / 2, 3);
+      renderLoop.swap();
+    }
+    drawUtil.setAlpha(255);
+    // The deadline is taken before the second screen is drawn, so drawing time counts toward the
+    // three seconds.
+    long endTime = 3000L + System.currentTimeMillis();
+    EncodedBitmap mainImage = getBitmap(313);
+    EncodedBitmap cornerImage = getBitmap(268);
+    EncodedBitmap lowerImage = getBitmap(267);
+    EncodedBitmap bottomImage = getBitmap(269);
+    drawUtil.clear(3289650);
+    drawUtil.drawBitmap(mainImage, drawUtil.getWidth() / 2, drawUtil.getHeight() * 2 / 5, 3);
+    drawUtil.drawBitmap(cornerImage, drawUtil.getWidth() / 4, drawUtil.getHeight() * 3 / 10, 3);
+    drawUtil.drawBitmap(lowerImage, drawUtil.getWidth() / 2, drawUtil.getHeight() * 7 / 10, 3);
+    drawUtil.drawBitmap(bottomImage, drawUtil.getWidth() / 2, drawUtil.getHeight() * 4 / 5, 3);
+    renderLoop.swap();
+    if (!((PlaneGameView)GameThread.getCurrent()).getSoundManager().isPlaying())
+    {
+      ((PlaneGameView)GameThread.getCurrent()).getSoundManager().resume();
+    }
+    // Keep the second screen up for at least three seconds.
+    while (System.currentTimeMillis() < endTime)
+    {
+      Thread.yield();
+    }
+  }
+
+  @Override
+  public final void onRestore()
+  {
+    super.onRestore();
+    if (this.hasPendingAction)
+    {
+      // A purchase still pending when the game returns is settled by the recorded paid state. The
+      // flag and id are cleared either way.
+      if (getSaveManager().isPaid(this.pendingId))
+      {
+        getSaveManager().activate(this.pendingId);
+        this.pendingCallback.onSuccess(this.pendingId);
+        ((PlaneGameView)GameThread.getCurrent()).saveGame();
+      }
+      else
+      {
+        this.pendingCallback.onFailure(this.pendingId);
+      }
+      this.pendingId = -1;
+      this.hasPendingAction = false;
+    }
+  }
+
+  @Override
+  protected final void onReset()
+  {
+    super.onReset();
+    setState(2);
+    GameConfig.labelFontSize = 40;
+  }
+
+  @Override
+  protected final void runLoop()
+  {
+    EngineUtil.logVerbose("running...");
+    this.running = true;
+    while (this.running)
+    {
+      // The frame budget is read from GameConfig.labelFontSize in milliseconds, so the value 40
+      // set in configure and onReset gives about 25 frames per second.
+      this.frameDeadline = System.currentTimeMillis() + GameConfig.labelFontSize;
+      remove();
+      update();
+      render(renderLoop.buffer);
+      renderLoop.beginFrame();
+      // Wait out the rest of the frame, then idle while paused.
+      while (this.frameDeadline > System.currentTimeMillis())
+      {
+        Thread.yield();
+      }
+      while (this.paused)
+      {
+        try
+        {
+          Thread.sleep(1000L);
+        }
+        catch (InterruptedException exception)
+        {
+          exception.printStackTrace();
+        }
+      }
+    }
+  }
+
+  @Override
+  protected final void startGame()
+  {
+    if (!((PlaneGameView)GameThread.getCurrent()).getSoundManager().isPlaying())
+    {
+      ((PlaneGameView)GameThread.getCurrent()).getSoundManager().resume();
+    }
+    // The title, effects and main menu are queued before any daily page, so the daily page is
+    // added last.
+    this.enqueue(new MessageTarget[] { new TitlePage() });
+    this.setupEffects();
+    this.enqueue(new MessageTarget[] { new MainMenuPage() });
+    String today = EngineUtil.formatDate(System.currentTimeMillis());
+    int[] lastDate = parseVersion(lastClaimDate);
+    int[] currentDate = parseVersion(today);
+    // Compares year, month and day to detect a new calendar day.
+    int newDay;
+    // Only a strictly later year, month or day counts as a new day. A clock set backwards never
+    // shows the daily page.
+    if (currentDate[0] > lastDate[0])
+    {
+      newDay = 1;
+    }
+    else if (currentDate[0] == lastDate[0])
+    {
+      if (currentDate[1] > lastDate[1])
+      {
+        newDay = 1;
+      }
+      else if (currentDate[1] == lastDate[1] && currentDate[2] > lastDate[2])
+      {
+        newDay = 1;
+      }
+      else
+      {
+        newDay = 0;
+      }
+    }
+    else
+    {
+      newDay = 0;
+    }
+    if (newDay != 0)
+    {
+      // The reward page is shown when the bonus is already claimed, and the gift page when it is
+      // not.
+      if (dailyClaimed)
+      {
+        GamePage.addNode(new DailyRewardPage());
+      }
+      else
+      {
+        GamePage.addNode(new DailyGiftPage());
+      }
+    }
+    setState(2);
+  }
+
+  @Override
+  public final void onExit()
+  {
+  }
+
+  @Override
+  public final void onPause()
+  {
+    super.onPause();
+    // The flag is set before the interrupt page opens so that the loop stops after the current
+    // frame.
+    this.paused = true;
+    this.pauseGame2();
+  }
+
+  @Override
+  public final void onResume()
+  {
+    super.onResume();
+    this.paused = false;
+  }
+
+  public final void setupEffects()
+  {
+    EffectManager effectManager = new EffectManager(0);
+    effectManager.setup((Object[]) null);
+    this.addChild(effectManager);
+  }
+
+  public final void showTranslucentPage()
+  {
+    // The page is built once and reused. It is queued only when it is not already a child.
+    if (this.translucentPage == null)
+    {
+      this.translucentPage = (BlankPage)GamePage.createPage(PageId.PAGE_TRANSLUCENCE, new Object[] { PageId.PAGE_TRANSLUCENCE });
+      this.translucentPage.setOverlay(PageId.PAGE_GLASS);
+    }
+    if (children.indexOf(this.translucentPage) == -1)
+    {
+      this.enqueue(new MessageTarget[] { this.translucentPage });
+    }
+  }
+
+  public final void hideTranslucentPage()
+  {
+    if (this.translucentPage != null)
+    {
+      // The reference is dropped, so the next show builds a fresh page.
+      this.translucentPage.dismiss();
+      this.translucentPage = null;
+    }
+  }
+
+  public final int computeSaveSize()
+  {
+    int total = 0;
+    // Group lengths 3 and 4 with extraCount 2 give 3 + 4 + 2 + 1 = 10.
+    for (int i = 0; i < this.levelData.groupCount; i++)
+    {
+      total += this.levelData.groups[i].length;
+    }
+    return this.levelData.extraCount + total + 1;
+  }
+
+  public final void saveGame()
+  {
+    try
+    {
+      // The main file is written before the backup. An IOException on the main file skips the
+      // backup write, so the earlier backup stays available as a fallback.
+      WriteEvent writer = new WriteEvent(ResourceLoader.openOutput("plane.gamesave"));
+      this.writeData(writer);
+      writer.close();
+      WriteEvent backupWriter = new WriteEvent(ResourceLoader.openOutput("plane_bake.gamesave"));
+      this.writeData(backupWriter);
+      backupWriter.close();
+    }
+    catch (IOException exception)
+    {
+      exception.printStackTrace();
+    }
+  }
+}

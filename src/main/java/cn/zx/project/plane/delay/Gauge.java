@@ -1,0 +1,29 @@
+package cn.zx.project.plane.delay;
+
+import cn.brironor.android.client.engine.ClickAction;
+import cn.zx.android.client.engine.layout.Layout;
+import cn.zx.project.plane.PlaneGameView;
+
+/**
+ * Shows a white overlay over the whole screen whose alpha follows FRAMES, one entry per tick.
+ */
+public final class Gauge extends cn.zx.project.plane.delay.DelayAction {
+	public static final int[] FRAMES = { 127, 255, 255, 239, 207, 159, 79, 0 };
+
+	public Gauge(ClickAction listener) {
+		super(FRAMES.length, listener);
+		layout = Layout
+				.fromSize(PlaneGameView.getInstance().screenSize.x, PlaneGameView.getInstance().screenSize.y);
+	}
+
+	/**
+	 * Ticks outside FRAMES, including -1, give 0, so the overlay is fully transparent outside the
+	 * sequence.
+	 */
+	public final int getFrame() {
+		if (ticks < FRAMES.length && ticks != -1) {
+			return FRAMES[ticks];
+		}
+		return 0;
+	}
+}

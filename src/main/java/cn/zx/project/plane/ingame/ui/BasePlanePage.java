@@ -1,0 +1,345 @@
+package cn.zx.project.plane.ingame.ui;
+
+import cn.brironor.android.client.engine.AnimationData;
+import cn.brironor.android.client.engine.ClickAction;
+import cn.brironor.android.client.engine.EncodedBitmap;
+import cn.zx.android.client.engine.widget.AnimComponent;
+import cn.zx.android.client.engine.widget.ClickPanel;
+import cn.zx.android.client.engine.widget.Container;
+import cn.zx.android.client.engine.widget.ImageButton;
+import cn.zx.android.client.engine.widget.ImageSprite;
+import cn.zx.android.client.engine.widget.Panel;
+import cn.zx.project.plane.PlaneGame;
+import cn.zx.project.plane.PlaneGameView;
+import cn.zx.project.plane.delay.RailPanel;
+import cn.zx.project.plane.delay.ResultPanel;
+import cn.zx.project.plane.delay.ScoreCounter;
+
+/**
+ * 带结果展示的页面的基类。
+ */
+public abstract class BasePlanePage extends GamePage {
+	/**
+	 * 按钮的点击事件。
+	 */
+	ClickAction openEvent = null;
+	/**
+	 * 长动画结束后的事件。
+	 */
+	ClickAction refreshEvent = null;
+	/**
+	 * 短动画结束后的事件。
+	 */
+	ClickAction backEvent = null;
+	/**
+	 * 最上层点击面板的事件。
+	 */
+	ClickAction confirmEvent = null;
+	/**
+	 * 交给成绩展示列表的事件。
+	 */
+	ClickAction resetEvent = null;
+
+	/**
+	 * 背景容器。
+	 */
+	Panel boardFrame = null;
+	/**
+	 * 成绩展示列表。
+	 */
+	Panel leftPanel = null;
+	/**
+	 * 点数展示面板。
+	 */
+	Panel rightPanel = null;
+	/**
+	 * 图标与动画展示面板。
+	 */
+	Panel centerPanel = null;
+	/**
+	 * 页面标志面板。
+	 */
+	Panel bottomPanel = null;
+	/**
+	 * 按钮面板。
+	 */
+	Container buttonPanel = null;
+	/**
+	 * 最下层点击面板。
+	 */
+	ClickPanel fadeIn = null;
+	/**
+	 * 最上层点击面板。
+	 */
+	ClickPanel fadeOut = null;
+
+	/**
+	 * 动画图像。
+	 */
+	AnimComponent rotatingSprite = null;
+	/**
+	 * 标题图片。
+	 */
+	ImageSprite iconSprite = null;
+	/**
+	 * 成绩展示列表的绘制器。
+	 */
+	ResultPanel planeGrid = null;
+	/**
+	 * 点数展示面板的绘制器。
+	 */
+	ScoreCounter scoreCounter = null;
+
+	/**
+	 * 信息面板。
+	 */
+	Panel extraPanel = null;
+
+	/**
+	 * 获得页面标志的图片。
+	 * 
+	 * @return 返回页面标志图片。
+	 */
+	protected abstract EncodedBitmap getPageTypeMap();
+
+	/**
+	 * 构造标题图片。
+	 * 
+	 * @return 返回标题的图片。
+	 */
+	protected abstract EncodedBitmap createTitleImage();
+
+	/**
+	 * 构造动画。
+	 * 
+	 * @return 返回动画数据。
+	 */
+	protected abstract AnimationData createFont();
+
+	/**
+	 * 页面布局完成后的操作，供子类实现。
+	 */
+	protected abstract void onEnter();
+
+	/**
+	 * 页面节点销毁后的操作，供子类实现。
+	 */
+	protected abstract void onLeave();
+
+	/**
+	 * 切换到动画显示时的操作，供子类实现。
+	 */
+	protected abstract void showContent();
+
+	/**
+	 * 切换到标题图片显示时的操作，供子类实现。
+	 */
+	protected abstract void refreshContent();
+
+	/**
+	 * 处理消息。
+	 * 
+	 * @param msgId
+	 *            消息的标识。
+	 * @param msgArgs
+	 *            封装了消息参数的对象组。
+	 */
+	@Override
+	public void handleMessage(int msgId, Object[] msgArgs) {
+		// The base class handles the message first, and the page-specific cases run afterwards.
+		super.handleMessage(msgId, msgArgs);
+		switch (msgId) {
+		// 切换到标题图片并播放长动画。
+		case 10011:
+			// The button's openEvent lands here. When longScale finishes it sends 10012, which has
+			// no case in this switch.
+			centerPanel.painter = iconSprite;
+			longScale.start();
+			refreshContent();
+			break;
+		// 切换到动画并开始展示结果。
+		case 10013:
+			// 10013 is backEvent, which fires when shortScale from layoutNodes finishes. The
+			// results start only after the opening animation.
+			centerPanel.painter = rotatingSprite;
+			planeGrid.start();
+			scoreCounter.start();
+			showContent();
+			break;
+		// 结束结果展示。
+		case 10014:
+			// 10014 comes from clicking fadeOut through confirmEvent.
+			planeGrid.finish();
+			scoreCounter.finish();
+			break;
+		case 10015:
+			// 10015 is resetEvent, which was handed to planeGrid in initNodes.
+			resetState();
+			break;
+		default:
+			break;
+		}
+	}
+
+	/**
+	 * 创建本页面的事件。
+	 */
+	@Override
+	public final void initResources() {
+		// 初始化事件。
+		openEvent = ClickAction.create(this,
+				10011, new Object[] {});
+		// Only openEvent carries an empty array. The others carry null, so no handler here may
+		// read msgArgs for them.
+		refreshEvent = ClickAction.create(this,
+				10012, null);
+		backEvent = ClickAction.create(this,
+				10013, null);
+		confirmEvent = ClickAction.create(this,
+				10014, null);
+		resetEvent = ClickAction.create(this,
+				10015, null);
+	}
+
+	/**
+	 * 创建本页面的界面节点的实例，最后调用子类的 buildLayout。
+	 */
+	@Override
+	public final void initNodes() {
+		// 创建上下两层点击面板。
+		fadeIn = new ClickPanel();
+		fadeIn.setFlags(10);
+		fadeOut = new ClickPanel();
+		fadeOut.setFlags(9);
+		fadeOut.setClickListener(confirmEvent);
+
+		// 创建背景面板。
+		boardFrame = new Panel();
+		boardFrame.painter = new RailPanel(boardFrame,
+				new EncodedBitmap[] {
+						PlaneGameView.getBitmap(228),
+						PlaneGameView.getBitmap(228),
+						null,
+						PlaneGameView.getBitmap(230)
+				}, ScreenLayout.sizeN600, 30, 30, true);
+
+		// 创建成绩展示列表。
+		leftPanel = new Panel();
+		planeGrid = new ResultPanel(leftPanel, resetEvent);
+		leftPanel.painter = planeGrid;
+
+		// 创建点数展示面板。
+		rightPanel = new Panel();
+		scoreCounter = new ScoreCounter(rightPanel);
+		rightPanel.painter = scoreCounter;
+
+		// 创建动画面板。
+		centerPanel = new Panel();
+		// The anchor is half the size on each axis, which centres the animation in centerPanel.
+		rotatingSprite = new AnimComponent(centerPanel,
+				createFont(), ScreenLayout.sizeS281,
+				ScreenLayout.sizeT94, ScreenLayout.sizeS281 / 2,
+				ScreenLayout.sizeT94 / 2,
+				0);
+		iconSprite = new ImageSprite(centerPanel, createTitleImage());
+		// The panel starts on the title image. 10013 switches it to rotatingSprite, and 10011
+		// switches it back.
+		centerPanel.painter = iconSprite;
+
+		// 创建页面标志面板。
+		bottomPanel = new Panel();
+		bottomPanel.painter = new ImageSprite(bottomPanel,
+				getPageTypeMap());
+
+		// 创建按钮面板。
+		buttonPanel = new Container();
+		buttonPanel.painter = ImageButton.create(buttonPanel, 3,
+				PlaneGame.imageNames[244]);
+		buttonPanel.setClickListener(openEvent);
+
+		// 设置坐标基准点为背景中心。
+		int x = ScreenLayout.zeroX11 + ScreenLayout.screenWidth / 2;
+		int y = ScreenLayout.offsetY300b + ScreenLayout.sizeN600 / 2;
+		boardFrame.setTouchPoint(x, y);
+		leftPanel.setTouchPoint(x, y);
+		rightPanel.setTouchPoint(x, y);
+		centerPanel.setTouchPoint(x, y);
+		bottomPanel.setTouchPoint(x, y);
+		buttonPanel.setTouchPoint(x, y);
+
+		// 由子类创建附加的界面节点。
+		buildLayout();
+	}
+
+	/**
+	 * 初始化子类附加的界面节点。
+	 */
+	protected abstract void buildLayout();
+
+	/**
+	 * 销毁本页面的界面节点实例。
+	 */
+	@Override
+	public final void releaseNodes() {
+		boardFrame = null;
+		leftPanel = null;
+		rightPanel = null;
+		centerPanel = null;
+		bottomPanel = null;
+		buttonPanel = null;
+		openEvent = null;
+		fadeIn = null;
+		rotatingSprite = null;
+		iconSprite = null;
+		planeGrid = null;
+		scoreCounter = null;
+		// onLeave runs after the fields are nulled, so subclasses must not use these nodes inside
+		// it.
+		onLeave();
+	}
+
+	/**
+	 * 布局本页面所有界面节点并播放开场动画。
+	 */
+	@Override
+	public final void layoutNodes() {
+		// fadeIn is placed before every other node and fadeOut after all of them, matching their
+		// roles as the lowest and highest click layers.
+		placeNode(fadeIn, 0, 0);
+		placeNode(boardFrame, ScreenLayout.zeroX11, ScreenLayout.offsetY300b,
+				ScreenLayout.screenWidth, ScreenLayout.sizeN600);
+		placeNode(leftPanel, ScreenLayout.offsetX160, ScreenLayout.offsetY160,
+				ScreenLayout.sizeO320, ScreenLayout.sizeP160);
+		placeNode(rightPanel, ScreenLayout.rightX275, ScreenLayout.midY50,
+				ScreenLayout.sizeQ245, ScreenLayout.sizeR200);
+		placeNode(centerPanel, ScreenLayout.offsetX140, ScreenLayout.offsetY47,
+				ScreenLayout.sizeS281, ScreenLayout.sizeT94);
+		placeNode(bottomPanel, ScreenLayout.offsetX135, ScreenLayout.midY2b,
+				ScreenLayout.sizeU250, ScreenLayout.sizeV240);
+		placeNode(buttonPanel, ScreenLayout.tabX55,
+				ScreenLayout.bottomY225, ScreenLayout.tabWidth7,
+				ScreenLayout.tabHeight6);
+		placeNode(fadeOut, 0, 0);
+
+		// 设置两组动画的节点。
+		shortScale.setNodes(boardFrame, leftPanel, rightPanel,
+				centerPanel, bottomPanel, buttonPanel);
+		longScale.setNodes(boardFrame, leftPanel, rightPanel,
+				centerPanel, bottomPanel, buttonPanel);
+
+		// 设置动画结束后的事件。
+		longScale.setFinishEvent(refreshEvent);
+		shortScale.setFinishEvent(backEvent);
+
+		shortScale.start();
+		// onEnter runs after the opening animation has started.
+		onEnter();
+	}
+
+	/**
+	 * 重置最上层点击面板的状态。
+	 */
+	public void resetState() {
+		fadeOut.setFlags(33);
+	}
+}

@@ -1,0 +1,101 @@
+package cn.zx.project.plane.ingame.ui;
+
+import cn.brironor.android.client.engine.ClickAction;
+import cn.brironor.android.client.engine.EncodedBitmap;
+import cn.zx.android.client.engine.widget.ClickPanel;
+import cn.zx.android.client.engine.widget.Container;
+import cn.zx.android.client.engine.widget.ImageButton;
+import cn.zx.android.client.engine.widget.Panel;
+import cn.zx.project.plane.PlaneGame;
+import cn.zx.project.plane.PlaneGameView;
+import cn.zx.project.plane.delay.RailPanel;
+
+/**
+ * Modal dialog with an OK button. Subclasses must assign content in buildContent and place it in
+ * layoutContent.
+ */
+public abstract class DialogPage extends GamePage {
+
+    ClickAction closeEvent = null;
+    Panel panel = null;
+    Container okButton = null;
+    ClickPanel frame = null;
+    Panel content = null;
+
+    @Override
+    public void handleMessage(int messageId, Object[] messageData) {
+        super.handleMessage(messageId, messageData);
+        switch (messageId) {
+            // Sent by the OK button.
+            case 10011:
+                closeDialog();
+                break;
+            default:
+                break;
+        }
+    }
+
+    @Override
+    public void initResources() {
+        this.closeEvent = ClickAction.create(this, 10011, null);
+    }
+
+    @Override
+    public final void initNodes() {
+        this.frame = new ClickPanel();
+        this.frame.setShade(10);
+        this.panel = new Panel();
+        Panel target = this.panel;
+        Panel host = this.panel;
+        EncodedBitmap[] frames = new EncodedBitmap[4];
+        frames[0] = PlaneGameView.getBitmap(228);
+        frames[1] = PlaneGameView.getBitmap(228);
+        // frames[2] is left null.
+        frames[3] = PlaneGameView.getBitmap(230);
+        int i = ScreenLayout.panelXLHeight;
+        target.painter = new RailPanel(host, frames, i, 30, 30, true);
+        this.okButton = new Container();
+        this.okButton.painter = ImageButton.create(this.okButton, 3, PlaneGame.buttonImages[244]);
+        this.okButton.setClickListener(this.closeEvent);
+        // Must run before the touch points below, because it creates content.
+        buildContent();
+        int centerX = ScreenLayout.leftPanelX + ScreenLayout.panelLargeHeight / 2;
+        int centerY = ScreenLayout.leftPanelY + ScreenLayout.panelXLHeight / 2;
+        // Panel, button and content share one centre point so the scale animations treat them as
+        // one group.
+        this.panel.setTouchPoint(centerX, centerY);
+        this.okButton.setTouchPoint(centerX, centerY);
+        this.content.setTouchPoint(centerX, centerY);
+    }
+
+    @Override
+    public final void releaseNodes() {
+        this.frame = null;
+        this.panel = null;
+        this.okButton = null;
+        this.closeEvent = null;
+        this.content = null;
+    }
+
+    @Override
+    public final void layoutNodes() {
+        placeAt(this.frame, 0, 0);
+        placeIn(this.panel, ScreenLayout.leftPanelX, ScreenLayout.leftPanelY, ScreenLayout.panelLargeHeight, ScreenLayout.panelXLHeight);
+        layoutContent();
+        placeIn(this.okButton, ScreenLayout.tabCenterX, ScreenLayout.tabY3, ScreenLayout.tabWidth3, ScreenLayout.tabHeight3);
+        this.shortScale.setTargets(this.panel, this.okButton, this.content);
+        this.longScale.setTargets(this.panel, this.okButton, this.content);
+        // shortScale plays on open; longScale is kept for closeDialog.
+        this.shortScale.start();
+    }
+
+    protected abstract void buildContent();
+
+    protected abstract void layoutContent();
+
+    protected void closeDialog() {
+        // Message 10002 is sent to this page only when the closing animation finishes.
+        this.longScale.setOnFinish(ClickAction.create(this, 10002, null));
+        this.longScale.start();
+    }
+}

@@ -1,0 +1,268 @@
+package cn.zx.project.plane.ingame.ui;
+
+import cn.brironor.android.client.engine.ClickAction;
+import cn.brironor.android.client.engine.EncodedBitmap;
+import cn.zx.android.client.engine.message.MessageTarget;
+import cn.zx.android.client.engine.widget.ClickPanel;
+import cn.zx.android.client.engine.widget.Container;
+import cn.zx.android.client.engine.widget.ImageButton;
+import cn.zx.android.client.engine.widget.Panel;
+import cn.zx.project.plane.PlaneGame;
+import cn.zx.project.plane.PlaneGameView;
+import cn.zx.project.plane.delay.RailPanel;
+
+/**
+ * Pause menu shown over the battle scene.
+ **/
+public final class GameMenuPage extends GamePage {
+    // one section: fields
+
+    ClickAction resumeAction = null;
+    ClickAction restartAction = null;
+    ClickAction levelAction = null;
+    ClickAction settingsAction = null;
+    ClickAction mainMenuAction = null;
+
+    ClickAction resumeButtonAction = null;
+    ClickAction restartButtonAction = null;
+    ClickAction levelButtonAction = null;
+    ClickAction settingsButtonAction = null;
+
+    ClickAction confirmButtonAction = null;
+    ClickAction confirmAction = null;
+
+    ClickAction pauseAction = null;
+
+    Panel menuLayer = null;
+    Container resumeButton = null;
+    Container restartButton = null;
+    Container levelButton = null;
+    Container settingsButton = null;
+    Container quitButton = null;
+    ClickPanel dimLayer = null;
+
+    // two section: building
+    @Override
+    public final void initResources() {
+        // Message 10002 is not handled in this class, so it reaches the base handler; it is later
+        // sent as the first half of every button press.
+        pauseAction = ClickAction.forMessage(this,
+                10002, null);
+        resumeAction = ClickAction.forMessage(this,
+                10011, new Object[]{});
+        restartAction = ClickAction.forMessage(this,
+                10012, new Object[]{});
+        levelAction = ClickAction.forMessage(this,
+                10013, new Object[]{});
+        // Carries the page to open and the page to return to.
+        settingsAction = ClickAction.forMessage(this,
+                10006,
+                new Object[]{PageId.PAGE_SETTING, PageId.PAGE_GAMEINTERRUPT});
+        mainMenuAction = ClickAction.forMessage(this,
+                10014, new Object[]{});
+
+        confirmAction = ClickAction.forMessage(this,
+                10016, new Object[]{});
+        // Every button goes through 10015 with its real action as the only argument, and the
+        // handler reads it back from mList[0].
+        resumeButtonAction = ClickAction.forMessage(this,
+                10015,
+                new Object[]{resumeAction});
+        restartButtonAction = ClickAction.forMessage(this,
+                10015,
+                new Object[]{restartAction});
+        levelButtonAction = ClickAction.forMessage(this,
+                10015,
+                new Object[]{levelAction});
+        settingsButtonAction = ClickAction.forMessage(this,
+                10015,
+                new Object[]{settingsAction});
+        confirmButtonAction = ClickAction.forMessage(this,
+                10015,
+                new Object[]{confirmAction});
+    }
+
+    @Override
+    public final void initNodes() {
+        dimLayer = new ClickPanel();
+        // Full-page click layer behind the menu, placed at the origin in layoutNodes.
+        dimLayer.setFlags(9);
+
+        menuLayer = new Panel();
+        menuLayer.painter = new RailPanel(menuLayer,
+                new EncodedBitmap[]{PlaneGameView.getBitmap(228),
+                        PlaneGameView.getBitmap(228),
+                        null,
+                        PlaneGameView.getBitmap(230)},
+                ScreenLayout.sizeM, 20, 20, true);
+
+        resumeButton = new Container();
+        resumeButton.painter = ImageButton.create(resumeButton,
+                2, PlaneGame.nameTable[132]);
+        resumeButton.setClickListener(resumeButtonAction);
+
+        restartButton = new Container();
+        restartButton.painter = ImageButton.create(restartButton,
+                1, PlaneGame.nameTable[31]);
+        restartButton.setClickListener(restartButtonAction);
+
+        levelButton = new Container();
+        levelButton.painter = ImageButton.create(levelButton,
+                1, PlaneGame.nameTable[32]);
+        levelButton.setClickListener(levelButtonAction);
+
+        // In debug mode the restart and level buttons are captured.
+        if (PlaneGameView.debugMode) {
+            restartButton.setCaptured();
+            levelButton.setCaptured();
+        }
+
+        settingsButton = new Container();
+        settingsButton.painter = ImageButton.create(settingsButton,
+                2, PlaneGame.nameTable[298]);
+        settingsButton.setClickListener(settingsButtonAction);
+
+        quitButton = new Container();
+        quitButton.painter = ImageButton.create(quitButton,
+                2, PlaneGame.nameTable[222]);
+        quitButton.setClickListener(confirmButtonAction);
+
+        // Centre of the menu panel, e.g. sizeL 300 added to offsetX200 gives offsetX200 + 150;
+        // every button shares this touch point.
+        int centerX = ScreenLayout.offsetX200 + ScreenLayout.sizeL / 2;
+        int centerY = ScreenLayout.offsetY300 + ScreenLayout.sizeM / 2;
+
+        menuLayer.setTouchPoint(centerX, centerY);
+        resumeButton.setTouchPoint(centerX, centerY);
+        restartButton.setTouchPoint(centerX, centerY);
+        levelButton.setTouchPoint(centerX, centerY);
+        settingsButton.setTouchPoint(centerX, centerY);
+        quitButton.setTouchPoint(centerX, centerY);
+    }
+
+    @Override
+    public final void releaseNodes() {
+        menuLayer = null;
+        resumeButton = null;
+        resumeAction = null;
+        restartButton = null;
+        restartAction = null;
+        levelButton = null;
+        settingsButton = null;
+        settingsAction = null;
+        quitButton = null;
+        levelAction = null;
+        mainMenuAction = null;
+        resumeButtonAction = null;
+        restartButtonAction = null;
+        levelButtonAction = null;
+        settingsButtonAction = null;
+        confirmButtonAction = null;
+        confirmAction = null;
+    }
+
+    @Override
+    public final void layoutNodes() {
+        placeChild(dimLayer, 0, 0);
+        // Nodes must be placed and sized before both scales arrange them.
+        placeChildSized(menuLayer, ScreenLayout.offsetX200,
+                ScreenLayout.offsetY300, ScreenLayout.sizeL,
+                ScreenLayout.sizeM);
+        placeChildSized(resumeButton, ScreenLayout.sprite2X,
+                ScreenLayout.sprite2Y, ScreenLayout.sprite2Width,
+                ScreenLayout.sprite2Height);
+        placeChildSized(restartButton, ScreenLayout.sprite3X,
+                ScreenLayout.sprite3Y, ScreenLayout.sprite3Width,
+                ScreenLayout.sprite3Height);
+        placeChildSized(levelButton, ScreenLayout.sprite4X,
+                ScreenLayout.sprite4Y, ScreenLayout.sprite4Width,
+                ScreenLayout.sprite4Height);
+        placeChildSized(settingsButton, ScreenLayout.sprite5X,
+                ScreenLayout.sprite5Y, ScreenLayout.sprite5Width,
+                ScreenLayout.sprite5Height);
+        placeChildSized(quitButton, ScreenLayout.sprite6X,
+                ScreenLayout.sprite6Y, ScreenLayout.sprite6Width,
+                ScreenLayout.sprite6Height);
+        // Both scales take the same nodes in the same order, but only shortScale is refreshed
+        // here; longScale is refreshed when a button is pressed.
+        shortScale.arrange(menuLayer, resumeButton, restartButton,
+                levelButton, settingsButton, quitButton);
+        longScale.arrange(menuLayer, resumeButton, restartButton,
+                levelButton, settingsButton, quitButton);
+        shortScale.refresh();
+    }
+
+    // three section: handling
+
+    @Override
+    public final void handleMessage(int message, Object[] mList) {
+        super.handleMessage(message, mList);
+        switch (message) {
+            case 10011: {
+                dismiss();
+                PlaneGameView.getInstance().hideTranslucentPage();
+                PlaneGameView.getInstance().currentPage.resume();
+                break;
+            }
+            case 10012: {
+                dismiss();
+                // The day counter is reset only in debug mode, before the battle restarts.
+                if (PlaneGameView.debugMode) {
+                    PlaneGameView.dayCount = 0;
+                }
+                PlaneGameView.getInstance().hideTranslucentPage();
+                PlaneGameView.getInstance().currentPage.restart();
+                break;
+            }
+            // Leaving the battle: the translucent page is hidden, the current page is cleared, the
+            // next page is queued and the game state set to 2, in that order, as in the main-menu
+            // case.
+            case 10013: {
+                dismiss();
+                PlaneGameView.getInstance().hideTranslucentPage();
+                PlaneGameView.getInstance().currentPage.clear();
+                PlaneGameView.getInstance().enqueue(
+                        new MessageTarget[]{new PlaneSelectPage()});
+                PlaneGameView.getInstance().setGameState(2);
+                break;
+            }
+            case 10014: {
+                dismiss();
+                PlaneGameView.getInstance().hideTranslucentPage();
+                PlaneGameView.getInstance().currentPage.clear();
+                PlaneGameView.getInstance().enqueue(
+                        new MessageTarget[]{new MainMenuPage()});
+                PlaneGameView.getInstance().setGameState(2);
+                break;
+            }
+            // Queues one message 3 holding the pause action and the button's action, so the pause
+            // action is always paired with, and listed before, the button's own action.
+            case 10015: {
+                // run the button's action after the pause action
+                ClickAction action = (ClickAction) mList[0];
+                longScale.addNode(ClickAction.forMessage(this,
+                        3, new Object[]{
+                                pauseAction, action}));
+                longScale.refresh();
+                break;
+            }
+            // Confirm dialog: the first action repeats 10014 to go to the main menu, the second
+            // sends 10005 with PAGE_GAMEINTERRUPT, which this class does not handle, so the base
+            // handler gets it.
+            case 10016: {
+                openPage(PageId.PAGE_CONFIRMIMG, new Object[]{
+                        PageId.PAGE_CONFIRMIMG,
+                        ClickAction.forMessage(this,
+                                10014, new Object[]{}),
+                        ClickAction.forMessage(this, 10005,
+                                new Object[]{PageId.PAGE_GAMEINTERRUPT}),
+                        PlaneGameView
+                                .getBitmap(266)
+                });
+                break;
+            }
+            default:
+                break;
+        }
+    }
+}

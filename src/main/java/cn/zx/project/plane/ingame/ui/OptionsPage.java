@@ -1,0 +1,182 @@
+package cn.zx.project.plane.ingame.ui;
+
+import cn.brironor.android.client.engine.ClickAction;
+import cn.brironor.android.client.engine.EncodedBitmap;
+import cn.brironor.android.client.engine.SoundManager;
+import cn.zx.android.client.engine.widget.Container;
+import cn.zx.android.client.engine.widget.ClickPanel;
+import cn.zx.android.client.engine.widget.ImageButton;
+import cn.zx.android.client.engine.widget.Panel;
+import cn.zx.project.plane.PlaneGame;
+import cn.zx.project.plane.PlaneGameView;
+import cn.zx.project.plane.delay.RailPanel;
+
+/**
+ * Options dialog with two toggle buttons and a back button. Each button's face is read from
+ * SoundManager's static flags when the nodes are built.
+ */
+public final class OptionsPage extends GamePage
+{
+    PageId owner = null;
+    Panel panel = null;
+    ClickPanel background = null;
+    Container soundButton = null;
+    Container musicButton = null;
+    Container backButton = null;
+    ImageButton soundOnImage = null;
+    ImageButton soundOffImage = null;
+    ImageButton musicOnImage = null;
+    ImageButton musicOffImage = null;
+    ClickAction soundToggle = null;
+    ClickAction musicToggle = null;
+    ClickAction backKey = null;
+
+    public OptionsPage(PageId ownerId)
+    {
+        owner = ownerId;
+    }
+
+    @Override
+    public final void handleMessage(int msg, Object[] args)
+    {
+        super.handleMessage(msg, args);
+
+        switch (msg)
+        {
+            // Posted by soundToggle, the click listener of soundButton. It flips the music flag
+            // and repaints soundButton.
+            case 10011:
+            {
+                PlaneGameView.getInstance().getSoundManager();
+                // isOn is the state after the toggle. Music is resumed or paused first, then the
+                // new flag is stored.
+                boolean isOn = !SoundManager.isMusicOn();
+                if (isOn)
+                {
+                    PlaneGameView.getInstance().getSoundManager().resumeMusic();
+                }
+                else
+                {
+                    PlaneGameView.getInstance().getSoundManager().pauseMusic();
+                }
+
+                PlaneGameView.getInstance().getSoundManager().setMusicEnabled(isOn);
+                // Matches the rule in initNodes, so the face stays the same when the page is
+                // rebuilt.
+                soundButton.painter = isOn ? soundOnImage : soundOffImage;
+                break;
+            }
+
+            // Posted by musicToggle, the click listener of musicButton. It flips the sound-effect
+            // flag and repaints musicButton.
+            case 10012:
+            {
+                PlaneGameView.getInstance().getSoundManager();
+                boolean enable = !SoundManager.isSoundOn();
+                PlaneGameView.getInstance().getSoundManager();
+                SoundManager.setSoundEnabled(enable);
+                musicButton.painter = enable ? musicOnImage : musicOffImage;
+                break;
+            }
+
+            default:
+                break;
+        }
+    }
+
+    @Override
+    public final void initResources()
+    {
+        // The message ids here must match the cases in handleMessage. The args array has one null
+        // element.
+        soundToggle = ClickAction.create(this, 10011, new Object[1]);
+        musicToggle = ClickAction.create(this, 10012, new Object[1]);
+        // Carries the owner page id. This action is only fired as longScale's end action, so
+        // message 10005 arrives after the closing animation finishes.
+        backKey = ClickAction.create(this, 10005, new Object[]{owner});
+    }
+
+    @Override
+    public final void initNodes()
+    {
+        background = new ClickPanel();
+        // Flags 9 here, where the other pages in this package use 10.
+        background.setFlags(9);
+
+        panel = new Panel();
+        panel.painter = new RailPanel(panel,
+                new EncodedBitmap[] {
+                    PlaneGameView.getBitmap(228),
+                    PlaneGameView.getBitmap(228),
+                    null,
+                    PlaneGameView.getBitmap(230)
+                },
+                400, 20, 20, true);
+
+        soundButton = new Container();
+        soundOnImage = ImageButton.create(soundButton, 2, PlaneGame.imageNames[297]);
+        soundOffImage = ImageButton.create(soundButton, 2, PlaneGame.imageNames[296]);
+        PlaneGameView.getInstance().getSoundManager();
+        // The initial face follows the current music flag, so a reopened page shows the stored
+        // setting.
+        soundButton.painter = SoundManager.isMusicOn() ? soundOnImage : soundOffImage;
+        soundButton.setClickListener(soundToggle);
+
+        musicButton = new Container();
+        musicOnImage = ImageButton.create(musicButton, 2, PlaneGame.imageNames[295]);
+        musicOffImage = ImageButton.create(musicButton, 2, PlaneGame.imageNames[294]);
+        PlaneGameView.getInstance().getSoundManager();
+        // The initial face follows the current sound-effect flag.
+        musicButton.painter = SoundManager.isSoundOn() ? musicOnImage : musicOffImage;
+        musicButton.setClickListener(musicToggle);
+
+        backButton = new Container();
+        backButton.painter = ImageButton.create(backButton, 3, PlaneGame.imageNames[244]);
+        // 10008 has no case in this class's switch, so only super.handleMessage can act on it. The
+        // argument is this page's longScale.
+        backButton.setClickListener(ClickAction.create(this, 10008, new Object[]{longScale}));
+
+        // Centre of the panel rectangle placed in layoutNodes, whose height is also wideWidth.
+        // Every node scales about this point.
+        int cx = ScreenLayout.zeroX + ScreenLayout.fullWidth / 2;
+        int cy = ScreenLayout.topBandY + ScreenLayout.wideWidth / 2;
+
+        panel.setTouchPoint(cx, cy);
+        soundButton.setTouchPoint(cx, cy);
+        musicButton.setTouchPoint(cx, cy);
+        backButton.setTouchPoint(cx, cy);
+    }
+
+    @Override
+    public final void releaseNodes()
+    {
+        panel = null;
+        soundButton = null;
+        soundToggle = null;
+        musicButton = null;
+        musicToggle = null;
+        backButton = null;
+        backKey = null;
+        soundOnImage = null;
+        musicOnImage = null;
+        soundOffImage = null;
+        musicOffImage = null;
+    }
+
+    @Override
+    public final void layoutNodes()
+    {
+        place(background, 0, 0);
+        place(panel, ScreenLayout.zeroX, ScreenLayout.topBandY, ScreenLayout.fullWidth, ScreenLayout.wideWidth);
+        place(soundButton, ScreenLayout.labelX, ScreenLayout.labelY, ScreenLayout.labelWidth, ScreenLayout.labelHeight);
+        place(musicButton, ScreenLayout.label2X, ScreenLayout.label2Y, ScreenLayout.labelWidth2, ScreenLayout.labelHeight2);
+        place(backButton, ScreenLayout.smallBtnX, ScreenLayout.smallBtnY, ScreenLayout.smallBtnWidth, ScreenLayout.smallBtnHeight);
+        // Both animations get the same four nodes. Only the opening one starts here.
+        shortScale.addAll(panel, soundButton, musicButton, backButton);
+        longScale.addAll(panel, soundButton, musicButton, backButton);
+        // The end action is set before longScale is ever started, so finishing the close always
+        // posts backKey.
+        longScale.setEndAction(backKey);
+        shortScale.start();
+    }
+}

@@ -1,0 +1,138 @@
+package cn.zx.project.plane.ingame.ui;
+
+import cn.brironor.android.client.engine.ClickAction;
+import cn.brironor.android.client.engine.EncodedBitmap;
+import cn.brironor.android.client.engine.EngineUtil;
+import cn.zx.android.client.engine.widget.ClickPanel;
+import cn.zx.android.client.engine.widget.Container;
+import cn.zx.android.client.engine.widget.ImageComponent;
+import cn.zx.android.client.engine.widget.Panel;
+import cn.zx.project.plane.PlaneGame;
+import cn.zx.project.plane.PlaneGameView;
+import cn.zx.project.plane.delay.RailPanel;
+
+/**
+ * Shop dialog. Its one button grants 10000 points after the closing animation.
+ */
+public final class ShopPage extends GamePage
+{
+    Panel panel = null;
+    ClickPanel background = null;
+    Panel titlePanel = null;
+    Container buyButton = null;
+
+    ClickAction closeKey = null;
+    ClickAction bonusKey = null;
+    ClickAction pauseKey = null;
+    ClickAction exitKey = null;
+
+    public ShopPage()
+    {
+    }
+
+    @Override
+    public final void handleMessage(int msg, Object[] args)
+    {
+        super.handleMessage(msg, args);
+
+        switch (msg)
+        {
+            // exitKey is longScale's start action. It stops an unfinished opening animation.
+            case 10012:
+                if (shortScale.isRunning())
+                    shortScale.stop();
+                break;
+
+            // Fired by bonusKey when the close ends. The page closes first, then the time, points
+            // and save follow.
+            case 10013:
+                close();
+                PlaneGameView.lastActionTime =
+                        EngineUtil.formatDate(System.currentTimeMillis());
+                PlaneGameView.getInstance().points += 10000;
+                PlaneGameView.getInstance().saveGame();
+                break;
+
+            // From buyButton through closeKey. Despite its name, closeKey posts 10014.
+            case 10014:
+                longScale.setEndAction(bonusKey);
+                longScale.start();
+                break;
+        }
+    }
+
+    @Override
+    public final void initResources()
+    {
+        closeKey = ClickAction.create(this, 10014, null);
+        bonusKey = ClickAction.create(this, 10013, null);
+        pauseKey = ClickAction.create(this, 10011, null);
+        exitKey = ClickAction.create(this, 10012, null);
+    }
+
+    @Override
+    public final void initNodes()
+    {
+        background = new ClickPanel();
+        background.setFlags(10);
+
+        panel = new Panel();
+        panel.painter = new RailPanel(panel,
+                new EncodedBitmap[] {
+                    PlaneGameView.getBitmap(228),
+                    PlaneGameView.getBitmap(228),
+                    null,
+                    PlaneGameView.getBitmap(230)
+                },
+                480, 30, 30, true);
+
+        titlePanel = new Panel();
+        titlePanel.painter = new ImageComponent(titlePanel,
+                PlaneGame.resourceNames[83], 400, 360, 200, 125, 1);
+
+        buyButton = new Container();
+        buyButton.setClickListener(closeKey);
+    }
+
+    @Override
+    public final void releaseNodes()
+    {
+        bonusKey = null;
+        pauseKey = null;
+        exitKey = null;
+        titlePanel = null;
+        background = null;
+        closeKey = null;
+    }
+
+    @Override
+    public final void layoutNodes()
+    {
+        place(background, 0, 0);
+
+        int cx = PlaneGameView.getInstance().screenSize.width / 2;
+        int cy = PlaneGameView.getInstance().screenSize.height / 2;
+
+        panel.setTouchPoint(cx, cy);
+        buyButton.setTouchPoint(cx, cy);
+        buyButton.setTouchPoint(cx, cy);
+
+        shortScale.reset();
+        shortScale.addAll(panel, titlePanel, buyButton);
+        shortScale.setEndAction(pauseKey);
+        shortScale.start();
+
+        longScale.setStartAction(exitKey);
+        longScale.addAll(panel, titlePanel, buyButton);
+
+        // Example: height 800 gives cy 400, so the panel spans y 120 to 600. The button at cy + 60
+        // falls inside it.
+        place(panel, ScreenLayout.dialogX, cy - 280, ScreenLayout.dialogWidth, 480);
+        place(titlePanel,
+                PlaneGameView.getInstance().screenSize.width / 2 - 200,
+                PlaneGameView.getInstance().screenSize.height / 2 - 225);
+        place(buyButton,
+                PlaneGameView.getInstance().screenSize.width / 2 - 75,
+                PlaneGameView.getInstance().screenSize.height / 2 + 60, 151, 75);
+    }
+}

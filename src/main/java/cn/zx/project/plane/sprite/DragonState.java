@@ -1,0 +1,8 @@
+package cn.zx.project.plane.sprite;
+
+/**
+ * Order of phases driven by DragonBoss.onEnter.
+ */
+public enum DragonState {
+	DS_ENTER, DS_DRAGONALPHA, DS_NORMAL, DS_EXIT
+}

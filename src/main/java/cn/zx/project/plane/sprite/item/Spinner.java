@@ -1,0 +1,51 @@
+package cn.zx.project.plane.sprite.item;
+
+import cn.brironor.android.client.engine.EngineUtil;
+import cn.zx.project.plane.PlaneGame;
+import cn.zx.project.plane.PlaneGameView;
+import cn.zx.project.plane.PlaneScene;
+import cn.zx.project.plane.sprite.BounceSprite;
+import cn.zx.project.plane.sprite.PlayerPlane;
+
+public final class Spinner extends BounceSprite {
+	private static final int[] HITBOX = new int[]{	-45, -45, 45, 45 };
+
+	public Spinner(float x, float y) {
+		loadSprite(PlaneGame.animationFiles[70]);
+
+		this.collisionBox = HITBOX;
+		this.hitBox = HITBOX;
+		this.locked = true;
+		this.createdTime = 0;
+		// Same direction folding as Bomb: 240..300 maps to 210..240 or 301..330. Here the speed is
+		// only 10.
+		int uRad = EngineUtil.randomInRange(240, 300);
+		uRad = uRad <= 270 ? 480 - uRad : 30 + uRad;
+		this.extraX = 10.0f;
+		this.sprites = new float[][]{
+				{ 1.0F, x, y, (float) (this.extraX * Math.cos((uRad * 3.141592653589793) / 180.0)), (float) (this.extraX * Math.sin((uRad * 3.141592653589793) / 180.0)), 0.0F }
+		};
+	}
+
+	@Override
+	public final void onCollide(PlayerPlane player) {
+		// Power goes up by one, capped at 3.
+		player.power = EngineUtil.clampToRange(player.power + 1, 3);
+		// onAwake runs after power changes, so it sees the new value.
+		player.onAwake();
+
+		PlaneScene page = PlaneGameView.getInstance().currentPage;
+		page.createEffect(7, (int)player.posX, (int)player.posY, 0);
+		PlaneGameView.getInstance().gameState.scoreBoard += 5;
+	}
+
+	@Override
+	protected final void getBitmap(int index) {
+		bounceAt(index);
+	}
+
+	@Override
+	public final void onEnter() {
+		countDown();
+	}
+}
