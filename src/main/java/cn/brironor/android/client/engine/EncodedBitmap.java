@@ -70,7 +70,7 @@ public final class EncodedBitmap extends SceneNode{
     	scaled = Boolean.valueOf(extractParam(resId, "@c", "true"));
     	BitmapFactory.Options opt = new BitmapFactory.Options();
 		opt.inPreferredConfig = config;
-		byte[] data = decodeStream(ResourceLoader.readResource(source, 1));
+		byte[] data = decodeStream(ResourceLoader.open(source, 1));
 		bitmap = BitmapFactory.decodeByteArray(data, 0, data.length, opt);	
 		// A requested size equal to the decoded size is cleared, so the branches below skip the
 		// redraw and take the decoded dimensions.

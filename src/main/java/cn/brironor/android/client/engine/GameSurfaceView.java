@@ -7,7 +7,7 @@ import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
 
-import cn.zx.android.client.engine.geometry.Point;
+import cn.zx.android.client.engine.geom.Point;
 import cn.zx.android.client.engine.touch.TouchDispatcher;
 import cn.zx.android.client.engine.touch.TouchEvent;
 

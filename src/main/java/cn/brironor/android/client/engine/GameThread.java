@@ -4,8 +4,10 @@ import android.os.Process;
 import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 
+import cn.brisarex.android.util.resource.ResourceLoader;
+
 import cn.zx.android.client.engine.geometry.Bounds;
-import cn.zx.android.client.engine.geometry.Point;
+import cn.zx.android.client.engine.geom.Point;
 import cn.zx.android.client.engine.io.ReadEvent;
 import cn.zx.android.client.engine.task.FrameTask;
 import cn.zx.android.client.engine.task.IntroTask;
@@ -381,7 +383,7 @@ public abstract class GameThread extends SceneNode implements Runnable
      */
     protected void show2()
     {
-        CacheHandle logoBitmap = (CacheHandle)sceneManager.getResource(GameConfig.logoFile);
+        EncodedBitmap logoBitmap = (EncodedBitmap)sceneManager.get(GameConfig.logoFile);
         painter.fillBackground(0x00FFFFFF);
         painter.drawImage(logoBitmap, painter.getWidth() / 2, painter.getHeight() / 2, 3);
         renderSurface.endFrame();

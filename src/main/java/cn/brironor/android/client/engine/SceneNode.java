@@ -60,7 +60,7 @@ public class SceneNode {
                     // stops the remaining clicks.
                     for (int i = 0; i < data.length && !interrupted; i++) {
                         ClickAction action = (ClickAction) data[i];
-                        action.getTarget().onClick(action.getX(), action.getY());                        
+                        action.getTarget().handleMessage(action.getWhat(), action.getArgs());                        
                     }
                 }
                 break;
@@ -160,7 +160,7 @@ public class SceneNode {
             }
         }
         for (Task t : (Vector<Task>)animations) {
-            if (t.isFinished()) {
+            if (t.isRunning()) {
                 t.run();
             }
         }

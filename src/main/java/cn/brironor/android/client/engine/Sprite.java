@@ -318,7 +318,7 @@ public class Sprite extends SceneNode {
         // x2-x1 by y2-y1, shifted by the screen position.
         if (GameConfig.showHitBoxes && this.hitBox.length != 0) {
             g.setColor(255);
-            g.drawRect(this.hitBox[0] + sx, this.hitBox[1] + sy, (this.hitBox[2] - this.hitBox[0]), (this.hitBox[3] - this.hitBox[1]));
+            g.strokeRect(this.hitBox[0] + sx, this.hitBox[1] + sy, (this.hitBox[2] - this.hitBox[0]), (this.hitBox[3] - this.hitBox[1]));
         }
 
         if (this.sprite != null) {
@@ -352,7 +352,7 @@ public class Sprite extends SceneNode {
     public final void loadSprite(String name) {
         // Whatever the cache returns is shared by every sprite loading the same name. A null
         // result leaves the sprite unloaded, so it draws the placeholder and never animates.
-        this.sprite = (AnimationData) GameThread.isRemoved().animationCache.get(name);
+        this.sprite = (AnimationData) GameThread.isRemoved().sceneManager.get(name);
     }
 
     /**

@@ -67,7 +67,7 @@ public abstract class Stage extends Element {
                     if(sprite.startFrame > i)
                         break;
                     if(sprite.startFrame == i)
-                        sprite.draw(cp);
+                        sprite.render(cp);
                 }                
             }
             drawOverlay(cp);
@@ -153,7 +153,7 @@ public abstract class Stage extends Element {
         // Only active, locked and ready sprites are drawn. count equals drawList's size.
         for(Iterator iterator2 = sprites.iterator(); iterator2.hasNext();){
             Sprite sp1 = (Sprite)iterator2.next() ;
-            if(sp1.active && sp1.locked && sp1.isReady())
+            if(sp1.active && sp1.locked && sp1.isVisible())
             {
                 drawList.add(sp1);
                 count++;

@@ -1,6 +1,6 @@
 package cn.zx.android.client.engine.sprite;
 
-import cn.brironor.android.client.engine.Actor;
+import cn.brironor.android.client.engine.Sprite;
 import cn.brironor.android.client.engine.CanvasPainter;
 import cn.brironor.android.client.engine.EncodedBitmap;
 import cn.brironor.android.client.engine.SceneNode;
@@ -195,5 +195,5 @@ public abstract class MovingSprite extends SceneNode
 	public EncodedBitmap image = null;
 
 	// sprite animation
-	public Actor animation = null;
+	public Sprite animation = null;
 }

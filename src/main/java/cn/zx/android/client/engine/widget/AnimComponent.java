@@ -1,6 +1,6 @@
 package cn.zx.android.client.engine.widget;
 
-import cn.brironor.android.client.engine.Actor;
+import cn.brironor.android.client.engine.Sprite;
 import cn.brironor.android.client.engine.AnimationData;
 import cn.brironor.android.client.engine.CanvasPainter;
 import cn.zx.android.client.engine.geom.Layout;
@@ -10,7 +10,7 @@ import cn.zx.android.client.engine.geom.Layout;
  */
 public final class AnimComponent extends DebugPainter
 {
-	public Actor animation = null;
+	public Sprite animation = null;
 
 	public int offsetX = 0, offsetY = 0;
 	
@@ -25,7 +25,7 @@ public final class AnimComponent extends DebugPainter
 	{
 		super(widget);
 		
-		animation = new Actor();
+		animation = new Sprite();
 		animation.sprite = sprite;
 		
 		// Replaces the widget's layout, so any earlier position or size is lost.

@@ -16,7 +16,7 @@ public class ClickPanel extends Widget {
 	{
 		// Runs before every constructor, so the CLICK listener always exists for setFlags and
 		// onClick.
-		getListeners().put("CLICK", ClickAction.create(this, 0, null));
+		getAttributes().put("CLICK", ClickAction.create(this, 0, null));
 		layout = Layout.of(Point.of(0, 0), Size.of(0, 0));
 	}
 
@@ -26,7 +26,7 @@ public class ClickPanel extends Widget {
 	 */
 	public final void setFlags(int _flags) {
 		this.flags = _flags;
-		ClickAction act = (ClickAction) getListeners().get("CLICK");
+		ClickAction act = (ClickAction) getAttributes().get("CLICK");
 		if((flags & 8) != 0) {
 			act.setTarget(this);
 			act.setMessage(0);
@@ -86,11 +86,11 @@ public class ClickPanel extends Widget {
 		if(hitChild != null && hitChild != this) {
 			hitChild.onClick(ox - layout.position.x, oy - layout.position.y);
 		} else {
-			ClickAction action = (ClickAction) getListeners().get("CLICK");
+			ClickAction action = (ClickAction) getAttributes().get("CLICK");
 			if(action != null) {
 				// With no child hit, runs hitTest on the action's target at the action's own
 				// coordinates.
-				action.getTarget().hitTest(action.getX(), action.getY());
+				action.getTarget().handleMessage(action.getWhat(), action.getArgs());
 			}
 		}
 	}

@@ -41,6 +41,11 @@ public final class GridButton extends Container {
 		paddedCount = (_count % cellCount != 0) ? ((_count / cellCount) * cellCount + cellCount) : _count;
 	}
 
+	// Starts with no cell selected.
+	private void init() {
+		selectedIndex = -1;
+	}
+
 	public final void setSelectedIndex(int val) {
 		selectedIndex = val;
 	}

@@ -3,7 +3,7 @@ package cn.zx.android.client.engine.widget;
 import cn.brironor.android.client.engine.GameThread;
 import cn.brironor.android.client.engine.SceneNode;
 import cn.zx.android.client.engine.geom.Layout;
-import cn.zx.android.client.engine.message.MessageTarget;
+import cn.zx.android.client.engine.scene.MessageTarget;
 
 import java.util.Hashtable;
 
@@ -33,7 +33,7 @@ public final class LoadingPage extends Screen {
             if(_parent != null) {
             	((MessageTarget)_parent).handleMessage(10002, null);
             }
-            GameThread.getInstance().onGameOver();
+            GameThread.isRemoved().onGameOver();
             break;
 		}
 	}
@@ -53,7 +53,7 @@ public final class LoadingPage extends Screen {
 		tick++;
 		
 		// Broadcasts the new tick each update.
-		GameThread.getInstance().sendMessage(
+		GameThread.isRemoved().handleMessage(
 				10001, new Object[]{tick}
 			);
 

@@ -7,7 +7,7 @@ import cn.brironor.android.client.engine.GameThread;
 import cn.brironor.android.client.engine.SceneNode;
 import cn.zx.android.client.engine.geom.Layout;
 import cn.zx.android.client.engine.geom.Point;
-import cn.zx.android.client.engine.message.MessageTarget;
+import cn.zx.android.client.engine.scene.MessageTarget;
 import cn.zx.android.client.engine.touch.TouchEvent;
 
 /**
@@ -115,10 +115,10 @@ public class Widget extends SceneNode
 
 			if (localClickAction != null)
 			{
-				GameThread.isRemoved().getSoundPool().play(this.soundId);
+				GameThread.isRemoved().getDrawOffsetX().playSound(this.soundId);
 				localClickAction.getTarget().handleMessage(
-						localClickAction.getX(),
-						localClickAction.getY());
+						localClickAction.getWhat(),
+						localClickAction.getArgs());
 			}
 		}
 	}
@@ -407,7 +407,7 @@ public class Widget extends SceneNode
 		if (getMessages().size() != 0)
 		{
 			ClickAction localClickAction = (ClickAction)getMessages().get(0);
-			handleMessage(localClickAction.getX(), localClickAction.getY());
+			handleMessage(localClickAction.getWhat(), localClickAction.getArgs());
 		}
 	}
 }

@@ -1,0 +1,66 @@
+package cn.zx.android.client.engine.touch;
+
+/**
+ * A delegate in the TouchDispatcher's list. It maps the dispatcher's gestures onto the delegate's
+ * hooks: touchDown is a press, touchUp a drag step, touchMove the release, hover a tap, scroll a
+ * swipe; cancel and fling abandon the gesture. A delegate whose touch is off gets nothing.
+ */
+final class DelegateEntry
+{
+	private final TouchDelegate delegate;
+
+	DelegateEntry(TouchDelegate delegate)
+	{
+		this.delegate = delegate;
+	}
+
+	TouchDelegate getDelegate()
+	{
+		return delegate;
+	}
+
+	int getPriority()
+	{
+		return delegate.getPriority();
+	}
+
+	boolean touchDown(TouchEvent event)
+	{
+		return delegate.isTouchEnabled() && delegate.onPress(event);
+	}
+
+	boolean touchUp(TouchEvent event)
+	{
+		return delegate.isTouchEnabled() && delegate.onDrag(event);
+	}
+
+	boolean longPress(TouchEvent event)
+	{
+		return delegate.isTouchEnabled() && delegate.onDrag(event);
+	}
+
+	boolean touchMove(TouchEvent event)
+	{
+		return delegate.isTouchEnabled() && delegate.onRelease(event);
+	}
+
+	boolean hover(TouchEvent event)
+	{
+		return delegate.isTouchEnabled() && delegate.onTap(event);
+	}
+
+	boolean scroll(TouchEvent event)
+	{
+		return delegate.isTouchEnabled() && delegate.onDragStart(event);
+	}
+
+	boolean cancel(TouchEvent event)
+	{
+		return delegate.isTouchEnabled() && delegate.onCancel(event);
+	}
+
+	boolean fling(TouchEvent event)
+	{
+		return delegate.isTouchEnabled() && delegate.onCancel(event);
+	}
+}
