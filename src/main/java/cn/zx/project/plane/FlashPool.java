@@ -2,10 +2,10 @@ package cn.zx.project.plane;
 
 import cn.zx.project.plane.sprite.PlaneSprite;
 import cn.zx.project.plane.sprite.SpritePool;
-import cn.zx.project.plane.sprite.boss.GuardianBoss;
+import cn.zx.project.plane.boss.StatusBoss;
 
 /**
- * Single-slot pool of GuardianBoss sprites, each created marked finished.
+ * Single-slot pool of StatusBoss sprites, each created marked finished.
  */
 public final class FlashPool extends SpritePool {
 	final PlaneScene scene;
@@ -17,7 +17,7 @@ public final class FlashPool extends SpritePool {
 
 	@Override
 	public final PlaneSprite create() {
-		GuardianBoss boss = new GuardianBoss((char) 0);
+		StatusBoss boss = new StatusBoss((char) 0);
 		boss.finished = true;
 		return boss;
 	}

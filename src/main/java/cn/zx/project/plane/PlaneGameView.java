@@ -13,7 +13,7 @@ import cn.brironor.android.client.engine.GameThread;
 import cn.brironor.android.client.engine.RenderSurface;
 import cn.brironor.android.client.engine.SceneNode;
 import cn.brironor.android.client.engine.SoundManager;
-import cn.zx.android.client.engine.component.MessageTarget;
+import cn.zx.android.client.engine.scene.MessageTarget;
 import cn.zx.android.client.engine.io.ReadEvent;
 import cn.zx.android.client.engine.io.WriteEvent;
 import cn.zx.project.plane.channel.GameActivity;
@@ -27,8 +27,8 @@ import cn.zx.project.plane.data.BoardState;
 import cn.zx.project.plane.data.PlaneData;
 import cn.zx.project.plane.ingame.ui.BattlePage;
 import cn.zx.project.plane.ingame.ui.BlankPage;
-import cn.zx.project.plane.ingame.ui.DailyGiftPage;
-import cn.zx.project.plane.ingame.ui.DailyRewardPage;
+import cn.zx.project.plane.ingame.ui.PausePage;
+import cn.zx.project.plane.ingame.ui.ShopPage;
 import cn.zx.project.plane.ingame.ui.GamePage;
 import cn.zx.project.plane.ingame.ui.MainMenuPage;
 import cn.zx.project.plane.ingame.ui.PageId;
@@ -36,7 +36,7 @@ import cn.zx.project.plane.ingame.ui.TitlePage;
 import cn.zx.project.plane.billing.BillingPurchase;
 import cn.zx.project.plane.billing.PurchaseItem;
 import cn.zx.project.plane.billing.StepListener;
-import cn.zx.project.plane.sprite.SpriteTable;
+import cn.zx.project.plane.sprite.BossBase;
 
 import java.io.IOException;
 import java.lang.reflect.Array;
@@ -73,12 +73,12 @@ public final class PlaneGameView extends GameThread
     super(holder);
     if (PlaneGame.scaleScreen)
     {
-      PlaneGame.scaleX = (float) screenSize.width / PlaneGame.baseWidth;
-      PlaneGame.scaleY = (float) screenSize.height / PlaneGame.baseHeight;
+      PlaneGame.scaleX = (float) displayBounds.width / PlaneGame.baseWidth;
+      PlaneGame.scaleY = (float) displayBounds.height / PlaneGame.baseHeight;
     }
     // When the screen matches the base size exactly, scaling is turned off even if it was just
     // computed.
-    if (PlaneGame.baseWidth == screenSize.width && PlaneGame.baseHeight == screenSize.height)
+    if (PlaneGame.baseWidth == displayBounds.width && PlaneGame.baseHeight == displayBounds.height)
     {
       PlaneGame.scaleScreen = false;
       PlaneGame.scaleX = 1.0F;
@@ -138,7 +138,7 @@ public final class PlaneGameView extends GameThread
       PlaneGame.labels[i] = reader.readString();
     }
     PlaneData.readDefinitions(reader);
-    SpriteTable.read(reader);
+    BossBase.loadTables(reader);
     this.extraIds = reader.readIntArray();
   }
 
@@ -215,12 +215,12 @@ public final class PlaneGameView extends GameThread
   {
     // The index is looked up through PlaneGame.bitmapIds before reaching the current thread's
     // bitmap table.
-    return (EncodedBitmap)((PlaneGameView)GameThread.getCurrent()).bitmaps.get(PlaneGame.bitmapIds[index]);
+    return (EncodedBitmap)((PlaneGameView)GameThread.isRemoved()).bitmaps.get(PlaneGame.bitmapIds[index]);
   }
 
   public static AnimationData getSprite(int index)
   {
-    return (AnimationData)((PlaneGameView)GameThread.getCurrent()).sprites.get(PlaneGame.spriteIds[index]);
+    return (AnimationData)((PlaneGameView)GameThread.isRemoved()).sprites.get(PlaneGame.spriteIds[index]);
   }
 
   public static int mapLevel(int value)
@@ -250,7 +250,7 @@ public final class PlaneGameView extends GameThread
 
   public static PlaneGameView getInstance()
   {
-    return (PlaneGameView)GameThread.getCurrent();
+    return (PlaneGameView)GameThread.isRemoved();
   }
 
   public static void showGameBar()
@@ -263,14 +263,14 @@ public final class PlaneGameView extends GameThread
     else
     {
       // A first launch starts the scene with 0. Otherwise it uses the size derived from levelData.
-      gamePage = new PlaneScene(((PlaneGameView)GameThread.getCurrent()).computeSaveSize());
+      gamePage = new PlaneScene(((PlaneGameView)GameThread.isRemoved()).computeSaveSize());
     }
-    ((PlaneGameView)GameThread.getCurrent()).addChild(gamePage);
-    ((PlaneGameView)GameThread.getCurrent()).currentPage = gamePage;
-    ((PlaneGameView)GameThread.getCurrent()).currentPage.effectLayer = (BattlePage)GamePage.createPage(PageId.PAGE_GAMEBAR,
+    ((PlaneGameView)GameThread.isRemoved()).addChild(gamePage);
+    ((PlaneGameView)GameThread.isRemoved()).currentPage = gamePage;
+    ((PlaneGameView)GameThread.isRemoved()).currentPage.effectLayer = (BattlePage)GamePage.createPage(PageId.PAGE_GAMEBAR,
         new Object[] { PageId.PAGE_GAMEBAR });
-    ((PlaneGameView)GameThread.getCurrent()).currentPage.effectLayer.hideDebugLabel();
-    GamePage.addNode(((PlaneGameView)GameThread.getCurrent()).currentPage.effectLayer);
+    ((PlaneGameView)GameThread.isRemoved()).currentPage.effectLayer.hideDebugLabel();
+    GamePage.addNode(((PlaneGameView)GameThread.isRemoved()).currentPage.effectLayer);
   }
 
   public static void initFlags()
@@ -358,7 +358,7 @@ public final class PlaneGameView extends GameThread
           Object arg = args[index];
           if (arg instanceof MessageTarget)
           {
-            ((MessageTarget)arg).dismiss();
+            ((MessageTarget)arg).release();
           }
         }
         break;
@@ -379,7 +379,7 @@ public final class PlaneGameView extends GameThread
         getSaveManager().markPaid(this.pendingId);
         this.pendingCallback.onSuccess(this.pendingId);
         getSaveManager().activate(this.pendingId);
-        ((PlaneGameView)GameThread.getCurrent()).saveGame();
+        ((PlaneGameView)GameThread.isRemoved()).saveGame();
         Toast.makeText(GameActivity.getActivity(), "功能开启成功", 0).show();
         this.pendingCallback = null;
         break;
@@ -476,7 +476,7 @@ public final class PlaneGameView extends GameThread
   protected final void showSplash()
   {
     EncodedBitmap logo = getBitmap(34);
-    int width = ((PlaneGameView)GameThread.getCurrent()).screenSize.width;
+    int width = ((PlaneGameView)GameThread.isRemoved()).displayBounds.width;
     // Fade the logo in, hold it, then fade it out.
     for (int i = 0; i < 60; i++)
     {
@@ -484,8 +484,8 @@ public final class PlaneGameView extends GameThread
       // Alpha ramps up over frames 0 to 19 (frame 19 gives 19*255/20 = 242), holds at 255 through
       // frame 40, then falls from 229 at frame 41 to 0 at frame 59.
       drawUtil.setAlpha(i < 20 ? i * 255 / 20 : i > 40 ? (60 - i - 1) * 255 / 20 : 255);
-      drawUtil.drawBitmap(logo, ((PlaneGameView)GameThread.getCurrent()).screenSize.width / 2,
-          ((PlaneGameView)GameThread.getCurrent()).screenSize.height / 2, 3);
+      drawUtil.drawBitmap(logo, ((PlaneGameView)GameThread.isRemoved()).displayBounds.width / 2,
+          ((PlaneGameView)GameThread.isRemoved()).displayBounds.height / 2, 3);
       renderLoop.swap();
     }
     drawUtil.setAlpha(255);
@@ -502,9 +502,9 @@ public final class PlaneGameView extends GameThread
     drawUtil.drawBitmap(lowerImage, drawUtil.getWidth() / 2, drawUtil.getHeight() * 7 / 10, 3);
     drawUtil.drawBitmap(bottomImage, drawUtil.getWidth() / 2, drawUtil.getHeight() * 4 / 5, 3);
     renderLoop.swap();
-    if (!((PlaneGameView)GameThread.getCurrent()).getSoundManager().isPlaying())
+    if (!((PlaneGameView)GameThread.isRemoved()).getSoundManager().isPlaying())
     {
-      ((PlaneGameView)GameThread.getCurrent()).getSoundManager().resume();
+      ((PlaneGameView)GameThread.isRemoved()).getSoundManager().resume();
     }
     // Keep the second screen up for at least three seconds.
     while (System.currentTimeMillis() < endTime)
@@ -525,7 +525,7 @@ public final class PlaneGameView extends GameThread
       {
         getSaveManager().activate(this.pendingId);
         this.pendingCallback.onSuccess(this.pendingId);
-        ((PlaneGameView)GameThread.getCurrent()).saveGame();
+        ((PlaneGameView)GameThread.isRemoved()).saveGame();
       }
       else
       {
@@ -580,9 +580,9 @@ public final class PlaneGameView extends GameThread
   @Override
   protected final void startGame()
   {
-    if (!((PlaneGameView)GameThread.getCurrent()).getSoundManager().isPlaying())
+    if (!((PlaneGameView)GameThread.isRemoved()).getSoundManager().isPlaying())
     {
-      ((PlaneGameView)GameThread.getCurrent()).getSoundManager().resume();
+      ((PlaneGameView)GameThread.isRemoved()).getSoundManager().resume();
     }
     // The title, effects and main menu are queued before any daily page, so the daily page is
     // added last.
@@ -625,11 +625,11 @@ public final class PlaneGameView extends GameThread
       // not.
       if (dailyClaimed)
       {
-        GamePage.addNode(new DailyRewardPage());
+        GamePage.addNode(new ShopPage());
       }
       else
       {
-        GamePage.addNode(new DailyGiftPage());
+        GamePage.addNode(new PausePage());
       }
     }
     setState(2);
@@ -683,7 +683,7 @@ public final class PlaneGameView extends GameThread
     if (this.translucentPage != null)
     {
       // The reference is dropped, so the next show builds a fresh page.
-      this.translucentPage.dismiss();
+      this.translucentPage.release();
       this.translucentPage = null;
     }
   }

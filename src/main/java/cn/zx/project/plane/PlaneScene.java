@@ -1,14 +1,14 @@
 package cn.zx.project.plane;
 
-import cn.brironor.android.client.engine.Actor;
+import cn.brironor.android.client.engine.Sprite;
 import cn.brironor.android.client.engine.AnimationData;
 import cn.brironor.android.client.engine.CanvasPainter;
 import cn.brironor.android.client.engine.ClickAction;
 import cn.brironor.android.client.engine.EncodedBitmap;
 import cn.brironor.android.client.engine.EngineUtil;
-import cn.brironor.android.client.engine.GameLoop;
+import cn.brironor.android.client.engine.GameConfig;
 import cn.brironor.android.client.engine.Stage;
-import cn.zx.android.client.engine.node.MessageTarget;
+import cn.zx.android.client.engine.scene.MessageTarget;
 import cn.zx.android.client.engine.touch.TouchDispatcher;
 import cn.zx.android.client.engine.touch.TouchEvent;
 import cn.zx.project.plane.data.BoardState;
@@ -18,14 +18,14 @@ import cn.zx.project.plane.ingame.ui.GamePage;
 import cn.zx.project.plane.ingame.ui.PageId;
 import cn.zx.project.plane.ingame.ui.TitlePage;
 import cn.zx.project.plane.sprite.BonusSprite;
-import cn.zx.project.plane.sprite.BossPlane;
+import cn.zx.project.plane.sprite.BossBase;
 import cn.zx.project.plane.sprite.BouncingTarget;
 import cn.zx.project.plane.sprite.DragonBoss;
 import cn.zx.project.plane.sprite.EffectSpawner;
 import cn.zx.project.plane.sprite.EnemyPlane;
 import cn.zx.project.plane.sprite.PlaneState;
 import cn.zx.project.plane.sprite.PlayerPlane;
-import cn.zx.project.plane.sprite.boss.GuardianBoss;
+import cn.zx.project.plane.boss.StatusBoss;
 import cn.zx.project.plane.boss.SpiralBoss;
 import cn.zx.project.plane.sprite.item.HomingMissile;
 import cn.zx.project.plane.sprite.shield.ShieldPowerup;
@@ -143,9 +143,9 @@ public final class PlaneScene extends Stage {
 		Iterator iterator = this.sprites.iterator();
 
 		while (iterator.hasNext()) {
-			Actor actor = (Actor) iterator.next();
-			if (actor instanceof BossPlane) {
-				BossPlane boss = (BossPlane) actor;
+			Sprite actor = (Sprite) iterator.next();
+			if (actor instanceof BossBase) {
+				BossBase boss = (BossBase) actor;
 				boss.setHealth(boss.getHealth() / 3);
 			} else if (actor instanceof EnemyPlane) {
 				EnemyPlane enemy = (EnemyPlane) actor;
@@ -313,7 +313,7 @@ public final class PlaneScene extends Stage {
 		Iterator iterator = this.sprites.iterator();
 
 		while (iterator.hasNext()) {
-			Actor actor = (Actor) iterator.next();
+			Sprite actor = (Sprite) iterator.next();
 			if (actor instanceof GuardBase) {
 				GuardBase guard = (GuardBase) actor;
 
@@ -481,10 +481,10 @@ public final class PlaneScene extends Stage {
 	}
 
 	@Override
-	protected final void removeSprite(Actor obj) {
+	protected final void removeSprite(Sprite obj) {
 		// Removing a boss clears finished, so onResume resumes walking the spawn list. A
 		// SpiralBoss also zeroes guard paths without spawning missiles.
-		if (obj instanceof BossPlane) {
+		if (obj instanceof BossBase) {
 			this.finished = false;
 			PlaneGameView.getInstance().getRecords().setUnlocked(this.planeType, true);
 			if (obj instanceof SpiralBoss) {
@@ -551,7 +551,7 @@ public final class PlaneScene extends Stage {
 		this.nextDelay = ((EffectSpawner) this.entries.get(0)).getStartX();
 		// Boss static state is reset so a new level does not inherit the last one's.
 		SpiralBoss.resetState();
-		GuardianBoss.resetState();
+		StatusBoss.resetState();
 	}
 
 	@Override
@@ -562,7 +562,7 @@ public final class PlaneScene extends Stage {
 			EncodedBitmap banner = PlaneGameView.getBitmap(133);
 			int oldAlpha = painter.getAlpha();
 			painter.setAlpha(alphaTable[this.phase]);
-			painter.drawImage(banner, (int) (PlaneGameView.getInstance().screenSize.width * (0.5F + scaleFactors[this.phase])), (int) (PlaneGameView.getInstance().screenSize.height * 0.4F), 3);
+			painter.drawImage(banner, (int) (PlaneGameView.getInstance().displayBounds.width * (0.5F + scaleFactors[this.phase])), (int) (PlaneGameView.getInstance().displayBounds.height * 0.4F), 3);
 			painter.setAlpha(oldAlpha);
 		}
 
@@ -582,7 +582,7 @@ public final class PlaneScene extends Stage {
 		this.player = PlayerPlane.create(this, PlaneGameView.getInstance().levelData, PlaneGameView.getInstance().gameState);
 		this.player.locked = true;
 		this.player.setVisible(true);
-		this.player.setPosition(PlaneGameView.getInstance().screenSize.width / 2, PlaneGameView.getInstance().screenSize.height + 100);
+		this.player.setPosition(PlaneGameView.getInstance().displayBounds.width / 2, PlaneGameView.getInstance().displayBounds.height + 100);
 		this.player.setState(PlaneState.PS_AUTOENTER);
 		this.player.scale = -20.0F;
 		this.addPending(this.player);
@@ -872,7 +872,7 @@ public final class PlaneScene extends Stage {
 
 	public final void loseGame() {
 		if (PlaneGameView.replayMode) {
-			this.createEffectWithArgs(101, PlaneGameView.getInstance().screenSize.width / 2, PlaneGameView.getInstance().screenSize.height / 2, 0, new int[]{20, -12});
+			this.createEffectWithArgs(101, PlaneGameView.getInstance().displayBounds.width / 2, PlaneGameView.getInstance().displayBounds.height / 2, 0, new int[]{20, -12});
 		}
 
 		// Result 0 makes SS_SCENEOVER turn into SS_LOSEGAME after 20 frames.
@@ -905,7 +905,7 @@ public final class PlaneScene extends Stage {
 
 	public final void returnToMenu() {
 		this.releasePools();
-		GameLoop.frameDelay = 40;
+		GameConfig.labelFontSize = 40;
 		PlaneScene scene = PlaneGameView.getInstance().scene;
 		TouchDispatcher.getInstance().removeDelegate(scene);
 		PlaneGameView.getInstance().nodes.clear();

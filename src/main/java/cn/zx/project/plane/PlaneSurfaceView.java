@@ -12,7 +12,7 @@ public final class PlaneSurfaceView extends GameSurfaceView {
 	}
 
 	@Override
-	public final GameThread createRenderer(SurfaceHolder holder) {
+	public final GameThread createGameThread(SurfaceHolder holder) {
 		// Each call builds a new PlaneGameView on the given holder. This class caches nothing.
 		return new PlaneGameView(holder);
 	}

@@ -258,8 +258,8 @@ public final class SpiralBoss extends BossBase {
     protected final void initPatterns() {
         setMode(0);
 
-        int screenW = PlaneGameView.getInstance().screenSize.x;
-        int screenH = PlaneGameView.getInstance().screenSize.y;
+        int screenW = PlaneGameView.getInstance().displayBounds.width;
+        int screenH = PlaneGameView.getInstance().displayBounds.height;
         // Home is 50% across and 20% down, which is (240, 160) on a 480x800 screen.
         homePoint = Point.of((int) (screenW * anchorFraction[0]), (int) (screenH * anchorFraction[1]));
 

@@ -233,8 +233,8 @@ public final class StatusBoss extends BossBase {
         if (isFlat) {
             updateStatus();
         } else {
-            int screenW = PlaneGameView.getInstance().screenSize.x;
-            int screenH = PlaneGameView.getInstance().screenSize.y;
+            int screenW = PlaneGameView.getInstance().displayBounds.width;
+            int screenH = PlaneGameView.getInstance().displayBounds.height;
             switch (status) {
                 case BOSS_STATUS_ENTER:
                     if (statusTicks >= statusDuration) {
@@ -303,8 +303,8 @@ public final class StatusBoss extends BossBase {
         int mode = EngineUtil.randomBelow(3);
         setMode(mode);
 
-        int screenW = PlaneGameView.getInstance().screenSize.x;
-        int screenH = PlaneGameView.getInstance().screenSize.y;
+        int screenW = PlaneGameView.getInstance().displayBounds.width;
+        int screenH = PlaneGameView.getInstance().displayBounds.height;
 
         switch (mode) {
             case 0:
@@ -429,8 +429,8 @@ public final class StatusBoss extends BossBase {
                 break;
             case 2:
                 statusTicks = 0;
-                int screenW = PlaneGameView.getInstance().screenSize.x;
-                int screenH = PlaneGameView.getInstance().screenSize.y;
+                int screenW = PlaneGameView.getInstance().displayBounds.width;
+                int screenH = PlaneGameView.getInstance().displayBounds.height;
                 // The leg starts at the exact angle of the current point, around that point's own
                 // circle centre.
                 orbitAngle = orbitAngles[waypointIndex];

@@ -1,6 +1,6 @@
 package cn.zx.project.plane.boss2;
 
-import cn.brironor.android.client.engine.Actor;
+import cn.brironor.android.client.engine.Sprite;
 import cn.brironor.android.client.engine.CanvasPainter;
 import cn.zx.project.plane.PlaneGame;
 import cn.zx.project.plane.PlaneGameView;
@@ -17,13 +17,13 @@ public final class SpecialPlane extends PlayerPlane {
 			{ -25, 0 }, { 25, 0 }, { -75, 0 }, { 75, 0 } };
 	private static final int[][] spreadOffsets = new int[][] {
 			new int[2], { -50, 0 }, { 50, 0 }, { -100, 0 }, { 100, 0 } };
-	Actor specialEffect = null;
+	Sprite specialEffect = null;
 
 	public SpecialPlane(PlaneScene scene, BoardState boardState, PlaneData data) {
 		super(scene, boardState, data);
 		// Sets hitTimer to power + 1 before the first volley; only onAwake recomputes it.
 		onAwake();
-		this.specialEffect = new Actor(PlaneGame.animationFiles[12]);
+		this.specialEffect = new Sprite(PlaneGame.animationFiles[12]);
 		this.specialEffect.locked = true;
 		this.specialEffect.setSequence(0, true);
 		extra = new BulletPool(this, 15);

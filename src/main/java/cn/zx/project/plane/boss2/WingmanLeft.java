@@ -31,8 +31,8 @@ public final class WingmanLeft extends PlayerPlane {
       // Seed every slot with the bottom-centre start so the first pushes don't place the wingman
       // near the origin.
       for(int i = 0; i < this.positionHistory.length; ++i) {
-         this.positionHistory[i][0] = (float)(PlaneGameView.getInstance().drawList.width / 2);
-         this.positionHistory[i][1] = (float)(PlaneGameView.getInstance().drawList.height - this.collisionBox[0]);
+         this.positionHistory[i][0] = (float)(PlaneGameView.getInstance().displayBounds.width / 2);
+         this.positionHistory[i][1] = (float)(PlaneGameView.getInstance().displayBounds.height - this.collisionBox[0]);
       }
 
       this.extra = new BulletPool(this, 15);

@@ -1,7 +1,7 @@
 package cn.zx.project.plane.delay;
 
 import cn.brironor.android.client.engine.ClickAction;
-import cn.zx.android.client.engine.layout.Layout;
+import cn.zx.android.client.engine.geom.Layout;
 import cn.zx.project.plane.PlaneGameView;
 
 /**
@@ -13,7 +13,7 @@ public final class Gauge extends cn.zx.project.plane.delay.DelayAction {
 	public Gauge(ClickAction listener) {
 		super(FRAMES.length, listener);
 		layout = Layout
-				.fromSize(PlaneGameView.getInstance().screenSize.x, PlaneGameView.getInstance().screenSize.y);
+				.fromSize(PlaneGameView.getInstance().displayBounds.width, PlaneGameView.getInstance().displayBounds.height);
 	}
 
 	/**

@@ -55,8 +55,8 @@ public final class EffectManager extends HitBox {
 				this.effects = new EffectSprite[5];
 				this.left = 0;
 				this.top = 0;
-				this.right = PlaneGameView.getInstance().screenSize.width;
-				this.bottom = PlaneGameView.getInstance().screenSize.height;
+				this.right = PlaneGameView.getInstance().displayBounds.width;
+				this.bottom = PlaneGameView.getInstance().displayBounds.height;
 				break;
 
 			case 1:
@@ -77,8 +77,8 @@ public final class EffectManager extends HitBox {
                 EffectSprite.angleOffset = ((Integer) args[3]).intValue();
                 this.left = 0;
                 this.top = 0;
-                this.right = PlaneGameView.getInstance().screenSize.width;
-                this.bottom = PlaneGameView.getInstance().screenSize.height;
+                this.right = PlaneGameView.getInstance().displayBounds.width;
+                this.bottom = PlaneGameView.getInstance().displayBounds.height;
                 break;
             default:
                 break;

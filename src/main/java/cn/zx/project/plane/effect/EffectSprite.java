@@ -1,6 +1,6 @@
 package cn.zx.project.plane.effect;
 
-import cn.brironor.android.client.engine.Actor;
+import cn.brironor.android.client.engine.Sprite;
 import cn.brironor.android.client.engine.EngineUtil;
 import cn.zx.android.client.engine.sprite.MoveMode;
 import cn.zx.android.client.engine.sprite.MovingSprite;
@@ -61,7 +61,7 @@ public final class EffectSprite extends MovingSprite {
 
 				this.delayFrames = EngineUtil.randomInRange(50, 100);
 				this.renderMode = RenderMode.ANIM;
-				this.animation = new Actor(PlaneGame.animationFiles[4]);
+				this.animation = new Sprite(PlaneGame.animationFiles[4]);
 				this.animation.locked = true;
 				this.animation.setVisible(true);
 				this.animation.looping = true;
@@ -73,7 +73,7 @@ public final class EffectSprite extends MovingSprite {
 				// startArgs: [1] animation file, [2] lifetime frames, [3]..[4] radial speed range,
 				// [5] delay, [6] and [7] start position.
 				this.renderMode = RenderMode.ANIM;
-				this.animation = new Actor((String) this.startArgs[1]);
+				this.animation = new Sprite((String) this.startArgs[1]);
 				this.animation.locked = true;
 				this.animation.setVisible(true);
 				this.animation.looping = true;
@@ -96,7 +96,7 @@ public final class EffectSprite extends MovingSprite {
 				// startArgs: [1] file, [2]..[3] speed range, [4] gravity, [5] lifetime, [6]..[7]
 				// delay range, [8] and [9] position.
 				this.renderMode = RenderMode.ANIM;
-				this.animation = new Actor((String) this.startArgs[1]);
+				this.animation = new Sprite((String) this.startArgs[1]);
 				this.animation.locked = true;
 				this.animation.setVisible(true);
 				this.animation.looping = true;
@@ -129,7 +129,7 @@ public final class EffectSprite extends MovingSprite {
 				// startArgs: [1] file, [2] speed, [4] angle step, [5] delay step, [6] and [7]
 				// position. EffectManager.setup reads [3] as the starting angle.
 				this.renderMode = RenderMode.ANIM;
-				this.animation = new Actor((String) this.startArgs[1]);
+				this.animation = new Sprite((String) this.startArgs[1]);
 				this.animation.locked = true;
 				this.animation.setVisible(true);
 				this.animation.looping = true;

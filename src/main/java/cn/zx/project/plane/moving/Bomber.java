@@ -84,8 +84,8 @@ public final class Bomber extends MovableBase {
 		this.kind = PHASE_KINDS[kind];
 		this.mirrored = mirrored;
 
-		int screenWidth = PlaneGameView.getInstance().drawList.width;
-		int screenHeight = PlaneGameView.getInstance().drawList.height;
+		int screenWidth = PlaneGameView.getInstance().displayBounds.width;
+		int screenHeight = PlaneGameView.getInstance().displayBounds.height;
 		if (this.kind == 0) {
 			// startX holds the sweep's y and startY holds half the screen width.
 			this.currentY = this.startX = PHASE_BOUNDS[kind][1];

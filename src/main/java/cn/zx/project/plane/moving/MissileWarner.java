@@ -33,7 +33,7 @@ public final class MissileWarner extends MovableBase {
 		for (int t = 0; t < this.sprites.length; t++) {
 			for (int u = 0; u < 3; u++) {
 				// Every slot starts at screen centre, so the first updates show the centre.
-				this.warnX[t][u] = PlaneGameView.getInstance().drawList.width / 2;
+				this.warnX[t][u] = PlaneGameView.getInstance().displayBounds.width / 2;
 			}
 			this.sprites[t] = new float[]{ 1.0F, this.warnX[t][0], 145.0F, 0.0F, 0.0F, 0.0F };
 		}
@@ -56,11 +56,11 @@ public final class MissileWarner extends MovableBase {
 			for (int t = 0; t < this.sprites.length; t++) {
 				// The colours carry alpha 0x5F. The saved alpha is restored after drawing.
 				painter.setColor(0x5FFFFFFF);
-				painter.fillRect(this.sprites[t][1] - (width / 2), 0.0F, width, PlaneGameView.getInstance().drawList.height);
+				painter.fillRect(this.sprites[t][1] - (width / 2), 0.0F, width, PlaneGameView.getInstance().displayBounds.height);
 				// Red 2-pixel edges just outside both sides of the column.
 				painter.setColor(0x5FFF0000);
-				painter.fillRect((this.sprites[t][1] - (width / 2)) - 2.0F, 0.0F, 2.0F, PlaneGameView.getInstance().drawList.height);
-				painter.fillRect(this.sprites[t][1] + (width / 2), 0.0F, 2.0F, PlaneGameView.getInstance().drawList.height);
+				painter.fillRect((this.sprites[t][1] - (width / 2)) - 2.0F, 0.0F, 2.0F, PlaneGameView.getInstance().displayBounds.height);
+				painter.fillRect(this.sprites[t][1] + (width / 2), 0.0F, 2.0F, PlaneGameView.getInstance().displayBounds.height);
 			}
 			painter.setAlpha(oldAlpha);
 		}

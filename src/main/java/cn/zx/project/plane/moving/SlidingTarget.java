@@ -76,7 +76,7 @@ public final class SlidingTarget extends MovableBase {
 	@Override
 	public final void getBitmap(int spriteIndex) {
 		// This is true on every update once the row is past height/4, so reached keeps rising.
-		if (this.sprites[spriteIndex][2] > PlaneGameView.getInstance().screen.height / 4) {
+		if (this.sprites[spriteIndex][2] > PlaneGameView.getInstance().displayBounds.height / 4) {
 			this.reached++;
 			if (this.reached <= 3) {
 				// For example, startX 100, endX 400 and reached 2 give currentX 300.

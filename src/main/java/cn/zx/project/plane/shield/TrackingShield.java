@@ -69,7 +69,7 @@ public final void drawPlaceholder(CanvasPainter pa, int x, int y) {
     }
 //根据子弹位置设定长度
     for (int i = 0; i < particles.length; i++) {
-        int shlg = PlaneGameView.getInstance().screen.height;
+        int shlg = PlaneGameView.getInstance().displayBounds.height;
 //定义边界
         hitBox = new int[]{-sr.getWidth() / 2, 0, sr.getWidth() / 2, shlg - (int) particles[i][2]};
 //定义碰撞框

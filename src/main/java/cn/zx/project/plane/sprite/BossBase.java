@@ -66,8 +66,8 @@ public abstract class BossBase extends EnemyPlane {
 	 * these overrides are called.
 	 */
 	public BossBase() {
-		int i = PlaneGameView.getInstance().screenSize.x;
-		int j = PlaneGameView.getInstance().screenSize.y;
+		int i = PlaneGameView.getInstance().displayBounds.width;
+		int j = PlaneGameView.getInstance().displayBounds.height;
 		super.startFrame = 1;
 		initBounds();
 		super.collisionBox = cullBounds;

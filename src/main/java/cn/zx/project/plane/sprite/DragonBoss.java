@@ -1,6 +1,6 @@
 package cn.zx.project.plane.sprite;
 
-import cn.brironor.android.client.engine.Actor;
+import cn.brironor.android.client.engine.Sprite;
 import cn.brironor.android.client.engine.CanvasPainter;
 import cn.zx.project.plane.PlaneEngine;
 import cn.zx.project.plane.PlaneGameView;
@@ -38,11 +38,11 @@ public final class DragonBoss extends PlaneSprite {
 		super.sprite = PlaneGameView.getSprite(51);
 		super.collisionBox = HIT_BOX;
 		super.hitBox = HIT_BOX;
-		super.posX = PlaneGameView.getInstance().screenSize.x / 2;
+		super.posX = PlaneGameView.getInstance().displayBounds.width / 2;
 		scale3 = 2.0F;
 		// At scale 2, posY is height minus 360 plus 720, so the dragon starts 360 below the
 		// screen.
-		super.posY = (PlaneGameView.getInstance().screenSize.y - 360) + 360F * scale3;
+		super.posY = (PlaneGameView.getInstance().displayBounds.height - 360) + 360F * scale3;
 		super.velX = 0.0F;
 		super.velY = 0.0F;
 		setState(DragonState.DS_ENTER);
@@ -116,7 +116,7 @@ public final class DragonBoss extends PlaneSprite {
 				scale3 = (scale3 - 1.0F) * 0.67F;
 				scale3++;
 				super.setScale(scale3);
-				super.posY = (PlaneGameView.getInstance().screenSize.y - 360) + 360F * scale3;
+				super.posY = (PlaneGameView.getInstance().displayBounds.height - 360) + 360F * scale3;
 			}
 			super.drawSprite(Ucanvas, i, j);
 			break;
@@ -131,7 +131,7 @@ public final class DragonBoss extends PlaneSprite {
 			if (stateTicks >= 8) {
 				setState(DragonState.DS_DRAGONALPHA);
 				// Snaps the dragon's bottom to the screen's bottom edge for the later phases.
-				super.posY = PlaneGameView.getInstance().screenSize.y;
+				super.posY = PlaneGameView.getInstance().displayBounds.height;
 			}
 			break;
 		case DS_DRAGONALPHA:
@@ -218,7 +218,7 @@ public final class DragonBoss extends PlaneSprite {
 		}
 		// non-boss enemies touching the dragon take lethal damage
 		for (Enumeration enumeration1 = ((Vector) PlaneGameView.getInstance().currentPage.sprites).elements(); enumeration1.hasMoreElements();) {
-			Actor actor = (Actor) enumeration1.nextElement();
+			Sprite actor = (Sprite) enumeration1.nextElement();
 			// Bosses are skipped. This runs in every phase, including ENTER and EXIT.
 			if (actor instanceof EnemyPlane && !(actor instanceof BossBase)) {
 				EnemyPlane spriteclass = (EnemyPlane) actor;

@@ -9,11 +9,11 @@ import cn.zx.project.plane.PlaneGame;
 import cn.zx.project.plane.PlaneGameView;
 import cn.zx.project.plane.PlaneScene;
 import cn.zx.project.plane.SceneStatus;
-import cn.zx.project.plane.SetPool;
+import cn.zx.project.plane.SmokePool;
 import cn.zx.project.plane.ingame.ui.GamePage;
 import cn.zx.project.plane.ingame.ui.PageId;
-import cn.zx.project.plane.sprite.effect.FlashEffect;
-import cn.zx.project.plane.sprite.effect.SetEffect;
+import cn.zx.project.plane.boss.StatusBoss;
+import cn.zx.project.plane.boss.SpiralBoss;
 import cn.zx.project.plane.sprite.item.HomingMissile;
 import cn.zx.project.plane.moving.Bomber;
 import cn.zx.project.plane.moving.FlyingTarget;
@@ -60,7 +60,7 @@ public final class EffectSpawner extends SceneNode {
     this.index = paramInt3;
     this.pattern = paramArrayOfint;
     // The callback is static, so the most recently built spawner receives every 10000 message.
-    callback = ClickAction.of(this, 10000, null);
+    callback = ClickAction.create(this, 10000, null);
   }
   
   private static void spawnRow(int[] paramArrayOfint, int paramInt) {
@@ -127,9 +127,9 @@ public final class EffectSpawner extends SceneNode {
               // the left edge, 3 to 5 from the right, at height × ratio; slot 4 enters at 0.3 of
               // the height.
               if (arrayOfInt[j] < speedRatios.length / 2) {
-                enemyPlane = (PlaneGameView.getInstance()).currentPage.bombPool.spawn(0.0F, ((PlaneGameView.getInstance()).screenSize.height * speedRatios[arrayOfInt[j]]), bulletTable.damage, bulletTable.angle, bulletTable.width * this.scalePct / 100);
+                enemyPlane = (PlaneGameView.getInstance()).currentPage.bombPool.spawn(0.0F, ((PlaneGameView.getInstance()).displayBounds.height * speedRatios[arrayOfInt[j]]), bulletTable.damage, bulletTable.angle, bulletTable.width * this.scalePct / 100);
               } else {
-                enemyPlane = (PlaneGameView.getInstance()).currentPage.bombPool.spawn((PlaneGameView.getInstance()).screenSize.width, ((PlaneGameView.getInstance()).screenSize.height * speedRatios[arrayOfInt[j]]), bulletTable.damage, bulletTable.angle, bulletTable.width * this.scalePct / 100);
+                enemyPlane = (PlaneGameView.getInstance()).currentPage.bombPool.spawn((PlaneGameView.getInstance()).displayBounds.width, ((PlaneGameView.getInstance()).displayBounds.height * speedRatios[arrayOfInt[j]]), bulletTable.damage, bulletTable.angle, bulletTable.width * this.scalePct / 100);
               } 
               // The first `delay` planes track and the last `height` planes carry bombs. With 5
               // slots, delay 2 and height 1, planes 0 and 1 track and plane 4 bombs.
@@ -143,7 +143,7 @@ public final class EffectSpawner extends SceneNode {
           default: {
             // One column per label character. A width of 480 and 8 characters give 60-pixel
             // columns, so slot 3 enters at x 210.
-            int columnWidth = (PlaneGameView.getInstance()).screenSize.width / (PlaneGame.labels[k]).length();
+            int columnWidth = (PlaneGameView.getInstance()).displayBounds.width / (PlaneGame.labels[k]).length();
             for (int j = 0; j < arrayOfInt.length; j++) {
               EnemyPlane enemyPlane = (PlaneGameView.getInstance()).currentPage.bombPool.spawn((arrayOfInt[j] * columnWidth + columnWidth / 2), 0.0F, bulletTable.damage, bulletTable.angle, bulletTable.width * this.scalePct / 100);
               if (j < bulletTable.delay)
@@ -193,7 +193,7 @@ public final class EffectSpawner extends SceneNode {
       case 5: {
         int j = EngineUtil.randomInRange(4, 6);
         SlidingTarget[] sts1 = new SlidingTarget[j * 2];
-        int k = (PlaneGameView.getInstance()).screenSize.width;
+        int k = (PlaneGameView.getInstance()).displayBounds.width;
         int offsetY = 0;
         // Pairs of targets slide in from both sides, each pair further up
         for (int i = 0; i < j; i++) {
@@ -243,7 +243,7 @@ public final class EffectSpawner extends SceneNode {
         break;
       }
       case 9: {
-        EventSprite eventSprite = new EventSprite();
+        OrbitTurret eventSprite = new OrbitTurret();
         (PlaneGameView.getInstance()).currentPage.addPending(eventSprite);
         break;
       }
@@ -302,7 +302,7 @@ public final class EffectSpawner extends SceneNode {
         // Types 12 to 27 map to flash kinds 0 to 15.
         int kind = this.type - 12;
         int scale = this.scalePct;
-        FlashEffect flashEffect = (FlashEffect) flashPool.obtain();
+        StatusBoss flashEffect = (StatusBoss) flashPool.obtain();
         flashEffect.setup(kind, scale);
         (PlaneGameView.getInstance()).currentPage.addPending(flashEffect);
         return false;
@@ -316,11 +316,11 @@ public final class EffectSpawner extends SceneNode {
         (PlaneEngine.getInstance()).playLooped(0, true);
         (PlaneEngine.getInstance()).playSound(0);
         (PlaneGameView.getInstance()).currentPage.effectLayer.onGameOver();
-        SetPool setPool = (PlaneGameView.getInstance()).currentPage.setPool;
+        SmokePool setPool = (PlaneGameView.getInstance()).currentPage.setPool;
         // Types 28 to 33 map to set kinds 0 to 5.
         int kind = this.type - 28;
         int scale = this.scalePct;
-        SetEffect setEffect = (SetEffect) setPool.obtain();
+        SpiralBoss setEffect = (SpiralBoss) setPool.obtain();
         setEffect.setup(kind, scale);
         (PlaneGameView.getInstance()).currentPage.addPending(setEffect);
         return false;

@@ -1,6 +1,6 @@
 package cn.zx.project.plane.sprite;
 
-import cn.brironor.android.client.engine.Actor;
+import cn.brironor.android.client.engine.Sprite;
 import cn.brironor.android.client.engine.AnimationData;
 import cn.brironor.android.client.engine.CanvasPainter;
 import cn.brironor.android.client.engine.EncodedBitmap;
@@ -31,7 +31,7 @@ public class EnemyPlane extends PlaneSprite
 
     public boolean bombEnabled = false;
 
-    Actor explosion = null;
+    Sprite explosion = null;
 
     boolean exploding = false;
 
@@ -53,7 +53,7 @@ public class EnemyPlane extends PlaneSprite
     {
         kind = 1;
         show2();
-        explosion = new Actor(PlaneGame.animationFiles[33]);
+        explosion = new Sprite(PlaneGame.animationFiles[33]);
         explosion.locked = true;
         explosion.looping = false;
         explosion.setSequence(0, true);
@@ -110,8 +110,8 @@ public class EnemyPlane extends PlaneSprite
     public final void spawnAt(float x, float y, int sprite,
         int speed, int hp)
     {
-        int screenWidth = PlaneGameView.getInstance().screenSize.width;
-        int screenHeight = PlaneGameView.getInstance().screenSize.height;
+        int screenWidth = PlaneGameView.getInstance().displayBounds.width;
+        int screenHeight = PlaneGameView.getInstance().displayBounds.height;
         loadSprite(PlaneGame.animationFiles[PlaneGame.enemyIds[EngineUtil.randomInRange(0, PlaneGame.enemyIds.length -1)]]);
         setSequence(0, true);
         cullBox = cullBounds;
@@ -368,7 +368,7 @@ public class EnemyPlane extends PlaneSprite
                 orbitAngle += orbitSpeed;
                 orbitAngle %= 360;
                 posX = (float)(orbitRadius * Math.sin(orbitAngle * Math.PI/ 180))
-                    +  PlaneGameView.getInstance().screenSize.width/2;
+                    +  PlaneGameView.getInstance().displayBounds.width/2;
                 break;
             }
             case 5:
@@ -393,35 +393,35 @@ public class EnemyPlane extends PlaneSprite
             case 4:
             {
                 // past the upper third: speed up and head for the left edge at the bottom
-                if (posY > PlaneGameView.getInstance().screenSize.height/3 && !turning)
+                if (posY > PlaneGameView.getInstance().displayBounds.height/3 && !turning)
                 {
                     turning = true;
                     velZ *= 2;
                     // Aims to reach x = 0 as posY reaches the screen height. The turning flag
                     // keeps this to a single change of course.
-                    velX = -posX * velZ / (PlaneGameView.getInstance().screenSize.height - posY);
+                    velX = -posX * velZ / (PlaneGameView.getInstance().displayBounds.height - posY);
                 }
                 break;
             }
             case 7:
             {
                 PlayerPlane p = PlaneGameView.getInstance().currentPage.plane;
-                if (!turning && posY > PlaneGameView.getInstance().screenSize.height/3)
+                if (!turning && posY > PlaneGameView.getInstance().displayBounds.height/3)
                 {
                     turning = true;
                     velZ *= 3;
                     velZ /= 2;
                     // Same one-time turn as mode 4, at 1.5 times the speed, aimed at the player's
                     // x at the bottom edge.
-                    velX = (p.posX - posX) * velZ / (PlaneGameView.getInstance().screenSize.height - posY);
+                    velX = (p.posX - posX) * velZ / (PlaneGameView.getInstance().displayBounds.height - posY);
                 }
                 break;
             }
             case 8:
             {
                 PlayerPlane p = PlaneGameView.getInstance().currentPage.plane;
-                if (!turning && (velX > 0 && posX > PlaneGameView.getInstance().screenSize.width / 4
-                    || velX < 0 && posX < PlaneGameView.getInstance().screenSize.width * 3/ 4))
+                if (!turning && (velX > 0 && posX > PlaneGameView.getInstance().displayBounds.width / 4
+                    || velX < 0 && posX < PlaneGameView.getInstance().displayBounds.width * 3/ 4))
                 {
                     turning = true;
                     // Equal y would divide by zero below.

@@ -16,8 +16,8 @@ public final class OrbitTurret extends PlaneSprite {
 		// The other side mirrors this (mask 4).
 		int j = EngineUtil.randomBelow(1);
 		angle = 0;
-		int k = PlaneGameView.getInstance().screenSize.x;
-		posY = PlaneGameView.getInstance().screenSize.y * 0.3F;
+		int k = PlaneGameView.getInstance().displayBounds.width;
+		posY = PlaneGameView.getInstance().displayBounds.height * 0.3F;
 		velY = 0F;
 		int m = PlaneGameView.getInstance().extraIds[3];
 		if (j == 0) {
@@ -44,7 +44,7 @@ public final class OrbitTurret extends PlaneSprite {
 		angle %= 360;
 		// posY swings 50 around mid-screen, so the 0.3 height set in the constructor lasts only
 		// until the first move. A 5° step gives a 72-tick cycle.
-		posY = PlaneGameView.getInstance().screenSize.y / 2 - (float) (radius * Math.cos((double) angle * Math.PI / 180.0));
+		posY = PlaneGameView.getInstance().displayBounds.height / 2 - (float) (radius * Math.cos((double) angle * Math.PI / 180.0));
 		super.move();
 		onGameOver();
 	}

@@ -1,11 +1,11 @@
 package cn.zx.project.plane.sprite;
 
-import cn.brironor.android.client.engine.Actor;
+import cn.brironor.android.client.engine.Sprite;
 import cn.brironor.android.client.engine.EngineUtil;
 import cn.zx.project.plane.PlaneGameView;
 import cn.zx.project.plane.PlaneScene;
 
-public class PlaneSprite extends Actor {
+public class PlaneSprite extends Sprite {
   // bits: 1 top, 2 bottom, 4 left, 8 right edge checks
   public int edgeMask = 13;
 
@@ -27,7 +27,7 @@ public class PlaneSprite extends Actor {
     return angleDegrees(s1.posX, s1.posY, s2.posX, s2.posY);
   }
 
-  protected static boolean boxesOverlap(Actor s1, Actor s2) {
+  protected static boolean boxesOverlap(Sprite s1, Sprite s2) {
     return EngineUtil.rectsOverlap(
         s1.posX + s1.hitBox[0], s1.posY + s1.hitBox[1], s1.hitBox[2] - s1.hitBox[0],
         s1.hitBox[3] - s1.hitBox[1],
@@ -60,8 +60,8 @@ public class PlaneSprite extends Actor {
    * edgeMask. The default 13 checks top, left and right but not bottom.
    */
   protected final void onGameOver() {
-    final int j = PlaneGameView.getInstance().screenSize.x;
-    final int k = PlaneGameView.getInstance().screenSize.y;
+    final int j = PlaneGameView.getInstance().displayBounds.width;
+    final int k = PlaneGameView.getInstance().displayBounds.height;
     if (((this.edgeMask & 1) != 0) && (this.posY + this.hitBox[3] < 0.0F))
       this.finished = true;
     if (((this.edgeMask & 2) != 0) && (this.posY + this.hitBox[1] > k))

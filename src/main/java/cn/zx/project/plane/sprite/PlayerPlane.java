@@ -3,11 +3,11 @@ package cn.zx.project.plane.sprite;
 import android.content.Context;
 import android.os.Vibrator;
 
-import cn.brironor.android.client.engine.Actor;
+import cn.brironor.android.client.engine.Sprite;
 import cn.brironor.android.client.engine.AnimationData;
 import cn.brironor.android.client.engine.CanvasPainter;
 import cn.brironor.android.client.engine.EngineUtil;
-import cn.zx.android.client.engine.message.MessageTarget;
+import cn.zx.android.client.engine.scene.MessageTarget;
 import cn.zx.project.plane.MainActivity;
 import cn.zx.project.plane.PlaneEngine;
 import cn.zx.project.plane.PlaneGameView;
@@ -23,7 +23,7 @@ import cn.zx.project.plane.boss2.OrbitingShooter;
 import cn.zx.project.plane.boss2.RingShooter;
 import cn.zx.project.plane.boss2.SpecialPlane;
 import cn.zx.project.plane.boss2.SpreadShooter;
-import cn.zx.project.plane.sprite.player.StageFourPlane;
+import cn.zx.project.plane.boss2.RevivingPlane;
 import cn.zx.project.plane.boss2.TwinTurretBoss;
 
 import java.util.Vector;
@@ -74,7 +74,7 @@ public abstract class PlayerPlane extends PlaneSprite {
 				result = new SpecialPlane(scene, bs, data);
 				break;
 			case 4:
-				result = new StageFourPlane(scene, bs, data);
+				result = new RevivingPlane(scene, bs, data);
 				break;
 			case 5:
 				result = new RingShooter(scene, bs, data);
@@ -221,21 +221,21 @@ public abstract class PlayerPlane extends PlaneSprite {
 			if (posX + this.hitBox[0] < 0) {
 				posX = -(this.hitBox[0]);
 			}
-			if (posX + this.hitBox[2] > PlaneGameView.getInstance().screenSize.width) {
-				posX = PlaneGameView.getInstance().screenSize.width - (this.hitBox[2]);
+			if (posX + this.hitBox[2] > PlaneGameView.getInstance().displayBounds.width) {
+				posX = PlaneGameView.getInstance().displayBounds.width - (this.hitBox[2]);
 			}
 			if (posY + this.hitBox[1] < 0) {
 				posY = -(this.hitBox[1]);
 			}
-			if (posY + this.hitBox[3] > PlaneGameView.getInstance().screenSize.height) {
-				posY = PlaneGameView.getInstance().screenSize.height - (this.hitBox[3]);
+			if (posY + this.hitBox[3] > PlaneGameView.getInstance().displayBounds.height) {
+				posY = PlaneGameView.getInstance().displayBounds.height - (this.hitBox[3]);
 			}
 		} else if (state == PlaneState.PS_AUTOENTER) {
 			//自动进入
 			posX += velX;
 			posY += velY;
 			// Control is handed over once the plane is 100 pixels above the bottom edge.
-			if (posY <= PlaneGameView.getInstance().screenSize.height - 100) {
+			if (posY <= PlaneGameView.getInstance().displayBounds.height - 100) {
 				setState(PlaneState.PS_NORMAL);
 			}
 		} else if (state == PlaneState.PS_AUTOEXIT) {
@@ -252,7 +252,7 @@ public abstract class PlayerPlane extends PlaneSprite {
 	/** 与场景中各精灵的碰撞检测 */
 	@Override
 	public final void onEnter() {
-		for (Actor sprite : (Vector<Actor>) scene.sprites) {
+		for (Sprite sprite : (Vector<Sprite>) scene.sprites) {
 			if (sprite instanceof BounceSprite) {
 				BounceSprite bounceSprite = (BounceSprite) sprite;
 				float[][] sps = bounceSprite.sprites;
@@ -365,7 +365,7 @@ public abstract class PlayerPlane extends PlaneSprite {
 				EnemyPlane plane = (EnemyPlane) sprite;
 				// canBeHit excludes HURT, INVINCIBLE, DYING, DRAGON and both auto states.
 				if (canBeHit()) {
-					if (this.angleBetween((Actor) this, (Actor) plane)) {//if detect hit
+					if (this.angleBetween((Sprite) this, (Sprite) plane)) {//if detect hit
 						EngineUtil.rectsOverlap(posX + (this.hitBox3[0]), posY + (this.hitBox3[1]), (this.hitBox3[2]) - (this.hitBox3[0]), (this.hitBox3[3]) - (this.hitBox3[1]), plane.posX + (plane.hitBox[0]), plane.posY + (plane.hitBox[1]), (plane.hitBox[2]) - (plane.hitBox[0]), (plane.hitBox[3]) - (plane.hitBox[1]));
 						if (this.isInvulnerable()) {
 							plane.die();

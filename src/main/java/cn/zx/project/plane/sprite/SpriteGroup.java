@@ -57,8 +57,8 @@ public class SpriteGroup extends PlaneSprite
             }
             // cull-mask bits: 1 above the top, 2 below the bottom, 4 left of the screen, 8 right of the screen
             int mask = mode;
-            int screenWidth = PlaneGameView.getInstance().screenSize.width;
-            int screenHeight = PlaneGameView.getInstance().screenSize.height;
+            int screenWidth = PlaneGameView.getInstance().displayBounds.width;
+            int screenHeight = PlaneGameView.getInstance().displayBounds.height;
             if ((mask & 1) != 0)
             {
                 if (sprite[2] + hitBox[3] < 0)

@@ -42,7 +42,7 @@ public final class AlphaPulseView extends DebugPainter {
         // After the last entry the page is dismissed; draw must not run again with alphaIndex at
         // the table length, or the lookup above goes out of range.
         if (owner.alphaIndex >= AnimatedFrame.alphaTable.length) {
-            owner.dismiss();
+            owner.release();
 
         }
     }

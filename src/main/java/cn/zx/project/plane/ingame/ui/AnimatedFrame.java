@@ -13,8 +13,8 @@ public final class AnimatedFrame extends GamePage {
         int cornerBitmapWidth = cornerBitmap.getWidth();
         int cornerBitmapHeight = cornerBitmap.getHeight();
 
-        int mWidth = PlaneGameView.getInstance().screenSize.x;
-        int mHeight = PlaneGameView.getInstance().screenSize.y;
+        int mWidth = PlaneGameView.getInstance().displayBounds.width;
+        int mHeight = PlaneGameView.getInstance().displayBounds.height;
         // corners
         canvas.drawImageTransformed(cornerBitmap, 0, 0,
                 cornerBitmapWidth, cornerBitmapHeight,

@@ -38,7 +38,7 @@ public final class BackgroundPage extends GamePage {
     @Override
     public final void layoutNodes() {
         // Covers the whole screen from the top-left corner.
-        placeNode(backgroundNode, 0, 0, PlaneGameView.getInstance().screenSize.width,
-                PlaneGameView.getInstance().screenSize.height);
+        layoutChild(backgroundNode, 0, 0, PlaneGameView.getInstance().displayBounds.width,
+                PlaneGameView.getInstance().displayBounds.height);
     }
 }

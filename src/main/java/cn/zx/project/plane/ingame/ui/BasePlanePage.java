@@ -305,21 +305,21 @@ public abstract class BasePlanePage extends GamePage {
 	public final void layoutNodes() {
 		// fadeIn is placed before every other node and fadeOut after all of them, matching their
 		// roles as the lowest and highest click layers.
-		placeNode(fadeIn, 0, 0);
-		placeNode(boardFrame, ScreenLayout.zeroX11, ScreenLayout.offsetY300b,
+		placeChild(fadeIn, 0, 0);
+		layoutChild(boardFrame, ScreenLayout.zeroX11, ScreenLayout.offsetY300b,
 				ScreenLayout.screenWidth, ScreenLayout.sizeN600);
-		placeNode(leftPanel, ScreenLayout.offsetX160, ScreenLayout.offsetY160,
+		layoutChild(leftPanel, ScreenLayout.offsetX160, ScreenLayout.offsetY160,
 				ScreenLayout.sizeO320, ScreenLayout.sizeP160);
-		placeNode(rightPanel, ScreenLayout.rightX275, ScreenLayout.midY50,
+		layoutChild(rightPanel, ScreenLayout.rightX275, ScreenLayout.midY50,
 				ScreenLayout.sizeQ245, ScreenLayout.sizeR200);
-		placeNode(centerPanel, ScreenLayout.offsetX140, ScreenLayout.offsetY47,
+		layoutChild(centerPanel, ScreenLayout.offsetX140, ScreenLayout.offsetY47,
 				ScreenLayout.sizeS281, ScreenLayout.sizeT94);
-		placeNode(bottomPanel, ScreenLayout.offsetX135, ScreenLayout.midY2b,
+		layoutChild(bottomPanel, ScreenLayout.offsetX135, ScreenLayout.midY2b,
 				ScreenLayout.sizeU250, ScreenLayout.sizeV240);
-		placeNode(buttonPanel, ScreenLayout.tabX55,
+		layoutChild(buttonPanel, ScreenLayout.tabX55,
 				ScreenLayout.bottomY225, ScreenLayout.tabWidth7,
 				ScreenLayout.tabHeight6);
-		placeNode(fadeOut, 0, 0);
+		placeChild(fadeOut, 0, 0);
 
 		// 设置两组动画的节点。
 		shortScale.setNodes(boardFrame, leftPanel, rightPanel,

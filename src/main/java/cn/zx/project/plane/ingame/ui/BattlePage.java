@@ -137,8 +137,8 @@ public final class BattlePage extends GamePage implements StepListener, GameCall
             canvasPainter.setColor(0xFFFFFF);
             canvasPainter.setTextSize(24);
             canvasPainter.drawText("Block : " + PlaneGameView.getInstance().scene.blockCount,
-                    PlaneGameView.getInstance().screenSize.width - 5,
-                    PlaneGameView.getInstance().screenSize.height - 5, 40);
+                    PlaneGameView.getInstance().displayBounds.width - 5,
+                    PlaneGameView.getInstance().displayBounds.height - 5, 40);
         }
     }
 
@@ -189,13 +189,13 @@ public final class BattlePage extends GamePage implements StepListener, GameCall
 
         debugLabel = new NoCollision();
         // Hidden until showDebugLabel is called.
-        debugLabel.setEnabled(false);
+        debugLabel.setVisible(false);
 
         bannerNode = new Panel();
         bannerEffect = new PulseBanner(this, bannerNode);
         bannerNode.painter = bannerEffect;
         // Hidden until startBannerPulse enables it.
-        bannerNode.setEnabled(false);
+        bannerNode.setVisible(false);
     }
 
     @Override
@@ -211,14 +211,14 @@ public final class BattlePage extends GamePage implements StepListener, GameCall
 
     @Override
     public final void layoutNodes() {
-        placeNode(bannerNode, 0, 0);
-        placeNode(rootNode2, ScreenLayout.itemPanelX, ScreenLayout.itemPanelY,
+        placeChild(bannerNode, 0, 0);
+        layoutChild(rootNode2, ScreenLayout.itemPanelX, ScreenLayout.itemPanelY,
                 ScreenLayout.itemPanelWidth, ScreenLayout.itemPanelHeight);
-        placeNode(interruptButton, ScreenLayout.pauseButtonX, ScreenLayout.pauseButtonY,
+        layoutChild(interruptButton, ScreenLayout.pauseButtonX, ScreenLayout.pauseButtonY,
                 ScreenLayout.pauseButtonWidth, ScreenLayout.pauseButtonHeight);
-        placeNode(dragonButton, ScreenLayout.dragonButtonX, ScreenLayout.dragonButtonY,
+        layoutChild(dragonButton, ScreenLayout.dragonButtonX, ScreenLayout.dragonButtonY,
                 ScreenLayout.dragonButtonWidth, ScreenLayout.dragonButtonHeight);
-        placeNode(counterNode, ScreenLayout.counterX, ScreenLayout.counterY,
+        layoutChild(counterNode, ScreenLayout.counterX, ScreenLayout.counterY,
                 ScreenLayout.counterWidth, ScreenLayout.counterHeight);
         // The button is placed first, then removed again if dragons are hidden. showDragonButton
         // places it back.
@@ -227,18 +227,18 @@ public final class BattlePage extends GamePage implements StepListener, GameCall
         }
         // Inset 50 pixels left and right and 100 pixels top and bottom. For example, an 800x480
         // screen gives a 700x280 panel at (50, 100).
-        placeNode(debugLabel, 50, 100, PlaneGameView.getInstance().screenSize.width - 100,
-                PlaneGameView.getInstance().screenSize.height - 200);
+        layoutChild(debugLabel, 50, 100, PlaneGameView.getInstance().displayBounds.width - 100,
+                PlaneGameView.getInstance().displayBounds.height - 200);
     }
 
     public final void showDragonButton() {
-        dragonButton.setEnabled(true);
-        placeNode(dragonButton, ScreenLayout.dragonButtonX, ScreenLayout.dragonButtonY,
+        dragonButton.setVisible(true);
+        layoutChild(dragonButton, ScreenLayout.dragonButtonX, ScreenLayout.dragonButtonY,
                 ScreenLayout.dragonButtonWidth, ScreenLayout.dragonButtonHeight);
     }
 
     public final void hideDragonButton() {
-        dragonButton.setEnabled(false);
+        dragonButton.setVisible(false);
         // Disabling alone is not enough; the button also leaves the children list until
         // showDragonButton places it again.
         children.remove(dragonButton);
@@ -246,7 +246,7 @@ public final class BattlePage extends GamePage implements StepListener, GameCall
 
     public final void startBannerPulse() {
         PulseBanner banner = bannerEffect;
-        banner.target.setEnabled(true);
+        banner.target.setVisible(true);
         // Each call restarts the pulse at 30 frames, even if one is already running.
         banner.pulseTimer = 30;
     }
@@ -258,7 +258,7 @@ public final class BattlePage extends GamePage implements StepListener, GameCall
         // releaseNodes nulls debugLabel, so the null check lets this run after release.
         // showDebugLabel has no such check.
         if (debugLabel != null) {
-            debugLabel.setEnabled(false);
+            debugLabel.setVisible(false);
         }
     }
 
@@ -266,7 +266,7 @@ public final class BattlePage extends GamePage implements StepListener, GameCall
      * Shows the effect panel and starts the spark effect.
      */
     public final void showDebugLabel() {
-        debugLabel.setEnabled(true);
+        debugLabel.setVisible(true);
         // A new emitter replaces any previous one on every call.
         debugLabel.painter = new SparkEmitter(debugLabel);
     }

@@ -35,6 +35,6 @@ public final class BlankPage extends GamePage
     @Override
     public final void layoutNodes()
     {
-        place(panel, 0, 0);
+        placeChild(panel, 0, 0);
     }
 }

@@ -25,6 +25,6 @@ public final class CartoonPage extends GamePage {
 	 */
 	public final void layoutNodes() {
 		layoutChild(effectNode, 0, 0, PlaneGameView
-				.getInstance().screenSize.width, PlaneGameView.getInstance().screenSize.height);
+				.getInstance().displayBounds.width, PlaneGameView.getInstance().displayBounds.height);
 	}
 }

@@ -22,7 +22,7 @@ public final class CenteredImagePage extends DialogPage {
     protected final void layoutContent() {
         // Centres the image in the dialog box. With a panel 400 wide and an image 100 wide, x is
         // leftPanelX + 150.
-        placeIn(this.content,
+        layoutChild(this.content,
                 ScreenLayout.leftPanelX
                         + ScreenLayout.panelLargeHeight / 2
                         - this.image.getWidth() / 2,

@@ -3,7 +3,7 @@ package cn.zx.project.plane.ingame.ui;
 import cn.brironor.android.client.engine.AnimationData;
 import cn.brironor.android.client.engine.ClickAction;
 import cn.brironor.android.client.engine.GameThread;
-import cn.zx.android.client.engine.layout.Layout;
+import cn.zx.android.client.engine.geom.Layout;
 import cn.zx.android.client.engine.widget.SlideContainer;
 import cn.zx.android.client.engine.widget.SlideDirection;
 import cn.zx.project.plane.PlaneGameView;
@@ -28,10 +28,10 @@ public final class ChapterPage extends DragControlStage {
     // two section: building
     @Override
     public final void initResources() {
-        menuAction = ClickAction.forMessage(this, 10005,
+        menuAction = ClickAction.create(this, 10005,
             new Object[] { pageId });
         // Message 0 with no arguments; every slide item sends this same action.
-        exitAction = ClickAction.forMessage(this, 0, null);
+        exitAction = ClickAction.create(this, 0, null);
     }
 
     @Override
@@ -45,10 +45,10 @@ public final class ChapterPage extends DragControlStage {
         // The item count comes from the animation's sequences, while only four items are drawn;
         // the container takes the full screen width and height and is centred on the screen.
         mainLayer = new SlideContainer(chapterData.sequences.length,
-                GameThread.isRemoved().screenSize.x, GameThread.isRemoved().screenSize.x,
-                GameThread.isRemoved().screenSize.y,
-                GameThread.isRemoved().screenSize.x / 2, GameThread.isRemoved().screenSize.y / 2,
-                SlideDirection.SLIP_H, actions, Layout.create(398, 537));
+                GameThread.isRemoved().displayBounds.width, GameThread.isRemoved().displayBounds.width,
+                GameThread.isRemoved().displayBounds.height,
+                GameThread.isRemoved().displayBounds.width / 2, GameThread.isRemoved().displayBounds.height / 2,
+                SlideDirection.SLIP_H, actions, Layout.of(398, 537));
         mainLayer.painter = new DifficultyBar(this, mainLayer);
     }
 
@@ -61,7 +61,7 @@ public final class ChapterPage extends DragControlStage {
 
     @Override
     public final void layoutNodes() {
-        placeChildSized(mainLayer, 0, 0, mainLayer.viewWidth,
+        layoutChild(mainLayer, 0, 0, mainLayer.viewWidth,
             mainLayer.viewHeight);
         // center the content inside the container
         mainLayer.content.position.x = (mainLayer.layout.size.x - mainLayer.content.size.x) / 2;

@@ -73,8 +73,8 @@ public final class ChoosePage extends GamePage {
             // choice is queued on longScale as message 3, so it is only delivered after the
             // scale-out.
             case 10011:
-                dialogPanel.setEnabled(false);
-                placeNode(closeGuard, 0, 0);
+                dialogPanel.setVisible(false);
+                placeChild(closeGuard, 0, 0);
                 longScale.add(ClickAction.create(this, 3,
                         new Object[]{titleEvent, firstChoiceEvent}));
                 longScale.update();
@@ -82,8 +82,8 @@ public final class ChoosePage extends GamePage {
 
             // Same as 10011 but carries the second option's event.
             case 10012:
-                dialogPanel.setEnabled(false);
-                placeNode(closeGuard, 0, 0);
+                dialogPanel.setVisible(false);
+                placeChild(closeGuard, 0, 0);
                 longScale.add(ClickAction.create(this, 3,
                         new Object[]{titleEvent, secondChoiceEvent}));
                 longScale.update();
@@ -91,7 +91,7 @@ public final class ChoosePage extends GamePage {
 
             // Sent by tapEvent when the scale-in ends, and it only now shows the title.
             case 10013:
-                dialogPanel.setEnabled(true);
+                dialogPanel.setVisible(true);
                 break;
 
             default:
@@ -136,11 +136,11 @@ public final class ChoosePage extends GamePage {
         firstButton.setTouchPoint(cx, cy);
         secondButton.setTouchPoint(cx, cy);
         // The title stays hidden until message 10013 arrives after the scale-in.
-        dialogPanel.setEnabled(false);
+        dialogPanel.setVisible(false);
         closeGuard = new ClickPanel();
         closeGuard.setFlags(9);
         // The guard is disabled until a choice places it over the screen.
-        closeGuard.setEnabled(false);
+        closeGuard.setVisible(false);
     }
 
     @Override
@@ -156,14 +156,14 @@ public final class ChoosePage extends GamePage {
 
     @Override
     public final void layoutNodes() {
-        placeNode(backdrop, 0, 0);
-        placeNode(panel, ScreenLayout.leftPanelX, ScreenLayout.leftPanelY,
+        placeChild(backdrop, 0, 0);
+        layoutChild(panel, ScreenLayout.leftPanelX, ScreenLayout.leftPanelY,
                 ScreenLayout.panelLargeHeight, ScreenLayout.panelXLHeight);
-        placeNode(dialogPanel, ScreenLayout.panelMidX, ScreenLayout.panelMidY,
+        layoutChild(dialogPanel, ScreenLayout.panelMidX, ScreenLayout.panelMidY,
                 ScreenLayout.panelMidWidth, ScreenLayout.panelMidHeight);
-        placeNode(firstButton, ScreenLayout.tabRightX, ScreenLayout.tabY,
+        layoutChild(firstButton, ScreenLayout.tabRightX, ScreenLayout.tabY,
                 ScreenLayout.tabWidth, ScreenLayout.tabHeight);
-        placeNode(secondButton, ScreenLayout.tabLeftX, ScreenLayout.tabY2,
+        layoutChild(secondButton, ScreenLayout.tabLeftX, ScreenLayout.tabY2,
                 ScreenLayout.tabWidth2, ScreenLayout.tabHeight2);
         shortScale.add(panel, dialogPanel, firstButton, secondButton);
         // tapEvent is queued behind the nodes on shortScale. longScale gets the nodes now, and the

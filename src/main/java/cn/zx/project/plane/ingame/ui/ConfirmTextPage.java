@@ -209,7 +209,7 @@ public final class ConfirmTextPage extends GamePage implements StepListener {
 		// Centred horizontally on screen, 20 below tabY. For example, a screen 800 wide and a
 		// 120-wide button give x = 340.
 		placeChild(confirmButton, PlaneGameView
-				.getInstance().screenSize.width / 2
+				.getInstance().displayBounds.width / 2
 				- confirmButton.layout.attributes.width / 2, ScreenLayout.tabY + 20);
 
 		// Sits in the frame's top-right corner, at the frame's right edge minus the button width.

@@ -79,10 +79,10 @@ public abstract class DialogPage extends GamePage {
 
     @Override
     public final void layoutNodes() {
-        placeAt(this.frame, 0, 0);
-        placeIn(this.panel, ScreenLayout.leftPanelX, ScreenLayout.leftPanelY, ScreenLayout.panelLargeHeight, ScreenLayout.panelXLHeight);
+        placeChild(this.frame, 0, 0);
+        layoutChild(this.panel, ScreenLayout.leftPanelX, ScreenLayout.leftPanelY, ScreenLayout.panelLargeHeight, ScreenLayout.panelXLHeight);
         layoutContent();
-        placeIn(this.okButton, ScreenLayout.tabCenterX, ScreenLayout.tabY3, ScreenLayout.tabWidth3, ScreenLayout.tabHeight3);
+        layoutChild(this.okButton, ScreenLayout.tabCenterX, ScreenLayout.tabY3, ScreenLayout.tabWidth3, ScreenLayout.tabHeight3);
         this.shortScale.setTargets(this.panel, this.okButton, this.content);
         this.longScale.setTargets(this.panel, this.okButton, this.content);
         // shortScale plays on open; longScale is kept for closeDialog.

@@ -2,7 +2,7 @@ package cn.zx.project.plane.ingame.ui;
 
 import android.graphics.Paint;
 
-import cn.brironor.android.client.engine.Actor;
+import cn.brironor.android.client.engine.Sprite;
 import cn.brironor.android.client.engine.CanvasPainter;
 import cn.brironor.android.client.engine.EncodedBitmap;
 import cn.brironor.android.client.engine.EngineUtil;
@@ -28,7 +28,7 @@ public final class DigitButton extends ImageButton {
     /** Height of a single digit glyph */
     int digitHeight = 0;
     /** Effect shown when the player has one life left */
-    Actor effectSprite = null;
+    Sprite effectSprite = null;
     /** Owner page reference */
     final BattlePage owner;
 
@@ -52,7 +52,7 @@ public final class DigitButton extends ImageButton {
         // Reads playerState, so the BattlePage constructor must already have set it.
         lastValue = page.playerState.displayedValue;
         digits = EngineUtil.charIndexes(String.valueOf(lastValue), "0123456789");
-        effectSprite = new Actor(PlaneGame.animationFiles[59]);
+        effectSprite = new Sprite(PlaneGame.animationFiles[59]);
         effectSprite.locked = true;
         effectSprite.setSequence(0, true);
         // The effect loops for as long as it keeps being drawn.

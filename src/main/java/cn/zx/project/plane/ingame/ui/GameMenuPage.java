@@ -2,7 +2,7 @@ package cn.zx.project.plane.ingame.ui;
 
 import cn.brironor.android.client.engine.ClickAction;
 import cn.brironor.android.client.engine.EncodedBitmap;
-import cn.zx.android.client.engine.message.MessageTarget;
+import cn.zx.android.client.engine.scene.MessageTarget;
 import cn.zx.android.client.engine.widget.ClickPanel;
 import cn.zx.android.client.engine.widget.Container;
 import cn.zx.android.client.engine.widget.ImageButton;
@@ -46,38 +46,38 @@ public final class GameMenuPage extends GamePage {
     public final void initResources() {
         // Message 10002 is not handled in this class, so it reaches the base handler; it is later
         // sent as the first half of every button press.
-        pauseAction = ClickAction.forMessage(this,
+        pauseAction = ClickAction.create(this,
                 10002, null);
-        resumeAction = ClickAction.forMessage(this,
+        resumeAction = ClickAction.create(this,
                 10011, new Object[]{});
-        restartAction = ClickAction.forMessage(this,
+        restartAction = ClickAction.create(this,
                 10012, new Object[]{});
-        levelAction = ClickAction.forMessage(this,
+        levelAction = ClickAction.create(this,
                 10013, new Object[]{});
         // Carries the page to open and the page to return to.
-        settingsAction = ClickAction.forMessage(this,
+        settingsAction = ClickAction.create(this,
                 10006,
                 new Object[]{PageId.PAGE_SETTING, PageId.PAGE_GAMEINTERRUPT});
-        mainMenuAction = ClickAction.forMessage(this,
+        mainMenuAction = ClickAction.create(this,
                 10014, new Object[]{});
 
-        confirmAction = ClickAction.forMessage(this,
+        confirmAction = ClickAction.create(this,
                 10016, new Object[]{});
         // Every button goes through 10015 with its real action as the only argument, and the
         // handler reads it back from mList[0].
-        resumeButtonAction = ClickAction.forMessage(this,
+        resumeButtonAction = ClickAction.create(this,
                 10015,
                 new Object[]{resumeAction});
-        restartButtonAction = ClickAction.forMessage(this,
+        restartButtonAction = ClickAction.create(this,
                 10015,
                 new Object[]{restartAction});
-        levelButtonAction = ClickAction.forMessage(this,
+        levelButtonAction = ClickAction.create(this,
                 10015,
                 new Object[]{levelAction});
-        settingsButtonAction = ClickAction.forMessage(this,
+        settingsButtonAction = ClickAction.create(this,
                 10015,
                 new Object[]{settingsAction});
-        confirmButtonAction = ClickAction.forMessage(this,
+        confirmButtonAction = ClickAction.create(this,
                 10015,
                 new Object[]{confirmAction});
     }
@@ -165,22 +165,22 @@ public final class GameMenuPage extends GamePage {
     public final void layoutNodes() {
         placeChild(dimLayer, 0, 0);
         // Nodes must be placed and sized before both scales arrange them.
-        placeChildSized(menuLayer, ScreenLayout.offsetX200,
+        layoutChild(menuLayer, ScreenLayout.offsetX200,
                 ScreenLayout.offsetY300, ScreenLayout.sizeL,
                 ScreenLayout.sizeM);
-        placeChildSized(resumeButton, ScreenLayout.sprite2X,
+        layoutChild(resumeButton, ScreenLayout.sprite2X,
                 ScreenLayout.sprite2Y, ScreenLayout.sprite2Width,
                 ScreenLayout.sprite2Height);
-        placeChildSized(restartButton, ScreenLayout.sprite3X,
+        layoutChild(restartButton, ScreenLayout.sprite3X,
                 ScreenLayout.sprite3Y, ScreenLayout.sprite3Width,
                 ScreenLayout.sprite3Height);
-        placeChildSized(levelButton, ScreenLayout.sprite4X,
+        layoutChild(levelButton, ScreenLayout.sprite4X,
                 ScreenLayout.sprite4Y, ScreenLayout.sprite4Width,
                 ScreenLayout.sprite4Height);
-        placeChildSized(settingsButton, ScreenLayout.sprite5X,
+        layoutChild(settingsButton, ScreenLayout.sprite5X,
                 ScreenLayout.sprite5Y, ScreenLayout.sprite5Width,
                 ScreenLayout.sprite5Height);
-        placeChildSized(quitButton, ScreenLayout.sprite6X,
+        layoutChild(quitButton, ScreenLayout.sprite6X,
                 ScreenLayout.sprite6Y, ScreenLayout.sprite6Width,
                 ScreenLayout.sprite6Height);
         // Both scales take the same nodes in the same order, but only shortScale is refreshed
@@ -199,13 +199,13 @@ public final class GameMenuPage extends GamePage {
         super.handleMessage(message, mList);
         switch (message) {
             case 10011: {
-                dismiss();
+                release();
                 PlaneGameView.getInstance().hideTranslucentPage();
                 PlaneGameView.getInstance().currentPage.resume();
                 break;
             }
             case 10012: {
-                dismiss();
+                release();
                 // The day counter is reset only in debug mode, before the battle restarts.
                 if (PlaneGameView.debugMode) {
                     PlaneGameView.dayCount = 0;
@@ -218,7 +218,7 @@ public final class GameMenuPage extends GamePage {
             // next page is queued and the game state set to 2, in that order, as in the main-menu
             // case.
             case 10013: {
-                dismiss();
+                release();
                 PlaneGameView.getInstance().hideTranslucentPage();
                 PlaneGameView.getInstance().currentPage.clear();
                 PlaneGameView.getInstance().enqueue(
@@ -227,7 +227,7 @@ public final class GameMenuPage extends GamePage {
                 break;
             }
             case 10014: {
-                dismiss();
+                release();
                 PlaneGameView.getInstance().hideTranslucentPage();
                 PlaneGameView.getInstance().currentPage.clear();
                 PlaneGameView.getInstance().enqueue(
@@ -240,7 +240,7 @@ public final class GameMenuPage extends GamePage {
             case 10015: {
                 // run the button's action after the pause action
                 ClickAction action = (ClickAction) mList[0];
-                longScale.addNode(ClickAction.forMessage(this,
+                longScale.addNode(ClickAction.create(this,
                         3, new Object[]{
                                 pauseAction, action}));
                 longScale.refresh();
@@ -252,9 +252,9 @@ public final class GameMenuPage extends GamePage {
             case 10016: {
                 openPage(PageId.PAGE_CONFIRMIMG, new Object[]{
                         PageId.PAGE_CONFIRMIMG,
-                        ClickAction.forMessage(this,
+                        ClickAction.create(this,
                                 10014, new Object[]{}),
-                        ClickAction.forMessage(this, 10005,
+                        ClickAction.create(this, 10005,
                                 new Object[]{PageId.PAGE_GAMEINTERRUPT}),
                         PlaneGameView
                                 .getBitmap(266)

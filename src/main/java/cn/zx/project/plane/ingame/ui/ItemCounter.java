@@ -1,6 +1,6 @@
 package cn.zx.project.plane.ingame.ui;
 
-import cn.brironor.android.client.engine.Actor;
+import cn.brironor.android.client.engine.Sprite;
 import cn.brironor.android.client.engine.AnimationData;
 import cn.brironor.android.client.engine.CanvasPainter;
 import cn.brironor.android.client.engine.EncodedBitmap;
@@ -19,7 +19,7 @@ public final class ItemCounter extends DebugPainter {
     /** Item icon */
     EncodedBitmap iconImage = null;
     /** Effect sprite played on a block that was just lost */
-    Actor effectSprite = null;
+    Sprite effectSprite = null;
     /** Counter sprite sheet (Frame(0) empty, Frame(1) filled) */
     AnimationData blockIcon = null;
     /** Last displayed energy count, used to detect changes */
@@ -65,7 +65,7 @@ public final class ItemCounter extends DebugPainter {
                     blockIcon.draw(canvasPainter.getCanvas(), blockStartX + col * 22, blockStartY + row * 22, 1);
                 } else if (blockIndex < shownCount) {
                     // Just lost: start the effect animation
-                    effectSprite = new Actor(PlaneGame.animationFiles[45]);
+                    effectSprite = new Sprite(PlaneGame.animationFiles[45]);
                     // A just-lost slot gets the one-shot effect at its position instead of a block
                     // on this frame.
                     effectSprite.setPosition(blockStartX + col * 22, blockStartY + row * 22);

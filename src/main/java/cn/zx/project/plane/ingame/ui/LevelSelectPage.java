@@ -32,13 +32,13 @@ public final class LevelSelectPage extends GamePage implements StepListener {
     // two section: building
     @Override
     public final void initResources() {
-        cancelAction = ClickAction.forMessage(this,
+        cancelAction = ClickAction.create(this,
                 10011,
                 new Object[]{});
-        selectAction = ClickAction.forMessage(this,
+        selectAction = ClickAction.create(this,
                 10012, new Object[]{});
         // Sent with the page id this page was opened with.
-        closeAction = ClickAction.forMessage(this, 10005,
+        closeAction = ClickAction.create(this, 10005,
                 new Object[]{pageId});
     }
 
@@ -92,16 +92,16 @@ public final class LevelSelectPage extends GamePage implements StepListener {
 
     @Override
     public final void layoutNodes() {
-        placeChildSized(backdrop2, ScreenLayout.originX,
+        layoutChild(backdrop2, ScreenLayout.originX,
                 ScreenLayout.originY, ScreenLayout.rightEdge,
                 ScreenLayout.centerY);
-        placeChildSized(levelPanel, ScreenLayout.zeroX4,
+        layoutChild(levelPanel, ScreenLayout.zeroX4,
                 ScreenLayout.nearTopY, ScreenLayout.edgeWidth,
                 ScreenLayout.edgeY);
-        placeChildSized(levelGrid, ScreenLayout.zeroX5,
+        layoutChild(levelGrid, ScreenLayout.zeroX5,
                 ScreenLayout.midY3, ScreenLayout.edgeWidth2,
                 ScreenLayout.midY2);
-        placeChildSized(confirmButton, ScreenLayout.bannerX,
+        layoutChild(confirmButton, ScreenLayout.bannerX,
                 ScreenLayout.bannerBottomY, ScreenLayout.bannerWidth,
                 ScreenLayout.bannerHeight);
         placeChild(headerPanel, ScreenLayout.subX, ScreenLayout.subY);

@@ -72,7 +72,7 @@ public final class LifeCountPage extends ConfirmImagePage implements StepListene
             // Sent by retryEvent once the dialog has scaled in. It shows the number and restarts
             // the countdown from 9.
             case 10014:
-                countNode.setEnabled(true);
+                countNode.setVisible(true);
                 remaining = 9;
                 progressAnim.reset();
                 countLabel.setValue(remaining);
@@ -84,7 +84,7 @@ public final class LifeCountPage extends ConfirmImagePage implements StepListene
                 // fires the cancel button's event directly, as if cancel had been tapped.
                 remaining--;
                 if (remaining < 0) {
-                    countNode.setEnabled(false);
+                    countNode.setVisible(false);
                     cancelButtonEvent.getTarget().fire(cancelButtonEvent.getMessage(), cancelButtonEvent.getArgs());
                 } else {
                     // The effect's count is lowered by one on every step before the animation
@@ -98,7 +98,7 @@ public final class LifeCountPage extends ConfirmImagePage implements StepListene
             case 10016:
                 // The full-screen layer is placed before the pending action starts, so taps no
                 // longer reach the dialog's buttons.
-                placeNode(delayTimer, 0, 0);
+                placeChild(delayTimer, 0, 0);
                 // This page listens for the outcome, and onProgress and onResult only act on id 9.
                 PlaneGameView.getInstance().setPendingAction(9, this);
                 break;
@@ -106,7 +106,7 @@ public final class LifeCountPage extends ConfirmImagePage implements StepListene
             case 10017:
                 // The same blocking layer is placed, then the scene stops and the lose-game page
                 // opens.
-                placeNode(delayTimer, 0, 0);
+                placeChild(delayTimer, 0, 0);
                 PlaneGameView.getInstance().scene.stop();
                 openPage(PageId.PAGE_LOSE_GAME, null);
                 break;
@@ -168,7 +168,7 @@ public final class LifeCountPage extends ConfirmImagePage implements StepListene
         countLabel = new CounterSprite(this, countNode, PlaneGameView.getBitmap(211), remaining);
         countNode.painter = countLabel;
         // Stays hidden until message 10014 enables it.
-        countNode.setEnabled(false);
+        countNode.setVisible(false);
         cx = ScreenLayout.offsetX50 + (ScreenLayout.tabGap / 2);
         cy = ScreenLayout.offsetY205 + (ScreenLayout.tabWidth6 / 2);
         countNode.setTouchPoint(cx, cy);
@@ -179,16 +179,16 @@ public final class LifeCountPage extends ConfirmImagePage implements StepListene
 
     @Override
     public final void layoutNodes() {
-        placeNode(frameLayer, 0, 0);
-        placeNode(frame, ScreenLayout.offsetX240, ScreenLayout.offsetY250,
+        placeChild(frameLayer, 0, 0);
+        layoutChild(frame, ScreenLayout.offsetX240, ScreenLayout.offsetY250,
                 ScreenLayout.panelWideWidth, ScreenLayout.panelWideHeight);
-        placeNode(imageNode,
+        layoutChild(imageNode,
                 ScreenLayout.offsetX240 + (ScreenLayout.panelWideWidth / 2) - (image.getWidth() / 2),
                 ScreenLayout.offsetY250 + (ScreenLayout.panelWideHeight / 2) + 50 - (image.getHeight() / 2),
                 image.getWidth(), image.getHeight());
-        placeNode(confirmButton, ScreenLayout.tabRightX2, ScreenLayout.tabY4,
+        layoutChild(confirmButton, ScreenLayout.tabRightX2, ScreenLayout.tabY4,
                 ScreenLayout.tabWidth4, ScreenLayout.tabHeight4);
-        placeNode(cancelButton, ScreenLayout.tabLeftX2, ScreenLayout.tabY5,
+        layoutChild(cancelButton, ScreenLayout.tabLeftX2, ScreenLayout.tabY5,
                 ScreenLayout.tabWidth5, ScreenLayout.tabHeight5);
         shortScale.add(frame, imageNode, confirmButton, cancelButton);
         longScale.add(frame, imageNode, confirmButton, cancelButton);
@@ -196,7 +196,7 @@ public final class LifeCountPage extends ConfirmImagePage implements StepListene
         // is done.
         shortScale.update();
         shortScale.add(retryEvent);
-        placeNode(countNode, ScreenLayout.offsetX50, ScreenLayout.offsetY205,
+        layoutChild(countNode, ScreenLayout.offsetX50, ScreenLayout.offsetY205,
                 ScreenLayout.tabGap, ScreenLayout.tabWidth6);
         // progressAnim is created in initExtra and is still null before that, so initExtra must
         // have run before this.
@@ -220,13 +220,13 @@ public final class LifeCountPage extends ConfirmImagePage implements StepListene
     protected final void getPageTypeMap() {
         super.getPageTypeMap();
         // The countdown number is hidden on this path as well, so it does not stay on screen.
-        countNode.setEnabled(false);
+        countNode.setVisible(false);
     }
 
     @Override
     protected final void onCancel() {
         super.onCancel();
         // Cancelling also hides the number. The next message 10014 shows it again.
-        countNode.setEnabled(false);
+        countNode.setVisible(false);
     }
 }

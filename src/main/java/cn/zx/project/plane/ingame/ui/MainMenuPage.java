@@ -38,10 +38,10 @@ public final class MainMenuPage extends GamePage {
             	// The first play goes to the cartoon page, later plays go straight to the scene.
             	// The target page id is also passed as the argument.
             	if (PlaneGameView.firstPlay) {
-                    closePage();
+                    release();
                     openPage(PageId.PAGE_CARTOON, new Object[]{PageId.PAGE_CARTOON});
             	} else {
-	                closePage();
+	                release();
 	                openPage(PageId.PAGE_SCENE, new Object[]{PageId.PAGE_SCENE});
             	}
             	break;
@@ -105,15 +105,15 @@ public final class MainMenuPage extends GamePage {
 
     @Override
     public final void layoutNodes() {
-        placeAt(this.root, 0, 0);
+        placeChild(this.root, 0, 0);
         // Every button gets an explicit box from ScreenLayout; the background is placed at the
         // origin at its own size.
-        placeIn(this.playButton, ScreenLayout.centerLeftX, ScreenLayout.bottomY, ScreenLayout.mainPanelWidth, ScreenLayout.mainPanelHeight);
-        placeIn(this.helpButton, ScreenLayout.rightButtonX, ScreenLayout.bottomButtonY, ScreenLayout.buttonWidthA, ScreenLayout.buttonHeightA);
-        placeIn(this.aboutButton, ScreenLayout.margin, ScreenLayout.bottomRowY, ScreenLayout.buttonWidthB, ScreenLayout.buttonHeightB);
-        placeIn(this.settingsButton, ScreenLayout.smallMargin, ScreenLayout.tinyMargin2, ScreenLayout.iconWidth, ScreenLayout.iconHeight);
-        placeIn(this.backButton, ScreenLayout.tileRightX, ScreenLayout.padding, ScreenLayout.tileWidth, ScreenLayout.tileHeight);
-        placeIn(this.titleImage, ScreenLayout.panelCenterX, ScreenLayout.panelCenterY, ScreenLayout.panelLargeWidth, ScreenLayout.panelMediumWidth);
+        layoutChild(this.playButton, ScreenLayout.centerLeftX, ScreenLayout.bottomY, ScreenLayout.mainPanelWidth, ScreenLayout.mainPanelHeight);
+        layoutChild(this.helpButton, ScreenLayout.rightButtonX, ScreenLayout.bottomButtonY, ScreenLayout.buttonWidthA, ScreenLayout.buttonHeightA);
+        layoutChild(this.aboutButton, ScreenLayout.margin, ScreenLayout.bottomRowY, ScreenLayout.buttonWidthB, ScreenLayout.buttonHeightB);
+        layoutChild(this.settingsButton, ScreenLayout.smallMargin, ScreenLayout.tinyMargin2, ScreenLayout.iconWidth, ScreenLayout.iconHeight);
+        layoutChild(this.backButton, ScreenLayout.tileRightX, ScreenLayout.padding, ScreenLayout.tileWidth, ScreenLayout.tileHeight);
+        layoutChild(this.titleImage, ScreenLayout.panelCenterX, ScreenLayout.panelCenterY, ScreenLayout.panelLargeWidth, ScreenLayout.panelMediumWidth);
         // The touch point is the centre of the title's box: x + width/2 and y + height/2 of the
         // values passed to placeIn just above.
         this.titleImage.setTouchPoint(ScreenLayout.panelCenterX + ScreenLayout.panelLargeWidth / 2, ScreenLayout.panelCenterY + ScreenLayout.panelMediumWidth / 2);

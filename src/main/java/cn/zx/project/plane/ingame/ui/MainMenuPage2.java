@@ -48,9 +48,9 @@ public final class MainMenuPage2 extends GamePage {
 
 	@Override
 	public final void layoutNodes() {
-		placeNode(dataBox, ScreenLayout.cellX5, ScreenLayout.cellGap2,
+		layoutChild(dataBox, ScreenLayout.cellX5, ScreenLayout.cellGap2,
 				ScreenLayout.cellWidth5, ScreenLayout.cellHeight5);
-		placeNode(labelList, ScreenLayout.cellX6, ScreenLayout.cellY6,
+		layoutChild(labelList, ScreenLayout.cellX6, ScreenLayout.cellY6,
 				ScreenLayout.cellWidth6, ScreenLayout.cellHeight6);
 	}
 }

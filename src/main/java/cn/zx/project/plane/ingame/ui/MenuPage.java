@@ -92,7 +92,7 @@ public final class MenuPage extends BasePlanePage implements StepListener, GameC
             // Order matters: close and dismiss the current page, queue PlaneSelectPage, then
             // switch to state 2.
             case 10012:
-                close();
+                release();
                 PlaneGameView.getInstance().currentPage.dismiss();
                 PlaneGameView.getInstance().enqueue(new MessageTarget[]
                         {new PlaneSelectPage()});
@@ -143,8 +143,8 @@ public final class MenuPage extends BasePlanePage implements StepListener, GameC
         // Once the bonus is active, the button is not placed.
         if (!PlaneGameView.bonusActive)
         {
-            place(startButton, 0,
-                    PlaneGameView.getInstance().screenSize.height - 95, 90, 95);
+            layoutChild(startButton, 0,
+                    PlaneGameView.getInstance().displayBounds.height - 95, 90, 95);
         }
     }
 

@@ -166,11 +166,11 @@ public final class OptionsPage extends GamePage
     @Override
     public final void layoutNodes()
     {
-        place(background, 0, 0);
-        place(panel, ScreenLayout.zeroX, ScreenLayout.topBandY, ScreenLayout.fullWidth, ScreenLayout.wideWidth);
-        place(soundButton, ScreenLayout.labelX, ScreenLayout.labelY, ScreenLayout.labelWidth, ScreenLayout.labelHeight);
-        place(musicButton, ScreenLayout.label2X, ScreenLayout.label2Y, ScreenLayout.labelWidth2, ScreenLayout.labelHeight2);
-        place(backButton, ScreenLayout.smallBtnX, ScreenLayout.smallBtnY, ScreenLayout.smallBtnWidth, ScreenLayout.smallBtnHeight);
+        placeChild(background, 0, 0);
+        layoutChild(panel, ScreenLayout.zeroX, ScreenLayout.topBandY, ScreenLayout.fullWidth, ScreenLayout.wideWidth);
+        layoutChild(soundButton, ScreenLayout.labelX, ScreenLayout.labelY, ScreenLayout.labelWidth, ScreenLayout.labelHeight);
+        layoutChild(musicButton, ScreenLayout.label2X, ScreenLayout.label2Y, ScreenLayout.labelWidth2, ScreenLayout.labelHeight2);
+        layoutChild(backButton, ScreenLayout.smallBtnX, ScreenLayout.smallBtnY, ScreenLayout.smallBtnWidth, ScreenLayout.smallBtnHeight);
         // Both animations get the same four nodes. Only the opening one starts here.
         shortScale.addAll(panel, soundButton, musicButton, backButton);
         longScale.addAll(panel, soundButton, musicButton, backButton);

@@ -37,7 +37,7 @@ public final class PausePage extends GamePage implements StepListener
     public final void onProgress(int param)
     {
         PlaneGameView.getInstance().claimDailyBonus();
-        close();
+        release();
     }
 
     @Override
@@ -61,7 +61,7 @@ public final class PausePage extends GamePage implements StepListener
                         EngineUtil.formatDate(System.currentTimeMillis());
                 PlaneGameView.getInstance().points += 3000;
                 PlaneGameView.getInstance().saveGame();
-                close();
+                release();
                 break;
 
             // From yesButton. After the close animation, bonusKey posts 10015.
@@ -145,10 +145,10 @@ public final class PausePage extends GamePage implements StepListener
     @Override
     public final void layoutNodes()
     {
-        place(background, 0, 0);
+        placeChild(background, 0, 0);
 
-        int cx = PlaneGameView.getInstance().screenSize.width / 2;
-        int cy = PlaneGameView.getInstance().screenSize.height / 2;
+        int cx = PlaneGameView.getInstance().displayBounds.width / 2;
+        int cy = PlaneGameView.getInstance().displayBounds.height / 2;
 
         panel.setTouchPoint(cx, cy);
         titlePanel.setTouchPoint(cx, cy);
@@ -166,12 +166,12 @@ public final class PausePage extends GamePage implements StepListener
 
         // The panel spans y 30 to 730. The button rows at y 223 and 573 are absolute, not relative
         // to screen height.
-        place(panel, ScreenLayout.dialogX, 30, ScreenLayout.dialogWidth, 700);
-        place(titlePanel,
-                PlaneGameView.getInstance().screenSize.width / 2 - 200,
-                PlaneGameView.getInstance().screenSize.height / 2 - 300);
+        layoutChild(panel, ScreenLayout.dialogX, 30, ScreenLayout.dialogWidth, 700);
+        placeChild(titlePanel,
+                PlaneGameView.getInstance().displayBounds.width / 2 - 200,
+                PlaneGameView.getInstance().displayBounds.height / 2 - 300);
         // x = cx - 97 centres the 194 px wide button.
-        place(yesButton, cx - 97, 573, 194, 94);
-        place(noButton, cx - 75, 223, 151, 75);
+        layoutChild(yesButton, cx - 97, 573, 194, 94);
+        layoutChild(noButton, cx - 75, 223, 151, 75);
     }
 }

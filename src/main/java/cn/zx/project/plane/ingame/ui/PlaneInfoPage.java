@@ -123,21 +123,21 @@ public final class PlaneInfoPage extends GamePage {
 
 	@Override
 	public final void layoutNodes() {
-		placeNode(showPanel, ScreenLayout.tinyGap, ScreenLayout.tinyGap2,
+		layoutChild(showPanel, ScreenLayout.tinyGap, ScreenLayout.tinyGap2,
 				ScreenLayout.tinyWidth, ScreenLayout.tinyHeight);
-		placeNode(buyPanel, ScreenLayout.tinyHeight2, ScreenLayout.buttonWidth,
+		layoutChild(buyPanel, ScreenLayout.tinyHeight2, ScreenLayout.buttonWidth,
 				ScreenLayout.tinyWidth2, ScreenLayout.wideButtonWidth);
-		placeNode(rankPanel, ScreenLayout.buttonRightX, ScreenLayout.buttonWidth2,
+		layoutChild(rankPanel, ScreenLayout.buttonRightX, ScreenLayout.buttonWidth2,
 				ScreenLayout.buttonHeight, ScreenLayout.wideButtonHeight);
-		placeNode(upgradePanel, ScreenLayout.tinyHeight3, ScreenLayout.panelY,
+		layoutChild(upgradePanel, ScreenLayout.tinyHeight3, ScreenLayout.panelY,
 				ScreenLayout.panelSmallWidth, ScreenLayout.panelSmallHeight);
-		placeNode(infoPanel, ScreenLayout.panelX, ScreenLayout.rowBottomY,
+		layoutChild(infoPanel, ScreenLayout.panelX, ScreenLayout.rowBottomY,
 				ScreenLayout.panelHeight2, ScreenLayout.rowHeight);
-		placeNode(upgradeBox, ScreenLayout.buttonX2, ScreenLayout.buttonY2,
+		layoutChild(upgradeBox, ScreenLayout.buttonX2, ScreenLayout.buttonY2,
 				ScreenLayout.buttonWidth3, ScreenLayout.buttonHeight2);
-		placeNode(propBox, ScreenLayout.buttonX3, ScreenLayout.buttonY3,
+		layoutChild(propBox, ScreenLayout.buttonX3, ScreenLayout.buttonY3,
 				ScreenLayout.buttonWidth4, ScreenLayout.buttonHeight3);
-		placeNode(propPanel, ScreenLayout.barX, ScreenLayout.barGap,
+		layoutChild(propPanel, ScreenLayout.barX, ScreenLayout.barGap,
 				ScreenLayout.barWidth, ScreenLayout.barHeight);
 	}
 }

@@ -64,11 +64,11 @@ public final class PlaneListPage extends GamePage {
 
 	@Override
 	public final void layoutNodes() {
-		placeNode(listBox, ScreenLayout.barWideX, ScreenLayout.barWideY,
+		layoutChild(listBox, ScreenLayout.barWideX, ScreenLayout.barWideY,
 				ScreenLayout.barWideWidth, ScreenLayout.barWideHeight);
-		placeNode(listPanel, ScreenLayout.cellX, ScreenLayout.cellY,
+		layoutChild(listPanel, ScreenLayout.cellX, ScreenLayout.cellY,
 				ScreenLayout.cellWidth, ScreenLayout.cellHeight);
-		placeNode(buyPanel, ScreenLayout.cellX2, ScreenLayout.cellY2,
+		layoutChild(buyPanel, ScreenLayout.cellX2, ScreenLayout.cellY2,
 				ScreenLayout.cellWidth2, ScreenLayout.cellHeight2);
 	}
 }

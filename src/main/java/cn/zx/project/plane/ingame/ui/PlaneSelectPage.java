@@ -245,38 +245,38 @@ public final class PlaneSelectPage extends GamePage implements StepListener {
 	@Override
 	public final void layoutNodes() {
 		// 列表指示面板布局。
-		placeNode(planeListBox, ScreenLayout.midX,
+		layoutChild(planeListBox, ScreenLayout.midX,
 				ScreenLayout.smallGap, ScreenLayout.midWidth,
 				ScreenLayout.midHeight);
 		// 左导航面板。
-		placeNode(headerPanel, ScreenLayout.boxGap,
+		layoutChild(headerPanel, ScreenLayout.boxGap,
 				ScreenLayout.boxWidth2, ScreenLayout.iconSmall,
 				ScreenLayout.boxWidth);
 		// 右导航面板。
-		placeNode(listPanel, ScreenLayout.boxRightX,
+		layoutChild(listPanel, ScreenLayout.boxRightX,
 				ScreenLayout.boxWidth4, ScreenLayout.boxSmall,
 				ScreenLayout.boxWidth3);
 		// 关卡列表框布局。
-		placeNode(slotBox, ScreenLayout.zeroX2,
+		placeChild(slotBox, ScreenLayout.zeroX2,
 				ScreenLayout.upperY);
 		// 关卡选择表格布局。
-		placeNode(slotGrid, ScreenLayout.zeroX3,
+		layoutChild(slotGrid, ScreenLayout.zeroX3,
 				ScreenLayout.nearBottomY,
 				ScreenLayout.fullWidth2, ScreenLayout.halfHeight);
 
 		// 第二个列表指示面板布局。
-		placeNode(detailBox, ScreenLayout.iconX, ScreenLayout.iconY,
+		layoutChild(detailBox, ScreenLayout.iconX, ScreenLayout.iconY,
 				ScreenLayout.wideIconWidth, ScreenLayout.iconHalfHeight);
 		// 商店按钮布局。
-		placeNode(bottomLeft, ScreenLayout.sideRightX,
+		layoutChild(bottomLeft, ScreenLayout.sideRightX,
 				ScreenLayout.sideBottomY, ScreenLayout.sideWidth,
 				ScreenLayout.sideHeight);
 		// 设置按钮布局。
-		placeNode(bottomCenter, ScreenLayout.gapE,
+		layoutChild(bottomCenter, ScreenLayout.gapE,
 				ScreenLayout.iconBottomY, ScreenLayout.iconWidth2,
 				ScreenLayout.iconHeight2);
 		// 选择战机按钮布局。
-		placeNode(bottomRight, ScreenLayout.frameX,
+		layoutChild(bottomRight, ScreenLayout.frameX,
 				ScreenLayout.frameBottomY, ScreenLayout.frameWidth,
 				ScreenLayout.frameHeight);
 
@@ -340,7 +340,7 @@ public final class PlaneSelectPage extends GamePage implements StepListener {
 			if (store.grid[store.currentRow][store.currentCol] != -1) {
 				// A cell value of -1 marks a locked cell. msgArgs[0] is the PageId carried by
 				// chooseEvent, and the whole array is passed on.
-				closePage();
+				release();
 				openPage((PageId) msgArgs[0], msgArgs);
 			}
 			break;

@@ -2,7 +2,7 @@ package cn.zx.project.plane.ingame.ui;
 
 import cn.brironor.android.client.engine.CanvasPainter;
 import cn.brironor.android.client.engine.EncodedBitmap;
-import cn.zx.android.client.engine.layout.Layout;
+import cn.zx.android.client.engine.geom.Layout;
 import cn.zx.android.client.engine.widget.DebugPainter;
 import cn.zx.android.client.engine.widget.Widget;
 import cn.zx.project.plane.PlaneGameView;
@@ -38,7 +38,7 @@ final class PulseBanner extends DebugPainter {
         bannerImage = PlaneGameView.getBitmap(26);
         bannerStripe = PlaneGameView.getBitmap(25);
         // The host's layout is replaced here, so the caller's layout is not kept.
-        host.layout = Layout.create(1, 1);
+        host.layout = Layout.of(1, 1);
         // The first pulse runs 20 frames. startBannerPulse later uses 30.
         pulseTimer = 20;
     }
@@ -60,7 +60,7 @@ final class PulseBanner extends DebugPainter {
         // widget is disabled.
         pulseTimer--;
         if (pulseTimer <= 0) {
-            widget.setEnabled(false);
+            widget.setVisible(false);
         }
         int previousAlpha = canvasPainter.getAlpha();
         // Pulse transparency (alpha 0..128)
@@ -70,14 +70,14 @@ final class PulseBanner extends DebugPainter {
         canvasPainter.setAlpha(pulseAlpha);
         canvasPainter.setColor(0xFF0000);
         canvasPainter.fillRect(originLocalX, originLocalY,
-                PlaneGameView.getInstance().screenSize.width, PlaneGameView.getInstance().screenSize.height);
+                PlaneGameView.getInstance().displayBounds.width, PlaneGameView.getInstance().displayBounds.height);
         // The caller's alpha is restored so the banner and stripes draw at the previous opacity.
         canvasPainter.setAlpha(previousAlpha);
         // Draw the banner image while the pulse is in its upper half
         if (pulseAlpha >= 64) {
             // The condition holds only where the truncated sine term is zero or positive, about
             // half of each cycle, so the image blinks.
-            canvasPainter.drawImage(bannerImage, originLocalX + PlaneGameView.getInstance().screenSize.width / 2,
+            canvasPainter.drawImage(bannerImage, originLocalX + PlaneGameView.getInstance().displayBounds.width / 2,
                     originLocalY + 120, 17);
         }
         // Scroll the trim image
@@ -88,7 +88,7 @@ final class PulseBanner extends DebugPainter {
             scrollOffset += bannerStripe.getWidth();
         }
         // Both stripes share one offset, so they scroll together.
-        drawStripe(canvasPainter, bannerStripe, scrollOffset, 74, PlaneGameView.getInstance().screenSize.width);
-        drawStripe(canvasPainter, bannerStripe, scrollOffset, 220, PlaneGameView.getInstance().screenSize.width);
+        drawStripe(canvasPainter, bannerStripe, scrollOffset, 74, PlaneGameView.getInstance().displayBounds.width);
+        drawStripe(canvasPainter, bannerStripe, scrollOffset, 220, PlaneGameView.getInstance().displayBounds.width);
     }
 }

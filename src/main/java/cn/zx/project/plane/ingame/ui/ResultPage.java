@@ -105,7 +105,7 @@ public final class ResultPage extends GamePage implements StepListener
 
             case 10013:
                 // The page closes before the rewards are granted or the pending action is queued.
-                close();
+                release();
                 if (model.getType() == 0)
                 {
                     applyRewards();
@@ -172,23 +172,23 @@ public final class ResultPage extends GamePage implements StepListener
     @Override
     public final void layoutNodes()
     {
-        place(background, 0, 0);
+        placeChild(background, 0, 0);
         // panel.layout was sized to the background bitmap by the ResultPanel constructor. That
         // painter must be set before layout.
-        place(panel, (GameThread.current().screenSize.width - panel.layout.size.width) / 2,
-                (GameThread.current().screenSize.height - panel.layout.size.height) / 2);
-        place(titleLabel, (GameThread.current().screenSize.width - titleLabel.layout.size.width) / 2,
-                GameThread.current().screenSize.height / 2 + 80);
+        placeChild(panel, (GameThread.isRemoved().displayBounds.width - panel.layout.size.width) / 2,
+                (GameThread.isRemoved().displayBounds.height - panel.layout.size.height) / 2);
+        placeChild(titleLabel, (GameThread.isRemoved().displayBounds.width - titleLabel.layout.size.width) / 2,
+                GameThread.isRemoved().displayBounds.height / 2 + 80);
         // Example: screen width 480 and panel width 400 give x = 440 - 70 = 370.
-        place(closeButton, (GameThread.current().screenSize.width + panel.layout.size.width) / 2 - 70,
-                (GameThread.current().screenSize.height - panel.layout.size.height) / 2 + 60, 80, 80);
+        layoutChild(closeButton, (GameThread.isRemoved().displayBounds.width + panel.layout.size.width) / 2 - 70,
+                (GameThread.isRemoved().displayBounds.height - panel.layout.size.height) / 2 + 60, 80, 80);
         // Reset before addAll, so a repeated layout does not add the nodes twice.
         shortScale.reset();
         shortScale.addAll(panel, titleLabel, closeButton);
         shortScale.start();
 
-        int cx = PlaneGameView.getInstance().screenSize.width / 2;
-        int cy = PlaneGameView.getInstance().screenSize.height / 2;
+        int cx = PlaneGameView.getInstance().displayBounds.width / 2;
+        int cy = PlaneGameView.getInstance().displayBounds.height / 2;
         panel.setTouchPoint(cx, cy);
         titleLabel.setTouchPoint(cx, cy);
         closeButton.setTouchPoint(cx, cy);

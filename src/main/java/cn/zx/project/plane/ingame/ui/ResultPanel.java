@@ -3,7 +3,7 @@ package cn.zx.project.plane.ingame.ui;
 import cn.brironor.android.client.engine.CanvasPainter;
 import cn.brironor.android.client.engine.EncodedBitmap;
 import cn.brironor.android.client.engine.EngineUtil;
-import cn.zx.android.client.engine.layout.Layout;
+import cn.zx.android.client.engine.geom.Layout;
 import cn.zx.android.client.engine.widget.DebugPainter;
 import cn.zx.android.client.engine.widget.Widget;
 import cn.zx.project.plane.PlaneGameView;
@@ -31,7 +31,7 @@ public final class ResultPanel extends DebugPainter
 
         icon = PlaneGameView.getBitmap(137);
         // Replaces the widget's layout. ResultPage centres the panel using this size.
-        w.layout = Layout.create(icon.getWidth(), icon.getHeight());
+        w.layout = Layout.of(icon.getWidth(), icon.getHeight());
 
         // One item image per reward slot, chosen by getPointY.
         leftButton = PlaneGameView.getBitmap(owner.model.getPointY(0));

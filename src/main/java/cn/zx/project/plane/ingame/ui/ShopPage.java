@@ -46,7 +46,7 @@ public final class ShopPage extends GamePage
             // Fired by bonusKey when the close ends. The page closes first, then the time, points
             // and save follow.
             case 10013:
-                close();
+                release();
                 PlaneGameView.lastActionTime =
                         EngineUtil.formatDate(System.currentTimeMillis());
                 PlaneGameView.getInstance().points += 10000;
@@ -108,10 +108,10 @@ public final class ShopPage extends GamePage
     @Override
     public final void layoutNodes()
     {
-        place(background, 0, 0);
+        placeChild(background, 0, 0);
 
-        int cx = PlaneGameView.getInstance().screenSize.width / 2;
-        int cy = PlaneGameView.getInstance().screenSize.height / 2;
+        int cx = PlaneGameView.getInstance().displayBounds.width / 2;
+        int cy = PlaneGameView.getInstance().displayBounds.height / 2;
 
         panel.setTouchPoint(cx, cy);
         buyButton.setTouchPoint(cx, cy);
@@ -127,12 +127,12 @@ public final class ShopPage extends GamePage
 
         // Example: height 800 gives cy 400, so the panel spans y 120 to 600. The button at cy + 60
         // falls inside it.
-        place(panel, ScreenLayout.dialogX, cy - 280, ScreenLayout.dialogWidth, 480);
-        place(titlePanel,
-                PlaneGameView.getInstance().screenSize.width / 2 - 200,
-                PlaneGameView.getInstance().screenSize.height / 2 - 225);
-        place(buyButton,
-                PlaneGameView.getInstance().screenSize.width / 2 - 75,
-                PlaneGameView.getInstance().screenSize.height / 2 + 60, 151, 75);
+        layoutChild(panel, ScreenLayout.dialogX, cy - 280, ScreenLayout.dialogWidth, 480);
+        placeChild(titlePanel,
+                PlaneGameView.getInstance().displayBounds.width / 2 - 200,
+                PlaneGameView.getInstance().displayBounds.height / 2 - 225);
+        layoutChild(buyButton,
+                PlaneGameView.getInstance().displayBounds.width / 2 - 75,
+                PlaneGameView.getInstance().displayBounds.height / 2 + 60, 151, 75);
     }
 }

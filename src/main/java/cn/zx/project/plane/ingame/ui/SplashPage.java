@@ -23,7 +23,7 @@ public final class SplashPage extends GamePage {
 
     @Override
     public final void initNodes() {
-        this.panel = new Panel(PlaneGameView.getInstance().screenSize.width - 40, 400);
+        this.panel = new Panel(PlaneGameView.getInstance().displayBounds.width - 40, 400);
         // If the package lookup throws, neither placeholder is replaced, because both replacements
         // come after getPackageInfo.
         String str = PlaneGameView.getText(48);
@@ -46,7 +46,7 @@ public final class SplashPage extends GamePage {
     @Override
     public final void layoutNodes() {
         // The panel is screen width minus 40 wide, so x 15 leaves roughly even side margins.
-        placeAt(this.panel, 15, 200);
+        placeChild(this.panel, 15, 200);
         layoutPanel();
         addNode(this.loadEvent);
     }

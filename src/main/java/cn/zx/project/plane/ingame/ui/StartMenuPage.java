@@ -3,7 +3,7 @@ package cn.zx.project.plane.ingame.ui;
 import cn.brironor.android.client.engine.AnimationData;
 import cn.brironor.android.client.engine.ClickAction;
 import cn.brironor.android.client.engine.EncodedBitmap;
-import cn.zx.android.client.engine.event.MessageTarget;
+import cn.zx.android.client.engine.scene.MessageTarget;
 import cn.zx.android.client.engine.widget.Container;
 import cn.zx.android.client.engine.widget.ImageComponent;
 import cn.zx.project.plane.PlaneEngine;
@@ -35,14 +35,14 @@ public final class StartMenuPage extends BasePlanePage {
             // Start button. The current page is released before the level select page is queued
             // and the state changes.
             case 10017:
-                closePage();
+                release();
                 PlaneGameView.getInstance().currentPage.release();
                 PlaneGameView.getInstance().enqueue(new MessageTarget[]{new LevelSelectPage(PageId.PAGE_PLANECHOOSE)});
                 PlaneGameView.getInstance().changeState(2);
                 break;
             // Same hand-off as 10017, leading to the upgrade scene instead.
             case 10012:
-                closePage();
+                release();
                 PlaneGameView.getInstance().currentPage.release();
                 PlaneGameView.getInstance().enqueue(new MessageTarget[]{new UpgradeScene()});
                 PlaneGameView.getInstance().changeState(2);
@@ -80,7 +80,7 @@ public final class StartMenuPage extends BasePlanePage {
     @Override
     protected final void onEnter() {
         // Bottom-left corner, 90 by 95, the same size given to the ImageComponent.
-        placeIn(this.startButton, 0, PlaneGameView.getInstance().screenSize.height - 95, 90, 95);
+        layoutChild(this.startButton, 0, PlaneGameView.getInstance().displayBounds.height - 95, 90, 95);
     }
 
     @Override

@@ -47,7 +47,7 @@ public final class TextDialogPage extends DialogPage {
 
     @Override
     protected final void layoutContent() {
-        placeIn(this.content, ScreenLayout.panelMidX, ScreenLayout.panelMidY, ScreenLayout.panelMidWidth, ScreenLayout.panelMidHeight);
+        layoutChild(this.content, ScreenLayout.panelMidX, ScreenLayout.panelMidY, ScreenLayout.panelMidWidth, ScreenLayout.panelMidHeight);
         this.shortScale.setOnFinish(this.confirmEvent);
     }
 

@@ -24,7 +24,7 @@ public final class TiledSprite extends DebugPainter {
         offset = 0;
         // Overrides the field default of 10: the image scrolls 4 pixels per frame.
         step = 4;
-        host.layout = Layout.ofSize(width, height);
+        host.layout = Layout.of(width, height);
     }
     
 	@Override

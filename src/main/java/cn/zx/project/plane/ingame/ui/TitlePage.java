@@ -19,8 +19,8 @@ public final class TitlePage extends GamePage {
     
 	@Override
 	public final void initNodes() {
-		int width = PlaneGameView.getInstance().screenSize.width;
-		int height = PlaneGameView.getInstance().screenSize.height;
+		int width = PlaneGameView.getInstance().displayBounds.width;
+		int height = PlaneGameView.getInstance().displayBounds.height;
 		panel = new Panel();
 		// TiledSprite resizes the panel to the full screen and scrolls image 14 down it.
 		panel.painter = new TiledSprite(this, panel, PlaneGameView.getBitmap(14), width, height);
@@ -33,6 +33,6 @@ public final class TitlePage extends GamePage {
 
 	@Override
 	public final void layoutNodes() {
-		placeAt(panel, 0,0);
+		placeChild(panel, 0,0);
 	}
 }

@@ -105,8 +105,8 @@ public final class UpgradeScene extends GamePage implements StepListener, GameCa
             placeChild(popupAnim, 0, 0);
             final int popupW = upgradePopup.layout.attributes.width;
             final int popupH = upgradePopup.layout.attributes.height;
-            final int screenW = PlaneGameView.getInstance().screenSize.width;
-            final int screenH = PlaneGameView.getInstance().screenSize.height;
+            final int screenW = PlaneGameView.getInstance().displayBounds.width;
+            final int screenH = PlaneGameView.getInstance().displayBounds.height;
             // Centres the popup. On an 800x480 screen with a 400x200 popup it lands at (200, 140).
             layoutChild(upgradePopup, (screenW - popupW) / 2, (screenH - popupH) / 2, popupW, popupH);
             // The screen centre becomes the pivot for the scale effects.

@@ -18,7 +18,7 @@ public final class ShieldPowerup extends SimpleEnemy {
 		this.velY = PlaneScene.dragonSpeedBase;
 		this.createdTime = 2;
 		this.posY = 0.0f;
-		int w = PlaneGameView.getInstance().drawList.width;
+		int w = PlaneGameView.getInstance().displayBounds.width;
 		// Spawn x lies in the middle half of the screen, e.g. width 480 gives 120 to 360.
 		this.posX = EngineUtil.randomInRange(w >> 2, (w * 3) >> 2);
 		

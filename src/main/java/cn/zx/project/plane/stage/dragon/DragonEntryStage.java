@@ -60,8 +60,8 @@ public final class DragonEntryStage extends GamePage {
 		this.sprite = new Panel();
 		this.animation = new AnimComponent(this.sprite,
 				PlaneGameView.getSprite(96),
-				PlaneGameView.getInstance().screenSize.x,
-				PlaneGameView.getInstance().screenSize.y, 0, 0,
+				PlaneGameView.getInstance().displayBounds.width,
+				PlaneGameView.getInstance().displayBounds.height, 0, 0,
 				positions[index]);
 		this.sprite.painter = this.animation;
 		this.cursor = new Container();
@@ -78,8 +78,8 @@ public final class DragonEntryStage extends GamePage {
 	@Override
 	public final void layoutNodes() {
 		placeChild(this.sprite, 0, 0);
-		int screenHeight = PlaneGameView.getInstance().screenSize.y;
+		int screenHeight = PlaneGameView.getInstance().displayBounds.height;
 		// The 100 by 100 click area in the bottom-left corner advances the animation.
-		placeChildSized(this.cursor, 0, screenHeight - 100, 100, 100);
+		layoutChild(this.cursor, 0, screenHeight - 100, 100, 100);
 	}
 }

@@ -73,26 +73,26 @@ public final class DragonSummonStage extends GamePage {
 	void layoutPanels() {
 		this.children.remove(this.introSprite);
 		// The flame is centred horizontally and vertically at 60% of screen height.
-		int flameX = (int) (PlaneGameView.getInstance().screenSize.x / 2 - flameSprite.layout.attributes.x / 2);
-		int flameBaseY = (int) (PlaneGameView.getInstance().screenSize.y * 0.6F);
+		int flameX = (int) (PlaneGameView.getInstance().displayBounds.width / 2 - flameSprite.layout.attributes.x / 2);
+		int flameBaseY = (int) (PlaneGameView.getInstance().displayBounds.height * 0.6F);
 		int flameHeight = flameSprite.layout.attributes.y;
 		placeChild(this.flameSprite, flameX, flameBaseY - flameHeight / 2);
 		// The frame takes the flame's width and height, shifted 16 right, centred at 70% height.
-		int frameX = (int) (PlaneGameView.getInstance().screenSize.x / 2 - flameSprite.layout.attributes.x / 2) + 16;
-		int frameBaseY = (int) (PlaneGameView.getInstance().screenSize.y * 0.7F);
+		int frameX = (int) (PlaneGameView.getInstance().displayBounds.width / 2 - flameSprite.layout.attributes.x / 2) + 16;
+		int frameBaseY = (int) (PlaneGameView.getInstance().displayBounds.height * 0.7F);
 		int frameOffsetHeight = flameSprite.layout.attributes.y;
 		int frameWidth = flameSprite.layout.attributes.x;
 		int frameHeight = flameSprite.layout.attributes.y;
-		placeChildSized(this.frameSprite, frameX, frameBaseY - frameOffsetHeight / 2, frameWidth, frameHeight);
-		int cursorX = (int) (PlaneGameView.getInstance().screenSize.x / 2 - handCursor.layout.attributes.x / 2);
-		int cursorBaseY = (int) (PlaneGameView.getInstance().screenSize.y * 0.6F);
+		layoutChild(this.frameSprite, frameX, frameBaseY - frameOffsetHeight / 2, frameWidth, frameHeight);
+		int cursorX = (int) (PlaneGameView.getInstance().displayBounds.width / 2 - handCursor.layout.attributes.x / 2);
+		int cursorBaseY = (int) (PlaneGameView.getInstance().displayBounds.height * 0.6F);
 		int flameHalfHeight = flameSprite.layout.attributes.y / 2;
 		int cursorHeight = handCursor.layout.attributes.y;
 		// The hand's bottom edge lines up with the flame's bottom edge.
 		placeChild(this.handCursor, cursorX, cursorBaseY + flameHalfHeight - cursorHeight);
-		int dragonX = (int) (PlaneGameView.getInstance().screenSize.x / 2 - dragonSprite.layout.attributes.x / 2);
+		int dragonX = (int) (PlaneGameView.getInstance().displayBounds.width / 2 - dragonSprite.layout.attributes.x / 2);
 		// The dragon is centred at 30% of screen height.
-		int dragonBaseY = (int) (PlaneGameView.getInstance().screenSize.y * 0.3F);
+		int dragonBaseY = (int) (PlaneGameView.getInstance().displayBounds.height * 0.3F);
 		int dragonHeight = dragonSprite.layout.attributes.y;
 		placeChild(this.dragonSprite, dragonX, dragonBaseY - dragonHeight / 2);
 		this.leftSwing.attachTo(new Widget[] { this.dragonSprite });
@@ -203,14 +203,14 @@ public final class DragonSummonStage extends GamePage {
 				|| (this.dragonIndex >= PlaneGame.coinIds.length))
 			layoutPanels();
 		else {
-			placeChild(this.introSprite, (PlaneGameView.getInstance().screenSize.x / 2)
+			placeChild(this.introSprite, (PlaneGameView.getInstance().displayBounds.width / 2)
 							- this.dragonSprite.layout.attributes.x / 2, 
-							(PlaneGameView.getInstance().screenSize.y / 2)
+							(PlaneGameView.getInstance().displayBounds.height / 2)
 							- this.dragonSprite.layout.attributes.y / 2);
 			
 			// The ring scales around this point, the screen centre.
-			this.introSprite.setTouchPoint(PlaneGameView.getInstance().screenSize.x / 2, 
-					PlaneGameView.getInstance().screenSize.y / 2);
+			this.introSprite.setTouchPoint(PlaneGameView.getInstance().displayBounds.width / 2, 
+					PlaneGameView.getInstance().displayBounds.height / 2);
 		}
 	}
 

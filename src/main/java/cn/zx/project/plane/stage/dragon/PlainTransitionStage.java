@@ -59,8 +59,8 @@ public final class PlainTransitionStage extends GamePage {
 		this.sprite = new Panel();
 		this.animation = new AnimComponent(this.sprite,
 				PlaneGameView.getSprite(96),
-				PlaneGameView.getInstance().screenSize.x, 
-				PlaneGameView.getInstance().screenSize.y, 0, 0, positions[index]);
+				PlaneGameView.getInstance().displayBounds.width, 
+				PlaneGameView.getInstance().displayBounds.height, 0, 0, positions[index]);
 		this.sprite.painter = this.animation;
 		this.cursor = new Container();
 		this.cursor.painter = null;
@@ -77,7 +77,7 @@ public final class PlainTransitionStage extends GamePage {
 	public final void layoutNodes() {
 		placeChild(this.sprite, 0, 0);
 		// The cursor spans the whole screen, so a tap anywhere advances the animation.
-		placeChildSized(this.cursor, 0, 0, PlaneGameView.getInstance().screenSize.x,
-				PlaneGameView.getInstance().screenSize.y);
+		layoutChild(this.cursor, 0, 0, PlaneGameView.getInstance().displayBounds.width,
+				PlaneGameView.getInstance().displayBounds.height);
 	}
 }
