@@ -14,6 +14,13 @@ public final class PlaneGame extends GameConfig implements AnimationAssets,
 	// 判断游戏是否暂停
 	public static boolean paused = false;
 
+	public static boolean skipAnimation = false;
+
+	public static boolean vibrate = false;
+
+	// 试玩版：第5关起不能进入
+	public static boolean trialMode = true;
+
 	// ////////////////////////////////////////////////////////////
 	// 游戏配置信息
 	// ////////////////////////////////////////////////////////////
@@ -25,6 +32,15 @@ public final class PlaneGame extends GameConfig implements AnimationAssets,
 	public static String[] labels = new String[0];
 
 	public static boolean initialized = false;
+
+	// 刷怪列表是否分段计数
+	public static boolean useSegments = false;
+
+	// 精灵池是否预先创建并复用精灵
+	public static boolean poolEnabled = true;
+
+	// 背景卷动一周的高度（地图图片高度）
+	public static int cycle = 800;
 
 	// ////////////////////////////////////////////////////////////
 	// ////////////////////////////////////////////////////////////

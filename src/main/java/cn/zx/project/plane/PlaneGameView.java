@@ -71,18 +71,18 @@ public final class PlaneGameView extends GameThread
   public PlaneGameView(SurfaceHolder holder)
   {
     super(holder);
-    if (PlaneGame.scaleScreen)
+    if (PlaneGame.scaleToDesign)
     {
-      PlaneGame.scaleX = (float) displayBounds.width / PlaneGame.baseWidth;
-      PlaneGame.scaleY = (float) displayBounds.height / PlaneGame.baseHeight;
+      PlaneGame.uiScaleX = (float) displayBounds.width / PlaneGame.designWidth;
+      PlaneGame.uiScaleY = (float) displayBounds.height / PlaneGame.designHeight;
     }
     // When the screen matches the base size exactly, scaling is turned off even if it was just
     // computed.
-    if (PlaneGame.baseWidth == displayBounds.width && PlaneGame.baseHeight == displayBounds.height)
+    if (PlaneGame.designWidth == displayBounds.width && PlaneGame.designHeight == displayBounds.height)
     {
-      PlaneGame.scaleScreen = false;
-      PlaneGame.scaleX = 1.0F;
-      PlaneGame.scaleY = 1.0F;
+      PlaneGame.scaleToDesign = false;
+      PlaneGame.uiScaleX = 1.0F;
+      PlaneGame.uiScaleY = 1.0F;
     }
   }
 
@@ -120,8 +120,8 @@ public final class PlaneGameView extends GameThread
 
   private void resetGame()
   {
-    this.gameState.reset();
-    this.levelData.reset();
+    this.gameState.onEvent();
+    this.levelData.onEvent();
     firstLaunch = true;
     dailyClaimed = false;
     lastClaimDate = "1970-1-1";
@@ -137,7 +137,7 @@ public final class PlaneGameView extends GameThread
     {
       PlaneGame.labels[i] = reader.readString();
     }
-    PlaneData.readDefinitions(reader);
+    PlaneData.loadTables(reader);
     BossBase.loadTables(reader);
     this.extraIds = reader.readIntArray();
   }
@@ -146,15 +146,15 @@ public final class PlaneGameView extends GameThread
     throws IOException
   {
     // The field order here must match readState exactly, or every later field is misread.
-    this.gameState.save(writer);
-    this.levelData.save(writer);
+    this.gameState.onOutput(writer);
+    this.levelData.onOutput(writer);
     writer.writeBoolean(firstLaunch);
     writer.writeInt(this.points);
     writer.writeInt(this.level);
     writer.writeInt(progress);
     writer.writeBoolean(dailyClaimed);
     writer.writeString(lastClaimDate);
-    getSaveManager().save(writer);
+    getSaveManager().write(writer);
   }
 
   private boolean readState(ReadEvent reader)
@@ -163,15 +163,15 @@ public final class PlaneGameView extends GameThread
     try
     {
       // Any IOException leaves the fields that were already read in place and returns false.
-      this.gameState.load(reader);
-      this.levelData.load(reader);
+      this.gameState.onInput(reader);
+      this.levelData.onInput(reader);
       firstLaunch = reader.readBoolean();
       this.points = reader.readInt();
       this.level = reader.readInt();
       progress = reader.readInt();
       dailyClaimed = reader.readBoolean();
       lastClaimDate = reader.readString();
-      getSaveManager().load(reader);
+      getSaveManager().read(reader);
       result = true;
     }
     catch (IOException exception)
@@ -196,7 +196,7 @@ public final class PlaneGameView extends GameThread
 
   private boolean loadSave(String fileName)
   {
-    ReadEvent reader = new ReadEvent(ResourceLoader.openInput(fileName, 2));
+    ReadEvent reader = new ReadEvent(ResourceLoader.open(fileName, 2));
     boolean result;
     // With no stored data, defaults are written to both save files, and this counts as a
     // successful load.
@@ -213,14 +213,14 @@ public final class PlaneGameView extends GameThread
 
   public static EncodedBitmap getBitmap(int index)
   {
-    // The index is looked up through PlaneGame.bitmapIds before reaching the current thread's
+    // The index is looked up through PlaneGame.imageNames before reaching the current thread's
     // bitmap table.
-    return (EncodedBitmap)((PlaneGameView)GameThread.isRemoved()).bitmaps.get(PlaneGame.bitmapIds[index]);
+    return (EncodedBitmap)((PlaneGameView)GameThread.isRemoved()).sceneManager.get(PlaneGame.imageNames[index]);
   }
 
   public static AnimationData getSprite(int index)
   {
-    return (AnimationData)((PlaneGameView)GameThread.isRemoved()).sprites.get(PlaneGame.spriteIds[index]);
+    return (AnimationData)((PlaneGameView)GameThread.isRemoved()).sceneManager.get(PlaneGame.animationFiles[index]);
   }
 
   public static int mapLevel(int value)
@@ -270,12 +270,19 @@ public final class PlaneGameView extends GameThread
     ((PlaneGameView)GameThread.isRemoved()).currentPage.effectLayer = (BattlePage)GamePage.createPage(PageId.PAGE_GAMEBAR,
         new Object[] { PageId.PAGE_GAMEBAR });
     ((PlaneGameView)GameThread.isRemoved()).currentPage.effectLayer.hideDebugLabel();
-    GamePage.addNode(((PlaneGameView)GameThread.isRemoved()).currentPage.effectLayer);
+    GamePage.showPage(((PlaneGameView)GameThread.isRemoved()).currentPage.effectLayer);
   }
 
   public static void initFlags()
   {
     boolean launchFlag = firstLaunch;
+  }
+
+  // Opens the level select page and returns to the menu state.
+  public static void openLevelMenu()
+  {
+    GamePage.openPage(PageId.PAGE_SCENE, new Object[] { PageId.PAGE_SCENE });
+    ((PlaneGameView)GameThread.isRemoved()).setState(2);
   }
 
   public final void pauseGame2()
@@ -314,9 +321,9 @@ public final class PlaneGameView extends GameThread
   }
 
   @Override
-  public final void onCommand(int command)
+  public final void updateState(int command)
   {
-    super.onCommand(command);
+    super.updateState(command);
   }
 
   public final void setPendingAction(int id, StepListener callback)
@@ -376,18 +383,18 @@ public final class PlaneGameView extends GameThread
         // A purchase succeeded. It is marked paid before the callback runs and saved after
         // activation. pendingCallback must be set, or this throws.
         this.hasPendingAction = false;
-        getSaveManager().markPaid(this.pendingId);
-        this.pendingCallback.onSuccess(this.pendingId);
+        getSaveManager().incrementCount(this.pendingId);
+        this.pendingCallback.onProgress(this.pendingId);
         getSaveManager().activate(this.pendingId);
         ((PlaneGameView)GameThread.isRemoved()).saveGame();
-        Toast.makeText(GameActivity.getActivity(), "功能开启成功", 0).show();
+        Toast.makeText(GameActivity.getInstance(), "功能开启成功", 0).show();
         this.pendingCallback = null;
         break;
       }
     case 10008:
       // A purchase failed. The callback is required here as well, and the pending id is kept.
       this.hasPendingAction = false;
-      this.pendingCallback.onFailure(this.pendingId);
+      this.pendingCallback.onResult(this.pendingId);
       this.pendingCallback = null;
       break;
     default:
@@ -407,7 +414,7 @@ public final class PlaneGameView extends GameThread
   }
 
   @Override
-  protected final void configure()
+  protected final void init()
   {
     GameConfig.designWidth = 480;
     GameConfig.designHeight = 800;
@@ -427,13 +434,13 @@ public final class PlaneGameView extends GameThread
     PlaneGame.skipAnimation = false;
     PlaneGame.vibrate = false;
     GameConfig.testMode = true;
-    SoundManager.instance().setMusicOn(true);
-    SoundManager.instance();
+    SoundManager.getInstance().setMusicOn(true);
+    SoundManager.getInstance();
     SoundManager.setSoundEnabled(true);
   }
 
   @Override
-  public final void loadResources()
+  public final void isVisible2()
   {
     loadSprite("str_cn.bin");
     ReadEvent reader;
@@ -473,22 +480,22 @@ public final class PlaneGameView extends GameThread
   }
 
   @Override
-  protected final void showSplash()
+  protected final void show2()
   {
     EncodedBitmap logo = getBitmap(34);
     int width = ((PlaneGameView)GameThread.isRemoved()).displayBounds.width;
     // Fade the logo in, hold it, then fade it out.
     for (int i = 0; i < 60; i++)
     {
-      drawUtil.clear(-1);
+      painter.fillBackground(-1);
       // Alpha ramps up over frames 0 to 19 (frame 19 gives 19*255/20 = 242), holds at 255 through
       // frame 40, then falls from 229 at frame 41 to 0 at frame 59.
-      drawUtil.setAlpha(i < 20 ? i * 255 / 20 : i > 40 ? (60 - i - 1) * 255 / 20 : 255);
-      drawUtil.drawBitmap(logo, ((PlaneGameView)GameThread.isRemoved()).displayBounds.width / 2,
+      painter.setAlpha(i < 20 ? i * 255 / 20 : i > 40 ? (60 - i - 1) * 255 / 20 : 255);
+      painter.drawImage(logo, ((PlaneGameView)GameThread.isRemoved()).displayBounds.width / 2,
           ((PlaneGameView)GameThread.isRemoved()).displayBounds.height / 2, 3);
-      renderLoop.swap();
+      renderSurface.endFrame();
     }
-    drawUtil.setAlpha(255);
+    painter.setAlpha(255);
     // The deadline is taken before the second screen is drawn, so drawing time counts toward the
     // three seconds.
     long endTime = 3000L + System.currentTimeMillis();
@@ -496,15 +503,19 @@ public final class PlaneGameView extends GameThread
     EncodedBitmap cornerImage = getBitmap(268);
     EncodedBitmap lowerImage = getBitmap(267);
     EncodedBitmap bottomImage = getBitmap(269);
-    drawUtil.clear(3289650);
-    drawUtil.drawBitmap(mainImage, drawUtil.getWidth() / 2, drawUtil.getHeight() * 2 / 5, 3);
-    drawUtil.drawBitmap(cornerImage, drawUtil.getWidth() / 4, drawUtil.getHeight() * 3 / 10, 3);
-    drawUtil.drawBitmap(lowerImage, drawUtil.getWidth() / 2, drawUtil.getHeight() * 7 / 10, 3);
-    drawUtil.drawBitmap(bottomImage, drawUtil.getWidth() / 2, drawUtil.getHeight() * 4 / 5, 3);
-    renderLoop.swap();
-    if (!((PlaneGameView)GameThread.isRemoved()).getSoundManager().isPlaying())
+    painter.fillBackground(3289650);
+    painter.drawImage(mainImage, painter.getWidth() / 2, painter.getHeight() * 2 / 5, 3);
+    painter.drawImage(cornerImage, painter.getWidth() / 4, painter.getHeight() * 3 / 10, 3);
+    painter.drawImage(lowerImage, painter.getWidth() / 2, painter.getHeight() * 7 / 10, 3);
+    painter.drawImage(bottomImage, painter.getWidth() / 2, painter.getHeight() * 4 / 5, 3);
+    renderSurface.endFrame();
+    if (!getDrawOffsetX().isInitialized())
     {
-      ((PlaneGameView)GameThread.isRemoved()).getSoundManager().resume();
+      getDrawOffsetX().initSound();
+    }
+    if (!((PlaneGameView)GameThread.isRemoved()).getDrawOffsetX().isPlaying())
+    {
+      ((PlaneGameView)GameThread.isRemoved()).getDrawOffsetX().resumeBgm();
     }
     // Keep the second screen up for at least three seconds.
     while (System.currentTimeMillis() < endTime)
@@ -513,10 +524,8 @@ public final class PlaneGameView extends GameThread
     }
   }
 
-  @Override
   public final void onRestore()
   {
-    super.onRestore();
     if (this.hasPendingAction)
     {
       // A purchase still pending when the game returns is settled by the recorded paid state. The
@@ -524,12 +533,12 @@ public final class PlaneGameView extends GameThread
       if (getSaveManager().isPaid(this.pendingId))
       {
         getSaveManager().activate(this.pendingId);
-        this.pendingCallback.onSuccess(this.pendingId);
+        this.pendingCallback.onProgress(this.pendingId);
         ((PlaneGameView)GameThread.isRemoved()).saveGame();
       }
       else
       {
-        this.pendingCallback.onFailure(this.pendingId);
+        this.pendingCallback.onResult(this.pendingId);
       }
       this.pendingId = -1;
       this.hasPendingAction = false;
@@ -537,27 +546,27 @@ public final class PlaneGameView extends GameThread
   }
 
   @Override
-  protected final void onReset()
+  protected final void move()
   {
-    super.onReset();
+    super.move();
     setState(2);
     GameConfig.labelFontSize = 40;
   }
 
   @Override
-  protected final void runLoop()
+  protected final void onEnter()
   {
     EngineUtil.logVerbose("running...");
     this.running = true;
     while (this.running)
     {
       // The frame budget is read from GameConfig.labelFontSize in milliseconds, so the value 40
-      // set in configure and onReset gives about 25 frames per second.
+      // set in init and move gives about 25 frames per second.
       this.frameDeadline = System.currentTimeMillis() + GameConfig.labelFontSize;
       remove();
       update();
-      render(renderLoop.buffer);
-      renderLoop.beginFrame();
+      render(renderSurface.graphics);
+      renderSurface.present();
       // Wait out the rest of the frame, then idle while paused.
       while (this.frameDeadline > System.currentTimeMillis())
       {
@@ -578,11 +587,11 @@ public final class PlaneGameView extends GameThread
   }
 
   @Override
-  protected final void startGame()
+  protected final void onExit()
   {
-    if (!((PlaneGameView)GameThread.isRemoved()).getSoundManager().isPlaying())
+    if (!((PlaneGameView)GameThread.isRemoved()).getDrawOffsetX().isPlaying())
     {
-      ((PlaneGameView)GameThread.isRemoved()).getSoundManager().resume();
+      ((PlaneGameView)GameThread.isRemoved()).getDrawOffsetX().resumeBgm();
     }
     // The title, effects and main menu are queued before any daily page, so the daily page is
     // added last.
@@ -625,25 +634,25 @@ public final class PlaneGameView extends GameThread
       // not.
       if (dailyClaimed)
       {
-        GamePage.addNode(new ShopPage());
+        GamePage.showPage(new ShopPage());
       }
       else
       {
-        GamePage.addNode(new PausePage());
+        GamePage.showPage(new PausePage());
       }
     }
     setState(2);
   }
 
   @Override
-  public final void onExit()
+  public final void onGameOver()
   {
   }
 
   @Override
-  public final void onPause()
+  public final void pauseGame()
   {
-    super.onPause();
+    super.pauseGame();
     // The flag is set before the interrupt page opens so that the loop stops after the current
     // frame.
     this.paused = true;
@@ -651,9 +660,9 @@ public final class PlaneGameView extends GameThread
   }
 
   @Override
-  public final void onResume()
+  public final void resumeGame()
   {
-    super.onResume();
+    super.resumeGame();
     this.paused = false;
   }
 
@@ -670,7 +679,7 @@ public final class PlaneGameView extends GameThread
     if (this.translucentPage == null)
     {
       this.translucentPage = (BlankPage)GamePage.createPage(PageId.PAGE_TRANSLUCENCE, new Object[] { PageId.PAGE_TRANSLUCENCE });
-      this.translucentPage.setOverlay(PageId.PAGE_GLASS);
+      this.translucentPage.setPageId(PageId.PAGE_GLASS);
     }
     if (children.indexOf(this.translucentPage) == -1)
     {
@@ -691,12 +700,12 @@ public final class PlaneGameView extends GameThread
   public final int computeSaveSize()
   {
     int total = 0;
-    // Group lengths 3 and 4 with extraCount 2 give 3 + 4 + 2 + 1 = 10.
-    for (int i = 0; i < this.levelData.groupCount; i++)
+    // Group lengths 3 and 4 with currentCol 2 give 3 + 4 + 2 + 1 = 10.
+    for (int i = 0; i < this.levelData.currentRow; i++)
     {
-      total += this.levelData.groups[i].length;
+      total += this.levelData.grid[i].length;
     }
-    return this.levelData.extraCount + total + 1;
+    return this.levelData.currentCol + total + 1;
   }
 
   public final void saveGame()

@@ -71,6 +71,8 @@ public final class PlaneScene extends Stage {
 	public boolean finished;
 	public int nextDelay;
 	public BattlePage effectLayer = null;
+	// Set by the battle bar when a dialog it answers for has closed.
+	public boolean animDone = false;
 	public GamePage scoreBoard = null;
 	private SceneStatus previousStatus = SceneStatus.SS_PLAY;
 	private SceneStatus status = SceneStatus.SS_PLAY;
@@ -111,7 +113,7 @@ public final class PlaneScene extends Stage {
 		}
 
 		this.planeType = PlaneGame.missileIds[EngineUtil.randomBelow(PlaneGame.missileIds.length - 1)];
-		PlaneGameView.getInstance().getRecords().setUnlocked(this.planeType, true);
+		PlaneGameView.getInstance().getDrawOffsetX().playBgm(this.planeType, true);
 		// dragonSpeedBase is static, so every scene shares the value read here. It also drives the
 		// fastest parallax layer.
 		dragonSpeedBase = PlaneGameView.getInstance().extraIds[0];
@@ -134,10 +136,10 @@ public final class PlaneScene extends Stage {
 	}
 
 	/**
-	 * Bosses drop to a third of their health by integer division (10 becomes 3). Enemies gain 1
-	 * health, and each gets a missile starting at its position with speed dragonSpeedBase *
-	 * speedFactor (10 * 3 = 30 in boss mode). New missiles go through addPending while sprites is
-	 * being iterated.
+	 * Bosses lose a third of their health by integer division (10 loses 3). Other enemies take
+	 * one more than their health, so they die, and each leaves a missile starting at its position
+	 * with speed dragonSpeedBase * speedFactor (10 * 3 = 30 in boss mode). New missiles go through
+	 * addPending while sprites is being iterated.
 	 */
 	private void fireDragonBullets() {
 		Iterator iterator = this.sprites.iterator();
@@ -146,29 +148,29 @@ public final class PlaneScene extends Stage {
 			Sprite actor = (Sprite) iterator.next();
 			if (actor instanceof BossBase) {
 				BossBase boss = (BossBase) actor;
-				boss.setHealth(boss.getHealth() / 3);
+				boss.takeDamage(boss.getHp() / 3);
 			} else if (actor instanceof EnemyPlane) {
 				EnemyPlane enemy = (EnemyPlane) actor;
-				enemy.setHealth(enemy.getHealth() + 1);
+				enemy.takeDamage(enemy.getHp() + 1);
 				HomingMissile missile = this.shellPool.obtainShell();
-				missile.setHealth(5);
-				missile.pathPoints = new float[][]{{1.0F, enemy.posX, enemy.posY, 0.0F, dragonSpeedBase * speedFactor, 0.0F}};
+				missile.setType(5);
+				missile.sprites = new float[][]{{1.0F, enemy.posX, enemy.posY, 0.0F, dragonSpeedBase * speedFactor, 0.0F}};
 				this.addPending(missile);
 			} else if (actor instanceof GuardBase) {
 				GuardBase guard = (GuardBase) actor;
 
-				for (int i = 0; i < guard.pathPoints.length; ++i) {
-					guard.pathPoints[i][0] = 0.0F;
+				for (int i = 0; i < guard.sprites.length; ++i) {
+					guard.sprites[i][0] = 0.0F;
 				}
 
 				HomingMissile missile = this.shellPool.obtainShell();
-				missile.setHealth(1);
-				missile.pathPoints = new float[guard.pathPoints.length][];
+				missile.setType(1);
+				missile.sprites = new float[guard.sprites.length][];
 
-				for (int i = 0; i < guard.pathPoints.length; ++i) {
-					missile.pathPoints[i] = new float[guard.pathPoints[i].length];
-					System.arraycopy(guard.pathPoints[i], 0, missile.pathPoints[i], 0, guard.pathPoints[i].length);
-					missile.pathPoints[i] = new float[]{1.0F, guard.pathPoints[i][1], guard.pathPoints[i][2], 0.0F, dragonSpeedBase * speedFactor, 0.0F};
+				for (int i = 0; i < guard.sprites.length; ++i) {
+					missile.sprites[i] = new float[guard.sprites[i].length];
+					System.arraycopy(guard.sprites[i], 0, missile.sprites[i], 0, guard.sprites[i].length);
+					missile.sprites[i] = new float[]{1.0F, guard.sprites[i][1], guard.sprites[i][2], 0.0F, dragonSpeedBase * speedFactor, 0.0F};
 				}
 
 				this.addPending(missile);
@@ -317,19 +319,19 @@ public final class PlaneScene extends Stage {
 			if (actor instanceof GuardBase) {
 				GuardBase guard = (GuardBase) actor;
 
-				for (int i = 0; i < guard.pathPoints.length; ++i) {
-					guard.pathPoints[i][0] = 0.0F;
+				for (int i = 0; i < guard.sprites.length; ++i) {
+					guard.sprites[i][0] = 0.0F;
 				}
 
 				if (mode == 1) {
 					HomingMissile missile = this.shellPool.obtainShell();
-					missile.setHealth(1);
-					missile.pathPoints = new float[guard.pathPoints.length][];
+					missile.setType(1);
+					missile.sprites = new float[guard.sprites.length][];
 
-					for (int i = 0; i < guard.pathPoints.length; ++i) {
-						missile.pathPoints[i] = new float[guard.pathPoints[i].length];
-						System.arraycopy(guard.pathPoints[i], 0, missile.pathPoints[i], 0, guard.pathPoints[i].length);
-						missile.pathPoints[i] = new float[]{1.0F, guard.pathPoints[i][1], guard.pathPoints[i][2], 0.0F, dragonSpeedBase * speedFactor, 0.0F};
+					for (int i = 0; i < guard.sprites.length; ++i) {
+						missile.sprites[i] = new float[guard.sprites[i].length];
+						System.arraycopy(guard.sprites[i], 0, missile.sprites[i], 0, guard.sprites[i].length);
+						missile.sprites[i] = new float[]{1.0F, guard.sprites[i][1], guard.sprites[i][2], 0.0F, dragonSpeedBase * speedFactor, 0.0F};
 					}
 
 					this.addPending(missile);
@@ -365,10 +367,10 @@ public final class PlaneScene extends Stage {
 		}
 
 		bullet.startFrame = 3;
-		bullet.pathPoints = path;
-		bullet.createdTime = 15;
-		bullet.collisionBox = GuardBase.DEFAULT_BOX;
-		bullet.hitBox = GuardBase.DEFAULT_BOX;
+		bullet.sprites = path;
+		bullet.edgeMask = 15;
+		bullet.collisionBox = GuardBase.HIT_BOX;
+		bullet.hitBox = GuardBase.HIT_BOX;
 		return bullet;
 	}
 
@@ -383,11 +385,11 @@ public final class PlaneScene extends Stage {
 	 */
 	public final BonusSprite createEffectWithArgs(int kind, int x, int y, int offset, int[] params) {
 		BonusSprite sprite = (BonusSprite) this.enemyPool.obtain();
-		sprite.interactive = true;
-		sprite.stopped = false;
+		sprite.oneShot = true;
+		sprite.looping = false;
 		sprite.animEnded = false;
 		sprite.finished = false;
-		sprite.autoUpdate = true;
+		sprite.active = true;
 		sprite.setVisible(true);
 		sprite.locked = true;
 		sprite.startFrame = 3;
@@ -406,15 +408,6 @@ public final class PlaneScene extends Stage {
 		this.playerData = PlaneGameView.getInstance().levelData;
 		this.statsRecord = PlaneGameView.getInstance().gameState;
 		this.statsRecord.score = 0;
-		this.statsRecord.kills = 0;
-		if (PlaneGameView.replayMode) {
-			this.statsRecord.remainingTime = 0;
-		} else {
-			// The limit is in seconds and stored in milliseconds: 90 s becomes 90000. Replay mode
-			// starts at 0.
-			this.statsRecord.remainingTime = PlaneGameView.getInstance().getTimeLimitSeconds() * 1000;
-		}
-
 	}
 
 	/**
@@ -433,9 +426,9 @@ public final class PlaneScene extends Stage {
 			case 2:
 				// In replay a loss is undone at once: back to play with full life and the plane in
 				// its hurt state. The recursive call records SS_LOSEGAME as previousStatus.
-				if (PlaneGameView.replayMode) {
+				if (PlaneGameView.firstLaunch) {
 					this.setSceneStatus(SceneStatus.SS_PLAY);
-					this.statsRecord.life = this.statsRecord.maxLife;
+					this.statsRecord.energy = this.statsRecord.maxEnergy;
 					this.player.setState(PlaneState.PS_HURT);
 				} else {
 					GamePage.openPage(PageId.PAGE_CONFIRMREBORN, new Object[]{PageId.PAGE_CONFIRMREBORN, ClickAction.create(this, 10016, new Object[0]), ClickAction.create(this, 10017, new Object[0]), PlaneGameView.getBitmap(264)});
@@ -455,8 +448,8 @@ public final class PlaneScene extends Stage {
 			// unpaused.
 			case 12:
 				this.setPaused(true);
-				this.dragonTarget = PlaneGameView.getInstance().scene.createEffect(2, (int) this.player.posX, (int) this.player.posY, 0);
-				this.dragonTarget.interactive = false;
+				this.dragonTarget = PlaneGameView.getInstance().currentPage.createEffect(2, (int) this.player.posX, (int) this.player.posY, 0);
+				this.dragonTarget.oneShot = false;
 				this.addPending(this.dragonTarget);
 				break;
 			default:
@@ -466,7 +459,7 @@ public final class PlaneScene extends Stage {
 	}
 
 	@Override
-	public final boolean onInput(TouchEvent e) {
+	public final boolean onTap(TouchEvent e) {
 		int x = e.getX() + 0;
 		int y = e.getY() + 0;
 		this.touchX = x;
@@ -477,7 +470,7 @@ public final class PlaneScene extends Stage {
 	@Override
 	protected final void initLayout() {
 		this.textures = new EncodedBitmap[1];
-		this.textures[0] = PlaneGameView.getBitmap(PlaneGame.backgroundIds[this.playerData.levelIndex]);
+		this.textures[0] = PlaneGameView.getBitmap(PlaneGame.bossIds[this.playerData.currentRow]);
 	}
 
 	@Override
@@ -486,7 +479,7 @@ public final class PlaneScene extends Stage {
 		// SpiralBoss also zeroes guard paths without spawning missiles.
 		if (obj instanceof BossBase) {
 			this.finished = false;
-			PlaneGameView.getInstance().getRecords().setUnlocked(this.planeType, true);
+			PlaneGameView.getInstance().getDrawOffsetX().playBgm(this.planeType, true);
 			if (obj instanceof SpiralBoss) {
 				this.applyBulletBurst(0);
 			}
@@ -495,7 +488,7 @@ public final class PlaneScene extends Stage {
 	}
 
 	@Override
-	public final boolean onOutput(TouchEvent e) {
+	public final boolean onDrag(TouchEvent e) {
 		// Accumulates until read and cleared by takeDragDx and takeDragDy.
 		this.dragDx += e.getDeltaX();
 		this.dragDy += e.getDeltaY();
@@ -550,8 +543,8 @@ public final class PlaneScene extends Stage {
 		// At least one entry must have been built, or get(0) throws.
 		this.nextDelay = ((EffectSpawner) this.entries.get(0)).getStartX();
 		// Boss static state is reset so a new level does not inherit the last one's.
-		SpiralBoss.resetState();
-		StatusBoss.resetState();
+		SpiralBoss.statusOrdinalMap();
+		StatusBoss.statusOrdinalMap();
 	}
 
 	@Override
@@ -569,7 +562,7 @@ public final class PlaneScene extends Stage {
 	}
 
 	@Override
-	public final boolean onOutput2(TouchEvent e) {
+	public final boolean onPress(TouchEvent e) {
 		int x = e.getX() + 0;
 		int y = e.getY() + 0;
 		this.touchDownX = x;
@@ -584,7 +577,7 @@ public final class PlaneScene extends Stage {
 		this.player.setVisible(true);
 		this.player.setPosition(PlaneGameView.getInstance().displayBounds.width / 2, PlaneGameView.getInstance().displayBounds.height + 100);
 		this.player.setState(PlaneState.PS_AUTOENTER);
-		this.player.scale = -20.0F;
+		this.player.velY = -20.0F;
 		this.addPending(this.player);
 	}
 
@@ -598,11 +591,11 @@ public final class PlaneScene extends Stage {
 			int offset = this.scrollOffset;
 			// The scrolling background is drawn in two slices that wrap around.
 			if (offset != background.getHeight()) {
-				CanvasPainter.drawBitmapRotated(painter.getCanvas(), background, 0, background.getWidth(), background.getHeight() - offset, 0, 0, offset, 20);
+				CanvasPainter.drawBitmapRegion(painter.getCanvas(), background, 0, background.getWidth(), background.getHeight() - offset, 0, 0, offset, 20);
 			}
 
 			if (offset != 0) {
-				CanvasPainter.drawBitmapRotated(painter.getCanvas(), background, background.getHeight() - offset, background.getWidth(), offset, 0, 0, 0, 20);
+				CanvasPainter.drawBitmapRegion(painter.getCanvas(), background, background.getHeight() - offset, background.getWidth(), offset, 0, 0, 0, 20);
 			}
 		}
 
@@ -619,7 +612,7 @@ public final class PlaneScene extends Stage {
 	}
 
 	@Override
-	public final boolean onScroll(TouchEvent e) {
+	public final boolean onRelease(TouchEvent e) {
 		return true;
 	}
 
@@ -632,8 +625,8 @@ public final class PlaneScene extends Stage {
 			int y = this.touchY;
 			this.touchX = 0;
 			this.touchY = 0;
-			if (this.hitTarget != null && !this.hitTarget.finished && this.hitTarget.hitsSprite(x, y)) {
-				this.hitTarget.die();
+			if (this.hitTarget != null && !this.hitTarget.finished && this.hitTarget.hitTest(x, y)) {
+				this.hitTarget.notifyDone();
 				this.hitTarget = null;
 			}
 		}
@@ -646,7 +639,7 @@ public final class PlaneScene extends Stage {
 			// Entries whose following delay is 0 are processed in the same frame. The loop stops
 			// at the first nonzero delay or at the end of the list.
 			while (this.nextDelay <= 0) {
-				this.finished = !((EffectSpawner) this.entries.get(this.entryIndex)).isDone();
+				this.finished = !((EffectSpawner) this.entries.get(this.entryIndex)).spawnWave();
 				if (this.finished) {
 					this.advanceEntry();
 					return;
@@ -673,7 +666,7 @@ public final class PlaneScene extends Stage {
 	}
 
 	@Override
-	public final boolean onOutput3(TouchEvent event) {
+	public final boolean onDragStart(TouchEvent event) {
 		this.dragDx += event.getOffset().x;
 		this.dragDy += event.getOffset().y;
 		return true;
@@ -762,7 +755,7 @@ public final class PlaneScene extends Stage {
 				// Waits 20 frames after the scene ends, then routes by result. Pools are released
 				// only on the win path.
 				if (this.phase >= 20) {
-					if (this.playerData.result == 0) {
+					if (this.playerData.minDifficulty == 0) {
 						this.setSceneStatus(SceneStatus.SS_LOSEGAME);
 					} else {
 						this.releasePools();
@@ -778,7 +771,7 @@ public final class PlaneScene extends Stage {
 				break;
 			case 10:
 				if (this.dragonPlane != null) {
-					this.dragonPlane.advance();
+					this.dragonPlane.onEnter();
 					this.setActive(false);
 					this.flushSprites();
 				}
@@ -807,9 +800,9 @@ public final class PlaneScene extends Stage {
 					args[0] = PageId.PAGE_SHOWDIALOG;
 					args[1] = EffectSpawner.callback;
 					PlaneGameView.getInstance();
-					args[2] = PlaneGameView.getPlaneImage(PlaneGameView.getInstance().gameState.planeKind);
+					args[2] = PlaneGameView.mapLevel(PlaneGameView.getInstance().gameState.stage);
 					GamePage.openPage(page, args);
-					PlaneGameView.getInstance().scene.setSceneStatus(SceneStatus.SS_PAUSE);
+					PlaneGameView.getInstance().currentPage.setSceneStatus(SceneStatus.SS_PAUSE);
 				}
 				break;
 			default:
@@ -841,7 +834,7 @@ public final class PlaneScene extends Stage {
 		newPlane.setVisible(true);
 		newPlane.setPosition(oldPlane.posX, oldPlane.posY);
 		newPlane.setState(PlaneState.PS_NORMAL);
-		newPlane.scale = -20.0F;
+		newPlane.velY = -20.0F;
 		oldPlane.finished = true;
 		this.player = newPlane;
 		this.addPending(newPlane);
@@ -871,52 +864,67 @@ public final class PlaneScene extends Stage {
 	}
 
 	public final void loseGame() {
-		if (PlaneGameView.replayMode) {
+		if (PlaneGameView.firstLaunch) {
 			this.createEffectWithArgs(101, PlaneGameView.getInstance().displayBounds.width / 2, PlaneGameView.getInstance().displayBounds.height / 2, 0, new int[]{20, -12});
 		}
 
 		// Result 0 makes SS_SCENEOVER turn into SS_LOSEGAME after 20 frames.
-		this.playerData.result = 0;
+		this.playerData.minDifficulty = 0;
 		this.setSceneStatus(SceneStatus.SS_SCENEOVER);
 	}
 
 	public final void winScene() {
-		this.playerData.result = 1;
+		this.playerData.minDifficulty = 1;
 		this.setSceneStatus(SceneStatus.SS_SCENEOVER);
 	}
 
-	public final void quitGame() {
+	/**
+	 * Ends the battle without opening any page: the pools are released, the scene stops taking
+	 * touches and updates, and the view drops all its children and cached resources. The caller
+	 * queues the next page.
+	 */
+	public final void release() {
 		this.releasePools();
-		PlaneScene scene = PlaneGameView.getInstance().scene;
+		PlaneScene scene = PlaneGameView.getInstance().currentPage;
 		// The touch delegate is removed before the view's scene reference is nulled, since it is
 		// looked up through that reference.
 		TouchDispatcher.getInstance().removeDelegate(scene);
-		PlaneGameView.getInstance().nodes.clear();
-		PlaneGameView.getInstance().dirty = true;
-		PlaneGameView.getInstance().scene.running = false;
-		PlaneGameView.getInstance().scene = null;
-		PlaneGameView.getInstance().spriteCache.clear();
-		PlaneGameView.getInstance().bitmapCache.clear();
+		PlaneGameView.getInstance().children.clear();
+		PlaneGameView.getInstance().abortRequested = true;
+		PlaneGameView.getInstance().currentPage.enabled = false;
+		PlaneGameView.getInstance().currentPage = null;
+		PlaneGameView.getInstance().sceneManager.clear();
 		EngineUtil.collectGarbage();
+	}
+
+	/**
+	 * Ends the battle and starts the same level again in a new scene.
+	 */
+	public final void restart() {
+		this.release();
+		PlaneGameView.showGameBar();
+	}
+
+	/**
+	 * Stops the battle for good: SS_GAMEOVER runs no status step, so nothing moves any more. The
+	 * scene stays in place until a page releases it.
+	 */
+	public final void stop() {
+		this.setSceneStatus(SceneStatus.SS_GAMEOVER);
+	}
+
+	public final void quitGame() {
+		this.release();
 		PlaneGameView.getInstance();
 		PlaneGameView.openLevelMenu();
 		this.introShown = false;
 	}
 
 	public final void returnToMenu() {
-		this.releasePools();
+		this.release();
 		GameConfig.labelFontSize = 40;
-		PlaneScene scene = PlaneGameView.getInstance().scene;
-		TouchDispatcher.getInstance().removeDelegate(scene);
-		PlaneGameView.getInstance().nodes.clear();
-		PlaneGameView.getInstance().dirty = true;
-		PlaneGameView.getInstance().scene.running = false;
-		PlaneGameView.getInstance().scene = null;
-		PlaneGameView.getInstance().spriteCache.clear();
-		PlaneGameView.getInstance().bitmapCache.clear();
-		EngineUtil.collectGarbage();
-		PlaneGameView.getInstance().addNode(new MessageTarget[]{new TitlePage()});
-		PlaneGameView.getInstance().refresh();
+		PlaneGameView.getInstance().enqueue(new MessageTarget[]{new TitlePage()});
+		PlaneGameView.getInstance().setState(2);
 	}
 
 	public final void enterBossMode() {
@@ -928,6 +936,6 @@ public final class PlaneScene extends Stage {
 
 		speedFactor = 3;
 		this.bossEffect = this.createEffect(4, 0, 0, 0);
-		this.bossEffect.interactive = false;
+		this.bossEffect.oneShot = false;
 	}
 }

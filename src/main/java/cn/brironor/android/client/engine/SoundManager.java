@@ -139,6 +139,11 @@ public class SoundManager extends SceneNode{
         return initialized;
     }
 	
+	public final boolean isPlaying()
+    {
+        return bgmPlayer != null && bgmPlayer.isPlaying();
+    }
+	
 	/**
 	 * Runs once, guarded by bgmPlayer being null. The first IOException stops preloading, leaving
 	 * later ids at 0, and initialized is still set.

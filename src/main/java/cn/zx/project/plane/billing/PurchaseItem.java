@@ -92,6 +92,18 @@ public class PurchaseItem {
         this.counts[index] += 1;
     }
 
+    public final boolean isPaid(int index) {
+        return this.counts[index] > 0;
+    }
+
+    public final void activate(int index) {
+        // A repeatable product is used up once applied, so its count only shows a purchase not yet
+        // applied; a one-time product keeps its count and stays owned.
+        if (this.freeFlags[index]) {
+            this.counts[index] = 0;
+        }
+    }
+
     public final String getTitle(int index) {
         // Fills the product text with its price, for example 4 for index 7.
         return EngineUtil.fillPlaceholders(

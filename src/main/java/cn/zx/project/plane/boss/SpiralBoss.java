@@ -3,6 +3,7 @@ package cn.zx.project.plane.boss;
 import cn.brironor.android.client.engine.AnimationData;
 import cn.brironor.android.client.engine.CanvasPainter;
 import cn.brironor.android.client.engine.EngineUtil;
+import cn.brironor.android.client.engine.SoundManager;
 import cn.brironor.android.client.engine.Sprite;
 import cn.zx.android.client.engine.geom.Point;
 import cn.zx.project.plane.PlaneEngine;
@@ -75,7 +76,7 @@ public final class SpiralBoss extends BossBase {
 
     @Override
     protected final void playDeathSound() {
-        PlaneEngine.getInstance().playSound(5);
+        PlaneEngine.getInstance2().playSound(5);
     }
 
     @Override
@@ -85,7 +86,7 @@ public final class SpiralBoss extends BossBase {
 
     /**
      * thresholds and burstParams are read for whatever sideType and burstType hold at this moment.
-     * For example, stats[0] = 400 with percent = 50 gives 200 hp.
+     * For example, timings[0] = 400 with percent = 50 gives 200 hp.
      */
     public final void configureLevel(int level, int percent) {
         bombEnabled = false;
@@ -100,10 +101,10 @@ public final class SpiralBoss extends BossBase {
 
         // summonMinions reads the level back from tickCount.
         tickCount = level;
-        stats = frameIndex2[level];
+        timings = frameIndex2[level];
         thresholds = frameGroupIndex[level][sideType];
         burstParams = frameGroupIndex[level][burstType];
-        hp = maxHp = stats[0] * percent / 100;
+        hp = maxHp = timings[0] * percent / 100;
     }
 
     @Override
@@ -121,7 +122,7 @@ public final class SpiralBoss extends BossBase {
                 vx = (float) speed * (float) Math.cos(angle * Math.PI / 180);
                 vy = (float) Math.sin(angle * Math.PI / 180) * speed;
                 g = PlaneGameView.getInstance().currentPage.createBullet(data, new float[][]{{1, posX, posY, vx, vy, 0}});
-                PlaneGameView.getInstance().currentPage.addSprite(g);
+                PlaneGameView.getInstance().currentPage.addPending(g);
                 break;
             case 1:
                 player = PlaneGameView.getInstance().currentPage.player;
@@ -141,7 +142,7 @@ public final class SpiralBoss extends BossBase {
                 vx = (float) speed * (float) Math.cos(b * Math.PI / 180);
                 vy = (float) Math.sin(b * Math.PI / 180) * speed;
                 g = PlaneGameView.getInstance().currentPage.createBullet(data, new float[][]{{1, posX, posY, vx, vy, 0}});
-                PlaneGameView.getInstance().currentPage.addSprite(g);
+                PlaneGameView.getInstance().currentPage.addPending(g);
                 break;
             case 2:
                 data = PlaneGameView.getSprite(35);
@@ -149,7 +150,7 @@ public final class SpiralBoss extends BossBase {
                 vx = (float) speed * (float) Math.cos(angle * Math.PI / 180);
                 vy = (float) Math.sin(angle * Math.PI / 180) * speed;
                 g = PlaneGameView.getInstance().currentPage.createBullet(data, new float[][]{{1, posX, posY, vx, vy, 0}});
-                PlaneGameView.getInstance().currentPage.addSprite(g);
+                PlaneGameView.getInstance().currentPage.addPending(g);
                 // The spiral turns by baseSpeed after each shot. The modulo keeps the magnitude of
                 // baseAngle below 360.
                 baseAngle += baseSpeed;
@@ -172,7 +173,7 @@ public final class SpiralBoss extends BossBase {
                     manyArgs[c * 2] = new float[]{1, posX, posY + hitBox[2], d, e, 0};
                     manyArgs[c * 2 + 1] = new float[]{1, posX, posY + hitBox[0], d, -e, 0};
                 }
-                PlaneGameView.getInstance().currentPage.addSprite(PlaneGameView.getInstance().currentPage.createBullet(data, manyArgs));
+                PlaneGameView.getInstance().currentPage.addPending(PlaneGameView.getInstance().currentPage.createBullet(data, manyArgs));
                 break;
             case 5:
                 startExplosion();
@@ -183,7 +184,7 @@ public final class SpiralBoss extends BossBase {
                 vx = (float) speed * (float) Math.cos(angle * Math.PI / 180);
                 vy = (float) Math.sin(angle * Math.PI / 180) * speed;
                 g = PlaneGameView.getInstance().currentPage.createBullet(data, new float[][]{{1, posX, posY + hitBox[2], vx, vy, 0}});
-                PlaneGameView.getInstance().currentPage.addSprite(g);
+                PlaneGameView.getInstance().currentPage.addPending(g);
                 break;
             case 6:
                 startExplosion();
@@ -209,7 +210,7 @@ public final class SpiralBoss extends BossBase {
             if (flashEffect.animEnded) {
                 effectActive = false;
                 TrackingShield p = new TrackingShield(this, new float[][]{{1, 0, 0, 0, 0, 0}});
-                PlaneGameView.getInstance().currentPage.addSprite(p);
+                PlaneGameView.getInstance().currentPage.addPending(p);
             }
         }
     }
@@ -224,11 +225,11 @@ public final class SpiralBoss extends BossBase {
 
         hp -= damage;
         if (hp <= 0) {
-            PlaneEngine engine = PlaneEngine.getInstance();
+            SoundManager engine = PlaneEngine.getInstance2();
             engine.playSound(5);
             spawnExplosion();
-            PlaneGameView.getInstance().currentPage.spawnEffect(11, (int) posX, (int) posY, 0);
-            PlaneGameView.getInstance().currentPage.spawnEffect(12, (int) posX, (int) posY, 0);
+            PlaneGameView.getInstance().currentPage.createEffect(11, (int) posX, (int) posY, 0);
+            PlaneGameView.getInstance().currentPage.createEffect(12, (int) posX, (int) posY, 0);
             GamePage.openPage(PageId.PAGE_FLASHWHITE, new Object[]{PageId.PAGE_FLASHWHITE});
             finished = true;
 
@@ -378,9 +379,9 @@ public final class SpiralBoss extends BossBase {
         statusTicks = 0;
         int k = EngineUtil.randomBelow(nextIndices[waypointIndex].length - 1);
         int nextIdx = nextIndices[waypointIndex][k];
-        statusDuration = stats[1];
+        statusDuration = timings[1];
         // The velocity assumes the boss stands on patterns[waypointIndex] and covers the leg in
-        // stats[1] ticks. For example, 48 to 240 px over 48 ticks is 4 px per tick. If stats[1] is
+        // timings[1] ticks. For example, 48 to 240 px over 48 ticks is 4 px per tick. If timings[1] is
         // 0, the float division gives infinity or NaN rather than an exception.
         velX = (float) (patterns[nextIdx].x - patterns[waypointIndex].x) / statusDuration;
         velY = (float) (patterns[nextIdx].y - patterns[waypointIndex].y) / statusDuration;

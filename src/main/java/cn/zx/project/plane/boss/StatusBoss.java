@@ -45,9 +45,9 @@ public final class StatusBoss extends BossBase {
 
     /**
      * There is one scale per link, so this table must have the same shape as adjacentIndices.
-     * durationScales[i][k] times stats[1] gives the ticks for the leg from i to
-     * adjacentIndices[i][k]. With stats[1] = 60, leg 1 to 5 takes 60 ticks and leg 1 to 0 takes
-     * 12. When stats[1] is below 5, the 0.2 legs truncate to 0 ticks.
+     * durationScales[i][k] times timings[1] gives the ticks for the leg from i to
+     * adjacentIndices[i][k]. With timings[1] = 60, leg 1 to 5 takes 60 ticks and leg 1 to 0 takes
+     * 12. When timings[1] is below 5, the 0.2 legs truncate to 0 ticks.
      */
     private static final float[][] durationScales = {
             {0.2f},
@@ -111,12 +111,12 @@ public final class StatusBoss extends BossBase {
     protected float orbitRadius2;
 
     /**
-     * Shuffles a copy of PlaneGame.statusOrder, so that array's order is not changed here. This
+     * Shuffles a copy of PlaneGame.potionIds, so that array's order is not changed here. This
      * must run before initBounds.
      */
     public static void statusOrdinalMap() {
-        shuffledSequence = new int[PlaneGame.statusOrder.length];
-        System.arraycopy(PlaneGame.statusOrder, 0, shuffledSequence, 0, shuffledSequence.length);
+        shuffledSequence = new int[PlaneGame.potionIds.length];
+        System.arraycopy(PlaneGame.potionIds, 0, shuffledSequence, 0, shuffledSequence.length);
         shuffledSequence = EngineUtil.shuffle(shuffledSequence);
         sequenceIndex = 0;
     }
@@ -131,7 +131,7 @@ public final class StatusBoss extends BossBase {
 
     @Override
     protected final void playDeathSound() {
-        PlaneEngine.getInstance().playSound(32);
+        PlaneEngine.getInstance2().playSound(32);
     }
 
     @Override
@@ -147,7 +147,7 @@ public final class StatusBoss extends BossBase {
     protected final void dropBomb() {
         if (bombEnabled) {
             Bomb bomb = new Bomb(posX, posY);
-            PlaneGameView.getInstance().currentPage.addSprite(bomb);
+            PlaneGameView.getInstance().currentPage.addPending(bomb);
         }
     }
 
@@ -158,10 +158,10 @@ public final class StatusBoss extends BossBase {
         finished = false;
         setSequence(0, true);
         tickCount = level;
-        stats = frameTable[level];
+        timings = frameTable[level];
         thresholds = frameGroups[level][sideType];
         burstParams = frameGroups[level][burstType];
-        hp = maxHp = stats[0] * percent / 100;
+        hp = maxHp = timings[0] * percent / 100;
     }
 
     @Override
@@ -179,7 +179,7 @@ public final class StatusBoss extends BossBase {
                 vx = (float) speed * (float) Math.cos(angle * Math.PI / 180);
                 vy = (float) Math.sin(angle * Math.PI / 180) * speed;
                 g = PlaneGameView.getInstance().currentPage.createBullet(data, new float[][]{{1, posX, posY, vx, vy, 0}});
-                PlaneGameView.getInstance().currentPage.addSprite(g);
+                PlaneGameView.getInstance().currentPage.addPending(g);
                 break;
             case 1:
                 player = PlaneGameView.getInstance().currentPage.player;
@@ -195,7 +195,7 @@ public final class StatusBoss extends BossBase {
                 vx = (float) speed * (float) Math.cos(b * Math.PI / 180);
                 vy = (float) Math.sin(b * Math.PI / 180) * speed;
                 g = PlaneGameView.getInstance().currentPage.createBullet(data, new float[][]{{1, posX, posY, vx, vy, 0}});
-                PlaneGameView.getInstance().currentPage.addSprite(g);
+                PlaneGameView.getInstance().currentPage.addPending(g);
                 break;
             case 2:
                 data = PlaneGameView.getSprite(35);
@@ -203,7 +203,7 @@ public final class StatusBoss extends BossBase {
                 vx = (float) speed * (float) Math.cos(angle * Math.PI / 180);
                 vy = (float) Math.sin(angle * Math.PI / 180) * speed;
                 g = PlaneGameView.getInstance().currentPage.createBullet(data, new float[][]{{1, posX, posY, vx, vy, 0}});
-                PlaneGameView.getInstance().currentPage.addSprite(g);
+                PlaneGameView.getInstance().currentPage.addPending(g);
                 baseAngle += baseSpeed;
                 baseAngle = baseAngle % 360;
                 break;
@@ -217,7 +217,7 @@ public final class StatusBoss extends BossBase {
     public final void move() {
         // In orbit mode the position is rebuilt from orbitAngle on each move. advanceWaypoint
         // zeroes velX and velY for this mode.
-        if (mode == 2 && status == BossStatus.BOSS_STATUS_NORMAL) {
+        if (flightMode == 2 && status == BossStatus.BOSS_STATUS_NORMAL) {
             orbitAngle += orbitSpeed;
             posX = orbitCenterX + (float) Math.cos(orbitAngle * Math.PI / 180) * orbitRadius2;
             posY = orbitCenterY + (float) Math.sin(orbitAngle * Math.PI / 180) * orbitRadius2;
@@ -229,7 +229,7 @@ public final class StatusBoss extends BossBase {
     public final void onEnter() {
         statusTicks++;
         // Modes 0, 1 and 3 use the base class status handling. Only the orbit mode is driven here.
-        boolean isFlat = mode != 2;
+        boolean isFlat = flightMode != 2;
         if (isFlat) {
             updateStatus();
         } else {
@@ -258,7 +258,7 @@ public final class StatusBoss extends BossBase {
                         posX = orbitCenterX + (float) Math.cos(orbitAngles[waypointIndex] * Math.PI / 180) * orbitRadius2;
                         posY = orbitCenterY + (float) Math.sin(orbitAngles[waypointIndex] * Math.PI / 180) * orbitRadius2;
                         int roll = EngineUtil.randomBelow(99);
-                        if (roll < stats[2]) {
+                        if (roll < timings[2]) {
                             setStatus(BossStatus.BOSS_STATUS_FIRE);
                         } else {
                             advanceWaypoint();
@@ -407,12 +407,12 @@ public final class StatusBoss extends BossBase {
 
     @Override
     protected final void advanceWaypoint() {
-        switch (mode) {
+        switch (flightMode) {
             case 0:
                 statusTicks = 0;
-                // Steps through patterns in order and wraps around. Each leg takes stats[1] ticks.
+                // Steps through patterns in order and wraps around. Each leg takes timings[1] ticks.
                 int nextIdx = (waypointIndex + 1) % patterns.length;
-                statusDuration = stats[1];
+                statusDuration = timings[1];
                 velX = (float) (patterns[nextIdx].x - patterns[waypointIndex].x) / statusDuration;
                 velY = (float) (patterns[nextIdx].y - patterns[waypointIndex].y) / statusDuration;
                 waypointIndex = nextIdx;
@@ -421,7 +421,7 @@ public final class StatusBoss extends BossBase {
                 statusTicks = 0;
                 int k = EngineUtil.randomBelow(adjacentIndices[waypointIndex].length - 1);
                 nextIdx = adjacentIndices[waypointIndex][k];
-                float baseDuration = stats[1];
+                float baseDuration = timings[1];
                 statusDuration = (int) (durationScales[waypointIndex][k] * baseDuration);
                 velX = (float) (patterns[nextIdx].x - patterns[waypointIndex].x) / statusDuration;
                 velY = (float) (patterns[nextIdx].y - patterns[waypointIndex].y) / statusDuration;
@@ -438,7 +438,7 @@ public final class StatusBoss extends BossBase {
                 orbitCenterY = orbitCenterFractions[waypointIndex][1] * screenH;
                 k = EngineUtil.randomBelow(orbitNext[waypointIndex].length - 1);
                 nextIdx = orbitNext[waypointIndex][k];
-                statusDuration = stats[1];
+                statusDuration = timings[1];
                 // angular distance to the next orbit point, wrapped into [-180, 180]
                 float d = orbitAngles[nextIdx] - orbitAngle;
                 // When crossing circles, the leg ends at the touching point: angle 0 on the left
@@ -470,7 +470,7 @@ public final class StatusBoss extends BossBase {
                 statusTicks = 0;
                 k = EngineUtil.randomBelow(branchNeighbors[waypointIndex].length - 1);
                 nextIdx = branchNeighbors[waypointIndex][k];
-                statusDuration = stats[1];
+                statusDuration = timings[1];
                 velX = (float) (patterns[nextIdx].x - patterns[waypointIndex].x) / statusDuration;
                 velY = (float) (patterns[nextIdx].y - patterns[waypointIndex].y) / statusDuration;
                 waypointIndex = nextIdx;

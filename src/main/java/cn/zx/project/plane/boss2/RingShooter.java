@@ -54,15 +54,15 @@ public final class RingShooter extends PlayerPlane {
 	
 	@Override
 	protected final TimedEmitter createShot() {
-		float[][] aBullets = new float[this.hitTimer][];
+		float[][] aBullets = new float[this.secondaryTimer][];
 		for (int i = 0; i < aBullets.length; i++) {
 			// For example, with extraX 30 point 0 is (30, 0), so the bullet starts 60 px right of
 			// the plane and moves 30 per step.
 			aBullets[i] = new float[] { 1.0F, this.posX + this.ringPoints[i][0] * 2, this.posY + this.ringPoints[i][1] * 2, this.ringPoints[i][0], this.ringPoints[i][1], 0.0F };
 		}
 		
-		TargetSeeker shot = (TargetSeeker) this.bulletPool.acquire();
-		shot.init(PlaneGameView.getSprite(PlaneData.frameIdsC[this.type]), aBullets, data.levelMultiplier);
+		TargetSeeker shot = (TargetSeeker) this.bulletPool.obtain();
+		shot.initialize(PlaneGameView.getSprite(PlaneData.frameIdsC[this.type]), aBullets, data.levelMultiplier);
 		
 		// Box and edge mask are set after init on every reuse of a pooled shot.
 		shot.edgeMask = 15;
@@ -127,11 +127,11 @@ public final class RingShooter extends PlayerPlane {
 		if (this.isActive()) {
 			this.shotTimer++;
 			if (this.shotTimer >= this.getFireDelay()) {
-				PlaneGameView.getInstance().currentPage.addSprite(this.createShot());
+				PlaneGameView.getInstance().currentPage.addPending(this.createShot());
 				
 				if (this.getState() == PlaneState.PS_SPECIAL) {
-					PlaneGameView.getInstance().currentPage.addSprite(this.leftPod.createShot());
-					PlaneGameView.getInstance().currentPage.addSprite(this.rightPod.createShot());
+					PlaneGameView.getInstance().currentPage.addPending(this.leftPod.createShot());
+					PlaneGameView.getInstance().currentPage.addPending(this.rightPod.createShot());
 				}
 				
 				this.shotTimer = 0;
@@ -144,11 +144,11 @@ public final class RingShooter extends PlayerPlane {
 		this.extraX = 30;
 		// 16 points when power is above 1, otherwise 8, which spaces them 22.5 or 45 degrees
 		// apart.
-		this.hitTimer = this.power > 1 ? 16 : 8; // 2倍关系的值
-		this.ringPoints = new float[this.hitTimer][2];
-		for (int i = 0; i < this.hitTimer; i++) {
-			this.ringPoints[i][0] = (float)(this.extraX * Math.cos(i * 2 * Math.PI / this.hitTimer));
-			this.ringPoints[i][1] = (float)(this.extraX * Math.sin(i * 2 * Math.PI / this.hitTimer));
+		this.secondaryTimer = this.power > 1 ? 16 : 8; // 2倍关系的值
+		this.ringPoints = new float[this.secondaryTimer][2];
+		for (int i = 0; i < this.secondaryTimer; i++) {
+			this.ringPoints[i][0] = (float)(this.extraX * Math.cos(i * 2 * Math.PI / this.secondaryTimer));
+			this.ringPoints[i][1] = (float)(this.extraX * Math.sin(i * 2 * Math.PI / this.secondaryTimer));
 		}
 	}
 	

@@ -21,12 +21,12 @@ public final class SpecialPlane extends PlayerPlane {
 
 	public SpecialPlane(PlaneScene scene, BoardState boardState, PlaneData data) {
 		super(scene, boardState, data);
-		// Sets hitTimer to power + 1 before the first volley; only onAwake recomputes it.
+		// Sets secondaryTimer to power + 1 before the first volley; only onAwake recomputes it.
 		onAwake();
 		this.specialEffect = new Sprite(PlaneGame.animationFiles[12]);
 		this.specialEffect.locked = true;
 		this.specialEffect.setSequence(0, true);
-		extra = new BulletPool(this, 15);
+		bulletPool = new BulletPool(this, 15);
 	}
 
 	@Override
@@ -36,10 +36,10 @@ public final class SpecialPlane extends PlayerPlane {
 
 	@Override
 	protected final TimedEmitter createShot() {
-		float[][] dataList = new float[hitTimer][];
+		float[][] dataList = new float[secondaryTimer][];
 		// odd shot counts include a centre shot, even counts are split around it
 		int[][] offsets;
-		// Odd counts index spreadOffsets (5 rows), even ones narrowOffsets (4 rows), so hitTimer
+		// Odd counts index spreadOffsets (5 rows), even ones narrowOffsets (4 rows), so secondaryTimer
 		// must stay at most 5 (power 0 to 4). E.g. 3 shots: x offsets 0, -50, 50; 4 shots: -25,
 		// 25, -75, 75.
 		if ((dataList.length & 1) == 1) {
@@ -55,7 +55,7 @@ public final class SpecialPlane extends PlayerPlane {
 					0, -PlaneData.costTable[this.data.stage][0][this.power],
 					0, };
 		}
-		TimedEmitter emitter = extra.obtain(
+		TimedEmitter emitter = bulletPool.obtainShot(
 				PlaneGameView.getSprite(PlaneData.frameIdsC[type]), dataList,
 				data.levelMultiplier);
 		// Every obtained emitter gets fresh box arrays, replacing whatever it carried.
@@ -81,7 +81,7 @@ public final class SpecialPlane extends PlayerPlane {
 
 	@Override
 	public final void onAwake() {
-		hitTimer = power + 1;
+		secondaryTimer = power + 1;
 	}
 
 	@Override

@@ -28,18 +28,18 @@ public final class SpreadShooter extends PlayerPlane {
 	public SpreadShooter(PlaneScene p, BoardState boards, PlaneData planeData) {
 		super(p, boards, planeData);
 		this.onAwake();
-		this.extra = new BulletPool(this, 30);
+		this.bulletPool = new BulletPool(this, 30);
 	}
 	
 	@Override
 	protected final TimedEmitter createShot() {
-		// One bullet per fan angle. hitTimer and offsets are set together in onAwake, so onAwake
+		// One bullet per fan angle. secondaryTimer and offsets are set together in onAwake, so onAwake
 		// must run before the first shot.
-		float[][] aBullets = new float[this.hitTimer][];
+		float[][] aBullets = new float[this.secondaryTimer][];
 		for (int i = 0; i < aBullets.length; i++) {
 			aBullets[i] = new float[] { 1.0F, this.posX, this.posY + this.hitBox[1], offsets[i][0], offsets[i][1], 0.0F };
 		}
-		return this.extra.obtain(PlaneGameView.getSprite(PlaneData.frameIdsC[this.type]), aBullets, data.levelMultiplier);
+		return this.bulletPool.obtainShot(PlaneGameView.getSprite(PlaneData.frameIdsC[this.type]), aBullets, data.levelMultiplier);
 	}
 	
 	@Override
@@ -47,8 +47,8 @@ public final class SpreadShooter extends PlayerPlane {
 		int p = this.power;
 		this.extraX = PlaneData.costTable[this.data.stage][0][this.power];
 		int[] angles = ANGLES[p];
-		this.hitTimer = angles.length;
-		this.offsets = new float[this.hitTimer][2];
+		this.secondaryTimer = angles.length;
+		this.offsets = new float[this.secondaryTimer][2];
 		for (int i = 0; i < this.offsets.length; i++) {
 			// For example, extraX 10 at 240 degrees gives an offset of about (-5, -8.66).
 			this.offsets[i][0] = (float)(this.extraX * Math.cos(angles[i] * Math.PI / 180));

@@ -33,14 +33,14 @@ public final class TwinTurretBoss extends PlayerPlane {
 		super(p, boards, planeData);
 		
 		// Bursts have one shot until onAwake sets 2 + power.
-		this.hitTimer = 1;
+		this.secondaryTimer = 1;
 		
 		this.leftTurret = new WingmanLeft(p, -100);
 		this.leftTurret.data = planeData;
 		this.rightTurret = new WingmanLeft(p, 100);
 		this.rightTurret.data = planeData;
 		this.bulletPool = new TurretBulletPool(this);
-		this.extra = new BulletPool(this, 30);
+		super.bulletPool = new BulletPool(this, 30);
 	}
 	
 	@Override
@@ -48,7 +48,7 @@ public final class TwinTurretBoss extends PlayerPlane {
 		// A single bullet straight up, with its speed taken from the cost table for stage and
 		// power.
 		float[][] aBullets = new float[][] { { 1.0F, this.posX, this.posY + this.hitBox[1], 0.0F, -PlaneData.costTable[this.data.stage][0][this.power], 0.0F } };
-		return this.extra.obtain(PlaneGameView.getSprite(PlaneData.frameIdsC[this.type]), aBullets, data.levelMultiplier);
+		return super.bulletPool.obtainShot(PlaneGameView.getSprite(PlaneData.frameIdsC[this.type]), aBullets, data.levelMultiplier);
 	}
 	
 	@Override
@@ -88,12 +88,12 @@ public final class TwinTurretBoss extends PlayerPlane {
 			if (this.shotTimer >= this.getFireDelay()) {
 				// Starts a burst. For example, power 1 gives 3 shots, one per frame while
 				// shotInterval is 1.
-				this.shotDelay = this.hitTimer;
+				this.shotDelay = this.secondaryTimer;
 				this.shotCounter = 0;
 				
 				if (this.getState() == PlaneState.PS_SPECIAL) {
-					PlaneGameView.getInstance().currentPage.addSprite(this.leftTurret.createShot());
-					PlaneGameView.getInstance().currentPage.addSprite(this.rightTurret.createShot());
+					PlaneGameView.getInstance().currentPage.addPending(this.leftTurret.createShot());
+					PlaneGameView.getInstance().currentPage.addPending(this.rightTurret.createShot());
 				}
 				
 				this.shotTimer = 0;
@@ -104,7 +104,7 @@ public final class TwinTurretBoss extends PlayerPlane {
 				if (this.shotCounter >= this.shotInterval) {
 					this.shotDelay--;
 					
-					PlaneGameView.getInstance().currentPage.addSprite(this.createShot());
+					PlaneGameView.getInstance().currentPage.addPending(this.createShot());
 					
 					this.shotCounter = 0;
 				}
@@ -120,9 +120,9 @@ public final class TwinTurretBoss extends PlayerPlane {
 					aBullets[1] = new float[] { 1.0F, this.posX, this.posY + this.hitBox[1], 0.0F, -10, 0.0F };
 				}
 				// 发射子弹
-				WaveShot shot = (WaveShot) this.bulletPool.acquire();
-				shot.initWave(PlaneGameView.getSprite(PlaneData.frameIdsC[this.type]), aBullets, data.levelMultiplier);
-				scene.addSprite(shot);
+				WaveShot shot = (WaveShot) this.bulletPool.obtain();
+				shot.initialize2(PlaneGameView.getSprite(PlaneData.frameIdsC[this.type]), aBullets, data.levelMultiplier);
+				scene.addPending(shot);
 				
 				this.resetTimer = 0;
 			}
@@ -131,7 +131,7 @@ public final class TwinTurretBoss extends PlayerPlane {
 	
 	@Override
 	public final void onAwake() {
-		this.hitTimer = 2 + this.power;
+		this.secondaryTimer = 2 + this.power;
 	}
 
 }

@@ -22,8 +22,8 @@ public final class WingmanRight extends PlayerPlane {
       this.hitBox = this.hitOffsets;
       this.startFrame = 1;
       this.remove();
-      this.show2();
-      this.hitTimer       = 1;
+      this.markShown();
+      this.secondaryTimer       = 1;
       this.offsetX3           = (float)xOffset;
       this.offsetY3          = 80.0F;
       this.positionHistory = new float[3][2];
@@ -35,19 +35,19 @@ public final class WingmanRight extends PlayerPlane {
          this.positionHistory[i][1] = (float)(PlaneGameView.getInstance().displayBounds.height - this.collisionBox[0]);
       }
 
-      this.extra = new BulletPool(this, 15);
+      this.bulletPool = new BulletPool(this, 15);
    }
 
    @Override
    protected final TimedEmitter createShot() {
-      float[][] dataList = new float[this.hitTimer][];
+      float[][] dataList = new float[this.secondaryTimer][];
 
       for(int i = 0; i < dataList.length; ++i) {
          // Spawns 30 above hitBox[1] off posY, y speed negated from extraIds[9].
          dataList[i] = new float[]{1.0F, this.posX, this.posY + (float)this.hitBox[1] - 30.0F, 0.0F, (float)(-((PlaneGameView)PlaneGameView.getInstance()).extraIds[9]), 0.0F};
       }
 
-      return this.extra.obtain(PlaneGameView.getSprite(PlaneData.frameIdsC[this.type]), dataList, this.data.levelMultiplier);
+      return this.bulletPool.obtainShot(PlaneGameView.getSprite(PlaneData.frameIdsC[this.type]), dataList, this.data.levelMultiplier);
    }
 
    // follows the oldest of the recorded positions, so the wingman trails behind

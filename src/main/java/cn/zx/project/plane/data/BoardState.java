@@ -38,9 +38,9 @@ public final class BoardState extends Listener {
             this.difficulty = 1;
         }
         int i = this.difficulty;
-        if (PlaneGameView.firstPlay) {
-            PlaneGameView.firstPlay = false;
-            PlaneGameView.getInstance().points = PlaneGameView.bonusStart ? 10000 : 3000;
+        if (PlaneGameView.firstLaunch) {
+            PlaneGameView.firstLaunch = false;
+            PlaneGameView.getInstance().points = PlaneGameView.dailyClaimed ? 10000 : 3000;
             boolean[] unlocked = PlaneGameView.getInstance().gameState.unlocked;
             // onEvent replaces the unlocked array, so the reference saved above is put back to
             // keep unlocks across the reset.

@@ -38,6 +38,7 @@ public final class PlaneData extends Listener {
     public int offset = 0;
     public int levelMultiplier = 1;
     public int rateMultiplier = 1;
+    public int score = 0;
     private static final int[][] maxStepTable = {{19, 19, 19, 19}, {19, 19, 19, 19}, {19, 19, 19, 19}, {19, 19, 19, 19}, {19, 19, 19, 19}, {19, 19, 19, 19}};
     private static final int[][] zeroStepTable = {new int[4], new int[4], new int[4], new int[4], new int[4], new int[4]};
     public int[] values = new int[6];

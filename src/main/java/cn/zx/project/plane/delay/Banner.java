@@ -26,9 +26,9 @@ public final class Banner extends DebugPainter {
 	@Override
 	public final void draw(CanvasPainter painter, Widget widget) {
 		int left = widget.originX + widget.hitOffsetX
-				+ widget.layout.offset.x;
+				+ widget.layout.position.x;
 		int top = widget.originY + widget.hitOffsetY
-				+ widget.layout.offset.y;
+				+ widget.layout.position.y;
 		// The title is anchored at the widget's right edge.
 		painter.drawImage(titleIcon, widget.layout.size.x + left, top,
 				24);

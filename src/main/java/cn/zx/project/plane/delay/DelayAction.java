@@ -27,7 +27,7 @@ public class DelayAction extends Panel {
             this.ticks++;
         } else if (this.ticks == this.delayTicks) {
         	if (callback!=null) {
-        		callback.getTarget().handleMessage(callback.getId(), callback.getArgs());
+        		callback.getTarget().handleMessage(callback.getWhat(), callback.getArgs());
         	}
             // Parking ticks one past delayTicks makes both branches false, so the callback never
             // repeats.

@@ -13,7 +13,7 @@ public final class Gauge extends cn.zx.project.plane.delay.DelayAction {
 	public Gauge(ClickAction listener) {
 		super(FRAMES.length, listener);
 		layout = Layout
-				.fromSize(PlaneGameView.getInstance().displayBounds.width, PlaneGameView.getInstance().displayBounds.height);
+				.of(PlaneGameView.getInstance().displayBounds.width, PlaneGameView.getInstance().displayBounds.height);
 	}
 
 	/**

@@ -17,9 +17,9 @@ public final class GaugeRenderer extends DebugPainter {
 		painter.setColor(16777215);
 		painter.setAlpha(panel.getFrame());
 		painter.fillRect(widget.originX + widget.hitOffsetX
-				+ widget.layout.offset.x,
+				+ widget.layout.position.x,
 				widget.originY + widget.hitOffsetY
-						+ widget.layout.offset.y,
+						+ widget.layout.position.y,
 				widget.layout.size.x, widget.layout.size.y);
 		// Put back the caller's alpha so later draws on this painter are not faded by the
 		// overlay's alpha.

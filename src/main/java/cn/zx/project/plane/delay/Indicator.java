@@ -38,7 +38,7 @@ public class Indicator extends DebugPainter {
 
 	public Indicator(Widget widget, ClickAction listener) {
 		super(widget);
-		model = (RingCursor) widget.tag;
+		model = (RingCursor) widget.listener;
 		listener2 = listener;
 	}
 
@@ -52,7 +52,7 @@ public class Indicator extends DebugPainter {
 			if (frameIndex >= SCALES.length) {
 				state = 0;
 				if (listener2 != null) {
-					listener2.getHandler().onAction(listener2.getActionId(), listener2.getActionData());
+					listener2.getTarget().handleMessage(listener2.getWhat(), listener2.getArgs());
 				}
 			}
 		}
@@ -76,10 +76,10 @@ public class Indicator extends DebugPainter {
 	public void draw(CanvasPainter painter, Widget widget) {
 		updateState();
 		int curX = widget.originX + widget.hitOffsetX
-				+ widget.layout.offset.x
+				+ widget.layout.position.x
 				+ widget.layout.size.x / 2;
 		int curY = widget.originY + widget.hitOffsetY
-				+ widget.layout.offset.y
+				+ widget.layout.position.y
 				+ widget.layout.size.y / 2;
 		currentIcon = PlaneGameView.getBitmap(model.ring[model.index]);
 

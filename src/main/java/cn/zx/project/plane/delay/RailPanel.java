@@ -59,9 +59,9 @@ public final class RailPanel extends DebugPainter {
 	@Override
 	public final void draw(CanvasPainter painter, Widget widget) {
 		int left = widget.originX + widget.hitOffsetX
-				+ widget.layout.offset.x;
+				+ widget.layout.position.x;
 		int top = widget.originY + widget.hitOffsetY
-				+ widget.layout.offset.y;
+				+ widget.layout.position.y;
 		int centreX = left + widget.layout.size.x / 2;
 		int extendedLength = widget.layout.size.y;
 

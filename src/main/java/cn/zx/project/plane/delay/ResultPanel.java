@@ -115,9 +115,9 @@ public final class ResultPanel extends DebugPainter {
 		}
 
 		int left = widget.originX + widget.hitOffsetX
-				+ widget.layout.offset.x;
+				+ widget.layout.position.x;
 		int top = widget.originY + widget.hitOffsetY
-				+ widget.layout.offset.y;
+				+ widget.layout.position.y;
 		int centreX = left + widget.layout.size.x / 2;
 		int centreY = top + widget.layout.size.y / 2;
 
@@ -143,11 +143,11 @@ public final class ResultPanel extends DebugPainter {
 				// which equals the initial lastTier, so nothing fires.
 				if (tier != lastTier) {
 					PlaneEngine.getInstance2().playSound(
-							PlaneGame.bonusIds[tier - 1]);
+							PlaneGame.itemIds2[tier - 1]);
 					EffectManager particle1 = new EffectManager(1);
 					particle1
 							.setup(new Object[] { Integer.valueOf(5),
-									PlaneGame.effectParams[71],
+									PlaneGame.animationFiles[71],
 									Integer.valueOf(10),
 									Integer.valueOf(5),
 									Integer.valueOf(10),
@@ -161,7 +161,7 @@ public final class ResultPanel extends DebugPainter {
 					particle1 = new EffectManager(1);
 					particle1
 							.setup(new Object[] { Integer.valueOf(10),
-									PlaneGame.effectParams[72],
+									PlaneGame.animationFiles[72],
 									Integer.valueOf(10),
 									Integer.valueOf(8),
 									Integer.valueOf(15),
@@ -175,7 +175,7 @@ public final class ResultPanel extends DebugPainter {
 					particle1 = new EffectManager(1);
 					particle1
 							.setup(new Object[] { Integer.valueOf(15),
-									PlaneGame.effectParams[73],
+									PlaneGame.animationFiles[73],
 									Integer.valueOf(10),
 									Integer.valueOf(15),
 									Integer.valueOf(30),
@@ -250,7 +250,7 @@ public final class ResultPanel extends DebugPainter {
 		expiredParticles.clear();
 
 		for (index = 0; index < activeParticles.size(); index++) {
-			((EffectManager) activeParticles.elementAt(index)).draw(painter);
+			((EffectManager) activeParticles.elementAt(index)).render(painter);
 		}
 	}
 
@@ -266,6 +266,6 @@ public final class ResultPanel extends DebugPainter {
 		counting = false;
 		finished = true;
 		elapsed = 0;
-		listener3.getHandler().onAction(listener3.getActionId(), listener3.getActionData());
+		listener3.getTarget().handleMessage(listener3.getWhat(), listener3.getArgs());
 	}
 }

@@ -113,9 +113,9 @@ public final class ScoreCounter extends DebugPainter {
 		}
 
 		int left = widget.originX + widget.hitOffsetX
-				+ widget.layout.offset.x;
+				+ widget.layout.position.x;
 		int top = widget.originY + widget.hitOffsetY
-				+ widget.layout.offset.y;
+				+ widget.layout.position.y;
 		for (int index = 0; index < 3; index++) {
 			// Rows are stacked one backdrop height apart, starting 10 pixels below the top.
 			int offset = digitBackground.getHeight() * index + top + 10;

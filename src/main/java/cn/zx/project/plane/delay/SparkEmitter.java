@@ -33,7 +33,7 @@ public final class SparkEmitter extends DebugPainter {
 			// The spawn point is offset from the rectangle's corner by randomBelow(width) and
 			// randomBelow(height).
 			particle.setup(new Object[] { Integer.valueOf(40),
-					PlaneGame.effectParams[71], Integer.valueOf(40),
+					PlaneGame.animationFiles[71], Integer.valueOf(40),
 					Integer.valueOf(8), Integer.valueOf(10),
 					Integer.valueOf(16),
 					Integer.valueOf(x + EngineUtil.randomBelow(width)),
@@ -41,7 +41,7 @@ public final class SparkEmitter extends DebugPainter {
 			break;
 		case 1:
 			particle.setup(new Object[] { Integer.valueOf(40),
-					PlaneGame.effectParams[72], Integer.valueOf(25),
+					PlaneGame.animationFiles[72], Integer.valueOf(25),
 					Integer.valueOf(4), Integer.valueOf(20),
 					Integer.valueOf(20),
 					Integer.valueOf(x + EngineUtil.randomBelow(width)),
@@ -49,7 +49,7 @@ public final class SparkEmitter extends DebugPainter {
 			break;
 		case 2:
 			particle.setup(new Object[] { Integer.valueOf(40),
-					PlaneGame.effectParams[73], Integer.valueOf(20),
+					PlaneGame.animationFiles[73], Integer.valueOf(20),
 					Integer.valueOf(8), Integer.valueOf(25),
 					Integer.valueOf(25),
 					Integer.valueOf(x + EngineUtil.randomBelow(width)),
@@ -57,7 +57,7 @@ public final class SparkEmitter extends DebugPainter {
 			break;
 		case 3:
 			particle.setup(new Object[] { Integer.valueOf(40),
-					PlaneGame.effectParams[71], Integer.valueOf(40),
+					PlaneGame.animationFiles[71], Integer.valueOf(40),
 					Integer.valueOf(3), Integer.valueOf(10),
 					Integer.valueOf(22),
 					Integer.valueOf(x + EngineUtil.randomBelow(width)),
@@ -65,7 +65,7 @@ public final class SparkEmitter extends DebugPainter {
 			break;
 		case 4:
 			particle.setup(new Object[] { Integer.valueOf(40),
-					PlaneGame.effectParams[72], Integer.valueOf(25),
+					PlaneGame.animationFiles[72], Integer.valueOf(25),
 					Integer.valueOf(4), Integer.valueOf(20),
 					Integer.valueOf(36),
 					Integer.valueOf(x + EngineUtil.randomBelow(width)),
@@ -73,7 +73,7 @@ public final class SparkEmitter extends DebugPainter {
 			break;
 		case 5:
 			particle.setup(new Object[] { Integer.valueOf(40),
-					PlaneGame.effectParams[73], Integer.valueOf(20),
+					PlaneGame.animationFiles[73], Integer.valueOf(20),
 					Integer.valueOf(8), Integer.valueOf(25),
 					Integer.valueOf(40),
 					Integer.valueOf(x + EngineUtil.randomBelow(width)),
@@ -90,9 +90,9 @@ public final class SparkEmitter extends DebugPainter {
 	@Override
 	public final void draw(CanvasPainter painter, Widget widget) {
 		int left = widget.originX + widget.hitOffsetX
-				+ widget.layout.offset.x;
+				+ widget.layout.position.x;
 		int top = widget.originY + widget.hitOffsetY
-				+ widget.layout.offset.y;
+				+ widget.layout.position.y;
 		int width = widget.layout.size.x;
 		int height = widget.layout.size.y;
 
@@ -112,7 +112,7 @@ public final class SparkEmitter extends DebugPainter {
 		for (int index = 0; index < particles.length; index++) {
 			if (particles[index] != null) {
 				particles[index].update();
-				particles[index].draw(painter);
+				particles[index].render(painter);
 				if (particles[index].done) {
 					if (spawnBudget > 0) {
 						// The slot index is the kind, so each slot always respawns the same

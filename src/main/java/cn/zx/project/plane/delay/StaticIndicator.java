@@ -17,10 +17,10 @@ public final class StaticIndicator extends Indicator {
 	public final void draw(CanvasPainter painter, Widget widget) {
 		updateState();
 		int curX = widget.originX + widget.hitOffsetX
-				+ widget.layout.offset.x + widget.layout.size.x
+				+ widget.layout.position.x + widget.layout.size.x
 				/ 2;
 		int curY = widget.originY + widget.hitOffsetY
-				+ widget.layout.offset.y + widget.layout.size.y
+				+ widget.layout.position.y + widget.layout.size.y
 				/ 2;
 		currentIcon = PlaneGameView.getBitmap(model.ring[model.index]);
 

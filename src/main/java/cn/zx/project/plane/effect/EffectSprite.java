@@ -47,13 +47,13 @@ public final class EffectSprite extends MovingSprite {
 				if (way > (this.bounds.bottom - this.bounds.top)) {
 					this.posX = way - (this.bounds.bottom - this.bounds.top);
 					this.posY = this.bounds.bottom + this.bounds.marginY;
-					this.originX = this.posX;
-					this.originY = this.posY;
+					this.originX = (int) this.posX;
+					this.originY = (int) this.posY;
 				} else {
 					this.posX = this.bounds.right + this.bounds.marginX;
 					this.posY = way;
-					this.originX = this.posX;
-					this.originY = this.posY;
+					this.originX = (int) this.posX;
+					this.originY = (int) this.posY;
 				}
 
 				// Equal negative speeds on both axes move it diagonally toward smaller x and y.
@@ -88,8 +88,8 @@ public final class EffectSprite extends MovingSprite {
 				this.remainingFrames = ((Integer) this.startArgs[2]).intValue();
 				this.posX = ((Integer) this.startArgs[6]).intValue();
 				this.posY = ((Integer) this.startArgs[7]).intValue();
-				this.originX = this.posX;
-				this.originY = this.posY;
+				this.originX = (int) this.posX;
+				this.originY = (int) this.posY;
 				break;
 
 			case 2:
@@ -120,8 +120,8 @@ public final class EffectSprite extends MovingSprite {
 				this.remainingFrames = ((Integer) this.startArgs[5]).intValue();
 				this.posX = ((Integer) this.startArgs[8]).intValue();
 				this.posY = ((Integer) this.startArgs[9]).intValue();
-				this.originX = this.posX;
-				this.originY = this.posY;
+				this.originX = (int) this.posX;
+				this.originY = (int) this.posY;
 				this.gravityAcc = ((Integer) this.startArgs[4]).intValue();
 				break;
 
@@ -144,8 +144,8 @@ public final class EffectSprite extends MovingSprite {
 						.cos((this.angle * Math.PI) / 180));
 				this.speedY = (float) (this.radialSpeed * Math
 						.sin((this.angle * Math.PI) / 180));
-				this.angleStep = ((Integer) this.startArgs[4]).intValue();
-				EffectSprite.angleOffset += this.angleStep;
+				this.burstCount = ((Integer) this.startArgs[4]).intValue();
+				EffectSprite.angleOffset += this.burstCount;
 				// The delay is a running total. With a step of 5 the sprites get delays 0, 5, 10,
 				// and so on. timeOffset is not reset in this class.
 				this.delayFrames = EffectSprite.timeOffset;
@@ -153,8 +153,8 @@ public final class EffectSprite extends MovingSprite {
 						.intValue();
 				this.posX = ((Integer) this.startArgs[6]).intValue();
 				this.posY = ((Integer) this.startArgs[7]).intValue();
-				this.originX = this.posX;
-				this.originY = this.posY;
+				this.originX = (int) this.posX;
+				this.originY = (int) this.posY;
 				break;
             default:
                 break;

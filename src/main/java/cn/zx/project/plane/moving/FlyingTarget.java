@@ -27,7 +27,7 @@ public final class FlyingTarget extends Turret {
 	
 	@Override
 	public final void configure() {
-		this.stage = 2;
+		this.maxHits = 2;
 	}
 
 }

@@ -113,7 +113,7 @@ public final class Formation extends MovableBase {
 		this.sprite = PlaneGameView.getSprite(99);
 		this.collisionBox = HITBOX;
 		this.hitBox = HITBOX;
-		this.createdTime = 2;
+		this.edgeMask = 2;
 		this.sequence = -1;
 		setSequence(0, true);
 		this.locked = true;

@@ -26,7 +26,7 @@ public final class MissileWarner extends MovableBase {
     	this.collisionBox = WARN_HITBOX;
     	this.state = MissileState.MS_WARN;
     	this.warnTimer = 0;
-    	this.createdTime = 2;
+    	this.edgeMask = 2;
 	    this.sprites = new float[1][];
 	    int[] dim = { sprites.length, 3 };
 	    this.warnX = (int[][]) Array.newInstance(Integer.TYPE, dim);
@@ -69,21 +69,21 @@ public final class MissileWarner extends MovableBase {
 	}
 
 	@Override
-	protected final void getBitmap(int index) {
+	protected final void updateSprite(int index) {
 		if (this.state == MissileState.MS_WARN) {
-			// In the warn state the position only tracks the queue; super.getBitmap is skipped, so
+			// In the warn state the position only tracks the queue; super.updateSprite is skipped, so
 			// no normal movement happens.
 			this.finished = false;
 			for (int t = 0; t < 2; t++) {
 				// Shift the queue left and append the plane's current x.
 				this.warnX[index][t] = this.warnX[index][t + 1];
 			}
-			this.warnX[index][2] = (int) PlaneGameView.getInstance().currentPage.plane.posX;
+			this.warnX[index][2] = (int) PlaneGameView.getInstance().currentPage.player.posX;
 			this.sprites[index][1] = this.warnX[index][0];
 			return;
 		}
 
-		super.getBitmap(index);
+		super.updateSprite(index);
 	}
 
 	@Override
@@ -123,7 +123,7 @@ public final class MissileWarner extends MovableBase {
 	}
 
 	@Override
-	public final boolean isVisible3() {
+	public final boolean isDestroyable() {
 		// True only once the missile has launched.
 		return this.state == MissileState.MS_MISSILE;
 	}

@@ -9,10 +9,10 @@ import cn.zx.project.plane.sprite.DurableSpriteGroup;
 public abstract class MovableBase extends DurableSpriteGroup {
 
 	/**
-	 * Moving units always report visible, wherever they are.
+	 * Moving units always report destroyable, wherever they are.
 	 */
 	@Override
-	public boolean isVisible3() {
+	public boolean isDestroyable() {
 		return true;
 	}
 

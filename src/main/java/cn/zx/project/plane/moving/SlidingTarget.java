@@ -65,7 +65,7 @@ public final class SlidingTarget extends MovableBase {
 			// the head.
 			g.tileImage(this.trailSprite, 0, (int)this.startX, y - this.trailSprite.getWidth() / 2 - 10, trailLen - this.headSprite.getWidth() + 10, this.trailSprite.getHeight());
 			
-			CanvasPainter.drawBitmapAligned(g.getCanvas(), this.headSprite, 0, this.headSprite.getWidth(), this.headSprite.getHeight(), 2, (int)this.currentX, y, 10);
+			CanvasPainter.drawBitmapRegion(g.getCanvas(), this.headSprite, 0, this.headSprite.getWidth(), this.headSprite.getHeight(), 2, (int)this.currentX, y, 10);
 		} else {
 			g.tileImage(this.trailSprite, 0, (int)this.currentX + this.headSprite.getWidth(), y - this.trailSprite.getWidth() / 2 - 10, trailLen - this.headSprite.getWidth() + 10, this.trailSprite.getHeight());
 
@@ -74,7 +74,7 @@ public final class SlidingTarget extends MovableBase {
 	}
 	
 	@Override
-	public final void getBitmap(int spriteIndex) {
+	public final void updateSprite(int spriteIndex) {
 		// This is true on every update once the row is past height/4, so reached keeps rising.
 		if (this.sprites[spriteIndex][2] > PlaneGameView.getInstance().displayBounds.height / 4) {
 			this.reached++;
@@ -99,7 +99,7 @@ public final class SlidingTarget extends MovableBase {
 				}
 			}
 		}
-		super.getBitmap(spriteIndex);
+		super.updateSprite(spriteIndex);
 	}
 
 }

@@ -28,7 +28,7 @@ public abstract class Turret extends DurableSpriteGroup {
 		this.sequence = -1;
 		this.locked = true;
 		setSequence(0, true);
-		this.createdTime = 14;
+		this.edgeMask = 14;
 	}
 
 	@Override

@@ -75,8 +75,8 @@ public final void onDraw(CanvasPainter pa) {
     }
     float x, y;
 //循环绘制核弹
-    for (int i = 0; i < particles.length; i++) {
-        float[] wn = particles[i];
+    for (int i = 0; i < sprites.length; i++) {
+        float[] wn = sprites[i];
         if (wn[0] != 1 || delayTimers[i] != 0) {
             continue;
         }
@@ -87,11 +87,10 @@ public final void onDraw(CanvasPainter pa) {
             x = wn[1] + offsetX;
             y = wn[2] + offsetY;
         }
-        prepareDraw();
 //绘制中心点
         drawSprite(pa, (int) x, (int) y);
 //测试
-        if (isVisible2()) {
+        if (isShown()) {
             drawHook(pa, x, y);
         }
     }
@@ -117,12 +116,12 @@ final protected void getString(int p) {
 }
 
 @Override
-protected final void getBitmap(int p_i) {
+protected final void updateSprite(int p_i) {
 //延时未到时不移动
     if (delayTimers[p_i] > 0) {
         finished = false;
     } else {
-        super.getBitmap(p_i);
+        super.updateSprite(p_i);
     }
 }
 
@@ -130,7 +129,7 @@ protected final void getBitmap(int p_i) {
 @Override
 protected final void hitSpriteGroups(int p_i) {
 //获取核弹的坐标
-float[] wn = particles[p_i];
+float[] wn = sprites[p_i];
 if (wn[0] == 0) {
     return;
 }
@@ -141,8 +140,8 @@ if (wn[0] == 0) {
 //获取对象
     DurableSpriteGroup rs = (DurableSpriteGroup) sp;
 //判断是否正常
-    for (int j = 0; j < rs.particles.length; j++) {
-        float[] sr = rs.particles[j];
+    for (int j = 0; j < rs.sprites.length; j++) {
+        float[] sr = rs.sprites[j];
 //判断超出边界
         if (sr[0] == 0 || sr[2] + rs.hitBox[3] < 0) {
             continue;
@@ -160,7 +159,7 @@ if (wn[0] == 0) {
 //与敌机碰撞
 @Override
 protected final void mapLevel(int p_i) {
-    float[] wn = particles[p_i];
+    float[] wn = sprites[p_i];
     if (wn[0] == 0) {
         return;
     }
@@ -181,8 +180,8 @@ protected final void mapLevel(int p_i) {
     public final void onEnter() {
         if (animEnded) {
 //所有的核弹设置为不显示
-for (int i = 0; i < particles.length; i++) {
-    particles[i][0] = 0;
+for (int i = 0; i < sprites.length; i++) {
+    sprites[i][0] = 0;
 }
         }
 super.onEnter();

@@ -33,7 +33,7 @@ spawnCount = pof;
 //与敌机碰撞
         mapLevel(p_i);
 //判断数组
-        final float[] wn = particles[p_i];
+        final float[] wn = sprites[p_i];
         if (wn[0] != 0) {
 //数组
         for (Sprite sp : (Vector<Sprite>) PlaneGameView.getInstance().currentPage.sprites) {
@@ -59,7 +59,7 @@ spawnCount = pof;
 //与敌方精灵组碰撞
 hitSpriteGroups(p_i);
 //判断状态
-if (!(particles[p_i][0] != 0)) {
+if (!(sprites[p_i][0] != 0)) {
     return;
 }
 //for循环所有数据
@@ -70,7 +70,7 @@ for (Object percmbsp : PlaneGameView.getInstance().currentPage.sprites) {
 //判断子弹是否与敌方精灵组接触
 protected void hitSpriteGroups(int p_i) {
 //获得坐标
-float[] wn = particles[p_i];
+float[] wn = sprites[p_i];
 if (!(wn[0] != 0)) {
     return;
 }
@@ -82,8 +82,8 @@ for (Sprite sp : (Vector<Sprite>) PlaneGameView.getInstance().currentPage.sprite
 //获取对象
     DurableSpriteGroup rs = (DurableSpriteGroup) sp;
 //判断是否正常
-    for (int j = 0; j < rs.particles.length; j++) {
-        float[] sr = rs.particles[j];
+    for (int j = 0; j < rs.sprites.length; j++) {
+        float[] sr = rs.sprites[j];
 //判断超出边界
         if (!(sr[0] != 0)) {
             continue;
@@ -107,7 +107,7 @@ for (Sprite sp : (Vector<Sprite>) PlaneGameView.getInstance().currentPage.sprite
 
 //与敌机碰撞
 protected void mapLevel(int p_i) {
-    final float[] wn = particles[p_i];
+    final float[] wn = sprites[p_i];
     if (!(wn[0] != 0)) {
         return;
     }

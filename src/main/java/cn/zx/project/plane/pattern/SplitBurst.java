@@ -76,8 +76,8 @@ public final void onDraw(CanvasPainter pa) {
             return;
         }
         float x, y;
-        for (int i = 0; i < particles.length; i++) {
-            float[] wn = particles[i];
+        for (int i = 0; i < sprites.length; i++) {
+            float[] wn = sprites[i];
             if (wn[0] != 1) {
                 continue;
             }
@@ -88,11 +88,10 @@ public final void onDraw(CanvasPainter pa) {
                 x = wn[1] + offsetX;
                 y = wn[2] + offsetY;
             }
-            prepareDraw();
 //变化大小
             sprite.drawAt(pa.getCanvas(), (int) x + drawOffsetX, (int) y + drawOffsetY, mirrorX[variant][i], mirrorY[variant][i], burstSizes[variant][i], frameIndex, drawFlags);
 //测试
-            if (isVisible2()) {
+            if (isShown()) {
                 drawHook(pa, x, y);
             }
         }
@@ -112,8 +111,8 @@ final protected void spawnEffect(float[] rs) {
         phase = BurstPhase.PBS_DISPERSE;
 //赋值
         int type = variant;
-        float startX = particles[0][1];
-        float startY = particles[0][2];
+        float startX = sprites[0][1];
+        float startY = sprites[0][2];
 //初始化
         float[][] dispersed = new float[burstSizes[type].length][];
 //for循环模拟效果
@@ -121,7 +120,7 @@ final protected void spawnEffect(float[] rs) {
             dispersed[j] = new float[]{1, startX, startY, (float) (burstRadii[type] * Math.cos(burstAngles[type][j] * Math.PI / 180)), (float) (burstRadii[type] * Math.sin(burstAngles[type][j] * Math.PI / 180)), 0};
         }
 //赋值
-        particles = dispersed;
+        sprites = dispersed;
 //时间
         disperseTicks = 4;
 //设置贴图
@@ -138,7 +137,7 @@ final protected void spawnEffect(float[] rs) {
 @Override
 protected final void hitSpriteGroups(int p_i) {
 //获取子弹的坐标
-float[] wn = particles[p_i];
+float[] wn = sprites[p_i];
 if (!(wn[0] != 0)) {
     return;
 }
@@ -150,8 +149,8 @@ for (Sprite sp : (Vector<Sprite>) PlaneGameView.getInstance().currentPage.sprite
 //获取对象
     DurableSpriteGroup rs = (DurableSpriteGroup) sp;
 //判断是否正常
-    for (int j = 0; j < rs.particles.length; j++) {
-        float[] sr = rs.particles[j];
+    for (int j = 0; j < rs.sprites.length; j++) {
+        float[] sr = rs.sprites[j];
 //判断超出边界
         if (sr[0] == 0 || sr[2] + rs.hitBox[3] < 0) {
             continue;
@@ -174,7 +173,7 @@ for (Sprite sp : (Vector<Sprite>) PlaneGameView.getInstance().currentPage.sprite
 @Override
 protected final void mapLevel(int p_i) {
 //获得子弹的坐标
-    float[] wn = particles[p_i];
+    float[] wn = sprites[p_i];
     if (wn[0] == 0) {
         return;
     }
@@ -209,8 +208,8 @@ disperseTicks--;
 if (disperseTicks < 0) {
     this.finished = true;
 //删除所有的数组
-for (int i = 0; i < particles.length; i++) {
-    particles[i][0] = 0;
+for (int i = 0; i < sprites.length; i++) {
+    sprites[i][0] = 0;
 }
         }
     }

@@ -35,10 +35,10 @@ public final void initialize(AnimationData pa, float[][] pb, int pof) {
 
 //朝目标移动
 @Override
-public final void getBitmap(int p_i) {
+public final void updateSprite(int p_i) {
     if (targets[p_i] != null && !targets[p_i].finished) {
 //获得原始点
-        final float[] wn = particles[p_i];
+        final float[] wn = sprites[p_i];
 //获得目标的中心点
         final Sprite sprite = targets[p_i];
 //角度
@@ -53,18 +53,18 @@ public final void getBitmap(int p_i) {
         float distX = (float) (dist * Math.cos(ang * Math.PI / 180));
         float distY = (float) (dist * Math.sin(ang * Math.PI / 180));
 //设置临时变量
-        particles[p_i][3] = distX;
-        particles[p_i][4] = distY;
+        sprites[p_i][3] = distX;
+        sprites[p_i][4] = distY;
     }
 //来自父类的运动
-    super.getBitmap(p_i);
+    super.updateSprite(p_i);
 }
 
 //与敌机碰撞或寻找目标
 @Override
 protected final void mapLevel(int p_i) {
 //判断状态
-    final float[] wn = particles[p_i];
+    final float[] wn = sprites[p_i];
     if (!(wn[0] != 0)) {
         return;
     }

@@ -50,7 +50,7 @@ public final void initialize2(AnimationData pa, float[][] pb, int pof) {
 
 //左右摆动后移动子弹
 @Override
-final protected void getBitmap(int p_i) {
+final protected void updateSprite(int p_i) {
     if (clockwise[p_i]) {
 //顺时针转
         phases[p_i] += speed;
@@ -62,9 +62,9 @@ final protected void getBitmap(int p_i) {
         phases[p_i] %= 360;
     }
 //左右摆动
-    particles[p_i][1] = (float) (baseY[p_i] + amplitude * Math.sin((phases[p_i]) * Math.PI / 180));
+    sprites[p_i][1] = (float) (baseY[p_i] + amplitude * Math.sin((phases[p_i]) * Math.PI / 180));
 //来自父类的运动
-    super.getBitmap(p_i);
+    super.updateSprite(p_i);
     return;
 }
 }

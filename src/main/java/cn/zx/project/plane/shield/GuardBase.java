@@ -16,13 +16,13 @@ public GuardBase() {
 //检查子弹是否碰到玩家
 @Override
 protected final void setState(int pa) {
-    final float[] particle = particles[pa];
+    final float[] particle = sprites[pa];
 //子弹是否有效
     if (particle[0] == 0) {
         return;
     }
 //当前的玩家
-final PlayerPlane onceplane = PlaneGameView.getInstance().currentPage.plane;
+final PlayerPlane onceplane = PlaneGameView.getInstance().currentPage.player;
 //是否接近玩家
 if (hitsSprite(particle, onceplane)) {
     final float hitX = particle[1];

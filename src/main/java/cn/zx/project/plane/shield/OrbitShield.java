@@ -21,13 +21,13 @@ public OrbitShield(AnimationData pa, float[][] pb, float _homeX, float _homeY) {
 
 //移动子弹,接近固定坐标时散开
 @Override
-protected final void getBitmap(int pa) {
-    super.getBitmap(pa);
+protected final void updateSprite(int pa) {
+    super.updateSprite(pa);
     if (triggered2) {
         return;
     }
 //判断是否接近家的位置
-    float[] wn = particles[pa];
+    float[] wn = sprites[pa];
     if (Math.abs(wn[1] - homeX) <= 20
             && Math.abs(wn[2] - homeY) <= 20) {
         triggered2 = true;
@@ -38,7 +38,7 @@ protected final void getBitmap(int pa) {
 //重新设定子弹的数组
     float cx = wn[1];
     float cy = wn[2];
-    super.particles = new float[8][];
+    super.sprites = new float[8][];
     final int freq = 8;
     for (int i = 0; i < freq; i++) {
 //速度
@@ -46,7 +46,7 @@ protected final void getBitmap(int pa) {
         float spdX = (PlaneGameView.getInstance().extraIds[11] * (float) Math.cos(ang * Math.PI / 180));
         float spdY = (PlaneGameView.getInstance().extraIds[11] * (float) Math.sin(ang * Math.PI / 180));
 //方向数据
-        particles[i] = new float[]{
+        sprites[i] = new float[]{
                 1,
 //坐标
                 cx,

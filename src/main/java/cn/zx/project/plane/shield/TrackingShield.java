@@ -68,12 +68,12 @@ public final void drawPlaceholder(CanvasPainter pa, int x, int y) {
         sr = PlaneGameView.getBitmap(exitFrames[stateTicks]);
     }
 //根据子弹位置设定长度
-    for (int i = 0; i < particles.length; i++) {
+    for (int i = 0; i < sprites.length; i++) {
         int shlg = PlaneGameView.getInstance().displayBounds.height;
 //定义边界
-        hitBox = new int[]{-sr.getWidth() / 2, 0, sr.getWidth() / 2, shlg - (int) particles[i][2]};
+        hitBox = new int[]{-sr.getWidth() / 2, 0, sr.getWidth() / 2, shlg - (int) sprites[i][2]};
 //定义碰撞框
-        collisionBox = new int[]{-sr.getWidth() / 2, 0, sr.getWidth() / 2, shlg - (int) particles[i][2]};
+        collisionBox = new int[]{-sr.getWidth() / 2, 0, sr.getWidth() / 2, shlg - (int) sprites[i][2]};
     }
 //平铺画图
     pa.tileImage(sr, 0, x + hitBox[0], y + hitBox[1], hitBox[2] - hitBox[0], hitBox[3] - hitBox[1]);
@@ -82,17 +82,17 @@ public final void drawPlaceholder(CanvasPainter pa, int x, int y) {
 
 //跟随目标飞机
 @Override
-protected final void getBitmap(int p_i) {
-    super.getBitmap(p_i);
+protected final void updateSprite(int p_i) {
+    super.updateSprite(p_i);
 //判断目标是否已经损毁
     if (target != null && !target.finished) {
-        particles[p_i][1] = target.posX;
+        sprites[p_i][1] = target.posX;
 //偏移值
-        particles[p_i][2] = target.posY + target.hitBox[3] + 40;
+        sprites[p_i][2] = target.posY + target.hitBox[3] + 40;
     }
 //设置完成状态
     if (target.finished) {
-        particles[p_i][0] = 0;
+        sprites[p_i][0] = 0;
         finished = true;
     }
 }

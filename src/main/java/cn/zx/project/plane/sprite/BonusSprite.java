@@ -11,9 +11,9 @@ import cn.zx.project.plane.PlaneGameView;
  * (kind 100 a number, kind 101 a scaled image), and state 2 draws nothing here.
  */
 public final class BonusSprite extends PlaneSprite {
-  public static final String LABEL_A = PlaneGame.stringTable[97];
+  public static final String LABEL_A = PlaneGame.imageNames[97];
   
-  public static final String LABEL_B = PlaneGame.stringTable[209];
+  public static final String LABEL_B = PlaneGame.imageNames[209];
   
   int alpha;
   

@@ -89,7 +89,7 @@ public abstract class BossBase extends EnemyPlane {
 
 	@Override
 	protected final void spawnExplosion() {
-		PlaneGameView.getInstance().currentPage.addEffect(8, (int) posX, (int) posY, PlaneScene.dragonSpeedBase);
+		PlaneGameView.getInstance().currentPage.createEffect(8, (int) posX, (int) posY, PlaneScene.dragonSpeedBase);
 	}
 
 	/**
@@ -123,7 +123,7 @@ public abstract class BossBase extends EnemyPlane {
 		f2 += hitBox[3] * 5 / 2;
 		g.drawImage(img, (int) f1, (int) f2, 3);
 		final int l = img2.getWidth() * hp / maxHp;
-		CanvasPainter.drawBitmapAligned(g.getCanvas(), img2, 0, l, img2.getHeight(), 0, (int) f1 - img2.getWidth() / 2, (int) f2, 6);
+		CanvasPainter.drawBitmapRegion(g.getCanvas(), img2, 0, l, img2.getHeight(), 0, (int) f1 - img2.getWidth() / 2, (int) f2, 6);
 	}
 
 	@Override

@@ -10,7 +10,7 @@ import cn.zx.project.plane.PlaneScene;
 public abstract class BounceSprite extends SpriteGroup {
   protected int pauseTicks = 300;
   
-  public abstract void onHit(PlayerPlane paramPlayerPlane);
+  public abstract void onCollide(PlayerPlane paramPlayerPlane);
   
   // Moves the sprite at the given index and reflects it back inside the screen
   protected final void bounceAt(int paramInt) {

@@ -171,7 +171,7 @@ public final class DragonBoss extends PlaneSprite {
 					arcStep = 0;
 					arcForward = !arcForward;
 				}
-				window.addSprite(new DelayedBlast(PlaneGameView.getSprite(52), infos, carrier));
+				window.addPending(new DelayedBlast(PlaneGameView.getSprite(52), infos, carrier));
 				fireTimer = 0;
 			}
 			particleTimer++;
@@ -206,13 +206,13 @@ public final class DragonBoss extends PlaneSprite {
 			}
 			break;
 		case DS_EXIT:
-			// Hands control back: the player plane returns to normal, the dragon flag clears, and
-			// the stage resumes.
+			// Hands control back: the player plane returns to normal, the background comes back,
+			// and the dragon button shows again.
 			if (stateTicks >= 8) {
 				finished = true;
-				PlaneGameView.getInstance().currentPage.plane.setState(PlaneState.PS_NORMAL);
-				PlaneGameView.getInstance().currentPage.setDragonActive(false);
-				PlaneGameView.getInstance().currentPage.stage.resume();
+				PlaneGameView.getInstance().currentPage.player.setState(PlaneState.PS_NORMAL);
+				PlaneGameView.getInstance().currentPage.setPaused(false);
+				PlaneGameView.getInstance().currentPage.effectLayer.showDragonButton();
 			}
 			break;
 		}

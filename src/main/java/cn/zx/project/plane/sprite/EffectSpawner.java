@@ -68,10 +68,10 @@ public final class EffectSpawner extends SceneNode {
       if (i >= paramArrayOfint.length)
         return; 
       if (paramArrayOfint[i] != 0) {
-        HomingMissile homingMissile = (PlaneGameView.getInstance()).currentPage.shellPool.obtain();
+        HomingMissile homingMissile = (PlaneGameView.getInstance()).currentPage.shellPool.obtainShell();
         homingMissile.setType(paramArrayOfint[i]);
-        if (homingMissile.variant == 2) {
-          // Missiles sit in 60-pixel columns. Variant 2 is placed 30 pixels further right and 30
+        if (homingMissile.scale2 == 2) {
+          // Missiles sit in 60-pixel columns. Scale 2 is placed 30 pixels further right and 30
           // lower than the others.
           homingMissile.sprites = new float[][] { { 1.0F, (i * 60 + 60), (paramInt + 30), 0.0F, PlaneScene.dragonSpeedBase * PlaneScene.speedFactor, 0.0F } };
         } else {
@@ -127,9 +127,9 @@ public final class EffectSpawner extends SceneNode {
               // the left edge, 3 to 5 from the right, at height × ratio; slot 4 enters at 0.3 of
               // the height.
               if (arrayOfInt[j] < speedRatios.length / 2) {
-                enemyPlane = (PlaneGameView.getInstance()).currentPage.bombPool.spawn(0.0F, ((PlaneGameView.getInstance()).displayBounds.height * speedRatios[arrayOfInt[j]]), bulletTable.damage, bulletTable.angle, bulletTable.width * this.scalePct / 100);
+                enemyPlane = (PlaneGameView.getInstance()).currentPage.bombPool.spawnAt(0.0F, ((PlaneGameView.getInstance()).displayBounds.height * speedRatios[arrayOfInt[j]]), bulletTable.damage, bulletTable.angle, bulletTable.width * this.scalePct / 100);
               } else {
-                enemyPlane = (PlaneGameView.getInstance()).currentPage.bombPool.spawn((PlaneGameView.getInstance()).displayBounds.width, ((PlaneGameView.getInstance()).displayBounds.height * speedRatios[arrayOfInt[j]]), bulletTable.damage, bulletTable.angle, bulletTable.width * this.scalePct / 100);
+                enemyPlane = (PlaneGameView.getInstance()).currentPage.bombPool.spawnAt((PlaneGameView.getInstance()).displayBounds.width, ((PlaneGameView.getInstance()).displayBounds.height * speedRatios[arrayOfInt[j]]), bulletTable.damage, bulletTable.angle, bulletTable.width * this.scalePct / 100);
               } 
               // The first `delay` planes track and the last `height` planes carry bombs. With 5
               // slots, delay 2 and height 1, planes 0 and 1 track and plane 4 bombs.
@@ -145,7 +145,7 @@ public final class EffectSpawner extends SceneNode {
             // columns, so slot 3 enters at x 210.
             int columnWidth = (PlaneGameView.getInstance()).displayBounds.width / (PlaneGame.labels[k]).length();
             for (int j = 0; j < arrayOfInt.length; j++) {
-              EnemyPlane enemyPlane = (PlaneGameView.getInstance()).currentPage.bombPool.spawn((arrayOfInt[j] * columnWidth + columnWidth / 2), 0.0F, bulletTable.damage, bulletTable.angle, bulletTable.width * this.scalePct / 100);
+              EnemyPlane enemyPlane = (PlaneGameView.getInstance()).currentPage.bombPool.spawnAt((arrayOfInt[j] * columnWidth + columnWidth / 2), 0.0F, bulletTable.damage, bulletTable.angle, bulletTable.width * this.scalePct / 100);
               if (j < bulletTable.delay)
                 enemyPlane.tracking = true; 
               if (j >= arrayOfInt.length - bulletTable.height)
@@ -164,8 +164,8 @@ public final class EffectSpawner extends SceneNode {
         break;
       }
       case 2:
-        (PlaneGameView.getInstance()).currentPage.plane.setState(PlaneState.PS_AUTOEXIT);
-        (PlaneGameView.getInstance()).currentPage.effectLayer.reset();
+        (PlaneGameView.getInstance()).currentPage.player.setState(PlaneState.PS_AUTOEXIT);
+        (PlaneGameView.getInstance()).currentPage.effectLayer.showDebugLabel();
         break;
       case 3: {
         AnimTable animTable = AnimTable.load(this.index);
@@ -208,13 +208,13 @@ public final class EffectSpawner extends SceneNode {
           (PlaneGameView.getInstance()).currentPage.addPending(sts1[i * 2 + 1]);
         } 
         // Only the last, highest target carries the callback.
-        sts1[sts1.length - 1].clickAction = callback;
+        sts1[sts1.length - 1].grid = callback;
         return false;
       }
       case 6: {
         Formation formation = new Formation();
         (PlaneGameView.getInstance()).currentPage.addPending(formation);
-        formation.clickAction = callback;
+        formation.grid = callback;
         return false;
       }
       case 7: {
@@ -234,7 +234,7 @@ public final class EffectSpawner extends SceneNode {
           (PlaneGameView.getInstance()).currentPage.addPending(stsArray[j * 2]);
           (PlaneGameView.getInstance()).currentPage.addPending(stsArray[j * 2 + 1]);
         } 
-        stsArray[0].clickAction = callback;
+        stsArray[0].grid = callback;
         return false;
       }
       case 8: {
@@ -251,7 +251,7 @@ public final class EffectSpawner extends SceneNode {
         // Tutorial steps, one per call
         switch (clickStep) {
           case 0:
-            GamePage.openPage(PageId.PAGE_SHOWDIALOG, new Object[] { PageId.PAGE_SHOWDIALOG, callback, Integer.valueOf((PlaneGameView.getInstance()).gameRecord.dialogId) });
+            GamePage.openPage(PageId.PAGE_SHOWDIALOG, new Object[] { PageId.PAGE_SHOWDIALOG, callback, Integer.valueOf((PlaneGameView.getInstance()).gameState.stage) });
             (PlaneGameView.getInstance()).currentPage.setSceneStatus(SceneStatus.SS_PAUSE);
             break;
           case 1: {
@@ -271,7 +271,7 @@ public final class EffectSpawner extends SceneNode {
             (PlaneGameView.getInstance()).currentPage.setSceneStatus(SceneStatus.SS_CHANGEPLANE);
             break;
           case 6:
-            (PlaneGameView.getInstance()).currentPage.effectLayer.prepare();
+            (PlaneGameView.getInstance()).currentPage.effectLayer.showDragonButton();
             GamePage.openPage(PageId.PAGE_GUIDE_CLICKBOMB, new Object[] { PageId.PAGE_GUIDE_CLICKBOMB, callback, new int[] { 3 } });
             (PlaneGameView.getInstance()).currentPage.setSceneStatus(SceneStatus.SS_PAUSE);
             break;
@@ -296,14 +296,14 @@ public final class EffectSpawner extends SceneNode {
       case 25:
       case 26:
       case 27: {
-        (PlaneEngine.getInstance()).playSound(0);
-        (PlaneGameView.getInstance()).currentPage.effectLayer.onGameOver();
+        (PlaneEngine.getInstance2()).playSound(0);
+        (PlaneGameView.getInstance()).currentPage.effectLayer.startBannerPulse();
         FlashPool flashPool = (PlaneGameView.getInstance()).currentPage.flashPool;
         // Types 12 to 27 map to flash kinds 0 to 15.
         int kind = this.type - 12;
         int scale = this.scalePct;
         StatusBoss flashEffect = (StatusBoss) flashPool.obtain();
-        flashEffect.setup(kind, scale);
+        flashEffect.configureLevel(kind, scale);
         (PlaneGameView.getInstance()).currentPage.addPending(flashEffect);
         return false;
       }
@@ -313,23 +313,23 @@ public final class EffectSpawner extends SceneNode {
       case 31:
       case 32:
       case 33: {
-        (PlaneEngine.getInstance()).playLooped(0, true);
-        (PlaneEngine.getInstance()).playSound(0);
-        (PlaneGameView.getInstance()).currentPage.effectLayer.onGameOver();
-        SmokePool setPool = (PlaneGameView.getInstance()).currentPage.setPool;
+        (PlaneEngine.getInstance2()).playBgm(0, true);
+        (PlaneEngine.getInstance2()).playSound(0);
+        (PlaneGameView.getInstance()).currentPage.effectLayer.startBannerPulse();
+        SmokePool setPool = (PlaneGameView.getInstance()).currentPage.smokePool;
         // Types 28 to 33 map to set kinds 0 to 5.
         int kind = this.type - 28;
         int scale = this.scalePct;
         SpiralBoss setEffect = (SpiralBoss) setPool.obtain();
-        setEffect.setup(kind, scale);
+        setEffect.configureLevel(kind, scale);
         (PlaneGameView.getInstance()).currentPage.addPending(setEffect);
         return false;
       }
       case 34:
-        PlaneGameView.ignoreInput = true;
+        PlaneGameView.soundEnabled = true;
         break;
       case 35:
-        PlaneGameView.ignoreInput = false;
+        PlaneGameView.soundEnabled = false;
         break;
       case 36:
         PlaneGameView.musicEnabled = true;

@@ -51,8 +51,8 @@ public class EnemyPlane extends PlaneSprite
      */
     public EnemyPlane()
     {
-        kind = 1;
-        show2();
+        startFrame = 1;
+        markShown();
         explosion = new Sprite(PlaneGame.animationFiles[33]);
         explosion.locked = true;
         explosion.looping = false;
@@ -89,7 +89,7 @@ public class EnemyPlane extends PlaneSprite
     
     protected void addScore()
     {
-        PlaneGameView.getInstance().gameState.scoreBoard++;
+        PlaneGameView.getInstance().gameState.score++;
     }
     
     protected void dropBomb()
@@ -97,7 +97,7 @@ public class EnemyPlane extends PlaneSprite
         if (bombEnabled)
         {
             Spinner spinner = new Spinner(posX, posY);
-            PlaneGameView.getInstance().currentPage.addSprite(spinner);
+            PlaneGameView.getInstance().currentPage.addPending(spinner);
         }
     }
 
@@ -114,7 +114,7 @@ public class EnemyPlane extends PlaneSprite
         int screenHeight = PlaneGameView.getInstance().displayBounds.height;
         loadSprite(PlaneGame.animationFiles[PlaneGame.enemyIds[EngineUtil.randomInRange(0, PlaneGame.enemyIds.length -1)]]);
         setSequence(0, true);
-        cullBox = cullBounds;
+        collisionBox = cullBounds;
         hitBox = hitBounds;
         tracking = false;
         bombEnabled = false;
@@ -125,38 +125,38 @@ public class EnemyPlane extends PlaneSprite
             case 1:
             {
                 // Sets velX so the plane reaches the opposite side edge after dropping one screen
-                // height. Example: width 480, height 800, x 120, velZ 4 gives velX 4 * 360 / 800 =
+                // height. Example: width 480, height 800, x 120, velY 4 gives velX 4 * 360 / 800 =
                 // 1.8.
-                velZ = PlaneScene.speedFactor * speed;
+                velY = PlaneScene.speedFactor * speed;
                 if (x < screenWidth / 2)
                 {
-                    velX = velZ * (screenWidth - x) / screenHeight;
+                    velX = velY * (screenWidth - x) / screenHeight;
                 }
                 else
                 {
-                    velX = velZ * (-x) / screenHeight;
+                    velX = velY * (-x) / screenHeight;
                 }
                 break;
             }
             case 2:
             {
-                velZ = PlaneScene.speedFactor * speed;
+                velY = PlaneScene.speedFactor * speed;
                 velX = 0;
                 // Signed offset from the screen centre. move uses sin(orbitAngle), and sin(90) is
                 // 1, so the first frame starts at x.
                 orbitRadius = x - screenWidth/2;
                 orbitAngle = 90;
                 // Degrees per step, so the plane makes one full swing per screen height. Example:
-                // velZ 4, height 800 gives 1.8, truncated to 1. If velZ * 360 is below the height,
+                // velY 4, height 800 gives 1.8, truncated to 1. If velY * 360 is below the height,
                 // the result is 0 and the plane does not swing.
-                orbitSpeed = (int)(velZ * 360/ screenHeight );
+                orbitSpeed = (int)(velY * 360/ screenHeight );
                 break;
             }
             
             case 3:
             case 8:
             {
-                velZ = 0;
+                velY = 0;
                 if (x < screenWidth / 2)
                 {
                     velX = PlaneScene.speedFactor * speed;
@@ -200,7 +200,7 @@ public class EnemyPlane extends PlaneSprite
                 {
                     velX = -PlaneScene.speedFactor * (speed);
                 }
-                velZ = 0;
+                velY = 0;
                 orbitRadius = 100;
                 orbitAngle = 0;
                 // One full vertical bob of plus or minus 100 around baseY per screen-width
@@ -213,7 +213,7 @@ public class EnemyPlane extends PlaneSprite
             default:
             {
                 velX = 0;
-                velZ = PlaneScene.speedFactor * speed;
+                velY = PlaneScene.speedFactor * speed;
                 break;
             }
         }
@@ -256,7 +256,7 @@ public class EnemyPlane extends PlaneSprite
             // Bar length is in proportion to the remaining hp. Example: width 60, hp 5, maxHp 10
             // gives 30.
             int len = hpBar.getWidth() * hp / maxHp;
-            CanvasPainter.drawBitmapAligned(painter.getCanvas(),
+            CanvasPainter.drawBitmapRegion(painter.getCanvas(),
                 hpBar, 0, len, hpBar.getHeight(), 0,
                 (int)centeX - hpBar.getWidth()/2, (int)centerY, 6);
         }
@@ -282,7 +282,7 @@ public class EnemyPlane extends PlaneSprite
             addScore();
             // The extraIds entries are used as roll thresholds for the death shots. A second even
             // roll picks a ring or a homing shot.
-            if (PlaneGameView.aimedEnabled)
+            if (PlaneGameView.soundEnabled)
             {
                 if (EngineUtil.randomBelow(99) < PlaneGameView.getInstance().extraIds[12])
                 {
@@ -312,14 +312,14 @@ public class EnemyPlane extends PlaneSprite
      */
     public final void fireHoming(int speed)
     {
-        PlayerPlane p = PlaneGameView.getInstance().currentPage.plane;
+        PlayerPlane p = PlaneGameView.getInstance().currentPage.player;
         AnimationData sprite = PlaneGameView.getSprite(1);
         int dir = PlaneSprite.angleBetween(this, p);
         float dx =speed* (float)Math.cos(dir * Math.PI/180);
         float dy = speed * (float)Math.sin(dir * Math.PI/180);
         OrbitShield base = new OrbitShield(sprite, new float[][]{
             {1, posX, posY, dx, dy, 0}}, p.posX, p.posY);
-        PlaneGameView.getInstance().currentPage.addSprite(base);
+        PlaneGameView.getInstance().currentPage.addPending(base);
     }
 
     
@@ -337,13 +337,13 @@ public class EnemyPlane extends PlaneSprite
             float[] entry = new float[] { 1, posX, posY, dx, dy, 0, };
             data[index] = entry;
         }
-        PlaneGameView.getInstance().currentPage.addSprite(
+        PlaneGameView.getInstance().currentPage.addPending(
                 PlaneGameView.getInstance().currentPage.createBullet(sprite, data));
     }
 
     private void fireAimed()
     {
-        PlayerPlane p = PlaneGameView.getInstance().currentPage.plane;
+        PlayerPlane p = PlaneGameView.getInstance().currentPage.player;
 
         final GuardBase base;
         AnimationData sprite = PlaneGameView.getSprite(PlaneGame.shieldIds[
@@ -355,7 +355,7 @@ public class EnemyPlane extends PlaneSprite
         float dy = maxSpeed * (float)Math.sin(dir * Math.PI/180);
         base = PlaneGameView.getInstance().currentPage.createBullet(sprite, new float[][] {
             { 1, posX, posY, dx, dy, 0, }, } );
-        PlaneGameView.getInstance().currentPage.addSprite(base);
+        PlaneGameView.getInstance().currentPage.addPending(base);
     }
 
     @Override
@@ -396,30 +396,30 @@ public class EnemyPlane extends PlaneSprite
                 if (posY > PlaneGameView.getInstance().displayBounds.height/3 && !turning)
                 {
                     turning = true;
-                    velZ *= 2;
+                    velY *= 2;
                     // Aims to reach x = 0 as posY reaches the screen height. The turning flag
                     // keeps this to a single change of course.
-                    velX = -posX * velZ / (PlaneGameView.getInstance().displayBounds.height - posY);
+                    velX = -posX * velY / (PlaneGameView.getInstance().displayBounds.height - posY);
                 }
                 break;
             }
             case 7:
             {
-                PlayerPlane p = PlaneGameView.getInstance().currentPage.plane;
+                PlayerPlane p = PlaneGameView.getInstance().currentPage.player;
                 if (!turning && posY > PlaneGameView.getInstance().displayBounds.height/3)
                 {
                     turning = true;
-                    velZ *= 3;
-                    velZ /= 2;
+                    velY *= 3;
+                    velY /= 2;
                     // Same one-time turn as mode 4, at 1.5 times the speed, aimed at the player's
                     // x at the bottom edge.
-                    velX = (p.posX - posX) * velZ / (PlaneGameView.getInstance().displayBounds.height - posY);
+                    velX = (p.posX - posX) * velY / (PlaneGameView.getInstance().displayBounds.height - posY);
                 }
                 break;
             }
             case 8:
             {
-                PlayerPlane p = PlaneGameView.getInstance().currentPage.plane;
+                PlayerPlane p = PlaneGameView.getInstance().currentPage.player;
                 if (!turning && (velX > 0 && posX > PlaneGameView.getInstance().displayBounds.width / 4
                     || velX < 0 && posX < PlaneGameView.getInstance().displayBounds.width * 3/ 4))
                 {
@@ -480,11 +480,11 @@ public class EnemyPlane extends PlaneSprite
         {
             if (target == null)
             {
-                PlaneSprite p = PlaneGameView.getInstance().currentPage.plane;
+                PlaneSprite p = PlaneGameView.getInstance().currentPage.player;
                 // Compares squared distances, so no square root is needed. The threshold is the
                 // sum of the smaller cull-box extents of both sprites.
-                float maxRange = EngineUtil.square(Math.min(cullBox[2] - cullBox[0], cullBox[3] - cullBox[1]) + 
-                    Math.min(p.cullBox[2] - p.cullBox[0], p.cullBox[3] - p.cullBox[1]));
+                float maxRange = EngineUtil.square(Math.min(collisionBox[2] - collisionBox[0], collisionBox[3] - collisionBox[1]) + 
+                    Math.min(p.collisionBox[2] - p.collisionBox[0], p.collisionBox[3] - p.collisionBox[1]));
                 float range = EngineUtil.square(posX - p.posX);
                 range += EngineUtil.square(posY - p.posY);
                 collide = maxRange > range;

@@ -56,7 +56,7 @@ public final class OrbitTurret extends PlaneSprite {
 			tmpSprite = new SideGun(0, posX, posY);
 		else
 			tmpSprite = new SideGun(1, posX, posY);
-		PlaneGameView.getInstance().currentPage.addSprite(tmpSprite);
-		PlaneGameView.getInstance().currentPage.addEffect(1, (int) posX, (int) posY, 0);
+		PlaneGameView.getInstance().currentPage.addPending(tmpSprite);
+		PlaneGameView.getInstance().currentPage.createEffect(1, (int) posX, (int) posY, 0);
 	}
 }

@@ -106,7 +106,7 @@ public abstract class PlayerPlane extends PlaneSprite {
 		this.data = data;
 		this.startFrame = 1;
 		remove();
-		show2();
+		markShown();
 
 		// Copy the levels so later edits to data.currentSteps do not change this plane; at least
 		// three entries are required for the lookups below.
@@ -122,7 +122,7 @@ public abstract class PlayerPlane extends PlaneSprite {
 		data.extraBonus = 0;
 		data.displayedValue = data.values[type];
 		power = 0;
-		if (PlaneGameView.extraPower) {
+		if (PlaneGameView.unusedFlag) {
 			power = 3;
 		}
 
@@ -287,7 +287,7 @@ public abstract class PlayerPlane extends PlaneSprite {
 									PlaneEngine.getInstance2().playSound(2);
 								}
 							} else {
-								PlaneGameView.getInstance().getSoundManager().playSound(2);
+								PlaneGameView.getInstance().getDrawOffsetX().playSound(2);
 							}
 
 						}
@@ -331,7 +331,7 @@ public abstract class PlayerPlane extends PlaneSprite {
 
 			if (sprite instanceof MovableBase) {
 				MovableBase base = (MovableBase) sprite;
-				if (base.isVisible3()) {
+				if (base.isDestroyable()) {
 					float[][] sps = base.sprites;
 					for (int j = 0; j < sps.length; j++) {
 						float[] sp = sps[j];
@@ -365,7 +365,7 @@ public abstract class PlayerPlane extends PlaneSprite {
 				EnemyPlane plane = (EnemyPlane) sprite;
 				// canBeHit excludes HURT, INVINCIBLE, DYING, DRAGON and both auto states.
 				if (canBeHit()) {
-					if (this.angleBetween((Sprite) this, (Sprite) plane)) {//if detect hit
+					if (this.boxesOverlap((Sprite) this, (Sprite) plane)) {//if detect hit
 						EngineUtil.rectsOverlap(posX + (this.hitBox3[0]), posY + (this.hitBox3[1]), (this.hitBox3[2]) - (this.hitBox3[0]), (this.hitBox3[3]) - (this.hitBox3[1]), plane.posX + (plane.hitBox[0]), plane.posY + (plane.hitBox[1]), (plane.hitBox[2]) - (plane.hitBox[0]), (plane.hitBox[3]) - (plane.hitBox[1]));
 						if (this.isInvulnerable()) {
 							plane.die();
@@ -390,7 +390,7 @@ public abstract class PlayerPlane extends PlaneSprite {
 			shotTimer++;
 			// A shot spawns every getFireDelay calls; with a delay of 5, on every fifth call.
 			if (shotTimer >= getFireDelay()) {
-				PlaneGameView.getInstance().currentPage.addSprite(createShot());
+				PlaneGameView.getInstance().currentPage.addPending(createShot());
 				shotTimer = 0;
 			}
 		}

@@ -56,7 +56,7 @@ public class SpriteGroup extends PlaneSprite
                     sprite[4] * PlaneScene.speedFactor;
             }
             // cull-mask bits: 1 above the top, 2 below the bottom, 4 left of the screen, 8 right of the screen
-            int mask = mode;
+            int mask = edgeMask;
             int screenWidth = PlaneGameView.getInstance().displayBounds.width;
             int screenHeight = PlaneGameView.getInstance().displayBounds.height;
             if ((mask & 1) != 0)
@@ -102,7 +102,7 @@ public class SpriteGroup extends PlaneSprite
         }
         if (finished && grid != null)
         {
-            grid.getOwner().handleClick(grid.getArg1(), grid.getArg2());
+            grid.getTarget().handleMessage(grid.getWhat(), grid.getArgs());
         }
     }
 
@@ -123,9 +123,8 @@ public class SpriteGroup extends PlaneSprite
                         baseX = offsetX + sprite[1];
                         baseY = sprite[2] + offsetY;
                     }
-                    prepareDraw();
                     drawSprite(painter, (int)baseX, (int)baseY);
-                    if (isVisible2())
+                    if (isShown())
                     {
                         drawHook(painter, baseX, baseY);
                     }

@@ -322,14 +322,14 @@ public abstract class BasePlanePage extends GamePage {
 		placeChild(fadeOut, 0, 0);
 
 		// 设置两组动画的节点。
-		shortScale.setNodes(boardFrame, leftPanel, rightPanel,
+		shortScale.attachTo(boardFrame, leftPanel, rightPanel,
 				centerPanel, bottomPanel, buttonPanel);
-		longScale.setNodes(boardFrame, leftPanel, rightPanel,
+		longScale.attachTo(boardFrame, leftPanel, rightPanel,
 				centerPanel, bottomPanel, buttonPanel);
 
 		// 设置动画结束后的事件。
-		longScale.setFinishEvent(refreshEvent);
-		shortScale.setFinishEvent(backEvent);
+		longScale.setEndAction(refreshEvent);
+		shortScale.setEndAction(backEvent);
 
 		shortScale.start();
 		// onEnter runs after the opening animation has started.

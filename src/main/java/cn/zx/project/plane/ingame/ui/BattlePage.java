@@ -77,8 +77,8 @@ public final class BattlePage extends GamePage implements StepListener, GameCall
         // displayedValue is above 0. At 0, this page is handed to the view as the listener for
         // action 0 instead.
         if (PlaneGameView.getInstance().gameState.displayedValue > 0) {
-            PlaneGameView.getInstance().scene.setStatus(SceneStatus.SS_BEFOREENTERDRAGON);
-            PlaneGameView.getInstance().scene.dragonStage.enter();
+            PlaneGameView.getInstance().currentPage.setSceneStatus(SceneStatus.SS_BEFOREENTERDRAGON);
+            hideDragonButton();
             PlaneGameView.getInstance().gameState.displayedValue--;
             PlaneGameView.getInstance().gameState.extraBonus++;
         } else {
@@ -106,9 +106,9 @@ public final class BattlePage extends GamePage implements StepListener, GameCall
             case 10011:
                 // Pausing only happens while playing. A tap with no scene or in any other status
                 // does nothing.
-                if (PlaneGameView.getInstance().scene != null
-                        && PlaneGameView.getInstance().scene.getStatus() == SceneStatus.SS_PLAY) {
-                    PlaneGameView.getInstance().scene.pause();
+                if (PlaneGameView.getInstance().currentPage != null
+                        && PlaneGameView.getInstance().currentPage.getSceneStatus() == SceneStatus.SS_PLAY) {
+                    PlaneGameView.getInstance().currentPage.interruptScene();
                     PlaneGameView.getInstance().showTranslucentPage();
                     openPage(PageId.PAGE_GAMEINTERRUPT,
                             new Object[]{PageId.PAGE_GAMEINTERRUPT});
@@ -121,8 +121,8 @@ public final class BattlePage extends GamePage implements StepListener, GameCall
 
             case 10013:
                 // The player's state is set before the special is activated.
-                PlaneGameView.getInstance().scene.player.setState(PlaneState.PS_SPECIAL);
-                PlaneGameView.getInstance().scene.player.activateSpecial();
+                PlaneGameView.getInstance().currentPage.player.setState(PlaneState.PS_SPECIAL);
+                PlaneGameView.getInstance().currentPage.player.onSpecialStart();
                 break;
 
             default:
@@ -133,10 +133,10 @@ public final class BattlePage extends GamePage implements StepListener, GameCall
     @Override
     public final void onDraw(CanvasPainter canvasPainter) {
         // Drawn only in debug mode, anchored near the bottom-right corner.
-        if (PlaneGame.debugMode) {
+        if (PlaneGame.showHitBoxes) {
             canvasPainter.setColor(0xFFFFFF);
             canvasPainter.setTextSize(24);
-            canvasPainter.drawText("Block : " + PlaneGameView.getInstance().scene.blockCount,
+            canvasPainter.drawText("Block : " + PlaneGameView.getInstance().currentPage.segmentIndex,
                     PlaneGameView.getInstance().displayBounds.width - 5,
                     PlaneGameView.getInstance().displayBounds.height - 5, 40);
         }
@@ -144,7 +144,7 @@ public final class BattlePage extends GamePage implements StepListener, GameCall
 
     @Override
     public final void onAnimationEnd() {
-        PlaneGameView.getInstance().scene.animDone = true;
+        PlaneGameView.getInstance().currentPage.animDone = true;
     }
 
     @Override
@@ -163,7 +163,7 @@ public final class BattlePage extends GamePage implements StepListener, GameCall
     public final void onValueChange(int animPhase) {
         // animDone is set for every phase. Only phase 10 resets the value and then tries to spend
         // a charge through enterDragon.
-        PlaneGameView.getInstance().scene.animDone = true;
+        PlaneGameView.getInstance().currentPage.animDone = true;
         if (animPhase == 10) {
             playerState.resetValue(playerState.stage);
             playerState.displayedValue = playerState.getValue(playerState.stage);
@@ -212,17 +212,17 @@ public final class BattlePage extends GamePage implements StepListener, GameCall
     @Override
     public final void layoutNodes() {
         placeChild(bannerNode, 0, 0);
-        layoutChild(rootNode2, ScreenLayout.itemPanelX, ScreenLayout.itemPanelY,
-                ScreenLayout.itemPanelWidth, ScreenLayout.itemPanelHeight);
-        layoutChild(interruptButton, ScreenLayout.pauseButtonX, ScreenLayout.pauseButtonY,
-                ScreenLayout.pauseButtonWidth, ScreenLayout.pauseButtonHeight);
-        layoutChild(dragonButton, ScreenLayout.dragonButtonX, ScreenLayout.dragonButtonY,
-                ScreenLayout.dragonButtonWidth, ScreenLayout.dragonButtonHeight);
-        layoutChild(counterNode, ScreenLayout.counterX, ScreenLayout.counterY,
-                ScreenLayout.counterWidth, ScreenLayout.counterHeight);
+        layoutChild(rootNode2, ScreenLayout.gapJ, ScreenLayout.gapK,
+                ScreenLayout.frameWidth3, ScreenLayout.sizeE);
+        layoutChild(interruptButton, ScreenLayout.offsetX27, ScreenLayout.gapL,
+                ScreenLayout.sizeF, ScreenLayout.sizeG);
+        layoutChild(dragonButton, ScreenLayout.zeroX10, ScreenLayout.bottomY2,
+                ScreenLayout.sizeJ, ScreenLayout.sizeK);
+        layoutChild(counterNode, ScreenLayout.rightX, ScreenLayout.zeroX9,
+                ScreenLayout.sizeH, ScreenLayout.sizeI);
         // The button is placed first, then removed again if dragons are hidden. showDragonButton
         // places it back.
-        if (PlaneGameView.dragonHidden) {
+        if (PlaneGameView.firstLaunch) {
             hideDragonButton();
         }
         // Inset 50 pixels left and right and 100 pixels top and bottom. For example, an 800x480
@@ -233,8 +233,8 @@ public final class BattlePage extends GamePage implements StepListener, GameCall
 
     public final void showDragonButton() {
         dragonButton.setVisible(true);
-        layoutChild(dragonButton, ScreenLayout.dragonButtonX, ScreenLayout.dragonButtonY,
-                ScreenLayout.dragonButtonWidth, ScreenLayout.dragonButtonHeight);
+        layoutChild(dragonButton, ScreenLayout.zeroX10, ScreenLayout.bottomY2,
+                ScreenLayout.sizeJ, ScreenLayout.sizeK);
     }
 
     public final void hideDragonButton() {

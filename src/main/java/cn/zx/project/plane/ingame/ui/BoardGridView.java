@@ -154,9 +154,9 @@ public final class BoardGridView extends DebugPainter {
 		buildDigits();
 
 		int offsetX = grid.originX + grid.hitOffsetX
-				+ grid.layout.origin.x + grid.offsetX;
-		int offsetY = grid.originX + grid.hitOffsetY
-				+ grid.layout.origin.y + grid.offsetY;
+				+ grid.layout.position.x + grid.offsetX;
+		int offsetY = grid.originY + grid.hitOffsetY
+				+ grid.layout.position.y + grid.offsetY;
 
 		int[] levelState = boardModel.grid[boardModel.currentRow];
 		// levelImages[i] requires each row of boardModel.grid to be no longer than

@@ -13,7 +13,7 @@ public final class ButtonItem extends ImageComponent {
 	 * Keeps the MenuPage it belongs to. Drawing is left entirely to ImageComponent.
 	 */
 	public ButtonItem(MenuPage page, Widget d) {
-		super(d, PlaneGame.componentImages[84], 90, 95,
+		super(d, PlaneGame.animationFiles[84], 90, 95,
 				0, 0, 0);
 		owner = page;
 	}

@@ -24,14 +24,14 @@ public final class CartoonEffect extends DebugPainter {
 	public final void draw(CanvasPainter g, Widget parent) {
 			g.fillBackground(0);
 
-			int drawX = parent.originX + parent.hitOffsetX + parent.layout.offset.x;
-			int drawY = parent.originY + parent.hitOffsetY + parent.layout.offset.y;
+			int drawX = parent.originX + parent.hitOffsetX + parent.layout.position.x;
+			int drawY = parent.originY + parent.hitOffsetY + parent.layout.position.y;
 
 			if (curFrame >= 0) {
 				animation
 						.drawAt(g.getCanvas(), drawX
-								+ parent.layout.attributes.width / 2, drawY
-								+ parent.layout.attributes.height / 2, false, false, curFrame, 0, 0);
+								+ parent.layout.size.x / 2, drawY
+								+ parent.layout.size.y / 2, false, false, curFrame, 0, 0);
 			}
 			
 			// 每30帧切换一帧动画
@@ -42,16 +42,16 @@ public final class CartoonEffect extends DebugPainter {
 				curFrame ++;
 				ticks = 0;
 				
-				// Ending resets scene and game state, empties worldLayers and fills all four slots
-				// with 19 before showing the game bar.
+				// Ending resets scene and game state, empties the view's children and fills all four
+				// slots with 19 before showing the game bar.
 				if (curFrame >= 4) {
 					// 动画播放完毕，释放当前页面
 					page.release();
-					PlaneGameView.getInstance().sceneState.reset();
-					PlaneGameView.getInstance().gameState.reset();
-					PlaneGameView.getInstance().worldLayers
+					PlaneGameView.getInstance().levelData.onEvent();
+					PlaneGameView.getInstance().gameState.onEvent();
+					PlaneGameView.getInstance().children
 							.clear();
-					PlaneGameView.getInstance().levelState.slots = new int[] { 19, 19, 19, 19 };
+					PlaneGameView.getInstance().gameState.currentSteps = new int[] { 19, 19, 19, 19 };
 					PlaneGameView.getInstance();
 					PlaneGameView.showGameBar();
 				}

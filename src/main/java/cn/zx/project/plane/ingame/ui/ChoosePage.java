@@ -75,18 +75,18 @@ public final class ChoosePage extends GamePage {
             case 10011:
                 dialogPanel.setVisible(false);
                 placeChild(closeGuard, 0, 0);
-                longScale.add(ClickAction.create(this, 3,
+                longScale.setEndAction(ClickAction.create(this, 3,
                         new Object[]{titleEvent, firstChoiceEvent}));
-                longScale.update();
+                longScale.start();
                 break;
 
             // Same as 10011 but carries the second option's event.
             case 10012:
                 dialogPanel.setVisible(false);
                 placeChild(closeGuard, 0, 0);
-                longScale.add(ClickAction.create(this, 3,
+                longScale.setEndAction(ClickAction.create(this, 3,
                         new Object[]{titleEvent, secondChoiceEvent}));
-                longScale.update();
+                longScale.start();
                 break;
 
             // Sent by tapEvent when the scale-in ends, and it only now shows the title.
@@ -165,11 +165,11 @@ public final class ChoosePage extends GamePage {
                 ScreenLayout.tabWidth, ScreenLayout.tabHeight);
         layoutChild(secondButton, ScreenLayout.tabLeftX, ScreenLayout.tabY2,
                 ScreenLayout.tabWidth2, ScreenLayout.tabHeight2);
-        shortScale.add(panel, dialogPanel, firstButton, secondButton);
+        shortScale.attachTo(panel, dialogPanel, firstButton, secondButton);
         // tapEvent is queued behind the nodes on shortScale. longScale gets the nodes now, and the
         // choice action is added later in handleMessage.
-        shortScale.add(tapEvent);
-        longScale.add(panel, dialogPanel, firstButton, secondButton);
-        shortScale.update();
+        shortScale.setEndAction(tapEvent);
+        longScale.attachTo(panel, dialogPanel, firstButton, secondButton);
+        shortScale.start();
     }
 }

@@ -33,8 +33,8 @@ public final class CoinCounter extends DebugPainter {
 
     @Override
     public final void draw(CanvasPainter g, final Widget widget) {
-        final int x = widget.originX + widget.hitOffsetX + widget.layout.offset.x;
-        final int y = widget.originY + widget.hitOffsetY + widget.layout.offset.y;
+        final int x = widget.originX + widget.hitOffsetX + widget.layout.position.x;
+        final int y = widget.originY + widget.hitOffsetY + widget.layout.position.y;
 
         g.drawImage(labelImage, x, y, 20);
         // Digit codes are rebuilt only when the points value has changed since the last draw.

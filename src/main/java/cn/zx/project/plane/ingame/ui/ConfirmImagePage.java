@@ -93,12 +93,12 @@ public class ConfirmImagePage extends GamePage {
 		// 设置按钮
 		confirmButton = new Container();
 		confirmButton.painter = ImageButton.create(confirmButton, 3,
-				 PlaneGame.buttonImages[243]);
+				 PlaneGame.imageNames[243]);
 		confirmButton.setClickListener(confirmButtonEvent);
 
 		cancelButton = new Container();
 		cancelButton.painter = ImageButton.create(cancelButton, 3,
-				 PlaneGame.buttonImages[244]);
+				 PlaneGame.imageNames[244]);
 		cancelButton.setClickListener(cancelButtonEvent);
 
 		// All four widgets share one touch point, the centre of the frame area.
@@ -166,14 +166,14 @@ public class ConfirmImagePage extends GamePage {
 	protected void onConfirm() {
 		// The caller's confirm event is not fired directly. When the shrink finishes, command 3
 		// receives closeEvent together with it.
-		longScale.setOnFinish(ClickAction.create(this, 3, new Object[] {
+		longScale.setEndAction(ClickAction.create(this, 3, new Object[] {
 				closeEvent, confirmEvent }));
 		longScale.start();
 	}
 
 	protected void onCancel() {
 
-		longScale.setOnFinish(ClickAction.create(this, 3, new Object[] {
+		longScale.setEndAction(ClickAction.create(this, 3, new Object[] {
 				closeEvent, cancelEvent }));
 
 		longScale.start();

@@ -55,7 +55,7 @@ public final class ConfirmTextPage extends GamePage implements StepListener {
 		case 10011:
 			textNode.setVisible(false);
 			placeChild(resultLayer, 0, 0);
-			longScale.setOnFinish(ClickAction.create(this, 3,
+			longScale.setEndAction(ClickAction.create(this, 3,
 					new Object[] { closeEvent, confirmResult }));
 			longScale.start();
 			break;
@@ -63,7 +63,7 @@ public final class ConfirmTextPage extends GamePage implements StepListener {
 		case 10012:
 			textNode.setVisible(false);
 			placeChild(resultLayer, 0, 0);
-			longScale.setOnFinish(ClickAction.create(this, 3,
+			longScale.setEndAction(ClickAction.create(this, 3,
 					new Object[] { closeEvent, cancelResult }));
 			longScale.start();
 			break;
@@ -153,12 +153,12 @@ public final class ConfirmTextPage extends GamePage implements StepListener {
 		// 设置按钮
 		confirmButton = new Container();
 		confirmButton.painter = ImageButton.create(confirmButton, 3,
-				 PlaneGame.buttonImages[138]);
+				 PlaneGame.imageNames[138]);
 		confirmButton.setClickListener(confirmEvent);
 
 		cancelButton = new Container();
 		cancelButton.painter = ImageButton.create(cancelButton, 4,
-				 PlaneGame.buttonImages[221]);
+				 PlaneGame.imageNames[221]);
 		cancelButton.setClickListener(cancelEvent);
 
 		int centerX = ScreenLayout.leftPanelX
@@ -210,17 +210,17 @@ public final class ConfirmTextPage extends GamePage implements StepListener {
 		// 120-wide button give x = 340.
 		placeChild(confirmButton, PlaneGameView
 				.getInstance().displayBounds.width / 2
-				- confirmButton.layout.attributes.width / 2, ScreenLayout.tabY + 20);
+				- confirmButton.layout.size.x / 2, ScreenLayout.tabY + 20);
 
 		// Sits in the frame's top-right corner, at the frame's right edge minus the button width.
 		placeChild(cancelButton, ScreenLayout.leftPanelX
 				+ ScreenLayout.panelLargeHeight
-				- cancelButton.layout.attributes.width, 
+				- cancelButton.layout.size.x, 
 				ScreenLayout.leftPanelY);
 
 		shortScale.attachTo(frame, textNode, confirmButton, cancelButton);
 
-		shortScale.setOnFinish(hideEvent);
+		shortScale.setEndAction(hideEvent);
 
 		longScale.attachTo(frame, textNode, confirmButton, cancelButton);
 

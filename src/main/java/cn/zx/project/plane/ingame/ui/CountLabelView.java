@@ -57,7 +57,7 @@ public final class CountLabelView extends DebugPainter {
             canvas.setColor(0X00FF0000);
             String format = PlaneGameView.getString(PlaneGame.speeds[levelIdx]);
             final String text = EngineUtil.fillPlaceholders(format,
-                    new String[]{String.valueOf(PlaneGameView.getSaveManager().getScore(
+                    new String[]{String.valueOf(PlaneGameView.getSaveManager().getPrice(
                             levelIdx))});
             cachedLines[levelIdx] = canvas.wrapText(text, 220);
         }

@@ -60,8 +60,8 @@ public final class CounterSprite extends DebugPainter {
     @Override
     public final void draw(CanvasPainter canvasPainter, Widget widget) {
         // Centre of the widget's laid-out rectangle.
-        int localX = widget.originX + widget.hitOffsetX + widget.layout.origin.x + (widget.layout.size.width / 2);
-        int localY = widget.originY + widget.hitOffsetY + widget.layout.origin.y + (widget.layout.size.height / 2);
+        int localX = widget.originX + widget.hitOffsetX + widget.layout.position.x + (widget.layout.size.x / 2);
+        int localY = widget.originY + widget.hitOffsetY + widget.layout.position.y + (widget.layout.size.y / 2);
         // Scaling around the widget's touch point applies progressAnim's scale to the digits.
         canvasPainter.drawNumbersScaled(digits, digitImage, localX, localY, 3,
                 digitWidth, digitHeight, 0, widget.getTouchX(), widget.getTouchY(),

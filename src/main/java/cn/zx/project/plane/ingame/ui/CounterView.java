@@ -27,7 +27,7 @@ public final class CounterView extends DebugPainter {
         // The digit sprite holds ten equal cells, so a strip 200 wide gives cells 20 wide.
         digitWidth = digitSprite.getWidth() / 10;
         digitHeight = digitSprite.getHeight();
-        value = host.playerState.lives;
+        value = host.playerState.score;
         // Each character is looked up in "0123456789", so 42 gives 4 and 2; a negative value would
         // add a '-' that is not in this table.
         valueDigits = EngineUtil.charIndexes(String.valueOf(value), "0123456789");
@@ -66,8 +66,8 @@ public final class CounterView extends DebugPainter {
 
         canvas.drawImage(badgeIcon, x, y, 20);
         // digits are rebuilt only when the value changes
-        if (value != host.playerState.lives) {
-            value = host.playerState.lives;
+        if (value != host.playerState.score) {
+            value = host.playerState.score;
             valueDigits = EngineUtil.charIndexes(String.valueOf(value),
                     "0123456789");
         }

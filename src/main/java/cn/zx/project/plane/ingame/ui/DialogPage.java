@@ -43,7 +43,7 @@ public abstract class DialogPage extends GamePage {
     @Override
     public final void initNodes() {
         this.frame = new ClickPanel();
-        this.frame.setShade(10);
+        this.frame.setFlags(10);
         this.panel = new Panel();
         Panel target = this.panel;
         Panel host = this.panel;
@@ -55,7 +55,7 @@ public abstract class DialogPage extends GamePage {
         int i = ScreenLayout.panelXLHeight;
         target.painter = new RailPanel(host, frames, i, 30, 30, true);
         this.okButton = new Container();
-        this.okButton.painter = ImageButton.create(this.okButton, 3, PlaneGame.buttonImages[244]);
+        this.okButton.painter = ImageButton.create(this.okButton, 3, PlaneGame.imageNames[244]);
         this.okButton.setClickListener(this.closeEvent);
         // Must run before the touch points below, because it creates content.
         buildContent();
@@ -83,8 +83,8 @@ public abstract class DialogPage extends GamePage {
         layoutChild(this.panel, ScreenLayout.leftPanelX, ScreenLayout.leftPanelY, ScreenLayout.panelLargeHeight, ScreenLayout.panelXLHeight);
         layoutContent();
         layoutChild(this.okButton, ScreenLayout.tabCenterX, ScreenLayout.tabY3, ScreenLayout.tabWidth3, ScreenLayout.tabHeight3);
-        this.shortScale.setTargets(this.panel, this.okButton, this.content);
-        this.longScale.setTargets(this.panel, this.okButton, this.content);
+        this.shortScale.attachTo(this.panel, this.okButton, this.content);
+        this.longScale.attachTo(this.panel, this.okButton, this.content);
         // shortScale plays on open; longScale is kept for closeDialog.
         this.shortScale.start();
     }
@@ -95,7 +95,7 @@ public abstract class DialogPage extends GamePage {
 
     protected void closeDialog() {
         // Message 10002 is sent to this page only when the closing animation finishes.
-        this.longScale.setOnFinish(ClickAction.create(this, 10002, null));
+        this.longScale.setEndAction(ClickAction.create(this, 10002, null));
         this.longScale.start();
     }
 }

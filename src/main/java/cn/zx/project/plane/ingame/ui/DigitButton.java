@@ -62,8 +62,8 @@ public final class DigitButton extends ImageButton {
     /** Draws the count at the widget's lower-right corner and, with one life left, the effect */
     private void drawCount(CanvasPainter canvasPainter, Widget widget) {
         // Anchored at the widget's bottom-right corner.
-        int digitLocalX = widget.originX + widget.hitOffsetX + widget.layout.origin.x + widget.layout.size.width;
-        int digitLocalY = widget.originY + widget.hitOffsetY + widget.layout.origin.y + widget.layout.size.height;
+        int digitLocalX = widget.originX + widget.hitOffsetX + widget.layout.position.x + widget.layout.size.x;
+        int digitLocalY = widget.originY + widget.hitOffsetY + widget.layout.position.y + widget.layout.size.y;
         // Digits are only rebuilt when the value changes, so the string conversion does not run
         // every frame.
         if (lastValue != owner.playerState.displayedValue) {
@@ -75,10 +75,10 @@ public final class DigitButton extends ImageButton {
                 widget.getScaleX(), widget.getScaleY());
         // The effect is shown only while a player exists and has exactly one life. It does not
         // advance while hidden.
-        if (PlaneGameView.getInstance().scene.player != null
-                && PlaneGameView.getInstance().scene.player.stats.lives == 1) {
-            int effectLocalX = widget.originX + widget.hitOffsetX + widget.layout.origin.x + 120;
-            int effectLocalY = widget.originY + widget.hitOffsetY + widget.layout.origin.y - 20;
+        if (PlaneGameView.getInstance().currentPage.player != null
+                && PlaneGameView.getInstance().currentPage.player.data.energy == 1) {
+            int effectLocalX = widget.originX + widget.hitOffsetX + widget.layout.position.x + 120;
+            int effectLocalY = widget.originY + widget.hitOffsetY + widget.layout.position.y - 20;
             effectSprite.drawSprite(canvasPainter, effectLocalX, effectLocalY);
             effectSprite.advanceFrame();
         }

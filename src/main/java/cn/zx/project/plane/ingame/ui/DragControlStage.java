@@ -64,7 +64,7 @@ public abstract class DragControlStage extends GamePage {
 			if ((Math.abs(event.getX() - touchPoint.x) < (this.dragSprite).minStep)
 					&& (Math.abs(event.getY() - touchPoint.y) < (this.dragSprite).minStep)) {
 				ClickAction item = (this.dragSprite).items[(this.dragSprite).index];
-				(item.getTarget()).onClick(item.getX(), item.getY());
+				(item.getTarget()).handleMessage(item.getWhat(), item.getArgs());
 			}
 		}
 		return super.onRelease(event);

@@ -98,33 +98,33 @@ public final class GameMenuPage extends GamePage {
 
         resumeButton = new Container();
         resumeButton.painter = ImageButton.create(resumeButton,
-                2, PlaneGame.nameTable[132]);
+                2, PlaneGame.imageNames[132]);
         resumeButton.setClickListener(resumeButtonAction);
 
         restartButton = new Container();
         restartButton.painter = ImageButton.create(restartButton,
-                1, PlaneGame.nameTable[31]);
+                1, PlaneGame.imageNames[31]);
         restartButton.setClickListener(restartButtonAction);
 
         levelButton = new Container();
         levelButton.painter = ImageButton.create(levelButton,
-                1, PlaneGame.nameTable[32]);
+                1, PlaneGame.imageNames[32]);
         levelButton.setClickListener(levelButtonAction);
 
         // In debug mode the restart and level buttons are captured.
-        if (PlaneGameView.debugMode) {
+        if (PlaneGame.showHitBoxes) {
             restartButton.setCaptured();
             levelButton.setCaptured();
         }
 
         settingsButton = new Container();
         settingsButton.painter = ImageButton.create(settingsButton,
-                2, PlaneGame.nameTable[298]);
+                2, PlaneGame.imageNames[298]);
         settingsButton.setClickListener(settingsButtonAction);
 
         quitButton = new Container();
         quitButton.painter = ImageButton.create(quitButton,
-                2, PlaneGame.nameTable[222]);
+                2, PlaneGame.imageNames[222]);
         quitButton.setClickListener(confirmButtonAction);
 
         // Centre of the menu panel, e.g. sizeL 300 added to offsetX200 gives offsetX200 + 150;
@@ -183,13 +183,13 @@ public final class GameMenuPage extends GamePage {
         layoutChild(quitButton, ScreenLayout.sprite6X,
                 ScreenLayout.sprite6Y, ScreenLayout.sprite6Width,
                 ScreenLayout.sprite6Height);
-        // Both scales take the same nodes in the same order, but only shortScale is refreshed
-        // here; longScale is refreshed when a button is pressed.
-        shortScale.arrange(menuLayer, resumeButton, restartButton,
+        // Both scales take the same nodes in the same order, but only shortScale is started
+        // here; longScale is started when a button is pressed.
+        shortScale.attachTo(menuLayer, resumeButton, restartButton,
                 levelButton, settingsButton, quitButton);
-        longScale.arrange(menuLayer, resumeButton, restartButton,
+        longScale.attachTo(menuLayer, resumeButton, restartButton,
                 levelButton, settingsButton, quitButton);
-        shortScale.refresh();
+        shortScale.start();
     }
 
     // three section: handling
@@ -201,13 +201,13 @@ public final class GameMenuPage extends GamePage {
             case 10011: {
                 release();
                 PlaneGameView.getInstance().hideTranslucentPage();
-                PlaneGameView.getInstance().currentPage.resume();
+                PlaneGameView.getInstance().currentPage.resumePlay();
                 break;
             }
             case 10012: {
                 release();
                 // The day counter is reset only in debug mode, before the battle restarts.
-                if (PlaneGameView.debugMode) {
+                if (PlaneGame.showHitBoxes) {
                     PlaneGameView.dayCount = 0;
                 }
                 PlaneGameView.getInstance().hideTranslucentPage();
@@ -220,19 +220,19 @@ public final class GameMenuPage extends GamePage {
             case 10013: {
                 release();
                 PlaneGameView.getInstance().hideTranslucentPage();
-                PlaneGameView.getInstance().currentPage.clear();
+                PlaneGameView.getInstance().currentPage.release();
                 PlaneGameView.getInstance().enqueue(
                         new MessageTarget[]{new PlaneSelectPage()});
-                PlaneGameView.getInstance().setGameState(2);
+                PlaneGameView.getInstance().setState(2);
                 break;
             }
             case 10014: {
                 release();
                 PlaneGameView.getInstance().hideTranslucentPage();
-                PlaneGameView.getInstance().currentPage.clear();
+                PlaneGameView.getInstance().currentPage.release();
                 PlaneGameView.getInstance().enqueue(
                         new MessageTarget[]{new MainMenuPage()});
-                PlaneGameView.getInstance().setGameState(2);
+                PlaneGameView.getInstance().setState(2);
                 break;
             }
             // Queues one message 3 holding the pause action and the button's action, so the pause
@@ -240,10 +240,10 @@ public final class GameMenuPage extends GamePage {
             case 10015: {
                 // run the button's action after the pause action
                 ClickAction action = (ClickAction) mList[0];
-                longScale.addNode(ClickAction.create(this,
+                longScale.setEndAction(ClickAction.create(this,
                         3, new Object[]{
                                 pauseAction, action}));
-                longScale.refresh();
+                longScale.start();
                 break;
             }
             // Confirm dialog: the first action repeats 10014 to go to the main menu, the second

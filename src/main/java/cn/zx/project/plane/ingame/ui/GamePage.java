@@ -231,7 +231,7 @@ public abstract class GamePage extends MessageTarget {
 
 		// When closing starts, command 10009 covers the page with a flag-9 click panel, the same
 		// flag used by the blocking layer in ConfirmTextPage.
-		longScale.setOnStart(ClickAction.create(this, 10009, null));
+		longScale.setStartAction(ClickAction.create(this, 10009, null));
 
 		layers.add(shortScale);
 		layers.add(longScale);
@@ -242,7 +242,7 @@ public abstract class GamePage extends MessageTarget {
 		// 模式背景
 		rootNode = new Container();
 		rootNode.painter = ImageButton.create(rootNode, 3,
-				 PlaneGame.buttonImages[223]);
+				 PlaneGame.imageNames[223]);
 
 		bgNode = new Container();
 
@@ -250,7 +250,7 @@ public abstract class GamePage extends MessageTarget {
 		layoutNodes();
 
 		EngineUtil.logVerboseTagged("WorldLayer", "World Layers : "
-				+ PlaneGameView.getInstance().worldLayers.size());
+				+ PlaneGameView.getInstance().children.size());
 	}
 
 	public void handleMessage(int command, Object[] args) {
@@ -266,8 +266,8 @@ public abstract class GamePage extends MessageTarget {
 			openPage((PageId) args[0], args);
 			break;
 
-		// Inserts the new page at the current page's root position in worldLayers instead of
-		// queuing it. The page markers change even when that root is not found and nothing is
+		// Inserts the new page at the scene's position in the view's children instead of
+		// queuing it. The page markers change even when the scene is not found and nothing is
 		// scheduled.
 		case 10007:
 			PageId pageId = (PageId) args[0];
@@ -278,8 +278,8 @@ public abstract class GamePage extends MessageTarget {
 			currentPage = pageId;
 			if (page != null) {
 				page.setPageId(pageId);
-				int index = PlaneGameView.getInstance().worldLayers
-						.indexOf(PlaneGameView.getInstance().currentPage.rootNode);
+				int index = PlaneGameView.getInstance().children
+						.indexOf(PlaneGameView.getInstance().currentPage);
 				if (index >= 0) {
 					PlaneGameView.getInstance().scheduleAction(page, index);
 				}
@@ -362,7 +362,7 @@ public abstract class GamePage extends MessageTarget {
 		while (it.hasNext()) {
 			Task task = (Task) it.next();
 			if (task != null) {
-				task.update();
+				task.run();
 			}
 		}
 	}

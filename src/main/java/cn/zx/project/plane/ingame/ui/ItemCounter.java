@@ -44,8 +44,8 @@ public final class ItemCounter extends DebugPainter {
 
     @Override
     public final void draw(CanvasPainter canvasPainter, Widget widget) {
-        int originLocalX = widget.originX + widget.hitOffsetX + widget.layout.origin.x;
-        int originLocalY = widget.originY + widget.hitOffsetY + widget.layout.origin.y;
+        int originLocalX = widget.originX + widget.hitOffsetX + widget.layout.position.x;
+        int originLocalY = widget.originY + widget.hitOffsetY + widget.layout.position.y;
         canvasPainter.drawImage(iconImage, originLocalX, originLocalY, 20);
         int blockStartX = originLocalX + 90;
         int blockStartY = originLocalY + 12;

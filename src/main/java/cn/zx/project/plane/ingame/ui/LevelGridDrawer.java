@@ -54,9 +54,9 @@ public final class LevelGridDrawer extends DebugPainter {
 
     @Override
     public final void draw(CanvasPainter g, final Widget widget) {
-        final int x = widget.originX + widget.hitOffsetX + widget.layout.offset.x;
-        final int y = widget.originY + widget.hitOffsetY + widget.layout.offset.y;
-        levelFont.draw(g.getCanvas(), widget.layout.attributes.width / 2 + x, widget.layout.attributes.height / 2 + y, 0);
+        final int x = widget.originX + widget.hitOffsetX + widget.layout.position.x;
+        final int y = widget.originY + widget.hitOffsetY + widget.layout.position.y;
+        levelFont.draw(g.getCanvas(), widget.layout.size.x / 2 + x, widget.layout.size.y / 2 + y, 0);
 
         // the selection marker is drawn enlarged only in the frame where the selection changed
         if (selectedLevel != gridSprite.getSelectedIndex()) {

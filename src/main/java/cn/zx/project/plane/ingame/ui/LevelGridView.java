@@ -51,7 +51,7 @@ public final class LevelGridView extends DebugPainter {
         }
         int offsetX = grid.originX + grid.hitOffsetX
                 + grid.layout.position.x + grid.offsetX;
-        int offsetY = grid.originX + grid.hitOffsetY
+        int offsetY = grid.originY + grid.hitOffsetY
                 + grid.layout.position.y + grid.offsetY;
         for (int cellIdx = 0; cellIdx < cellIcons.length; cellIdx++) {
             // Cells fill row by row: with 2 columns, index 3 is row 1, column 1.

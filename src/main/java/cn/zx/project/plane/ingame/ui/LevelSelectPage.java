@@ -63,8 +63,8 @@ public final class LevelSelectPage extends GamePage implements StepListener {
         // The cell size comes from sizeTable row 238, so the grid and the cell art must agree on
         // it.
         levelGrid = new GridButton(2, 18, 20,
-                PlaneGame.sizeTable[238][0],
-                PlaneGame.sizeTable[238][1], 8);
+                PlaneGame.imageSizes[238][0],
+                PlaneGame.imageSizes[238][1], 8);
         levelGrid.painter = new LevelGridView(this, levelGrid);
 
         // Tapping a grid cell sends 10011, which is not handled here, so only the base handler
@@ -73,7 +73,7 @@ public final class LevelSelectPage extends GamePage implements StepListener {
         levelGrid.setSelectedIndex(0);
         confirmButton = new Container();
         confirmButton.painter = ImageButton.create(confirmButton,
-                3, PlaneGame.nameTable[95]);
+                3, PlaneGame.imageNames[95]);
         confirmButton.setClickListener(selectAction);
 
         // The close action is queued both here and again on every layout pass.
@@ -114,7 +114,7 @@ public final class LevelSelectPage extends GamePage implements StepListener {
         // Progress 3 to 7 sets flag slots 1 to 5, the same mapping isUnlocked reads; slot 0 is
         // never set here.
         if (progress >= 3 && progress <= 7) {
-            PlaneGameView.getInstance().gameState.unlockedFlags[progress - 3 + 1] = true;
+            PlaneGameView.getInstance().gameState.unlocked[progress - 3 + 1] = true;
         } else if (progress == 2) {
             // grants 20000 points
             PlaneGameView view = PlaneGameView.getInstance();
@@ -123,7 +123,7 @@ public final class LevelSelectPage extends GamePage implements StepListener {
             // Adds exactly 20000 to the current points, e.g. 1500 becomes 21500.
             view.points = points + 20000;
         } else if (progress == 0) {
-            PlaneGameView.getInstance().gameState.reset();
+            PlaneGameView.getInstance().gameState.refreshAll();
         }
     }
 
@@ -140,14 +140,14 @@ public final class LevelSelectPage extends GamePage implements StepListener {
         switch (message) {
             case 10012: {
                 final int selectedIndex = levelGrid.getSelectedIndex();
-                if (!PlaneGameView.getSaveManager().isUnlocked(selectedIndex)
+                if (!PlaneGameView.getSaveManager().isFree(selectedIndex)
                         && !isUnlocked(selectedIndex) || isUnlocked(selectedIndex)) {
                     showDialog(PlaneGameView.getString(33));
                     return;
                 }
                 // The first entry is refused when gameState reports full.
                 if (selectedIndex == 0
-                        && PlaneGameView.getInstance().gameState.isFull()) {
+                        && PlaneGameView.getInstance().gameState.isMaxed()) {
                     showDialog(PlaneGameView.getString(49));
                     return;
                 }
@@ -169,6 +169,6 @@ public final class LevelSelectPage extends GamePage implements StepListener {
         if (v < 3 || v > 7) {
             return false;
         }
-        return PlaneGameView.getInstance().gameState.unlockedFlags[v - 3 + 1];
+        return PlaneGameView.getInstance().gameState.unlocked[v - 3 + 1];
     }
 }

@@ -59,9 +59,9 @@ public final class LifeCountPage extends ConfirmImagePage implements StepListene
     @Override
     public final void onProgress(int progress) {
         if (progress == 9) {
-            PlaneGameView.getInstance().scene.setStatus(SceneStatus.SS_PLAY);
+            PlaneGameView.getInstance().currentPage.setSceneStatus(SceneStatus.SS_PLAY);
             PlaneGameView.getInstance().gameState.energy = PlaneGameView.getInstance().gameState.maxEnergy;
-            PlaneGameView.getInstance().scene.player.setState(PlaneState.PS_HURT);
+            PlaneGameView.getInstance().currentPage.player.setState(PlaneState.PS_HURT);
         }
     }
 
@@ -74,7 +74,7 @@ public final class LifeCountPage extends ConfirmImagePage implements StepListene
             case 10014:
                 countNode.setVisible(true);
                 remaining = 9;
-                progressAnim.reset();
+                progressAnim.start();
                 countLabel.setValue(remaining);
                 break;
 
@@ -85,12 +85,12 @@ public final class LifeCountPage extends ConfirmImagePage implements StepListene
                 remaining--;
                 if (remaining < 0) {
                     countNode.setVisible(false);
-                    cancelButtonEvent.getTarget().fire(cancelButtonEvent.getMessage(), cancelButtonEvent.getArgs());
+                    cancelButtonEvent.getTarget().handleMessage(cancelButtonEvent.getWhat(), cancelButtonEvent.getArgs());
                 } else {
                     // The effect's count is lowered by one on every step before the animation
                     // restarts.
                     progressAnim.setCount(progressAnim.getCount() - 1);
-                    progressAnim.reset();
+                    progressAnim.start();
                     countLabel.setValue(remaining);
                 }
                 break;
@@ -107,7 +107,7 @@ public final class LifeCountPage extends ConfirmImagePage implements StepListene
                 // The same blocking layer is placed, then the scene stops and the lose-game page
                 // opens.
                 placeChild(delayTimer, 0, 0);
-                PlaneGameView.getInstance().scene.stop();
+                PlaneGameView.getInstance().currentPage.stop();
                 openPage(PageId.PAGE_LOSE_GAME, null);
                 break;
 
@@ -120,7 +120,7 @@ public final class LifeCountPage extends ConfirmImagePage implements StepListene
     public final void onResult(int resultType) {
         // Result 9 ends the run on the lose-game page, like message 10017.
         if (resultType == 9) {
-            PlaneGameView.getInstance().scene.stop();
+            PlaneGameView.getInstance().currentPage.stop();
             openPage(PageId.PAGE_LOSE_GAME, null);
         }
     }
@@ -154,9 +154,9 @@ public final class LifeCountPage extends ConfirmImagePage implements StepListene
         cancelButton.painter = ImageButton.create(cancelButton, 3, PlaneGame.imageNames[244]);
         cancelButton.setClickListener(cancelButtonEvent);
         // Centre of the frame rectangle used in layoutNodes. The frame, image and both buttons
-        // share it as their touch point. For example, offsetX240 = 100 and panelWideWidth = 280
+        // share it as their touch point. For example, offsetX240 = 100 and panelLargeHeight2 = 280
         // give cx = 240.
-        int cx = ScreenLayout.offsetX240 + (ScreenLayout.panelWideWidth / 2);
+        int cx = ScreenLayout.offsetX240 + (ScreenLayout.panelLargeHeight2 / 2);
         int cy = ScreenLayout.offsetY250 + (ScreenLayout.panelWideHeight / 2);
         frame.setTouchPoint(cx, cy);
         imageNode.setTouchPoint(cx, cy);
@@ -181,27 +181,27 @@ public final class LifeCountPage extends ConfirmImagePage implements StepListene
     public final void layoutNodes() {
         placeChild(frameLayer, 0, 0);
         layoutChild(frame, ScreenLayout.offsetX240, ScreenLayout.offsetY250,
-                ScreenLayout.panelWideWidth, ScreenLayout.panelWideHeight);
+                ScreenLayout.panelLargeHeight2, ScreenLayout.panelWideHeight);
         layoutChild(imageNode,
-                ScreenLayout.offsetX240 + (ScreenLayout.panelWideWidth / 2) - (image.getWidth() / 2),
+                ScreenLayout.offsetX240 + (ScreenLayout.panelLargeHeight2 / 2) - (image.getWidth() / 2),
                 ScreenLayout.offsetY250 + (ScreenLayout.panelWideHeight / 2) + 50 - (image.getHeight() / 2),
                 image.getWidth(), image.getHeight());
         layoutChild(confirmButton, ScreenLayout.tabRightX2, ScreenLayout.tabY4,
                 ScreenLayout.tabWidth4, ScreenLayout.tabHeight4);
         layoutChild(cancelButton, ScreenLayout.tabLeftX2, ScreenLayout.tabY5,
                 ScreenLayout.tabWidth5, ScreenLayout.tabHeight5);
-        shortScale.add(frame, imageNode, confirmButton, cancelButton);
-        longScale.add(frame, imageNode, confirmButton, cancelButton);
+        shortScale.attachTo(frame, imageNode, confirmButton, cancelButton);
+        longScale.attachTo(frame, imageNode, confirmButton, cancelButton);
         // Scaling starts before retryEvent is queued, and retryEvent then fires once the scale-in
         // is done.
-        shortScale.update();
-        shortScale.add(retryEvent);
+        shortScale.start();
+        shortScale.setEndAction(retryEvent);
         layoutChild(countNode, ScreenLayout.offsetX50, ScreenLayout.offsetY205,
                 ScreenLayout.tabGap, ScreenLayout.tabWidth6);
         // progressAnim is created in initExtra and is still null before that, so initExtra must
         // have run before this.
         progressAnim.attachTo(new Widget[]{countNode});
-        progressAnim.setListener(countdownEvent);
+        progressAnim.setEndAction(countdownEvent);
     }
 
     @Override
@@ -217,8 +217,8 @@ public final class LifeCountPage extends ConfirmImagePage implements StepListene
     }
 
     @Override
-    protected final void getPageTypeMap() {
-        super.getPageTypeMap();
+    protected final void onConfirm() {
+        super.onConfirm();
         // The countdown number is hidden on this path as well, so it does not stay on screen.
         countNode.setVisible(false);
     }

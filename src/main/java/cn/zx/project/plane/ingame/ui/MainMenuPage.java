@@ -27,7 +27,7 @@ public final class MainMenuPage extends GamePage {
 
     public MainMenuPage() {
         // Starts audio track 1 as soon as the page is built, before any nodes exist.
-        PlaneGameView.getInstance().getAudio().play(1, false);
+        PlaneGameView.getInstance().getDrawOffsetX().playBgm(1, false);
     }
 
     @Override
@@ -37,7 +37,7 @@ public final class MainMenuPage extends GamePage {
             case 10011:
             	// The first play goes to the cartoon page, later plays go straight to the scene.
             	// The target page id is also passed as the argument.
-            	if (PlaneGameView.firstPlay) {
+            	if (PlaneGameView.firstLaunch) {
                     release();
                     openPage(PageId.PAGE_CARTOON, new Object[]{PageId.PAGE_CARTOON});
             	} else {
@@ -66,19 +66,19 @@ public final class MainMenuPage extends GamePage {
         this.root = new Panel();
         this.root.painter = new ImageSprite(this.root, PlaneGameView.getBitmap(160));
         this.playButton = new Container();
-        this.playButton.painter = ImageButton.create(this.playButton, 3, PlaneGame.buttonImages[136]);
+        this.playButton.painter = ImageButton.create(this.playButton, 3, PlaneGame.imageNames[136]);
         this.playButton.setClickListener(this.playEvent);
         this.helpButton = new Container();
-        this.helpButton.painter = ImageButton.create(this.helpButton, 3, PlaneGame.buttonImages[6]);
+        this.helpButton.painter = ImageButton.create(this.helpButton, 3, PlaneGame.imageNames[6]);
         this.helpButton.setClickListener(this.helpEvent);
         this.aboutButton = new Container();
-        this.aboutButton.painter = ImageButton.create(this.aboutButton, 3, PlaneGame.buttonImages[96]);
+        this.aboutButton.painter = ImageButton.create(this.aboutButton, 3, PlaneGame.imageNames[96]);
         this.aboutButton.setClickListener(this.aboutEvent);
         this.settingsButton = new Container();
-        this.settingsButton.painter = ImageButton.create(this.settingsButton, 3, PlaneGame.buttonImages[224]);
+        this.settingsButton.painter = ImageButton.create(this.settingsButton, 3, PlaneGame.imageNames[224]);
         this.settingsButton.setClickListener(this.settingsEvent);
         this.backButton = new Container();
-        this.backButton.painter = ImageButton.create(this.backButton, 3, PlaneGame.buttonImages[221]);
+        this.backButton.painter = ImageButton.create(this.backButton, 3, PlaneGame.imageNames[221]);
         this.backButton.setClickListener(this.backEvent);
         this.titleImage = new Panel();
         this.titleImage.painter = new AnimComponent(this.titleImage, PlaneGameView.getSprite(58));
@@ -118,7 +118,7 @@ public final class MainMenuPage extends GamePage {
         // values passed to placeIn just above.
         this.titleImage.setTouchPoint(ScreenLayout.panelCenterX + ScreenLayout.panelLargeWidth / 2, ScreenLayout.panelCenterY + ScreenLayout.panelMediumWidth / 2);
         // Only the title image is animated on entry.
-        this.shortScale.setTargets(new Widget[]{this.titleImage});
+        this.shortScale.attachTo(new Widget[]{this.titleImage});
         this.shortScale.start();
     }
 }

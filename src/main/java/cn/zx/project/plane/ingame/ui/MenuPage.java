@@ -28,25 +28,25 @@ public final class MenuPage extends BasePlanePage implements StepListener, GameC
      */
     public MenuPage()
     {
-        PlaneEngine.getInstance().stopAll();
-        PlaneEngine.getInstance().playSound(23);
+        PlaneEngine.getInstance2().pauseBgm();
+        PlaneEngine.getInstance2().playSound(23);
 
         PlaneData af = PlaneGameView.getInstance().gameState;
         // af.stage must be a valid index into af.values.
         af.values[af.stage] = af.displayedValue;
-        bonusGranted = PlaneGameView.bonusShown;
+        bonusGranted = PlaneGameView.dailyClaimed;
 
-        PlaneGameView.getInstance().levelData.update(af.energy, af.maxEnergy);
+        PlaneGameView.getInstance().levelData.adjustDifficulty(af.energy, af.maxEnergy);
     }
 
     /**
-     * Sets bonusActive, adds 10000 points, unlocks entries and saves. The start button is then
+     * Sets dailyClaimed, adds 10000 points, unlocks entries and saves. The start button is then
      * removed, and onEnter stops placing it.
      */
     private void grantBonus()
     {
-        PlaneGameView.bonusActive = true;
-        PlaneGameView.lastActionTime =
+        PlaneGameView.dailyClaimed = true;
+        PlaneGameView.lastClaimDate =
                 EngineUtil.formatDate(System.currentTimeMillis());
         PlaneGameView.getInstance().points += 10000;
 
@@ -93,10 +93,10 @@ public final class MenuPage extends BasePlanePage implements StepListener, GameC
             // switch to state 2.
             case 10012:
                 release();
-                PlaneGameView.getInstance().currentPage.dismiss();
+                PlaneGameView.getInstance().currentPage.release();
                 PlaneGameView.getInstance().enqueue(new MessageTarget[]
                         {new PlaneSelectPage()});
-                PlaneGameView.getInstance().changeState(2);
+                PlaneGameView.getInstance().setState(2);
                 break;
 
             // From startButton. The same pending action 0xb is used as in PausePage.
@@ -141,7 +141,7 @@ public final class MenuPage extends BasePlanePage implements StepListener, GameC
     protected final void onEnter()
     {
         // Once the bonus is active, the button is not placed.
-        if (!PlaneGameView.bonusActive)
+        if (!PlaneGameView.dailyClaimed)
         {
             layoutChild(startButton, 0,
                     PlaneGameView.getInstance().displayBounds.height - 95, 90, 95);

@@ -47,20 +47,20 @@ public final class OptionsPage extends GamePage
             // and repaints soundButton.
             case 10011:
             {
-                PlaneGameView.getInstance().getSoundManager();
+                PlaneGameView.getInstance().getDrawOffsetX();
                 // isOn is the state after the toggle. Music is resumed or paused first, then the
                 // new flag is stored.
                 boolean isOn = !SoundManager.isMusicOn();
                 if (isOn)
                 {
-                    PlaneGameView.getInstance().getSoundManager().resumeMusic();
+                    PlaneGameView.getInstance().getDrawOffsetX().resumeBgm();
                 }
                 else
                 {
-                    PlaneGameView.getInstance().getSoundManager().pauseMusic();
+                    PlaneGameView.getInstance().getDrawOffsetX().pauseBgm();
                 }
 
-                PlaneGameView.getInstance().getSoundManager().setMusicEnabled(isOn);
+                PlaneGameView.getInstance().getDrawOffsetX().setMusicOn(isOn);
                 // Matches the rule in initNodes, so the face stays the same when the page is
                 // rebuilt.
                 soundButton.painter = isOn ? soundOnImage : soundOffImage;
@@ -71,9 +71,9 @@ public final class OptionsPage extends GamePage
             // flag and repaints musicButton.
             case 10012:
             {
-                PlaneGameView.getInstance().getSoundManager();
+                PlaneGameView.getInstance().getDrawOffsetX();
                 boolean enable = !SoundManager.isSoundOn();
-                PlaneGameView.getInstance().getSoundManager();
+                PlaneGameView.getInstance().getDrawOffsetX();
                 SoundManager.setSoundEnabled(enable);
                 musicButton.painter = enable ? musicOnImage : musicOffImage;
                 break;
@@ -116,7 +116,7 @@ public final class OptionsPage extends GamePage
         soundButton = new Container();
         soundOnImage = ImageButton.create(soundButton, 2, PlaneGame.imageNames[297]);
         soundOffImage = ImageButton.create(soundButton, 2, PlaneGame.imageNames[296]);
-        PlaneGameView.getInstance().getSoundManager();
+        PlaneGameView.getInstance().getDrawOffsetX();
         // The initial face follows the current music flag, so a reopened page shows the stored
         // setting.
         soundButton.painter = SoundManager.isMusicOn() ? soundOnImage : soundOffImage;
@@ -125,7 +125,7 @@ public final class OptionsPage extends GamePage
         musicButton = new Container();
         musicOnImage = ImageButton.create(musicButton, 2, PlaneGame.imageNames[295]);
         musicOffImage = ImageButton.create(musicButton, 2, PlaneGame.imageNames[294]);
-        PlaneGameView.getInstance().getSoundManager();
+        PlaneGameView.getInstance().getDrawOffsetX();
         // The initial face follows the current sound-effect flag.
         musicButton.painter = SoundManager.isSoundOn() ? musicOnImage : musicOffImage;
         musicButton.setClickListener(musicToggle);
@@ -169,11 +169,11 @@ public final class OptionsPage extends GamePage
         placeChild(background, 0, 0);
         layoutChild(panel, ScreenLayout.zeroX, ScreenLayout.topBandY, ScreenLayout.fullWidth, ScreenLayout.wideWidth);
         layoutChild(soundButton, ScreenLayout.labelX, ScreenLayout.labelY, ScreenLayout.labelWidth, ScreenLayout.labelHeight);
-        layoutChild(musicButton, ScreenLayout.label2X, ScreenLayout.label2Y, ScreenLayout.labelWidth2, ScreenLayout.labelHeight2);
+        layoutChild(musicButton, ScreenLayout.label2X, ScreenLayout.labelY2, ScreenLayout.labelWidth2, ScreenLayout.labelHeight2);
         layoutChild(backButton, ScreenLayout.smallBtnX, ScreenLayout.smallBtnY, ScreenLayout.smallBtnWidth, ScreenLayout.smallBtnHeight);
         // Both animations get the same four nodes. Only the opening one starts here.
-        shortScale.addAll(panel, soundButton, musicButton, backButton);
-        longScale.addAll(panel, soundButton, musicButton, backButton);
+        shortScale.attachTo(panel, soundButton, musicButton, backButton);
+        longScale.attachTo(panel, soundButton, musicButton, backButton);
         // The end action is set before longScale is ever started, so finishing the close always
         // posts backKey.
         longScale.setEndAction(backKey);

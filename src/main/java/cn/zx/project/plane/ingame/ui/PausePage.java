@@ -57,7 +57,7 @@ public final class PausePage extends GamePage implements StepListener
             // Reached through noButton after the closing animation. Records the time, adds 3000
             // points and saves before closing.
             case 10013:
-                PlaneGameView.lastActionTime =
+                PlaneGameView.lastClaimDate =
                         EngineUtil.formatDate(System.currentTimeMillis());
                 PlaneGameView.getInstance().points += 3000;
                 PlaneGameView.getInstance().saveGame();
@@ -119,7 +119,7 @@ public final class PausePage extends GamePage implements StepListener
 
         titlePanel = new Panel();
         titlePanel.painter = new ImageComponent(titlePanel,
-                PlaneGame.resourceNames[83], 400, 580, 200, 300, 0);
+                PlaneGame.animationFiles[83], 400, 580, 200, 300, 0);
 
         yesButton = new Container();
         yesButton.setClickListener(reviveKey);
@@ -155,14 +155,14 @@ public final class PausePage extends GamePage implements StepListener
         yesButton.setTouchPoint(cx, cy);
         noButton.setTouchPoint(cx, cy);
 
-        // Reset before addAll, so repeated layouts do not add nodes twice.
-        shortScale.reset();
-        shortScale.addAll(panel, titlePanel, yesButton, noButton);
+        // Detached before attaching, so repeated layouts do not add nodes twice.
+        shortScale.detachAll();
+        shortScale.attachTo(panel, titlePanel, yesButton, noButton);
         shortScale.setEndAction(pauseKey);
         shortScale.start();
 
         longScale.setStartAction(exitKey);
-        longScale.addAll(panel, titlePanel, yesButton, noButton);
+        longScale.attachTo(panel, titlePanel, yesButton, noButton);
 
         // The panel spans y 30 to 730. The button rows at y 223 and 573 are absolute, not relative
         // to screen height.

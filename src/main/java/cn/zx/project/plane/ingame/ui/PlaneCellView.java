@@ -56,11 +56,11 @@ public final class PlaneCellView extends DebugPainter {
 	/**
 	 * 第一行文字。
 	 */
-	String countText = PlaneGameView.getText(21);
+	String countText = PlaneGameView.getString(21);
 	/**
 	 * 第二行文字。
 	 */
-	String costText = PlaneGameView.getText(22);
+	String costText = PlaneGameView.getString(22);
 	/**
 	 * 数字前的图标。
 	 */
@@ -114,7 +114,7 @@ public final class PlaneCellView extends DebugPainter {
 	 */
 	private void refreshIcons() {
 		// typeIndex must be a valid index into both UpgradeScene.markerX and UpgradeScene.markerY.
-		typeIndex = owner.progress.getIndex();
+		typeIndex = owner.progress.getCurrentIndex();
 		typeIcon = PlaneGameView.getBitmap(UpgradeScene.markerX[typeIndex]);
 		statIcon = PlaneGameView.getBitmap(UpgradeScene.markerY[typeIndex]);
 	}
@@ -123,10 +123,10 @@ public final class PlaneCellView extends DebugPainter {
 	 * 刷新第一行文字。
 	 */
 	private void refreshCountText() {
-		countValue = owner.progress.count;
+		countValue = owner.progress.currentValue;
 		StringBuffer buf = new StringBuffer();
-		countText = buf.append(PlaneGameView.getText(21)).append(
-				UpgradeScene.labelKeys[owner.progress.getIndex()]).append(PlaneGameView.getText(27)).append(
+		countText = buf.append(PlaneGameView.getString(21)).append(
+				UpgradeScene.labelKeys[owner.progress.getCurrentIndex()]).append(PlaneGameView.getString(27)).append(
 				countValue).toString();
 	}
 
@@ -134,15 +134,15 @@ public final class PlaneCellView extends DebugPainter {
 	 * 刷新第二行文字。
 	 */
 	private void refreshCostText() {
-		costValue = owner.progress.cost;
+		costValue = owner.progress.nextValue;
 		// A cost of -1 replaces the whole second line with text 18 and shows no number.
 		if (costValue != -1) {
 			StringBuffer buf = new StringBuffer();
-			costText = buf.append(PlaneGameView.getText(22)).append(
-					UpgradeScene.labelKeys[owner.progress.getIndex()]).append(PlaneGameView.getText(27)).append(
+			costText = buf.append(PlaneGameView.getString(22)).append(
+					UpgradeScene.labelKeys[owner.progress.getCurrentIndex()]).append(PlaneGameView.getString(27)).append(
 					costValue).toString();
 		} else {
-			costText = PlaneGameView.getText(18);
+			costText = PlaneGameView.getString(18);
 		}
 	}
 
@@ -150,7 +150,7 @@ public final class PlaneCellView extends DebugPainter {
 	 * 刷新数字图像。
 	 */
 	private void refreshLevel() {
-		levelValue = owner.progress.level;
+		levelValue = owner.progress.currentTiming;
 		// A level of -1 leaves digitIndices null, and draw then skips the cost icon and the
 		// digits.
 		if (levelValue != -1) {
@@ -173,24 +173,24 @@ public final class PlaneCellView extends DebugPainter {
 	public final void draw(CanvasPainter painter, Widget node) {
 		// Each cached field is rebuilt only when its source value has changed, so unchanged text
 		// is not rebuilt every frame.
-		if (typeIndex != owner.progress.getIndex()) {
+		if (typeIndex != owner.progress.getCurrentIndex()) {
 			refreshIcons();
 		}
-		if (countValue != owner.progress.count) {
+		if (countValue != owner.progress.currentValue) {
 			refreshCountText();
 		}
-		if (costValue != owner.progress.cost) {
+		if (costValue != owner.progress.nextValue) {
 			refreshCostText();
 		}
-		if (levelValue != owner.progress.level) {
+		if (levelValue != owner.progress.currentTiming) {
 			refreshLevel();
 		}
 		int offsetX = node.originX + node.hitOffsetX
-				+ node.layout.origin.x;
+				+ node.layout.position.x;
 		int offsetY = node.originY + node.hitOffsetY
-				+ node.layout.origin.y;
-		font.draw(painter.getCanvas(), offsetX + node.layout.size.width / 2,
-				offsetY + node.layout.size.height / 2, 0);
+				+ node.layout.position.y;
+		font.draw(painter.getCanvas(), offsetX + node.layout.size.x / 2,
+				offsetY + node.layout.size.y / 2, 0);
 		painter.drawImage(typeIcon, offsetX + 10, offsetY + 10, 20);
 		painter.drawImage(statIcon, offsetX + 20 + typeIcon.getWidth(), offsetY
 				+ 10, 20);
@@ -202,7 +202,7 @@ public final class PlaneCellView extends DebugPainter {
 			painter.drawImage(costIcon, x, y, 20);
 			// okBadge is used when the player's points reach the level value, and lackBadge
 			// otherwise.
-			EncodedBitmap badges = PlaneGameView.getInstance().points >= owner.progress.level ? okBadge : lackBadge;
+			EncodedBitmap badges = PlaneGameView.getInstance().points >= owner.progress.currentTiming ? okBadge : lackBadge;
 			painter.drawNumbers(digitIndices, badges, offsetX + 20
 					+ typeIcon.getWidth() + costIcon.getWidth(), offsetY + 10
 					+ typeIcon.getHeight() - costIcon.getHeight() / 2,
@@ -212,11 +212,11 @@ public final class PlaneCellView extends DebugPainter {
 		painter.setTextSize(24);
 		painter.setColor(16777215);
 		painter.drawText(countText, offsetX + 10, offsetY
-				+ node.layout.size.height / 2 + 10, 20);
+				+ node.layout.size.y / 2 + 10, 20);
 		painter.setColor(16711680);
 		// The second line sits 1.5 text heights below the first, which is 36 px at size 24.
 		painter.drawText(costText, offsetX + 10, offsetY
-				+ node.layout.size.height / 2 + 10 + painter.getTextSize() * 3
+				+ node.layout.size.y / 2 + 10 + painter.getTextSize() * 3
 				/ 2, 20);
 	}
 }

@@ -105,7 +105,7 @@ public final class PlaneSelectPage extends GamePage implements StepListener {
 		// The page keeps no copy of the level data. currentRow and currentCol are written straight
 		// into the shared level data, so the selection carries over to later instances.
 		store = PlaneGameView.getInstance().levelData;
-		PlaneGameView.getInstance().getController().setFlag(
+		PlaneGameView.getInstance().getDrawOffsetX().playBgm(
 				6, false);
 	}
 
@@ -157,7 +157,7 @@ public final class PlaneSelectPage extends GamePage implements StepListener {
 						.getSprite(79),
 				ScreenLayout.iconSmall, ScreenLayout.boxWidth,
 				ScreenLayout.iconSmall / 2, ScreenLayout.boxWidth / 2, 0);
-		backCmp.animation.paint = true;
+		backCmp.animation.locked = true;
 		headerPanel.painter = backCmp;
 		headerPanel.setClickListener(planeChangedEvent);
 
@@ -331,9 +331,9 @@ public final class PlaneSelectPage extends GamePage implements StepListener {
 					&& PlaneGameView.getInstance().computeSaveSize() >= 5) {
 				EngineUtil.showMessageDialog(
 						PlaneGameView
-								.getText(36),
+								.getString(36),
 						PlaneGameView
-								.getText(31));
+								.getString(31));
 				break;
 			}
 			// 当前关卡处于锁定状态时不响应。

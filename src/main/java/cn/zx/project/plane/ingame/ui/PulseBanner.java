@@ -54,8 +54,8 @@ final class PulseBanner extends DebugPainter {
 
     @Override
     public final void draw(CanvasPainter canvasPainter, Widget widget) {
-        int originLocalX = widget.originX + widget.hitOffsetX + widget.layout.origin.x;
-        int originLocalY = widget.originY + widget.hitOffsetY + widget.layout.origin.y;
+        int originLocalX = widget.originX + widget.hitOffsetX + widget.layout.position.x;
+        int originLocalY = widget.originY + widget.hitOffsetY + widget.layout.position.y;
         // The countdown drops before the check. The frame that reaches 0 still draws, then the
         // widget is disabled.
         pulseTimer--;

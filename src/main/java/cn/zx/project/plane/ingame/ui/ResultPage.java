@@ -53,8 +53,8 @@ public final class ResultPage extends GamePage implements StepListener
                     break;
 
                 case 1:
-                    PlaneGameView.getInstance().gameState.addCount(
-                            PlaneGameView.getInstance().gameState.displayedValue, d1);
+                    PlaneGameView.getInstance().gameState.addValue(
+                            PlaneGameView.getInstance().gameState.stage, d1);
                     break;
 
                 case 2:
@@ -91,7 +91,7 @@ public final class ResultPage extends GamePage implements StepListener
             // From titleLabel. After the closing animation, closeKey posts 10013.
             case 10011:
                 longScale.setEndAction(closeKey);
-                longScale.addAll(panel, titleLabel, closeButton);
+                longScale.attachTo(panel, titleLabel, closeButton);
                 longScale.start();
                 break;
 
@@ -99,7 +99,7 @@ public final class ResultPage extends GamePage implements StepListener
             // which only the base class handles.
             case 10012:
                 longScale.setEndAction(retryKey);
-                longScale.addAll(panel, titleLabel, closeButton);
+                longScale.attachTo(panel, titleLabel, closeButton);
                 longScale.start();
                 break;
 
@@ -125,7 +125,7 @@ public final class ResultPage extends GamePage implements StepListener
     @Override
     public final void onResult(int result)
     {
-        GamePage.open(new ResultPage(model));
+        GamePage.showPage(new ResultPage(model));
     }
 
     @Override
@@ -175,16 +175,16 @@ public final class ResultPage extends GamePage implements StepListener
         placeChild(background, 0, 0);
         // panel.layout was sized to the background bitmap by the ResultPanel constructor. That
         // painter must be set before layout.
-        placeChild(panel, (GameThread.isRemoved().displayBounds.width - panel.layout.size.width) / 2,
-                (GameThread.isRemoved().displayBounds.height - panel.layout.size.height) / 2);
-        placeChild(titleLabel, (GameThread.isRemoved().displayBounds.width - titleLabel.layout.size.width) / 2,
+        placeChild(panel, (GameThread.isRemoved().displayBounds.width - panel.layout.size.x) / 2,
+                (GameThread.isRemoved().displayBounds.height - panel.layout.size.y) / 2);
+        placeChild(titleLabel, (GameThread.isRemoved().displayBounds.width - titleLabel.layout.size.x) / 2,
                 GameThread.isRemoved().displayBounds.height / 2 + 80);
         // Example: screen width 480 and panel width 400 give x = 440 - 70 = 370.
-        layoutChild(closeButton, (GameThread.isRemoved().displayBounds.width + panel.layout.size.width) / 2 - 70,
-                (GameThread.isRemoved().displayBounds.height - panel.layout.size.height) / 2 + 60, 80, 80);
-        // Reset before addAll, so a repeated layout does not add the nodes twice.
-        shortScale.reset();
-        shortScale.addAll(panel, titleLabel, closeButton);
+        layoutChild(closeButton, (GameThread.isRemoved().displayBounds.width + panel.layout.size.x) / 2 - 70,
+                (GameThread.isRemoved().displayBounds.height - panel.layout.size.y) / 2 + 60, 80, 80);
+        // Detached before attaching, so a repeated layout does not add the nodes twice.
+        shortScale.detachAll();
+        shortScale.attachTo(panel, titleLabel, closeButton);
         shortScale.start();
 
         int cx = PlaneGameView.getInstance().displayBounds.width / 2;

@@ -38,8 +38,8 @@ public final class ResultPanel extends DebugPainter
         rightButton = PlaneGameView.getBitmap(owner.model.getPointY(1));
 
         tempText = PlaneGameView.getString(63);
-        // "%a" becomes config value 14.
-        tempText = tempText.replace("%a", String.valueOf(PlaneGameView.getConfig().getValue(14)));
+        // "%a" becomes the price of product 14.
+        tempText = tempText.replace("%a", String.valueOf(PlaneGameView.getSaveManager().getPrice(14)));
 
         // Type 0 shows string 62. Other types show the formatted string 63.
         scoreText = owner.model.getType() == 0
@@ -59,10 +59,10 @@ public final class ResultPanel extends DebugPainter
     public final void draw(CanvasPainter painter, Widget widget)
     {
         // Top-left corner including hit and layout offsets. cx and cy are the panel centre.
-        int x = widget.originX + widget.hitOffsetX + widget.layout.offset.x;
-        int y = widget.originY + widget.hitOffsetY + widget.layout.offset.y;
-        int cx = x + widget.layout.size.width / 2;
-        int cy = y + widget.layout.size.height / 2;
+        int x = widget.originX + widget.hitOffsetX + widget.layout.position.x;
+        int y = widget.originY + widget.hitOffsetY + widget.layout.position.y;
+        int cx = x + widget.layout.size.x / 2;
+        int cy = y + widget.layout.size.y / 2;
 
         // Panel background
         CanvasPainter.drawBitmapScaled(painter.getCanvas(), icon, 0,
@@ -96,7 +96,7 @@ public final class ResultPanel extends DebugPainter
             painter.setTextSize(20);
             painter.setColor(0x9F9F9F);
             // Baseline 39 px above the panel's bottom edge.
-            painter.drawText(scoreText, cx, widget.layout.size.height + y - 39, 17);
+            painter.drawText(scoreText, cx, widget.layout.size.y + y - 39, 17);
         }
     }
 }

@@ -433,4 +433,6 @@ public final class ScreenLayout
 	 * heights under 600, the tab extends past the bottom edge.
 	 */
 	public static int bottomY225 = (PlaneGameView.getInstance().displayBounds.height / 2) + 300 - 75;
+	public static int dialogWidth = 440;
+	public static int dialogX = (PlaneGameView.getInstance().displayBounds.width / 2) - (440 / 2);
 }

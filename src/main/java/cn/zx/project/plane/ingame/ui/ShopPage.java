@@ -47,7 +47,7 @@ public final class ShopPage extends GamePage
             // and save follow.
             case 10013:
                 release();
-                PlaneGameView.lastActionTime =
+                PlaneGameView.lastClaimDate =
                         EngineUtil.formatDate(System.currentTimeMillis());
                 PlaneGameView.getInstance().points += 10000;
                 PlaneGameView.getInstance().saveGame();
@@ -88,7 +88,7 @@ public final class ShopPage extends GamePage
 
         titlePanel = new Panel();
         titlePanel.painter = new ImageComponent(titlePanel,
-                PlaneGame.resourceNames[83], 400, 360, 200, 125, 1);
+                PlaneGame.animationFiles[83], 400, 360, 200, 125, 1);
 
         buyButton = new Container();
         buyButton.setClickListener(closeKey);
@@ -117,13 +117,13 @@ public final class ShopPage extends GamePage
         buyButton.setTouchPoint(cx, cy);
         buyButton.setTouchPoint(cx, cy);
 
-        shortScale.reset();
-        shortScale.addAll(panel, titlePanel, buyButton);
+        shortScale.detachAll();
+        shortScale.attachTo(panel, titlePanel, buyButton);
         shortScale.setEndAction(pauseKey);
         shortScale.start();
 
         longScale.setStartAction(exitKey);
-        longScale.addAll(panel, titlePanel, buyButton);
+        longScale.attachTo(panel, titlePanel, buyButton);
 
         // Example: height 800 gives cy 400, so the panel spans y 120 to 600. The button at cy + 60
         // falls inside it.

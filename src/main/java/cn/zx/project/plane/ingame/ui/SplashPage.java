@@ -26,7 +26,7 @@ public final class SplashPage extends GamePage {
         this.panel = new Panel(PlaneGameView.getInstance().displayBounds.width - 40, 400);
         // If the package lookup throws, neither placeholder is replaced, because both replacements
         // come after getPackageInfo.
-        String str = PlaneGameView.getText(48);
+        String str = PlaneGameView.getString(48);
         try {
             PackageInfo packageInfo = GActivity.getInstance().getPackageManager().getPackageInfo(GActivity.getInstance().getApplication().getPackageName(), 0);
             str = str.replaceAll("%name", GActivity.getInstance().getString(R.string.game_name));

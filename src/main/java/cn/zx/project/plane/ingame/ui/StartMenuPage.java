@@ -21,7 +21,7 @@ public final class StartMenuPage extends BasePlanePage {
      * kept on entering this page.
      */
     public StartMenuPage() {
-        PlaneEngine.getInstance2().stopSounds();
+        PlaneEngine.getInstance2().pauseBgm();
         PlaneEngine.getInstance2().playSound(24);
         PlaneData planeData = PlaneGameView.getInstance().gameState;
         planeData.values[planeData.stage] = planeData.displayedValue;
@@ -38,14 +38,14 @@ public final class StartMenuPage extends BasePlanePage {
                 release();
                 PlaneGameView.getInstance().currentPage.release();
                 PlaneGameView.getInstance().enqueue(new MessageTarget[]{new LevelSelectPage(PageId.PAGE_PLANECHOOSE)});
-                PlaneGameView.getInstance().changeState(2);
+                PlaneGameView.getInstance().setState(2);
                 break;
             // Same hand-off as 10017, leading to the upgrade scene instead.
             case 10012:
                 release();
                 PlaneGameView.getInstance().currentPage.release();
                 PlaneGameView.getInstance().enqueue(new MessageTarget[]{new UpgradeScene()});
-                PlaneGameView.getInstance().changeState(2);
+                PlaneGameView.getInstance().setState(2);
                 break;
             default:
                 break;
@@ -71,7 +71,7 @@ public final class StartMenuPage extends BasePlanePage {
     protected final void buildLayout() {
         this.startEvent = ClickAction.create(this, 10017, null);
         this.startButton = new Container();
-        this.startButton.painter = new ImageComponent(this.startButton, PlaneGame.images[84], 90, 95, 0, 0, 1);
+        this.startButton.painter = new ImageComponent(this.startButton, PlaneGame.animationFiles[84], 90, 95, 0, 0, 1);
         this.startButton.setClickListener(this.startEvent);
         // Hidden until showContent runs; refreshContent hides it again.
         this.startButton.setVisible(false);

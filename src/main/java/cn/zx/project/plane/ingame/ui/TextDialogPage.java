@@ -48,7 +48,7 @@ public final class TextDialogPage extends DialogPage {
     @Override
     protected final void layoutContent() {
         layoutChild(this.content, ScreenLayout.panelMidX, ScreenLayout.panelMidY, ScreenLayout.panelMidWidth, ScreenLayout.panelMidHeight);
-        this.shortScale.setOnFinish(this.confirmEvent);
+        this.shortScale.setEndAction(this.confirmEvent);
     }
 
     @Override

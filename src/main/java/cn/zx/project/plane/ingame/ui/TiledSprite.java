@@ -34,7 +34,7 @@ public final class TiledSprite extends DebugPainter {
         // Adding tileHeight - step and taking the remainder moves offset back by step and keeps it
         // in 0 to tileHeight-1. With tile 100 and step 4: 0, 96, 92.
         offset %= tileHeight;
-        int tot = offset + widget.layout.size.height;
+        int tot = offset + widget.layout.size.y;
         // With tile 100, height 250 and offset 30: tot is 280, so 2 full rows, then an 80-pixel
         // strip below.
         int row = tot / tileHeight;

@@ -8,9 +8,9 @@ public final class TitlePage extends GamePage {
 	Panel panel = null;
 	
 	 @Override
-    public final void onEvent() {
+    public final void update() {
         // Only delegates, so the base behaviour is unchanged.
-        super.onEvent();
+        super.update();
     }
 
     @Override

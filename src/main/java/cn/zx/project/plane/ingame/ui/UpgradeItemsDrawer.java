@@ -23,15 +23,15 @@ public final class UpgradeItemsDrawer extends DebugPainter {
         image = PlaneGameView.getBitmap(186);
         // Sizes the widget from the bitmap, so callers must read width and height only after
         // creating this painter.
-        widget.layout.attributes.width = image.getWidth();
-        widget.layout.attributes.height = image.getHeight();
+        widget.layout.size.x = image.getWidth();
+        widget.layout.size.y = image.getHeight();
     }
 
     @Override
     public final void draw(CanvasPainter g, final Widget widget) {
-        final int startX = widget.originX + widget.hitOffsetX + widget.layout.offset.x;
-        final int startY = widget.originY + widget.hitOffsetY + widget.layout.offset.y;
-        final int w = widget.layout.attributes.width, h = widget.layout.attributes.height;
+        final int startX = widget.originX + widget.hitOffsetX + widget.layout.position.x;
+        final int startY = widget.originY + widget.hitOffsetY + widget.layout.position.y;
+        final int w = widget.layout.size.x, h = widget.layout.size.y;
         // Effects are created on the first draw, once the popup has its position, each at a random
         // point inside its area. The array stays non-null afterwards, so they play once per
         // drawer.

@@ -103,8 +103,8 @@ public final class UpgradeScene extends GamePage implements StepListener, GameCa
             scaleAnimA.attachTo(new Widget[] { upgradePopup });
             scaleAnimB.attachTo(new Widget[] { upgradePopup });
             placeChild(popupAnim, 0, 0);
-            final int popupW = upgradePopup.layout.attributes.width;
-            final int popupH = upgradePopup.layout.attributes.height;
+            final int popupW = upgradePopup.layout.size.x;
+            final int popupH = upgradePopup.layout.size.y;
             final int screenW = PlaneGameView.getInstance().displayBounds.width;
             final int screenH = PlaneGameView.getInstance().displayBounds.height;
             // Centres the popup. On an 800x480 screen with a 400x200 popup it lands at (200, 140).
@@ -112,7 +112,7 @@ public final class UpgradeScene extends GamePage implements StepListener, GameCa
             // The screen centre becomes the pivot for the scale effects.
             upgradePopup.setTouchPoint(screenW / 2, screenH / 2);
             // When the shrink animation ends, message 10018 takes the popup off the screen.
-            scaleAnimB.setListener(removeEvent);
+            scaleAnimB.setEndAction(removeEvent);
             scaleAnimA.start();
         }
     }
@@ -179,17 +179,17 @@ public final class UpgradeScene extends GamePage implements StepListener, GameCa
 			    // An unlocked plane resets the run state and starts play. A locked one opens the
 			    // unlock prompt instead.
 			    if (progress.unlocked[progress.stage]) {
-				    restartLevel();
-				    PlaneGameView.getInstance().playerData.reset();
-				    PlaneGameView.getInstance().soundManager.stopAll();
-				    PlaneGameView.getInstance().queue.clear();
+				    release();
+				    PlaneGameView.getInstance().gameState.refreshAll();
+				    PlaneGameView.getInstance().getDrawOffsetX().pauseBgm();
+				    PlaneGameView.getInstance().children.clear();
 				    PlaneGameView.getInstance();
 				    PlaneGameView.showGameBar();
 			    } else {
 				    // Plane index n becomes request n+2, which onProgress and onValueChange turn
 				    // back into plane n. Plane 1 gives request 3.
 				    final int idx = levelState.index + 3 - 1;
-				    showPage(new ConfirmTextPage(idx, PlaneGameView.getSaveManager().getText(idx), this));
+				    showPage(new ConfirmTextPage(idx, PlaneGameView.getSaveManager().getTitle(idx), this));
                 }
                 break;
             case 10014:
@@ -216,7 +216,7 @@ public final class UpgradeScene extends GamePage implements StepListener, GameCa
                 break;
             case 10019:
 			    final int idx = levelState.index + 3 - 1;
-			    showPage(new ConfirmTextPage(idx, PlaneGameView.getSaveManager().getText(idx), this));
+			    showPage(new ConfirmTextPage(idx, PlaneGameView.getSaveManager().getTitle(idx), this));
                 break;
             case 10020:
 			    // The unlock button comes back only for a locked plane. The upgrade button always
@@ -229,7 +229,7 @@ public final class UpgradeScene extends GamePage implements StepListener, GameCa
 			    // goes into the dialog's text view.
 			    final TextDialogPage dlg = (TextDialogPage)showMessage(PlaneGameView.getString(progress.stage + 0), 28);
 			    final int idx2 = levelOffsets[progress.stage];
-			    dlg.textView.setValue(idx2);
+			    dlg.textView.setTopPadding(idx2);
                 break;
         }
     }
@@ -289,17 +289,17 @@ public final class UpgradeScene extends GamePage implements StepListener, GameCa
         popupAnim.setFlags(9);
         planeDisplay = new Panel();
         // Both rings start at progress.stage, so the screen opens on the plane last chosen.
-        levelState = new RingCursor(PlaneGame.ringImagesA, progress.stage);
+        levelState = new RingCursor(PlaneGame.coinIds, progress.stage);
         planeDisplay.listener = levelState;
         planeDisplay.painter = new Indicator(planeDisplay, coinRefreshEvent);
         // The stage is selected before the grid below reads getCurrentIndex.
         progress.selectStep(levelState.index);
         planeLayout = new Panel();
-        planeLayout.listener = new RingCursor(PlaneGame.ringImagesB, progress.stage);
+        planeLayout.listener = new RingCursor(PlaneGame.trapIds, progress.stage);
         planeLayout.painter = new StaticIndicator(planeLayout);
         planeFrame = new Container();
         AnimComponent pv = new AnimComponent(planeFrame, PlaneGameView.getSprite(79), ScreenLayout.cellHeight7, ScreenLayout.cellWidth7, ScreenLayout.cellHeight7 / 2, ScreenLayout.cellWidth7 / 2, 0);
-        pv.animation.paint = true;
+        pv.animation.locked = true;
         planeFrame.painter = pv;
         // planeFrame steps the rings back (10011). planeFrameAlt steps them forward (10012).
         planeFrame.setClickListener(startEvent);

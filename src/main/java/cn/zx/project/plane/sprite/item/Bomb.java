@@ -17,7 +17,7 @@ public final class Bomb extends BounceSprite {
 		this.collisionBox = HITBOX;
 		this.hitBox = HITBOX;
 		this.locked = true;
-		this.createdTime = 0;
+		this.edgeMask = 0;
 		// An angle of 240..300 is folded away from the middle. 250 becomes 230 and 290 becomes
 		// 320, giving 210..240 or 301..330.
 		int uRad = EngineUtil.randomInRange(240, 300);
@@ -28,7 +28,7 @@ public final class Bomb extends BounceSprite {
 		this.sprites = new float[][]{
 				{ 1.0F, x, y, (float) (this.extraX * Math.cos((uRad * 3.141592653589793) / 180.0)), (float) (this.extraX * Math.sin((uRad * 3.141592653589793) / 180.0)), 0.0F }
 		};
-		this.durability = 100;
+		this.pauseTicks = 100;
 	}
 
 	/**
@@ -42,11 +42,11 @@ public final class Bomb extends BounceSprite {
 
 		PlaneScene page = PlaneGameView.getInstance().currentPage;
 		page.createEffect(5, (int)player.posX, (int)player.posY, 0);
-		PlaneGameView.getInstance().gameState.scoreBoard += 10;
+		PlaneGameView.getInstance().gameState.score += 10;
 	}
 
 	@Override
-	protected final void getBitmap(int index) {
+	protected final void updateSprite(int index) {
 		bounceAt(index);
 	}
 

@@ -33,7 +33,7 @@ public final class HomingMissile extends BounceSprite {
 		PlaneGameView game = PlaneGameView.getInstance();
 		// Score is the multiplier times the save manager's scale; the same value is added and
 		// shown in the effect.
-		int score = game.gameState.multiplier * PlaneGameView.getSaveManager().getScale();
+		int score = game.gameState.rateMultiplier * PlaneGameView.getSaveManager().getMaxLevel();
 		PlaneScene page = game.currentPage;
 		page.addScore(score);
 
@@ -41,7 +41,7 @@ public final class HomingMissile extends BounceSprite {
 		// The effect is raised by this item's box top (negative), so it appears above the player.
 		int posY = (int)player.posY + this.hitBox[1];
 		page.createEffectWithArgs(100, (int)player.posX, posY, 0, new int[]{	score, 10, -24, 0, -8 });
-		game.gameState.scoreBoard += 1;
+		game.gameState.score += 1;
 	}
 
 	public final void setType(int type) {
@@ -56,7 +56,7 @@ public final class HomingMissile extends BounceSprite {
 		this.locked = true;
 		// Types 0 and 1 give 1 shot; otherwise 2^(type-1), e.g. type 2 gives 2 and type 3 gives 4.
 		this.shotCount = (type == 0 | type == 1) ? 1 : 1 << (type - 1);
-		this.createdTime = 14;
+		this.edgeMask = 14;
 	}
 
 	/**
@@ -67,7 +67,7 @@ public final class HomingMissile extends BounceSprite {
 		if (this.type != 1)
 			return;
 
-		PlayerPlane player = PlaneGameView.getInstance().currentPage.plane;
+		PlayerPlane player = PlaneGameView.getInstance().currentPage.player;
 		// The pull only works for SpreadShooter or RingShooter in PS_SPECIAL; other planes leave
 		// the items on their normal path.
 		if (!(player instanceof SpreadShooter ||

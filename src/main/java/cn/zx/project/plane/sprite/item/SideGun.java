@@ -28,7 +28,7 @@ public final class SideGun extends BounceSprite {
 		this.hitBox = offset;
 
 		this.locked = true;
-		this.createdTime = 15;
+		this.edgeMask = 15;
 		// Single row: active flag, x, y, x speed 0, falling speed, last slot 0.
 		this.sprites = new float[][] {
 				{ 1.0F, x, y, 0.0f, PlaneScene.dragonSpeedBase * PlaneScene.speedFactor, 0.0F }
@@ -37,16 +37,16 @@ public final class SideGun extends BounceSprite {
 
 	@Override
 	public final void onCollide(PlayerPlane player) {
-		// Type 0 adds one to count and type 1 adds three; both are capped at maxCount. Other types
+		// Type 0 adds one to energy and type 1 adds three; both are capped at maxEnergy. Other types
 		// only give the effect and score.
 		switch (this.type) {
 		case 0:
-			player.data.count++;
-			player.data.count = EngineUtil.clampToRange(player.data.count, player.data.maxCount);
+			player.data.energy++;
+			player.data.energy = EngineUtil.clampToRange(player.data.energy, player.data.maxEnergy);
 			break;
 		case 1:
-			player.data.count += 3;
-			player.data.count = EngineUtil.clampToRange(player.data.count, player.data.maxCount);
+			player.data.energy += 3;
+			player.data.energy = EngineUtil.clampToRange(player.data.energy, player.data.maxEnergy);
 			break;
 		default:
 			break;
@@ -54,11 +54,11 @@ public final class SideGun extends BounceSprite {
 
 		PlaneScene page = PlaneGameView.getInstance().currentPage;
 		page.createEffect(6, (int)player.posX, (int)player.posY, 0);
-		PlaneGameView.getInstance().gameState.scoreBoard += 10;
+		PlaneGameView.getInstance().gameState.score += 10;
 	}
 
 	@Override
-	protected final void getBitmap(int index) {
+	protected final void updateSprite(int index) {
 		bounceAt(index);
 	}
 

@@ -16,7 +16,7 @@ public final class Spinner extends BounceSprite {
 		this.collisionBox = HITBOX;
 		this.hitBox = HITBOX;
 		this.locked = true;
-		this.createdTime = 0;
+		this.edgeMask = 0;
 		// Same direction folding as Bomb: 240..300 maps to 210..240 or 301..330. Here the speed is
 		// only 10.
 		int uRad = EngineUtil.randomInRange(240, 300);
@@ -36,11 +36,11 @@ public final class Spinner extends BounceSprite {
 
 		PlaneScene page = PlaneGameView.getInstance().currentPage;
 		page.createEffect(7, (int)player.posX, (int)player.posY, 0);
-		PlaneGameView.getInstance().gameState.scoreBoard += 5;
+		PlaneGameView.getInstance().gameState.score += 5;
 	}
 
 	@Override
-	protected final void getBitmap(int index) {
+	protected final void updateSprite(int index) {
 		bounceAt(index);
 	}
 

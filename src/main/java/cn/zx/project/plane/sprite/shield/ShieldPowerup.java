@@ -16,7 +16,7 @@ public final class ShieldPowerup extends SimpleEnemy {
 		this.sprite = PlaneGameView.getSprite(id);
 		this.velX = 0.0f;
 		this.velY = PlaneScene.dragonSpeedBase;
-		this.createdTime = 2;
+		this.edgeMask = 2;
 		this.posY = 0.0f;
 		int w = PlaneGameView.getInstance().displayBounds.width;
 		// Spawn x lies in the middle half of the screen, e.g. width 480 gives 120 to 360.

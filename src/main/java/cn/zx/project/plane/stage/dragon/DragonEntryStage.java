@@ -37,14 +37,14 @@ public final class DragonEntryStage extends GamePage {
 			// fires eventTarget, sets the before-dragon status and runs longScale, in that order.
 			++this.index;
 			if (this.index >= this.positions.length) {
-			this.finish();
-					((this.eventTarget).getTarget()).onClick(
-					this.eventTarget.getX(), this.eventTarget.getY());
-			PlaneGameView.getInstance().currentPage.setStatus(SceneStatus.SS_BEFOREENTERDRAGON);
-			PlaneGameView.getInstance().currentPage.longScale.run();
+			this.release();
+					((this.eventTarget).getTarget()).handleMessage(
+					this.eventTarget.getWhat(), this.eventTarget.getArgs());
+			PlaneGameView.getInstance().currentPage.setSceneStatus(SceneStatus.SS_BEFOREENTERDRAGON);
+			PlaneGameView.getInstance().currentPage.effectLayer.hideDragonButton();
 			return;
 			}
-			this.animation.animation.play(positions[index], true);
+			this.animation.animation.setSequence(positions[index], true);
 		}
 	}
 

@@ -73,27 +73,27 @@ public final class DragonSummonStage extends GamePage {
 	void layoutPanels() {
 		this.children.remove(this.introSprite);
 		// The flame is centred horizontally and vertically at 60% of screen height.
-		int flameX = (int) (PlaneGameView.getInstance().displayBounds.width / 2 - flameSprite.layout.attributes.x / 2);
+		int flameX = (int) (PlaneGameView.getInstance().displayBounds.width / 2 - flameSprite.layout.size.x / 2);
 		int flameBaseY = (int) (PlaneGameView.getInstance().displayBounds.height * 0.6F);
-		int flameHeight = flameSprite.layout.attributes.y;
+		int flameHeight = flameSprite.layout.size.y;
 		placeChild(this.flameSprite, flameX, flameBaseY - flameHeight / 2);
 		// The frame takes the flame's width and height, shifted 16 right, centred at 70% height.
-		int frameX = (int) (PlaneGameView.getInstance().displayBounds.width / 2 - flameSprite.layout.attributes.x / 2) + 16;
+		int frameX = (int) (PlaneGameView.getInstance().displayBounds.width / 2 - flameSprite.layout.size.x / 2) + 16;
 		int frameBaseY = (int) (PlaneGameView.getInstance().displayBounds.height * 0.7F);
-		int frameOffsetHeight = flameSprite.layout.attributes.y;
-		int frameWidth = flameSprite.layout.attributes.x;
-		int frameHeight = flameSprite.layout.attributes.y;
+		int frameOffsetHeight = flameSprite.layout.size.y;
+		int frameWidth = flameSprite.layout.size.x;
+		int frameHeight = flameSprite.layout.size.y;
 		layoutChild(this.frameSprite, frameX, frameBaseY - frameOffsetHeight / 2, frameWidth, frameHeight);
-		int cursorX = (int) (PlaneGameView.getInstance().displayBounds.width / 2 - handCursor.layout.attributes.x / 2);
+		int cursorX = (int) (PlaneGameView.getInstance().displayBounds.width / 2 - handCursor.layout.size.x / 2);
 		int cursorBaseY = (int) (PlaneGameView.getInstance().displayBounds.height * 0.6F);
-		int flameHalfHeight = flameSprite.layout.attributes.y / 2;
-		int cursorHeight = handCursor.layout.attributes.y;
+		int flameHalfHeight = flameSprite.layout.size.y / 2;
+		int cursorHeight = handCursor.layout.size.y;
 		// The hand's bottom edge lines up with the flame's bottom edge.
 		placeChild(this.handCursor, cursorX, cursorBaseY + flameHalfHeight - cursorHeight);
-		int dragonX = (int) (PlaneGameView.getInstance().displayBounds.width / 2 - dragonSprite.layout.attributes.x / 2);
+		int dragonX = (int) (PlaneGameView.getInstance().displayBounds.width / 2 - dragonSprite.layout.size.x / 2);
 		// The dragon is centred at 30% of screen height.
 		int dragonBaseY = (int) (PlaneGameView.getInstance().displayBounds.height * 0.3F);
-		int dragonHeight = dragonSprite.layout.attributes.y;
+		int dragonHeight = dragonSprite.layout.size.y;
 		placeChild(this.dragonSprite, dragonX, dragonBaseY - dragonHeight / 2);
 		this.leftSwing.attachTo(new Widget[] { this.dragonSprite });
 		this.leftSwing.start();
@@ -103,7 +103,7 @@ public final class DragonSummonStage extends GamePage {
 		this.leftSwingReverse.attachTo(new Widget[] { this.dragonSprite });
 		this.rightSwingReverse.attachTo(new Widget[] { this.flameSprite, this.frameSprite, this.handCursor });
 		// When the outgoing swing ends it posts 10011, which closes the stage.
-		this.rightSwingReverse.setFinishAction(this.enterTimer);
+		this.rightSwingReverse.setEndAction(this.enterTimer);
 	}
 
 	@Override
@@ -113,19 +113,19 @@ public final class DragonSummonStage extends GamePage {
 		default:
 			break;
 		case 10011:
-			finish();
+			release();
 			// The level switches only for a dragonIndex inside coinIds that differs from the
-			// current level; the current page is then cleared and deactivated. Play status and the
-			// owner's click always follow.
-			if ((dragonIndex < PlaneGame.coinIds.length) && (dragonIndex != PlaneGameView.getInstance().gameState.currentLevel)) {
+			// current level; the plane is then respawned and the current page deactivated. Play
+			// status and the owner's click always follow.
+			if ((dragonIndex < PlaneGame.coinIds.length) && (dragonIndex != PlaneGameView.getInstance().gameState.stage)) {
 
-				PlaneGameView.getInstance().gameState.currentLevel = dragonIndex;
+				PlaneGameView.getInstance().gameState.stage = dragonIndex;
 
-				PlaneGameView.getInstance().currentPage.clear();
+				PlaneGameView.getInstance().currentPage.respawnPlane();
 				PlaneGameView.getInstance().currentPage.setActive(false);
 			}
-			PlaneGameView.getInstance().currentPage.setStatus(SceneStatus.SS_PLAY);
-			(owner.getTarget()).onClick(owner.getX(), owner.getY());
+			PlaneGameView.getInstance().currentPage.setSceneStatus(SceneStatus.SS_PLAY);
+			(owner.getTarget()).handleMessage(owner.getWhat(), owner.getArgs());
 			break;
 		case 10012:
 			// Each hand tap shows the next frame image. Past the last one, the dragon and panels
@@ -204,9 +204,9 @@ public final class DragonSummonStage extends GamePage {
 			layoutPanels();
 		else {
 			placeChild(this.introSprite, (PlaneGameView.getInstance().displayBounds.width / 2)
-							- this.dragonSprite.layout.attributes.x / 2, 
+							- this.dragonSprite.layout.size.x / 2, 
 							(PlaneGameView.getInstance().displayBounds.height / 2)
-							- this.dragonSprite.layout.attributes.y / 2);
+							- this.dragonSprite.layout.size.y / 2);
 			
 			// The ring scales around this point, the screen centre.
 			this.introSprite.setTouchPoint(PlaneGameView.getInstance().displayBounds.width / 2, 

@@ -37,13 +37,13 @@ public final class PlainTransitionStage extends GamePage {
 			// status and then fires eventTarget.
 			++this.index;
 			if (this.index >= this.positions.length) {
-				this.finish();
-				(PlaneGameView.getInstance().currentPage).setStatus(SceneStatus.SS_PLAY);
-				((ClickAction) this.eventTarget).getTarget().onClick(((ClickAction) this.eventTarget).getX(),
-						((ClickAction) this.eventTarget).getY());
+				this.release();
+				(PlaneGameView.getInstance().currentPage).setSceneStatus(SceneStatus.SS_PLAY);
+				((ClickAction) this.eventTarget).getTarget().handleMessage(((ClickAction) this.eventTarget).getWhat(),
+						((ClickAction) this.eventTarget).getArgs());
 				break;
 			}
-			this.animation.animation.play(positions[this.index], true);
+			this.animation.animation.setSequence(positions[this.index], true);
 		}
 	}
 
