@@ -1,0 +1,67 @@
+package cn.zx.project.plane;
+
+import cn.zx.project.plane.channel.GameActivity;
+
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+/**
+ * The start command's host: starts the game on a 480x800 portrait phone and follows a script of
+ * input, one step a line:
+ * <pre>
+ * tap X Y | drag X1 Y1 X2 Y2 | back | pause | resume | wait MS | shot NAME
+ * </pre>
+ * Lines starting with # are comments. Run with -Pstart -Dscript=FILE [-Dactivity=channel].
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w480dp-h800dp-port-mdpi", shadows = ScreenSurfaceView.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class Launcher {
+
+	@Test
+	public void run() throws Exception {
+		String script = System.getProperty("script", "");
+		List<String> lines = script.isEmpty() ? List.of("wait 3000", "shot start") : Files.readAllLines(Paths.get(script));
+		Phone phone = new Phone("channel".equals(System.getProperty("activity")) ? GameActivity.class : MainActivity.class).start();
+		for (String line : lines) {
+			String[] words = line.trim().split("\\s+");
+			if (words[0].isEmpty() || words[0].startsWith("#")) {
+				continue;
+			}
+			System.out.println("> " + line.trim());
+			switch (words[0]) {
+			case "tap":
+				phone.tap(Integer.parseInt(words[1]), Integer.parseInt(words[2]));
+				break;
+			case "drag":
+				phone.drag(Integer.parseInt(words[1]), Integer.parseInt(words[2]), Integer.parseInt(words[3]), Integer.parseInt(words[4]));
+				break;
+			case "back":
+				phone.back();
+				break;
+			case "pause":
+				phone.pause();
+				break;
+			case "resume":
+				phone.resume();
+				break;
+			case "wait":
+				phone.waitMs(Long.parseLong(words[1]));
+				break;
+			case "shot":
+				phone.shot(words[1]);
+				break;
+			default:
+				throw new IllegalArgumentException("unknown step: " + line);
+			}
+		}
+		phone.stop();
+	}
+}

@@ -1,0 +1,171 @@
+package cn.zx.project.plane;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import cn.brironor.android.client.engine.GameSurfaceView;
+import cn.brironor.android.client.engine.GameThread;
+import cn.zx.android.client.engine.touch.TouchDispatcher;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.lang.reflect.Field;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+/**
+ * Plays the phone's part for the game: starts its activity, fires the surface callbacks, sends
+ * touches and keys, pauses and resumes, and reads the screen. Everything else is the game's own.
+ */
+public final class Phone {
+
+	private final Class<? extends Activity> activityClass;
+	private ActivityController<? extends Activity> controller;
+	private ScreenSurfaceView.Screen screen;
+
+	public Phone(Class<? extends Activity> activityClass) {
+		this.activityClass = activityClass;
+		ShadowLog.stream = System.out;
+		// Robolectric's MediaPlayer plays only what it has media info for: every track lasts 1 s.
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+	}
+
+	/** Starts the activity and its surface, as the phone does when the game is launched. */
+	public Phone start() {
+		controller = Robolectric.buildActivity(activityClass).setup();
+		View view = find((ViewGroup) controller.get().getWindow().getDecorView());
+		ScreenSurfaceView shadow = Shadow.extract(view);
+		screen = shadow.getScreen();
+		screen.create();
+		return this;
+	}
+
+	private static View find(View view) {
+		if (view instanceof GameSurfaceView) {
+			return view;
+		}
+		if (view instanceof ViewGroup) {
+			ViewGroup group = (ViewGroup) view;
+			for (int i = 0; i < group.getChildCount(); i++) {
+				View found = find(group.getChildAt(i));
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
+	public Activity activity() {
+		return controller.get();
+	}
+
+	public GameThread game() {
+		return GameThread.isRemoved();
+	}
+
+	/** Waits while the game runs, letting the main thread run what the game posts to it. */
+	public Phone waitMs(long ms) {
+		long end = System.currentTimeMillis() + ms;
+		do {
+			shadowOf(Looper.getMainLooper()).idle();
+			try {
+				Thread.sleep(10);
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+				return this;
+			}
+		} while (System.currentTimeMillis() < end);
+		return this;
+	}
+
+	private void touch(int action, int x, int y) {
+		long now = SystemClock.uptimeMillis();
+		MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
+		find((ViewGroup) activity().getWindow().getDecorView()).dispatchTouchEvent(event);
+		event.recycle();
+		waitMs(60);
+	}
+
+	public Phone tap(int x, int y) {
+		touch(MotionEvent.ACTION_DOWN, x, y);
+		touch(MotionEvent.ACTION_UP, x, y);
+		return this;
+	}
+
+	public Phone drag(int x1, int y1, int x2, int y2) {
+		touch(MotionEvent.ACTION_DOWN, x1, y1);
+		for (int i = 1; i <= 10; i++) {
+			touch(MotionEvent.ACTION_MOVE, x1 + (x2 - x1) * i / 10, y1 + (y2 - y1) * i / 10);
+		}
+		touch(MotionEvent.ACTION_UP, x2, y2);
+		return this;
+	}
+
+	public Phone back() {
+		activity().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		activity().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		return waitMs(100);
+	}
+
+	public Phone pause() {
+		controller.pause();
+		return waitMs(100);
+	}
+
+	public Phone resume() {
+		controller.resume();
+		return waitMs(100);
+	}
+
+	public Bitmap screen() {
+		return screen.capture();
+	}
+
+	public int framesPosted() {
+		return screen.posted();
+	}
+
+	public File shot(String name) throws IOException {
+		File file = new File("target", name.endsWith(".png") ? name : name + ".png");
+		try (FileOutputStream out = new FileOutputStream(file)) {
+			screen().compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		System.out.println("saved " + file);
+		return file;
+	}
+
+	/** Ends the game thread and forgets its touch delegates, as the process ending would. */
+	public void stop() throws ReflectiveOperationException {
+		if (game() != null) {
+			game().running = false;
+		}
+		waitMs(100);
+		Field instance = TouchDispatcher.class.getDeclaredField("instance");
+		instance.setAccessible(true);
+		instance.set(null, null);
+	}
+
+	/** The page of the given class that the game shows now, or null. */
+	public <T> T page(Class<T> type) {
+		for (Object child : game().children.toArray()) {
+			if (type.isInstance(child)) {
+				return type.cast(child);
+			}
+		}
+		return null;
+	}
+}
