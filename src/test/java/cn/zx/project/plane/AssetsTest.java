@@ -18,7 +18,7 @@ import org.junit.Test;
 public class AssetsTest extends GameTestBase {
 
 	@Test
-	public void everyTableAnimationAndImageOpensThroughTheGamesReaders() {
+	public void everyTableAnimationImageAndSoundOpensThroughTheGamesReaders() throws Exception {
 		// The start reads the string table and data.bin; the caches read the rest.
 		GameThread game = start(MainActivity.class).waitMs(8000).game();
 		for (int i = 0; i < 64; i++) {
@@ -34,6 +34,12 @@ public class AssetsTest extends GameTestBase {
 		for (String name : AnimationAssets.animationFiles) {
 			AnimationData animation = (AnimationData) game.sceneManager.get(name);
 			assertTrue(name, animation.sequences.length > 0);
+		}
+		// SoundManager opens each sound and music file uncompressed, with openFd.
+		for (String[] names : new String[][] { PlaneSoundResources.soundFiles, PlaneMusicResources.musicFiles }) {
+			for (String name : names) {
+				assertTrue(name, phone.activity().getAssets().openFd(name).getLength() > 0);
+			}
 		}
 	}
 }
