@@ -19,8 +19,11 @@ public class AssetsTest extends GameTestBase {
 
 	@Test
 	public void everyTableAnimationImageAndSoundOpensThroughTheGamesReaders() throws Exception {
-		// The start reads the string table and data.bin; the caches read the rest.
-		GameThread game = start(MainActivity.class).waitMs(8000).game();
+		// The start reads the string table and data.bin; the caches read the rest. The tables are
+		// static: another test's start in this process may have read them already.
+		ItemTable.count = 0;
+		GameThread game = start(MainActivity.class).game();
+		assertTrue(phone.waitUntil(() -> ItemTable.count > 0, 30000));
 		for (int i = 0; i < 64; i++) {
 			assertNotEquals("string " + i, "ERROR", GameThread.getString(i));
 		}

@@ -19,6 +19,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.lang.reflect.Field;
+import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -90,6 +91,18 @@ public final class Phone {
 			}
 		} while (System.currentTimeMillis() < end);
 		return this;
+	}
+
+	/** Waits until the condition holds, for at most maxMs; says whether it held. */
+	public boolean waitUntil(BooleanSupplier condition, long maxMs) {
+		long end = System.currentTimeMillis() + maxMs;
+		while (!condition.getAsBoolean()) {
+			if (System.currentTimeMillis() > end) {
+				return false;
+			}
+			waitMs(50);
+		}
+		return true;
 	}
 
 	private void touch(int action, int x, int y) {

@@ -12,9 +12,9 @@ import org.junit.Test;
 public class StartTest extends GameTestBase {
 
 	private void startsToTheMainMenu(Class<? extends android.app.Activity> activity) {
-		start(activity).waitMs(12000);
+		start(activity);
+		assertTrue("main menu", phone.waitUntil(() -> phone.page(MainMenuPage.class) != null, 30000));
 		assertNotNull("title background", phone.page(TitlePage.class));
-		assertNotNull("main menu", phone.page(MainMenuPage.class));
 		assertTrue("menu music", phone.game().getDrawOffsetX().isPlaying());
 		int posted = phone.framesPosted();
 		phone.waitMs(500);
