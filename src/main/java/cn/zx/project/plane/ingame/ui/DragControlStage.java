@@ -11,11 +11,11 @@ public abstract class DragControlStage extends GamePage {
 	public SlideContainer dragSprite=null;
 
 	@Override
-	public final boolean onDrag(TouchEvent event) {
-		// Recorded on every drag so that press, release and drag-start can measure from the latest
-		// touch position.
+	public final boolean onPress(TouchEvent event) {
+		// Recorded on every press so that drag, release and drag-start can measure from the
+		// touch-down position.
 		touchPoint = Point.of(event.getX(), event.getY());
-		boolean result = super.onDrag(event);
+		boolean result = super.onPress(event);
 		if (this.focus instanceof SlideContainer) {
 			this.dragSprite = (SlideContainer) this.focus;
 		}
@@ -24,7 +24,7 @@ public abstract class DragControlStage extends GamePage {
 	
 
 	@Override
-	public final boolean onPress(TouchEvent event) {
+	public final boolean onDrag(TouchEvent event) {
 		if (focus == null) {
 			// topmost locked slide container, if any
 			SlideContainer slide = null;
@@ -51,7 +51,7 @@ public abstract class DragControlStage extends GamePage {
 			return true;
 		}
 
-		return super.onPress(event);
+		return super.onDrag(event);
 	}
 
 	@Override
