@@ -1,5 +1,8 @@
 package cn.zx.project.plane;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+
 import cn.zx.project.plane.channel.GameActivity;
 
 import java.nio.file.Files;
@@ -10,13 +13,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
  * The start command's host: starts the game on a 480x800 portrait phone and follows a script of
  * input, one step a line:
  * <pre>
- * tap X Y | drag X1 Y1 X2 Y2 | back | pause | resume | wait MS | shot NAME
+ * tap X Y | drag X1 Y1 X2 Y2 | back | pause | resume | wait MS | shot NAME | dialog ok|cancel
  * </pre>
  * Lines starting with # are comments. Run with -Pstart -Dscript=FILE [-Dactivity=channel].
  */
@@ -57,6 +62,14 @@ public class Launcher {
 				break;
 			case "shot":
 				phone.shot(words[1]);
+				break;
+			case "dialog":
+				// The system dialog on top: prints its texts and presses its OK or Cancel button.
+				AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+				System.out.println(Shadows.shadowOf(dialog).getTitle() + " / " + Shadows.shadowOf(dialog).getMessage() + " ["
+						+ dialog.getButton(DialogInterface.BUTTON_POSITIVE).getText() + " | " + dialog.getButton(DialogInterface.BUTTON_NEGATIVE).getText() + "]");
+				dialog.getButton("ok".equals(words[1]) ? DialogInterface.BUTTON_POSITIVE : DialogInterface.BUTTON_NEGATIVE).performClick();
+				phone.waitMs(100);
 				break;
 			default:
 				throw new IllegalArgumentException("unknown step: " + line);

@@ -1,0 +1,158 @@
+package cn.zx.project.plane.ingame.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.graphics.Bitmap;
+
+import cn.brironor.android.client.engine.SoundManager;
+import cn.zx.android.client.engine.widget.TextLabel;
+import cn.zx.project.plane.GameTestBase;
+import cn.zx.project.plane.MainActivity;
+import cn.zx.project.plane.Phone;
+import cn.zx.project.plane.PlaneGameView;
+
+import java.lang.reflect.Field;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/** The main menu and the pages it opens, through taps on the 480x800 screen. */
+public class MenusTest extends GameTestBase {
+
+	private Phone toTheMenu() {
+		start(MainActivity.class).waitMs(12000);
+		// The daily gift sits over the menu on a first start: its "no" button closes it.
+		phone.tap(240, 260).waitMs(1500);
+		assertNotNull("main menu", phone.page(MainMenuPage.class));
+		return phone;
+	}
+
+	@Test
+	public void playOpensTheComicTheFirstTime() {
+		toTheMenu().tap(240, 744).waitMs(1000);
+		assertNotNull("opening comic", phone.page(CartoonPage.class));
+		assertNull(phone.page(MainMenuPage.class));
+	}
+
+	@Test
+	public void playOpensTheLevelSelectAfterTheFirstTime() {
+		toTheMenu();
+		// As loaded from the save of a player past the tutorial.
+		PlaneGameView.firstLaunch = false;
+		phone.tap(240, 744).waitMs(1000);
+		assertNotNull("level select", phone.page(PlaneSelectPage.class));
+		assertNull(phone.page(CartoonPage.class));
+	}
+
+	@Test
+	public void helpPagesSwipeWithTheirDotsAndBackReturns() {
+		toTheMenu().tap(432, 742).waitMs(1000);
+		ChapterPage help = phone.page(ChapterPage.class);
+		assertNotNull("help", help);
+		assertNull(phone.page(MainMenuPage.class));
+		int active = phone.screen().getPixel(195, 760);
+		// A swipe right on the first page and a tap on the picture keep the first page.
+		phone.drag(80, 400, 400, 400).tap(240, 400).waitMs(500);
+		assertEquals(0, help.mainLayer.index);
+		phone.drag(400, 400, 80, 400).waitMs(500);
+		assertEquals(1, help.mainLayer.index);
+		Bitmap screen = phone.screen();
+		assertEquals("second dot lit", active, screen.getPixel(225, 760));
+		assertNotEquals("first dot dark", active, screen.getPixel(195, 760));
+		phone.drag(400, 400, 80, 400).waitMs(500).drag(400, 400, 80, 400).waitMs(500);
+		assertEquals(3, help.mainLayer.index);
+		phone.drag(400, 400, 80, 400).waitMs(500);
+		assertEquals("no page past the fourth", 3, help.mainLayer.index);
+		phone.drag(80, 400, 400, 400).waitMs(500);
+		assertEquals(2, help.mainLayer.index);
+		phone.tap(50, 50).waitMs(1000);
+		assertNotNull("back to the menu", phone.page(MainMenuPage.class));
+		assertNull(phone.page(ChapterPage.class));
+	}
+
+	@Test
+	public void aboutShowsTheNameAndVersionAndBackReturns() throws ReflectiveOperationException {
+		toTheMenu().tap(52, 742).waitMs(1000);
+		SplashPage about = phone.page(SplashPage.class);
+		assertNotNull("about", about);
+		Field text = TextLabel.class.getDeclaredField("text");
+		text.setAccessible(true);
+		String shown = (String) text.get(about.panel.painter);
+		assertTrue(shown, shown.contains("Plane") && shown.contains("1.0"));
+		assertFalse(shown, shown.contains("%"));
+		phone.tap(50, 50).waitMs(1000);
+		assertNotNull("back to the menu", phone.page(MainMenuPage.class));
+		assertNull(phone.page(SplashPage.class));
+	}
+
+	@Test
+	public void settingsToggleMusicAndSoundAndTheChoiceHolds() {
+		toTheMenu().tap(54, 54).waitMs(1000);
+		OptionsPage settings = phone.page(OptionsPage.class);
+		assertNotNull("settings", settings);
+		assertTrue(phone.game().getDrawOffsetX().isPlaying());
+		phone.tap(240, 250).tap(240, 350).waitMs(300);
+		assertFalse("music off", SoundManager.isMusicOn());
+		assertFalse("music stopped", phone.game().getDrawOffsetX().isPlaying());
+		assertFalse("sound off", SoundManager.isSoundOn());
+		assertSame(settings.soundOffImage, settings.soundButton.painter);
+		assertSame(settings.musicOffImage, settings.musicButton.painter);
+		phone.tap(240, 462).waitMs(1500);
+		assertNotNull("back to the menu", phone.page(MainMenuPage.class));
+		assertNull(phone.page(OptionsPage.class));
+		phone.tap(54, 54).waitMs(1000);
+		settings = phone.page(OptionsPage.class);
+		assertSame("music still off", settings.soundOffImage, settings.soundButton.painter);
+		assertSame("sound still off", settings.musicOffImage, settings.musicButton.painter);
+		phone.tap(240, 250).tap(240, 350).waitMs(300);
+		assertTrue("music again", phone.game().getDrawOffsetX().isPlaying());
+		assertTrue("sound again", SoundManager.isSoundOn());
+		assertSame(settings.soundOnImage, settings.soundButton.painter);
+	}
+
+	@Test
+	public void exitAsksFirstCancelGoesOnAndOkEnds() {
+		toTheMenu().tap(442, 38).waitMs(300);
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		assertTrue("exit dialog", dialog.isShowing());
+		assertEquals(PlaneGameView.getString(34), shadowOf(dialog).getTitle().toString());
+		assertEquals(PlaneGameView.getString(35), shadowOf(dialog).getMessage().toString());
+		assertEquals(PlaneGameView.getString(31), dialog.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
+		assertEquals(PlaneGameView.getString(32), dialog.getButton(DialogInterface.BUTTON_NEGATIVE).getText().toString());
+		dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		phone.waitMs(300);
+		assertFalse(dialog.isShowing());
+		int posted = phone.framesPosted();
+		phone.waitMs(500);
+		assertTrue("the game goes on", phone.framesPosted() > posted);
+		phone.back();
+		dialog = ShadowAlertDialog.getLatestAlertDialog();
+		assertTrue("exit dialog on BACK", dialog.isShowing());
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		phone.waitMs(500);
+		assertFalse("game stopped", phone.game().running);
+		assertTrue("activity finishing", phone.activity().isFinishing());
+	}
+
+	@Test
+	public void leavingTheAppPausesTheGameAndComingBackResumesIt() {
+		toTheMenu().pause().waitMs(1200);
+		int posted = phone.framesPosted();
+		phone.waitMs(1200);
+		assertEquals("no frames while away", posted, phone.framesPosted());
+		assertFalse("music paused", phone.game().getDrawOffsetX().isPlaying());
+		phone.resume().waitMs(1500);
+		assertTrue("frames again", phone.framesPosted() > posted);
+		assertTrue("music again", phone.game().getDrawOffsetX().isPlaying());
+		assertTrue("sound again", SoundManager.isSoundOn());
+	}
+}
