@@ -44,13 +44,20 @@ public class MenusTest extends GameTestBase {
 	}
 
 	@Test
-	public void playOpensTheLevelSelectAfterTheFirstTime() {
+	public void playOpensTheLevelSelectLaterAndItsSettingsReturnThere() {
 		toTheMenu();
 		// As loaded from the save of a player past the tutorial.
 		PlaneGameView.firstLaunch = false;
 		phone.tap(240, 744).waitMs(1000);
 		assertNotNull("level select", phone.page(PlaneSelectPage.class));
 		assertNull(phone.page(CartoonPage.class));
+		// Settings go back to the page that opened them, here the level select.
+		phone.tap(59, 746).waitMs(1000);
+		assertNotNull("settings", phone.page(OptionsPage.class));
+		phone.tap(240, 462).waitMs(1500);
+		assertNull(phone.page(OptionsPage.class));
+		assertNotNull("back to the level select", phone.page(PlaneSelectPage.class));
+		assertNull(phone.page(MainMenuPage.class));
 	}
 
 	@Test
