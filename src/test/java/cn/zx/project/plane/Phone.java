@@ -13,6 +13,9 @@ import android.view.ViewGroup;
 
 import cn.brironor.android.client.engine.GameSurfaceView;
 import cn.brironor.android.client.engine.GameThread;
+import cn.brironor.android.client.engine.SoundManager;
+import cn.zx.project.plane.ingame.ui.GamePage;
+import cn.zx.project.plane.ingame.ui.PageId;
 import cn.zx.android.client.engine.touch.TouchDispatcher;
 
 import java.io.File;
@@ -157,6 +160,26 @@ public final class Phone {
 		Field instance = TouchDispatcher.class.getDeclaredField("instance");
 		instance.setAccessible(true);
 		instance.set(null, null);
+	}
+
+	/**
+	 * Ends the activity and its game and starts them again as a new process would: the app's
+	 * private files stay, the statics the old process held are back to their first values.
+	 */
+	public Phone restart() throws ReflectiveOperationException {
+		stop();
+		controller.pause().stop().destroy();
+		for (Class<?> type : new Class<?>[] { GameThread.class, SoundManager.class, PlaneEngine.class, PlaneGameView.class }) {
+			Field field = type.getDeclaredField(type == PlaneGameView.class ? "saveManager" : "instance");
+			field.setAccessible(true);
+			field.set(null, null);
+		}
+		PlaneGameView.dailyClaimed = false;
+		PlaneGameView.lastClaimDate = "1970-1-1";
+		PlaneGameView.progress = 0;
+		PlaneGameView.firstLaunch = true;
+		GamePage.currentPage = GamePage.previousPage = PageId.PAGE_MAIN;
+		return start();
 	}
 
 	/** The page of the given class that the game shows now, or null. */

@@ -98,6 +98,6 @@ public final class BillingPurchase extends PurchaseItem implements
             succeeded = false;
         }
         waiting = false;
-        PlaneGameView.getInstance().hasPendingAction = false;
+        PlaneGameView.getInstance().handleMessage(succeeded ? 10007 : 10008, null);
     }
 }

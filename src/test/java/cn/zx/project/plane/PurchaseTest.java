@@ -1,0 +1,48 @@
+package cn.zx.project.plane;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import cn.zx.project.plane.ingame.ui.PausePage;
+
+import mm.purchasesdk.Purchase;
+
+import org.junit.After;
+import org.junit.Test;
+
+public class PurchaseTest extends GameTestBase {
+
+	@After
+	public void unpaidAgain() {
+		Purchase.answerForTest(Purchase.UNPAID);
+	}
+
+	@Test
+	public void theVipOfferOrdersThroughBillingAndGrantsOnlyWhenPaid() throws Exception {
+		start(MainActivity.class).waitMs(9000);
+		PlaneGameView view = (PlaneGameView) phone.game();
+		phone.tap(240, 620).waitMs(1500);
+		assertNotNull("unpaid: the offer comes back", phone.page(PausePage.class));
+		assertFalse(PlaneGameView.dailyClaimed);
+		assertEquals(0, view.points);
+		assertFalse(view.hasPendingAction);
+		phone.shot("purchase-unpaid");
+
+		Purchase.answerForTest(102);
+		phone.tap(240, 620).waitMs(1500);
+		assertNull(phone.page(PausePage.class));
+		assertTrue(PlaneGameView.dailyClaimed);
+		assertEquals(10000, view.points);
+
+		phone.restart().waitMs(9000);
+		view = (PlaneGameView) phone.game();
+		assertTrue("saved", PlaneGameView.dailyClaimed);
+		assertTrue(PlaneGameView.getSaveManager().isPaid(11));
+		assertEquals(10000, view.points);
+		assertArrayEquals(new boolean[] { true, true, true, true, true, true }, view.gameState.unlocked);
+	}
+}
