@@ -1,0 +1,100 @@
+package cn.zx.project.plane.ingame.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import cn.brironor.android.client.engine.Stage;
+import cn.zx.project.plane.GameTestBase;
+import cn.zx.project.plane.MainActivity;
+import cn.zx.project.plane.PlaneGameView;
+
+import java.lang.reflect.Field;
+
+import mm.purchasesdk.Purchase;
+
+import org.junit.After;
+import org.junit.Test;
+
+public class HangarTest extends GameTestBase {
+
+	@After
+	public void unpaidAgain() {
+		Purchase.answerForTest(Purchase.UNPAID);
+	}
+
+	/** The text of the message shown now; its OK closes it. */
+	private String message() {
+		TextDialogPage dialog = phone.page(TextDialogPage.class);
+		String text = dialog == null ? null : dialog.message;
+		phone.tap(240, 410).waitMs(1000);
+		return text;
+	}
+
+	@Test
+	public void planesUpgradesPurchaseAndStart() throws Exception {
+		start(MainActivity.class).waitMs(9000);
+		phone.tap(240, 260).waitMs(1500);
+		PlaneGameView view = (PlaneGameView) phone.game();
+		PlaneGameView.firstLaunch = false;
+		view.levelData.grid[0][1] = 0;
+		phone.tap(240, 740).waitMs(1500);
+		phone.tap(185, 430).waitMs(300).tap(240, 750).waitMs(1500);
+		UpgradeScene hangar = phone.page(UpgradeScene.class);
+		assertNotNull(hangar);
+		phone.shot("hangar");
+
+		for (int plane = 0; plane < 6; plane++) {
+			assertEquals(plane, view.gameState.stage);
+			phone.tap(75, 295).waitMs(1000);
+			assertEquals("intro of plane " + plane, PlaneGameView.getString(plane), message());
+			phone.tap(440, 200).waitMs(800);
+		}
+		assertEquals("six planes on the ring", 0, view.gameState.stage);
+		phone.tap(40, 200).waitMs(800);
+		assertEquals(5, view.gameState.stage);
+		phone.tap(440, 200).waitMs(800);
+
+		// Firepower of the first plane: 200 coins a level.
+		assertEquals(3000, view.points);
+		phone.tap(380, 615).waitMs(3500);
+		assertEquals(2800, view.points);
+		assertEquals(1, view.gameState.stepTable[0][0]);
+		phone.shot("hangar-upgraded");
+		view.points = 100;
+		phone.tap(380, 615).waitMs(1000);
+		assertEquals("coins short", PlaneGameView.getString(19), message());
+		assertEquals(1, view.gameState.stepTable[0][0]);
+		view.points = 3000;
+		view.gameState.stepTable[0][0] = 19;
+		phone.tap(380, 615).waitMs(1000);
+		assertEquals("at the top", PlaneGameView.getString(18), message());
+		assertEquals(3000, view.points);
+
+		phone.tap(440, 200).waitMs(800);
+		assertTrue("a locked plane offers its purchase", hangar.unlockButton.isVisible());
+		phone.tap(404, 293).waitMs(1500);
+		assertNotNull(phone.page(ConfirmTextPage.class));
+		phone.shot("hangar-purchase");
+		phone.tap(240, 412).waitMs(1500);
+		assertNull(phone.page(ConfirmTextPage.class));
+		assertFalse("unpaid", view.gameState.unlocked[1]);
+		Purchase.answerForTest(102);
+		phone.tap(404, 293).waitMs(1500);
+		phone.tap(240, 412).waitMs(1500);
+		assertTrue("paid", view.gameState.unlocked[1]);
+		assertEquals(PlaneGameView.getString(20), message());
+		assertFalse(hangar.unlockButton.isVisible());
+
+		phone.tap(240, 745).waitMs(1500);
+		assertNull(phone.page(UpgradeScene.class));
+		assertNotNull("battle", phone.page(BattlePage.class));
+		Field level = Stage.class.getDeclaredField("priority");
+		level.setAccessible(true);
+		assertEquals("the chosen level", 2, level.getInt(view.currentPage));
+		assertEquals("the chosen plane", 1, view.gameState.stage);
+		phone.shot("hangar-start");
+	}
+}
