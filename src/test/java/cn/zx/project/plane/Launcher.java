@@ -16,7 +16,7 @@ import org.robolectric.annotation.GraphicsMode;
  * The start command's host: starts the game on a 480x800 portrait phone and follows a script of
  * input, one step a line:
  * <pre>
- * tap X Y | drag X1 Y1 X2 Y2 | back | pause | resume | wait MS | shot NAME
+ * tap X Y | drag X1 Y1 X2 Y2 | back | pause | resume | restart | wait MS | shot NAME
  * </pre>
  * Lines starting with # are comments. Run with -Pstart -Dscript=FILE [-Dactivity=channel].
  */
@@ -51,6 +51,9 @@ public class Launcher {
 				break;
 			case "resume":
 				phone.resume();
+				break;
+			case "restart":
+				phone.restart();
 				break;
 			case "wait":
 				phone.waitMs(Long.parseLong(words[1]));
