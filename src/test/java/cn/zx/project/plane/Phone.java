@@ -46,8 +46,26 @@ public final class Phone {
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
 	}
 
-	/** Starts the activity and its surface, as the phone does when the game is launched. */
+	/**
+	 * Starts the activity and its surface, as the phone does when the game is launched, in a new
+	 * process: the statics an earlier start left are back to their first values.
+	 */
 	public Phone start() {
+		try {
+			for (Class<?> type : new Class<?>[] { GameThread.class, SoundManager.class, PlaneEngine.class, PlaneGameView.class }) {
+				Field field = type.getDeclaredField(type == PlaneGameView.class ? "saveManager" : "instance");
+				field.setAccessible(true);
+				field.set(null, null);
+			}
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
+		PlaneGameView.dailyClaimed = false;
+		PlaneGameView.lastClaimDate = "1970-1-1";
+		PlaneGameView.progress = 0;
+		PlaneGameView.firstLaunch = true;
+		MainActivity.purchase = null;
+		GamePage.currentPage = GamePage.previousPage = PageId.PAGE_MAIN;
 		controller = Robolectric.buildActivity(activityClass).setup();
 		View view = find((ViewGroup) controller.get().getWindow().getDecorView());
 		ScreenSurfaceView shadow = Shadow.extract(view);
@@ -164,21 +182,11 @@ public final class Phone {
 
 	/**
 	 * Ends the activity and its game and starts them again as a new process would: the app's
-	 * private files stay, the statics the old process held are back to their first values.
+	 * private files stay.
 	 */
 	public Phone restart() throws ReflectiveOperationException {
 		stop();
 		controller.pause().stop().destroy();
-		for (Class<?> type : new Class<?>[] { GameThread.class, SoundManager.class, PlaneEngine.class, PlaneGameView.class }) {
-			Field field = type.getDeclaredField(type == PlaneGameView.class ? "saveManager" : "instance");
-			field.setAccessible(true);
-			field.set(null, null);
-		}
-		PlaneGameView.dailyClaimed = false;
-		PlaneGameView.lastClaimDate = "1970-1-1";
-		PlaneGameView.progress = 0;
-		PlaneGameView.firstLaunch = true;
-		GamePage.currentPage = GamePage.previousPage = PageId.PAGE_MAIN;
 		return start();
 	}
 
