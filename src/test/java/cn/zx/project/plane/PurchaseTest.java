@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import cn.zx.project.plane.channel.GameActivity;
 import cn.zx.project.plane.ingame.ui.PausePage;
 
 import mm.purchasesdk.Purchase;
@@ -44,5 +45,18 @@ public class PurchaseTest extends GameTestBase {
 		assertTrue(PlaneGameView.getSaveManager().isPaid(11));
 		assertEquals(10000, view.points);
 		assertArrayEquals(new boolean[] { true, true, true, true, true, true }, view.gameState.unlocked);
+	}
+
+	@Test
+	public void anOrderStillPendingOnResumeSettlesByItsPaidState() throws Exception {
+		// The channel build hands no billing SDK an order: it stays pending.
+		start(GameActivity.class).waitMs(9000);
+		PlaneGameView view = (PlaneGameView) phone.game();
+		phone.tap(240, 620).waitMs(1500);
+		assertTrue(view.hasPendingAction);
+		phone.pause().resume().waitMs(1000);
+		assertFalse(view.hasPendingAction);
+		assertFalse(PlaneGameView.dailyClaimed);
+		assertNotNull("unpaid: the offer comes back", phone.page(PausePage.class));
 	}
 }
