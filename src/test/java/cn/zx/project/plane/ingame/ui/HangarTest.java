@@ -57,18 +57,22 @@ public class HangarTest extends GameTestBase {
 		assertEquals(5, view.gameState.stage);
 		phone.tap(440, 200).waitMs(800);
 
-		// Firepower of the first plane: 200 coins a level.
+		// The four attributes of the first plane: 200 coins for their first level.
 		assertEquals(3000, view.points);
-		phone.tap(380, 615).waitMs(3500);
-		assertEquals(2800, view.points);
-		assertEquals(1, view.gameState.stepTable[0][0]);
+		for (int attribute = 0; attribute < 4; attribute++) {
+			phone.tap(58 + 117 * attribute, 410).waitMs(300);
+			assertEquals(attribute, view.gameState.getCurrentIndex());
+			phone.tap(380, 615).waitMs(3500);
+			assertEquals(2800 - 200 * attribute, view.points);
+			assertEquals(1, view.gameState.stepTable[0][attribute]);
+		}
 		phone.shot("hangar-upgraded");
 		view.points = 100;
 		phone.tap(380, 615).waitMs(1000);
 		assertEquals("coins short", PlaneGameView.getString(19), message());
-		assertEquals(1, view.gameState.stepTable[0][0]);
+		assertEquals(1, view.gameState.stepTable[0][3]);
 		view.points = 3000;
-		view.gameState.stepTable[0][0] = 19;
+		view.gameState.stepTable[0][3] = 19;
 		phone.tap(380, 615).waitMs(1000);
 		assertEquals("at the top", PlaneGameView.getString(18), message());
 		assertEquals(3000, view.points);
