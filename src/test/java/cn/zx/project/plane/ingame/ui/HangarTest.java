@@ -82,6 +82,10 @@ public class HangarTest extends GameTestBase {
 		phone.tap(404, 293).waitMs(1500);
 		assertNotNull(phone.page(ConfirmTextPage.class));
 		phone.shot("hangar-purchase");
+		phone.tap(446, 183).waitMs(1500);
+		assertNull("cancelled", phone.page(ConfirmTextPage.class));
+		assertFalse(view.hasPendingAction);
+		phone.tap(404, 293).waitMs(1500);
 		phone.tap(240, 412).waitMs(1500);
 		assertNull(phone.page(ConfirmTextPage.class));
 		assertFalse("unpaid", view.gameState.unlocked[1]);
