@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
  * The start command's host: starts the game on a 480x800 portrait phone and follows a script of
  * input, one step a line:
  * <pre>
- * tap X Y | drag X1 Y1 X2 Y2 | back | pause | resume | wait MS | shot NAME | dialog ok|cancel
+ * tap X Y | drag X1 Y1 X2 Y2 | back | pause | resume | restart | wait MS | shot NAME | dialog ok|cancel
  * </pre>
  * Lines starting with # are comments. Run with -Pstart -Dscript=FILE [-Dactivity=channel].
  */
@@ -56,6 +56,9 @@ public class Launcher {
 				break;
 			case "resume":
 				phone.resume();
+				break;
+			case "restart":
+				phone.restart();
 				break;
 			case "wait":
 				phone.waitMs(Long.parseLong(words[1]));
