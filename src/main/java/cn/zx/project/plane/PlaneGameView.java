@@ -331,6 +331,7 @@ public final class PlaneGameView extends GameThread
     this.hasPendingAction = true;
     this.pendingId = id;
     this.pendingCallback = callback;
+    getSaveManager().purchase(id);
   }
 
   @Override

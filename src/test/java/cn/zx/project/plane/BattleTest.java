@@ -6,7 +6,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import cn.brironor.android.client.engine.Sprite;
+import cn.zx.android.client.engine.widget.Widget;
 import cn.zx.project.plane.ingame.ui.AnimatedFrame;
+import cn.zx.project.plane.ingame.ui.BackgroundPage;
 import cn.zx.project.plane.ingame.ui.BattlePage;
 import cn.zx.project.plane.ingame.ui.BlankPage;
 import cn.zx.project.plane.ingame.ui.ConfirmImagePage;
@@ -21,14 +23,19 @@ import cn.zx.project.plane.ingame.ui.StartMenuPage;
 import cn.zx.project.plane.ingame.ui.UpgradeScene;
 import cn.zx.project.plane.moving.Turret;
 import cn.zx.project.plane.pattern.ShotBase;
+import cn.zx.project.plane.sprite.EffectSpawner;
 import cn.zx.project.plane.sprite.EnemyPlane;
+import cn.zx.project.plane.sprite.item.SideGun;
 import cn.zx.project.plane.sprite.item.Bomb;
 import cn.zx.project.plane.sprite.PlaneState;
+import cn.zx.project.plane.data.PlaneData;
 import cn.zx.project.plane.stage.dragon.DragonEntryStage;
 import cn.zx.project.plane.stage.dragon.DragonSummonStage;
 import cn.zx.project.plane.stage.dragon.PlainTransitionStage;
 
 import java.util.function.BooleanSupplier;
+
+import mm.purchasesdk.Purchase;
 
 import org.junit.Test;
 
@@ -226,9 +233,9 @@ public class BattleTest extends GameTestBase {
 		assertTrue("continue: the level select", playUntil(() -> phone.page(PlaneSelectPage.class) != null, 5000));
 	}
 
-	@Test
-	public void losingOffersARevive() {
-		startLevelOne();
+	/** Rams rocks and enemies until life is gone and the revive offer opens. */
+	private void dieInLevelOne() {
+		assertTrue("level 1", playUntil(() -> scene() != null && inPlay(), 10000));
 		assertTrue("life at zero: the revive offer", playUntil(() -> {
 			if (inPlay()) {
 				ram();
@@ -237,22 +244,88 @@ public class BattleTest extends GameTestBase {
 		}, 60000));
 		assertEquals(0, view().gameState.energy);
 		phone.waitMs(1500);
-		phone.tap(118, 456);
-		assertTrue("declined: the lose page", playUntil(() -> phone.page(StartMenuPage.class) != null, 5000));
+	}
+
+	/** From the lose page: Continue to the hangar and Start level 1 again. */
+	private void continueToLevelOne() {
+		assertTrue("no revive: the lose page",
+				playUntil(() -> phone.page(StartMenuPage.class) != null && phone.page(LifeCountPage.class) == null, 12000));
+		assertEquals(0, view().gameState.energy);
 		phone.waitMs(3000);
 		phone.tap(235, 655);
 		assertTrue("continue: the hangar", playUntil(() -> phone.page(UpgradeScene.class) != null, 5000));
-
 		phone.waitMs(1500);
 		phone.tap(236, 740);
-		assertTrue("level 1 again", playUntil(() -> scene() != null && inPlay(), 10000));
+	}
+
+	@Test
+	public void losingOffersARevive() {
+		startLevelOne();
+		dieInLevelOne();
+		phone.tap(118, 456);
+		continueToLevelOne();
+
+		dieInLevelOne();
+		// the countdown runs out
+		continueToLevelOne();
+
+		dieInLevelOne();
+		phone.tap(354, 456);
+		continueToLevelOne();
+
+		dieInLevelOne();
+		Purchase.answerForTest(102);
+		try {
+			phone.tap(354, 456);
+			assertTrue("a paid revive: play on with full life", playUntil(() -> inPlay() && view().gameState.energy == view().gameState.maxEnergy, 5000));
+			assertNull(phone.page(StartMenuPage.class));
+			int frames = phone.framesPosted();
+			phone.waitMs(1000);
+			assertTrue("and the game goes on", phone.framesPosted() > frames && scene().getSceneStatus() == SceneStatus.SS_PLAY);
+		} finally {
+			Purchase.answerForTest(Purchase.UNPAID);
+		}
+	}
+
+	private boolean bannerShown() throws ReflectiveOperationException {
+		java.lang.reflect.Field banner = BattlePage.class.getDeclaredField("bannerNode");
+		banner.setAccessible(true);
+		return ((Widget) banner.get(phone.page(BattlePage.class))).isVisible();
+	}
+
+	/** Script events only levels past the trial carry: the supply plane and the missile warning. */
+	@Test
+	public void scriptEventsHealWarnAndKill() throws Exception {
+		startTutorial();
+		assertTrue(playUntil(this::inPlay, 20000));
+		PlaneData data = view().gameState;
+		int max = data.maxEnergy;
 		assertTrue(playUntil(() -> {
 			if (inPlay()) {
 				ram();
 			}
-			return phone.page(LifeCountPage.class) != null;
-		}, 60000));
-		assertTrue("the countdown runs out: the lose page", playUntil(() -> phone.page(StartMenuPage.class) != null, 12000));
-		assertNull("no revive", phone.page(LifeCountPage.class));
+			return data.energy < max;
+		}, 30000));
+
+		new EffectSpawner(0, 9, 0, new int[0], 100, 100).spawnWave();
+		assertTrue("the supply plane shot down drops a life potion", playUntil(() -> count(SideGun.class) > 0, 10000));
+		assertTrue("which gives life back", playUntil(() -> {
+			for (Object o : scene().sprites.toArray()) {
+				if (o instanceof SideGun && ((SideGun) o).sprites[0][0] == 1) {
+					float[] at = ((SideGun) o).sprites[0];
+					phone.drag(240, 600, 240 + (int) (at[1] - scene().player.posX), 600 + (int) (at[2] + 30 - scene().player.posY));
+				}
+			}
+			return data.energy == max;
+		}, 10000));
+
+		new EffectSpawner(0, 28, 0, new int[0], 100, 20).spawnWave();
+		assertTrue("a boss comes with the warning banner", bannerShown());
+		assertTrue("a big boss dies in a white flash", playUntil(() -> phone.page(BackgroundPage.class) != null, 30000));
+
+		assertTrue(playUntil(() -> inPlay() && scene().player.getState() == PlaneState.PS_NORMAL, 10000));
+		new EffectSpawner(0, 8, 0, new int[0], 100, 100).spawnWave();
+		assertTrue("the missile after the warning kills at once", playUntil(() -> data.energy == 0, 10000));
+		assertTrue("the tutorial revives at once", playUntil(() -> data.energy == max && inPlay(), 5000));
 	}
 }

@@ -99,5 +99,6 @@ public final class BillingPurchase extends PurchaseItem implements
         }
         waiting = false;
         PlaneGameView.getInstance().hasPendingAction = false;
+        PlaneGameView.getInstance().handleMessage(succeeded ? 10007 : 10008, null);
     }
 }
