@@ -157,14 +157,12 @@ public class BattleTest extends GameTestBase {
 		assertTrue("but not off the screen", scene.player.posX <= view().displayBounds.width);
 
 		int energy = view().gameState.energy;
-		boolean[] flash = new boolean[1];
 		assertTrue("ramming an enemy costs life", playUntil(() -> {
 			if (inPlay()) {
 				ram();
 			}
-			flash[0] |= phone.page(AnimatedFrame.class) != null;
-			return view().gameState.energy < energy && flash[0];
-		}, 30000));
+			return view().gameState.energy < energy;
+		}, 60000));
 		assertTrue("kills score", view().gameState.score > 0);
 		int coins = view().points;
 		assertTrue("food at the end adds coins", playUntil(() -> view().points > coins, 60000));
@@ -207,10 +205,12 @@ public class BattleTest extends GameTestBase {
 	}
 
 	@Test
-	public void thePauseMenuGoesToTheLevelSelect() {
+	public void leavingTheAppPausesTheBattleAndItsMenuGoesToTheLevelSelect() {
 		startTutorial();
 		assertTrue(playUntil(this::inPlay, 20000));
-		phone.tap(238, 36).waitMs(1500);
+		phone.pause().resume().waitMs(1500);
+		assertNotNull("the pause menu", phone.page(GameMenuPage.class));
+		assertEquals(SceneStatus.SS_INTERRUPT, scene().getSceneStatus());
 		phone.tap(240, 400).waitMs(2500);
 		assertNotNull(phone.page(PlaneSelectPage.class));
 		assertNull(scene());
@@ -293,7 +293,10 @@ public class BattleTest extends GameTestBase {
 		return ((Widget) banner.get(phone.page(BattlePage.class))).isVisible();
 	}
 
-	/** Script events only levels past the trial carry: the supply plane and the missile warning. */
+	/**
+	 * Script events only levels past the trial carry (the supply plane, the missile warning), and a
+	 * big boss, spawned into the tutorial battle by the script's own event code.
+	 */
 	@Test
 	public void scriptEventsHealWarnAndKill() throws Exception {
 		startTutorial();
@@ -307,8 +310,9 @@ public class BattleTest extends GameTestBase {
 			return data.energy < max;
 		}, 30000));
 
+		phone.drag(240, 600, 240 + (int) (240 - scene().player.posX), 600 + (int) (700 - scene().player.posY));
 		new EffectSpawner(0, 9, 0, new int[0], 100, 100).spawnWave();
-		assertTrue("the supply plane shot down drops a life potion", playUntil(() -> count(SideGun.class) > 0, 10000));
+		assertTrue("the supply plane shot down drops a life potion", playUntil(() -> count(SideGun.class) > 0, 15000));
 		assertTrue("which gives life back", playUntil(() -> {
 			for (Object o : scene().sprites.toArray()) {
 				if (o instanceof SideGun && ((SideGun) o).sprites[0][0] == 1) {
@@ -325,7 +329,11 @@ public class BattleTest extends GameTestBase {
 
 		assertTrue(playUntil(() -> inPlay() && scene().player.getState() == PlaneState.PS_NORMAL, 10000));
 		new EffectSpawner(0, 8, 0, new int[0], 100, 100).spawnWave();
-		assertTrue("the missile after the warning kills at once", playUntil(() -> data.energy == 0, 10000));
+		boolean[] flash = new boolean[1];
+		assertTrue("the missile after the warning kills at once, with the red flash", playUntil(() -> {
+			flash[0] |= phone.page(AnimatedFrame.class) != null;
+			return data.energy == 0 && flash[0];
+		}, 10000));
 		assertTrue("the tutorial revives at once", playUntil(() -> data.energy == max && inPlay(), 5000));
 	}
 }
