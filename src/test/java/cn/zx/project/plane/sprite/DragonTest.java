@@ -1,0 +1,71 @@
+package cn.zx.project.plane.sprite;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import cn.zx.android.client.engine.widget.Widget;
+import cn.zx.project.plane.PlaneScene;
+import cn.zx.project.plane.SceneStatus;
+import cn.zx.project.plane.boss.StatusBoss;
+import cn.zx.project.plane.ingame.ui.BattlePage;
+import cn.zx.project.plane.pattern.DelayedBlast;
+import cn.zx.project.plane.sprite.item.HomingMissile;
+
+import java.lang.reflect.Field;
+
+import org.junit.Test;
+
+/** The HUD's dragon button in level 1. */
+public class DragonTest extends LevelTestBase {
+
+	private static boolean buttonShown(PlaneScene scene) throws ReflectiveOperationException {
+		Field button = BattlePage.class.getDeclaredField("dragonButton");
+		button.setAccessible(true);
+		Widget dragonButton = (Widget) button.get(scene.effectLayer);
+		return dragonButton.isVisible() && scene.effectLayer.children.contains(dragonButton);
+	}
+
+	@Test
+	public void dragonSpendsAChargeTurnsEnemiesToFoodHurtsTheBossAndHandsPlayBack() throws ReflectiveOperationException {
+		PlaneScene scene = toLevel(0, 2, 0);
+		assertTrue("enemies", phone.waitUntil(() -> find(scene, EnemyPlane.class) != null, 20000));
+		int charges = view.gameState.displayedValue;
+		assertTrue(charges > 0);
+		assertTrue(buttonShown(scene));
+		phone.tap(50, 745);
+		assertEquals(charges - 1, view.gameState.displayedValue);
+		assertEquals(SceneStatus.SS_BEFOREENTERDRAGON, scene.getSceneStatus());
+		assertTrue("background hidden under the banner", scene.isPaused());
+		assertFalse(buttonShown(scene));
+		assertTrue(phone.waitUntil(() -> find(scene, DragonBoss.class) != null, 3000));
+		assertEquals(PlaneState.PS_DRAGON, scene.player.getState());
+		assertEquals("no enemy left", null, find(scene, EnemyPlane.class));
+		HomingMissile food = find(scene, HomingMissile.class);
+		assertNotNull("food", food);
+		assertTrue("flame", phone.waitUntil(() -> find(scene, DelayedBlast.class) != null, 3000));
+		assertEquals(SceneStatus.SS_PLAY, scene.getSceneStatus());
+		assertTrue("dragon gone", phone.waitUntil(() -> find(scene, DragonBoss.class) == null, 20000));
+		assertEquals(PlaneState.PS_NORMAL, scene.player.getState());
+		assertFalse(scene.isPaused());
+		assertTrue(buttonShown(scene));
+
+		// At the boss, with a bought charge: the dragon takes a third of its hit points.
+		assertTrue("small boss", phone.waitUntil(() -> find(scene, StatusBoss.class) != null, 90000));
+		StatusBoss boss = find(scene, StatusBoss.class);
+		view.gameState.displayedValue = 1;
+		int hp = boss.getHp();
+		phone.tap(50, 745);
+		assertTrue(phone.waitUntil(() -> find(scene, DragonBoss.class) != null, 3000));
+		assertTrue(boss.getHp() <= hp - hp / 3);
+		assertTrue(phone.waitUntil(() -> find(scene, DragonBoss.class) == null, 20000));
+
+		// No charge left: the bomb purchase is offered.
+		assertEquals(0, view.gameState.displayedValue);
+		phone.tap(50, 745);
+		assertTrue(view.hasPendingAction);
+		assertEquals(0, view.pendingId);
+		assertEquals(SceneStatus.SS_PLAY, scene.getSceneStatus());
+	}
+}
