@@ -156,24 +156,6 @@ public final class PlaneScene extends Stage {
 				missile.setType(5);
 				missile.sprites = new float[][]{{1.0F, enemy.posX, enemy.posY, 0.0F, dragonSpeedBase * speedFactor, 0.0F}};
 				this.addPending(missile);
-			} else if (actor instanceof GuardBase) {
-				GuardBase guard = (GuardBase) actor;
-
-				for (int i = 0; i < guard.sprites.length; ++i) {
-					guard.sprites[i][0] = 0.0F;
-				}
-
-				HomingMissile missile = this.shellPool.obtainShell();
-				missile.setType(1);
-				missile.sprites = new float[guard.sprites.length][];
-
-				for (int i = 0; i < guard.sprites.length; ++i) {
-					missile.sprites[i] = new float[guard.sprites[i].length];
-					System.arraycopy(guard.sprites[i], 0, missile.sprites[i], 0, guard.sprites[i].length);
-					missile.sprites[i] = new float[]{1.0F, guard.sprites[i][1], guard.sprites[i][2], 0.0F, dragonSpeedBase * speedFactor, 0.0F};
-				}
-
-				this.addPending(missile);
 			}
 		}
 

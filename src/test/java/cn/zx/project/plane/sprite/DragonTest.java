@@ -2,7 +2,6 @@ package cn.zx.project.plane.sprite;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import cn.zx.android.client.engine.widget.Widget;
@@ -11,9 +10,13 @@ import cn.zx.project.plane.SceneStatus;
 import cn.zx.project.plane.boss.StatusBoss;
 import cn.zx.project.plane.ingame.ui.BattlePage;
 import cn.zx.project.plane.pattern.DelayedBlast;
+import cn.zx.project.plane.shield.GuardBase;
 import cn.zx.project.plane.sprite.item.HomingMissile;
 
 import java.lang.reflect.Field;
+import java.util.Collections;
+import java.util.IdentityHashMap;
+import java.util.Set;
 
 import org.junit.Test;
 
@@ -30,7 +33,7 @@ public class DragonTest extends LevelTestBase {
 	@Test
 	public void dragonSpendsAChargeTurnsEnemiesToFoodHurtsTheBossAndHandsPlayBack() throws ReflectiveOperationException {
 		PlaneScene scene = toLevel(0, 2, 0);
-		assertTrue("enemies", phone.waitUntil(() -> find(scene, EnemyPlane.class) != null, 20000));
+		assertTrue("enemies and their bullets", phone.waitUntil(() -> find(scene, EnemyPlane.class) != null && find(scene, GuardBase.class) != null, 30000));
 		int charges = view.gameState.displayedValue;
 		assertTrue(charges > 0);
 		assertTrue(buttonShown(scene));
@@ -38,12 +41,33 @@ public class DragonTest extends LevelTestBase {
 		assertEquals(charges - 1, view.gameState.displayedValue);
 		assertEquals(SceneStatus.SS_BEFOREENTERDRAGON, scene.getSceneStatus());
 		assertTrue("background hidden under the banner", scene.isPaused());
+		// All stands still under the banner: the enemy bullets, each to become one donut.
+		phone.waitMs(200);
+		assertEquals(SceneStatus.SS_BEFOREENTERDRAGON, scene.getSceneStatus());
+		Set<float[][]> before = Collections.newSetFromMap(new IdentityHashMap<>());
+		int bullets = 0;
+		for (Object sprite : scene.sprites.toArray()) {
+			if (sprite instanceof GuardBase) {
+				bullets += ((GuardBase) sprite).sprites.length;
+			} else if (sprite instanceof HomingMissile) {
+				before.add(((HomingMissile) sprite).sprites);
+			}
+		}
 		assertFalse(buttonShown(scene));
 		assertTrue(phone.waitUntil(() -> find(scene, DragonBoss.class) != null, 3000));
 		assertEquals(PlaneState.PS_DRAGON, scene.player.getState());
 		assertEquals("no enemy left", null, find(scene, EnemyPlane.class));
-		HomingMissile food = find(scene, HomingMissile.class);
-		assertNotNull("food", food);
+		int donuts = 0;
+		boolean food = false;
+		for (Object sprite : scene.sprites.toArray()) {
+			if (sprite instanceof HomingMissile && !before.contains(((HomingMissile) sprite).sprites)) {
+				HomingMissile item = (HomingMissile) sprite;
+				food |= item.type == 5;
+				donuts += item.type == 1 ? item.sprites.length : 0;
+			}
+		}
+		assertTrue("food", food);
+		assertEquals("a donut for each enemy bullet", bullets, donuts);
 		assertTrue("flame", phone.waitUntil(() -> find(scene, DelayedBlast.class) != null, 3000));
 		assertEquals(SceneStatus.SS_PLAY, scene.getSceneStatus());
 		assertTrue("dragon gone", phone.waitUntil(() -> find(scene, DragonBoss.class) == null, 20000));
