@@ -115,14 +115,14 @@ public final class DragonSummonStage extends GamePage {
 		case 10011:
 			release();
 			// The level switches only for a dragonIndex inside coinIds that differs from the
-			// current level; the plane is then respawned and the current page deactivated. Play
-			// status and the owner's click always follow.
+			// current level; the plane is then respawned and the background, hidden for the change,
+			// comes back. Play status and the owner's click always follow.
 			if ((dragonIndex < PlaneGame.coinIds.length) && (dragonIndex != PlaneGameView.getInstance().gameState.stage)) {
 
 				PlaneGameView.getInstance().gameState.stage = dragonIndex;
 
 				PlaneGameView.getInstance().currentPage.respawnPlane();
-				PlaneGameView.getInstance().currentPage.setActive(false);
+				PlaneGameView.getInstance().currentPage.setPaused(false);
 			}
 			PlaneGameView.getInstance().currentPage.setSceneStatus(SceneStatus.SS_PLAY);
 			(owner.getTarget()).handleMessage(owner.getWhat(), owner.getArgs());

@@ -62,6 +62,7 @@ public class TutorialTest extends GameTestBase {
 		// The steps: a dialog per plane, the controls guide, the dragon button guide; each tapped through.
 		List<String> steps = new ArrayList<>();
 		List<String> planes = new ArrayList<>();
+		Set<String> withBackground = new TreeSet<>();
 		boolean dragon = false;
 		// Losing here (flown into an enemy with one energy left) brings the plane back at once.
 		PlayerPlane lost = null;
@@ -72,6 +73,9 @@ public class TutorialTest extends GameTestBase {
 			String plane = scene.player.getClass().getSimpleName();
 			if (planes.isEmpty() || !planes.get(planes.size() - 1).equals(plane)) {
 				planes.add(plane);
+			}
+			if (scene.getSceneStatus() == SceneStatus.SS_PLAY && !scene.isPaused()) {
+				withBackground.add(plane);
 			}
 			dragon |= scene.sprites.stream().anyMatch(s -> s instanceof DragonBoss);
 			assertNull(phone.page(LifeCountPage.class));
@@ -118,6 +122,7 @@ public class TutorialTest extends GameTestBase {
 		}
 		assertEquals("[dialog0, controls, dialog1, dialog3, dialog5, dialog6, dragon button]", steps.toString());
 		assertEquals("[OrbitingShooter, SpreadShooter, SpecialPlane, RingShooter]", planes.toString());
+		assertEquals("each plane flies over the background", "[OrbitingShooter, RingShooter, SpecialPlane, SpreadShooter]", withBackground.toString());
 		assertTrue("dragon", dragon);
 		assertTrue("revived at once", revived);
 		assertEquals(PlaneState.PS_AUTOEXIT, scene.player.getState());
