@@ -13,6 +13,9 @@ import android.view.ViewGroup;
 
 import cn.brironor.android.client.engine.GameSurfaceView;
 import cn.brironor.android.client.engine.GameThread;
+import cn.brironor.android.client.engine.SoundManager;
+import cn.zx.project.plane.ingame.ui.GamePage;
+import cn.zx.project.plane.ingame.ui.PageId;
 import cn.zx.android.client.engine.touch.TouchDispatcher;
 
 import java.io.File;
@@ -44,8 +47,26 @@ public final class Phone {
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
 	}
 
-	/** Starts the activity and its surface, as the phone does when the game is launched. */
+	/**
+	 * Starts the activity and its surface, as the phone does when the game is launched, in a new
+	 * process: the statics an earlier start left are back to their first values.
+	 */
 	public Phone start() {
+		try {
+			for (Class<?> type : new Class<?>[] { GameThread.class, SoundManager.class, PlaneEngine.class, PlaneGameView.class }) {
+				Field field = type.getDeclaredField(type == PlaneGameView.class ? "saveManager" : "instance");
+				field.setAccessible(true);
+				field.set(null, null);
+			}
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
+		PlaneGameView.dailyClaimed = false;
+		PlaneGameView.lastClaimDate = "1970-1-1";
+		PlaneGameView.progress = 0;
+		PlaneGameView.firstLaunch = true;
+		MainActivity.purchase = null;
+		GamePage.currentPage = GamePage.previousPage = PageId.PAGE_MAIN;
 		controller = Robolectric.buildActivity(activityClass).setup();
 		View view = find((ViewGroup) controller.get().getWindow().getDecorView());
 		ScreenSurfaceView shadow = Shadow.extract(view);
@@ -170,6 +191,16 @@ public final class Phone {
 		Field instance = TouchDispatcher.class.getDeclaredField("instance");
 		instance.setAccessible(true);
 		instance.set(null, null);
+	}
+
+	/**
+	 * Ends the activity and its game and starts them again as a new process would: the app's
+	 * private files stay.
+	 */
+	public Phone restart() throws ReflectiveOperationException {
+		stop();
+		controller.pause().stop().destroy();
+		return start();
 	}
 
 	/** The page of the given class that the game shows now, or null. */
