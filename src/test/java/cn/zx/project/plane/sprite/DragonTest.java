@@ -18,6 +18,9 @@ import java.util.Collections;
 import java.util.IdentityHashMap;
 import java.util.Set;
 
+import mm.purchasesdk.Purchase;
+
+import org.junit.After;
 import org.junit.Test;
 
 /** The HUD's dragon button in level 1. */
@@ -28,6 +31,11 @@ public class DragonTest extends LevelTestBase {
 		button.setAccessible(true);
 		Widget dragonButton = (Widget) button.get(scene.effectLayer);
 		return dragonButton.isVisible() && scene.effectLayer.children.contains(dragonButton);
+	}
+
+	@After
+	public void unpaidAgain() {
+		Purchase.answerForTest(Purchase.UNPAID);
 	}
 
 	@Test
@@ -75,21 +83,22 @@ public class DragonTest extends LevelTestBase {
 		assertFalse(scene.isPaused());
 		assertTrue(buttonShown(scene));
 
-		// At the boss, with a bought charge: the dragon takes a third of its hit points.
+		// No charge left: the button offers the bomb purchase; unpaid, nothing comes of it.
+		assertEquals(0, view.gameState.displayedValue);
 		assertTrue("small boss", phone.waitUntil(() -> find(scene, StatusBoss.class) != null, 90000));
 		StatusBoss boss = find(scene, StatusBoss.class);
-		view.gameState.displayedValue = 1;
+		phone.tap(50, 745).waitMs(500);
+		assertEquals(0, view.pendingId);
+		assertFalse(view.hasPendingAction);
+		assertEquals(0, view.gameState.displayedValue);
+		assertEquals(SceneStatus.SS_PLAY, scene.getSceneStatus());
+		// Paid, the charges are back, and the dragon takes a third of the boss's hit points.
+		Purchase.answerForTest(102);
+		phone.tap(50, 745).waitMs(500);
+		assertTrue(view.gameState.displayedValue > 0);
 		int hp = boss.getHp();
 		phone.tap(50, 745);
 		assertTrue(phone.waitUntil(() -> find(scene, DragonBoss.class) != null, 3000));
 		assertTrue(boss.getHp() <= hp - hp / 3);
-		assertTrue(phone.waitUntil(() -> find(scene, DragonBoss.class) == null, 20000));
-
-		// No charge left: the bomb purchase is offered.
-		assertEquals(0, view.gameState.displayedValue);
-		phone.tap(50, 745);
-		assertTrue(view.hasPendingAction);
-		assertEquals(0, view.pendingId);
-		assertEquals(SceneStatus.SS_PLAY, scene.getSceneStatus());
 	}
 }

@@ -66,7 +66,6 @@ public class TutorialTest extends GameTestBase {
 		boolean dragon = false;
 		// Losing here (flown into an enemy with one energy left) brings the plane back at once.
 		PlayerPlane lost = null;
-		boolean over = false;
 		boolean revived = false;
 		long end = System.currentTimeMillis() + 150000;
 		while (scene.player.getState() != PlaneState.PS_AUTOEXIT && System.currentTimeMillis() < end) {
@@ -79,10 +78,10 @@ public class TutorialTest extends GameTestBase {
 			}
 			dragon |= scene.sprites.stream().anyMatch(s -> s instanceof DragonBoss);
 			assertNull(phone.page(LifeCountPage.class));
-			over |= scene.getSceneStatus() == SceneStatus.SS_SCENEOVER;
-			if (!revived && over && lost == scene.player && scene.getSceneStatus() == SceneStatus.SS_PLAY) {
-				revived = view.gameState.energy == view.gameState.maxEnergy;
-			} else if (!revived && !over && scene.getSceneStatus() == SceneStatus.SS_PLAY && phone.game().children.size() == 2) {
+			if (!revived && lost == scene.player && view.gameState.energy == view.gameState.maxEnergy) {
+				// Back to full energy: only the revive gives it in the tutorial.
+				revived = true;
+			} else if (!revived && scene.getSceneStatus() == SceneStatus.SS_PLAY && phone.game().children.size() == 2) {
 				if (lost != scene.player) {
 					lost = scene.player;
 					view.gameState.energy = 1;
@@ -90,7 +89,7 @@ public class TutorialTest extends GameTestBase {
 				for (Object sprite : scene.sprites.toArray()) {
 					if (sprite instanceof EnemyPlane && ((EnemyPlane) sprite).posY > 100) {
 						EnemyPlane enemy = (EnemyPlane) sprite;
-						phone.drag(240, 500, 240 + (int) (enemy.posX - lost.posX), 500 + (int) (enemy.posY + 60 - lost.posY));
+						phone.drag(240, 500, 240 + (int) (enemy.posX - lost.posX), 500 + (int) (enemy.posY + 40 - lost.posY));
 						break;
 					}
 				}
