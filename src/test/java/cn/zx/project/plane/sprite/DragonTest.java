@@ -1,0 +1,104 @@
+package cn.zx.project.plane.sprite;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import cn.zx.android.client.engine.widget.Widget;
+import cn.zx.project.plane.PlaneScene;
+import cn.zx.project.plane.SceneStatus;
+import cn.zx.project.plane.boss.StatusBoss;
+import cn.zx.project.plane.ingame.ui.BattlePage;
+import cn.zx.project.plane.pattern.DelayedBlast;
+import cn.zx.project.plane.shield.GuardBase;
+import cn.zx.project.plane.sprite.item.HomingMissile;
+
+import java.lang.reflect.Field;
+import java.util.Collections;
+import java.util.IdentityHashMap;
+import java.util.Set;
+
+import mm.purchasesdk.Purchase;
+
+import org.junit.After;
+import org.junit.Test;
+
+/** The HUD's dragon button in level 1. */
+public class DragonTest extends LevelTestBase {
+
+	private static boolean buttonShown(PlaneScene scene) throws ReflectiveOperationException {
+		Field button = BattlePage.class.getDeclaredField("dragonButton");
+		button.setAccessible(true);
+		Widget dragonButton = (Widget) button.get(scene.effectLayer);
+		return dragonButton.isVisible() && scene.effectLayer.children.contains(dragonButton);
+	}
+
+	@After
+	public void unpaidAgain() {
+		Purchase.answerForTest(Purchase.UNPAID);
+	}
+
+	@Test
+	public void dragonSpendsAChargeTurnsEnemiesToFoodHurtsTheBossAndHandsPlayBack() throws ReflectiveOperationException {
+		PlaneScene scene = toLevel(0, 2, 0);
+		assertTrue("enemies and their bullets", phone.waitUntil(() -> find(scene, EnemyPlane.class) != null && find(scene, GuardBase.class) != null, 30000));
+		int charges = view.gameState.displayedValue;
+		assertTrue(charges > 0);
+		assertTrue(buttonShown(scene));
+		phone.tap(50, 745);
+		assertEquals(charges - 1, view.gameState.displayedValue);
+		assertEquals(SceneStatus.SS_BEFOREENTERDRAGON, scene.getSceneStatus());
+		assertTrue("background hidden under the banner", scene.isPaused());
+		// All stands still under the banner: the enemy bullets, each to become one donut.
+		phone.waitMs(200);
+		assertEquals(SceneStatus.SS_BEFOREENTERDRAGON, scene.getSceneStatus());
+		Set<float[][]> before = Collections.newSetFromMap(new IdentityHashMap<>());
+		int bullets = 0;
+		for (Object sprite : scene.sprites.toArray()) {
+			if (sprite instanceof GuardBase) {
+				bullets += ((GuardBase) sprite).sprites.length;
+			} else if (sprite instanceof HomingMissile) {
+				before.add(((HomingMissile) sprite).sprites);
+			}
+		}
+		assertFalse(buttonShown(scene));
+		assertTrue(phone.waitUntil(() -> find(scene, DragonBoss.class) != null, 3000));
+		assertEquals(PlaneState.PS_DRAGON, scene.player.getState());
+		assertEquals("no enemy left", null, find(scene, EnemyPlane.class));
+		int donuts = 0;
+		boolean food = false;
+		for (Object sprite : scene.sprites.toArray()) {
+			if (sprite instanceof HomingMissile && !before.contains(((HomingMissile) sprite).sprites)) {
+				HomingMissile item = (HomingMissile) sprite;
+				food |= item.type == 5;
+				donuts += item.type == 1 ? item.sprites.length : 0;
+			}
+		}
+		assertTrue("food", food);
+		assertEquals("a donut for each enemy bullet", bullets, donuts);
+		assertTrue("flame", phone.waitUntil(() -> find(scene, DelayedBlast.class) != null, 3000));
+		assertEquals(SceneStatus.SS_PLAY, scene.getSceneStatus());
+		assertTrue("dragon gone", phone.waitUntil(() -> find(scene, DragonBoss.class) == null, 20000));
+		assertEquals(PlaneState.PS_NORMAL, scene.player.getState());
+		assertFalse(scene.isPaused());
+		assertTrue(buttonShown(scene));
+
+		// No charge left: the button offers the bomb purchase; unpaid, nothing comes of it.
+		assertEquals(0, view.gameState.displayedValue);
+		assertTrue("small boss", phone.waitUntil(() -> find(scene, StatusBoss.class) != null, 90000));
+		StatusBoss boss = find(scene, StatusBoss.class);
+		phone.tap(50, 745).waitMs(500);
+		assertEquals(0, view.pendingId);
+		assertFalse(view.hasPendingAction);
+		assertEquals(0, view.gameState.displayedValue);
+		assertEquals(SceneStatus.SS_PLAY, scene.getSceneStatus());
+		// Paid, the charges are back, and the dragon takes a third of the boss's hit points.
+		Purchase.answerForTest(102);
+		phone.tap(50, 745).waitMs(500);
+		assertTrue(view.gameState.displayedValue > 0);
+		int hp = boss.getHp();
+		phone.tap(50, 745);
+		assertTrue(phone.waitUntil(() -> find(scene, DragonBoss.class) != null, 3000));
+		assertTrue(boss.getHp() <= hp - hp / 3);
+	}
+}
