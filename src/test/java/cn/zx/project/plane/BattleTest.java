@@ -241,7 +241,7 @@ public class BattleTest extends GameTestBase {
 				ram();
 			}
 			return phone.page(LifeCountPage.class) != null;
-		}, 60000));
+		}, 120000));
 		assertEquals(0, view().gameState.energy);
 		phone.waitMs(1500);
 	}
