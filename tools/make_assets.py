@@ -19,9 +19,10 @@ s7 lasers (7); s8 missile warnings (8); s9 supply plane (9); s10 death-shot swit
 waves, 35/37 off; s11-s26 small boss kinds 0-15 (types 12-27); s27-s32 big boss kinds 0-5
 (types 28-33); s33 food row + level end (type 2). Every level ends with s33.
  level 0: s0 (waves, type 10 x7 = tutorial steps 0-6, food, end)
- level n=1..32 (k=n-1): s[1+k%3], s[4+k%7], boss, s33; boss = big for cells 3 and 7
+ level n=1..32 (k=n-1): s[1+k%3], s[4+k%7], boss, s33; boss = big for cells 3 and 7;
+ level 2 adds s9 after s5, level 3 puts s8 before s6 (missile and supply plane in the trial)
  (kinds 0-5,0,1 in order), small otherwise (kinds 0-15,0-7 in order):
-  1 s1 s4 sb0   2 s2 s5 sb1   3 s3 s6 sb2   4 s1 s7 BB0   5 s2 s8 sb3   6 s3 s9 sb4
+  1 s1 s4 sb0   2 s2 s5 s9 sb1 3 s3 s8 s6 sb2  4 s1 s7 BB0   5 s2 s8 sb3   6 s3 s9 sb4
   7 s1 s10 sb5  8 s2 s4 BB1   9 s3 s5 sb6  10 s1 s6 sb7  11 s2 s7 sb8  12 s3 s8 BB2
  13 s1 s9 sb9  14 s2 s10 sb10 15 s3 s4 sb11 16 s1 s5 BB3 17 s2 s6 sb12 18 s3 s7 sb13
  19 s1 s8 sb14 20 s2 s9 BB4  21 s3 s10 sb15 22 s1 s4 sb0  23 s2 s5 sb1 24 s3 s6 BB5
@@ -355,7 +356,8 @@ for k in range(32):
         boss = 27 + sum(1 for j in range(k) if j % 8 in (3, 7)) % 6
     else:
         boss = 11 + sum(1 for j in range(k) if j % 8 not in (3, 7)) % 16
-    LEVELS.append((100 + 10 * c, 100, [1 + k % 3, 4 + k % 7, boss, 33]))
+    hazards = {1: [5, 9], 2: [8, 6]}.get(k, [4 + k % 7])  # the trial's levels 2 and 3 carry s9, s8
+    LEVELS.append((100 + 10 * c, 100, [1 + k % 3] + hazards + [boss, 33]))
 # plane tables [6 planes][4 attributes][20 steps]: upgrade prices; values (firepower = damage,
 # life = max energy, income = coins per food, bombs = charges); shots (speed, delay, 2 spare)
 PRICE = [[[0] + [100 + 100 * j + 20 * p for j in range(1, 20)] for a in range(4)] for p in range(6)]

@@ -22,6 +22,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
  * input, one step a line:
  * <pre>
  * tap X Y | drag X1 Y1 X2 Y2 | back | pause | resume | restart | wait MS | shot NAME | dialog ok|cancel
+ * until PAGE MS   (waits up to MS for a page, named from cn.zx.project.plane, e.g. ingame.ui.MenuPage)
  * </pre>
  * Lines starting with # are comments. Run with -Pstart -Dscript=FILE [-Dactivity=channel].
  */
@@ -62,6 +63,10 @@ public class Launcher {
 				break;
 			case "wait":
 				phone.waitMs(Long.parseLong(words[1]));
+				break;
+			case "until":
+				Class<?> page = Class.forName("cn.zx.project.plane." + words[1]);
+				System.out.println(phone.waitUntil(() -> phone.page(page) != null, Long.parseLong(words[2])) ? "shown" : "not shown");
 				break;
 			case "shot":
 				phone.shot(words[1]);
