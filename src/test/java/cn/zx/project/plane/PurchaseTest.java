@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import cn.zx.project.plane.billing.StepListener;
 import cn.zx.project.plane.channel.GameActivity;
 import cn.zx.project.plane.ingame.ui.PausePage;
 
@@ -58,5 +59,25 @@ public class PurchaseTest extends GameTestBase {
 		assertFalse(view.hasPendingAction);
 		assertFalse(PlaneGameView.dailyClaimed);
 		assertNotNull("unpaid: the offer comes back", phone.page(PausePage.class));
+	}
+
+	@Test
+	public void theBonusRewardsPaidProductIsOneTheBillingOrders() throws Exception {
+		// ResultPage's paid reward asks for product 14, past the billing's first twelve entries.
+		start(MainActivity.class).waitMs(9000);
+		int[] answer = { -1 };
+		Purchase.answerForTest(102);
+		((PlaneGameView) phone.game()).setPendingAction(14, new StepListener() {
+			public void onProgress(int index) {
+				answer[0] = index;
+			}
+
+			public void onResult(int result) {
+				answer[0] = -2;
+			}
+		});
+		phone.waitMs(500);
+		assertEquals("paid: the reward is granted", 14, answer[0]);
+		assertFalse("and used up, as a repeatable product", PlaneGameView.getSaveManager().isPaid(14));
 	}
 }

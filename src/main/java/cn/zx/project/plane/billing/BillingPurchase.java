@@ -12,10 +12,10 @@ public final class BillingPurchase extends PurchaseItem implements
 
     public int[] productCodes = { 45, 37, 38, 39, 40, 41, 42, 43, 44, 46 };
     String[] productSuffixes = { "09", "01", "02", "03", "04", "05", "06",
-            "07", "00", "08", "00", "10" };
+            "07", "00", "08", "00", "10", "00", "00", "00" };
 
     // -1 falls back to text id 36
-    private int[] indexMap = { 0, 1, 2, 3, 4, 5, 6, 7, -1, 8, -1, 9 };
+    private int[] indexMap = { 0, 1, 2, 3, 4, 5, 6, 7, -1, 8, -1, 9, -1, -1, -1 };
 
     int pendingIndex = -1;
     public boolean waiting = true;
@@ -23,7 +23,7 @@ public final class BillingPurchase extends PurchaseItem implements
 
     @Override
     protected final int getId(int index) {
-        // index must be below 12, the length of indexMap. For example, index 9 maps to 8, giving
+        // index must be below 15, the length of indexMap. For example, index 9 maps to 8, giving
         // code 46.
         final int mapped = this.indexMap[index];
         return mapped != -1 ? this.productCodes[mapped] : 36;

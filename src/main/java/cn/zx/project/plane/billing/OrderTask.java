@@ -11,7 +11,7 @@ final class OrderTask implements Runnable {
     }
 
     /**
-     * Runs on the UI thread. A pendingIndex of -1 or 12 and above throws here and is only logged,
+     * Runs on the UI thread. A pendingIndex of -1 or 15 and above throws here and is only logged,
      * which leaves waiting true. The listener is the save manager cast to BillingPurchase.
      */
     @Override
