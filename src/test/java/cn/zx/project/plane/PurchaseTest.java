@@ -13,15 +13,9 @@ import cn.zx.project.plane.ingame.ui.PausePage;
 
 import mm.purchasesdk.Purchase;
 
-import org.junit.After;
 import org.junit.Test;
 
 public class PurchaseTest extends GameTestBase {
-
-	@After
-	public void unpaidAgain() {
-		Purchase.answerForTest(Purchase.UNPAID);
-	}
 
 	@Test
 	public void theVipOfferOrdersThroughBillingAndGrantsOnlyWhenPaid() throws Exception {

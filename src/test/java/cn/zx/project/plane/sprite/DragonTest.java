@@ -20,7 +20,6 @@ import java.util.Set;
 
 import mm.purchasesdk.Purchase;
 
-import org.junit.After;
 import org.junit.Test;
 
 /** The HUD's dragon button in level 1. */
@@ -31,11 +30,6 @@ public class DragonTest extends LevelTestBase {
 		button.setAccessible(true);
 		Widget dragonButton = (Widget) button.get(scene.effectLayer);
 		return dragonButton.isVisible() && scene.effectLayer.children.contains(dragonButton);
-	}
-
-	@After
-	public void unpaidAgain() {
-		Purchase.answerForTest(Purchase.UNPAID);
 	}
 
 	@Test

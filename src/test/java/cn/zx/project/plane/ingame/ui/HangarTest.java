@@ -9,24 +9,19 @@ import static org.junit.Assert.assertTrue;
 import cn.brironor.android.client.engine.Stage;
 import cn.zx.project.plane.GameTestBase;
 import cn.zx.project.plane.MainActivity;
+import cn.zx.project.plane.Phone;
 import cn.zx.project.plane.PlaneGameView;
 
 import java.lang.reflect.Field;
 
 import mm.purchasesdk.Purchase;
 
-import org.junit.After;
 import org.junit.Test;
 
 public class HangarTest extends GameTestBase {
 
-	@After
-	public void unpaidAgain() {
-		Purchase.answerForTest(Purchase.UNPAID);
-	}
-
 	/** The text of the message shown now; its OK closes it. */
-	private String message() {
+	static String message(Phone phone) {
 		TextDialogPage dialog = phone.page(TextDialogPage.class);
 		String text = dialog == null ? null : dialog.message;
 		phone.tap(240, 410).waitMs(1000);
@@ -49,7 +44,7 @@ public class HangarTest extends GameTestBase {
 		for (int plane = 0; plane < 6; plane++) {
 			assertEquals(plane, view.gameState.stage);
 			phone.tap(75, 295).waitMs(1000);
-			assertEquals("intro of plane " + plane, PlaneGameView.getString(plane), message());
+			assertEquals("intro of plane " + plane, PlaneGameView.getString(plane), message(phone));
 			phone.tap(440, 200).waitMs(800);
 		}
 		assertEquals("six planes on the ring", 0, view.gameState.stage);
@@ -69,12 +64,12 @@ public class HangarTest extends GameTestBase {
 		phone.shot("hangar-upgraded");
 		view.points = 100;
 		phone.tap(380, 615).waitMs(1000);
-		assertEquals("coins short", PlaneGameView.getString(19), message());
+		assertEquals("coins short", PlaneGameView.getString(19), message(phone));
 		assertEquals(1, view.gameState.stepTable[0][3]);
 		view.points = 3000;
 		view.gameState.stepTable[0][3] = 19;
 		phone.tap(380, 615).waitMs(1000);
-		assertEquals("at the top", PlaneGameView.getString(18), message());
+		assertEquals("at the top", PlaneGameView.getString(18), message(phone));
 		assertEquals(3000, view.points);
 
 		phone.tap(440, 200).waitMs(800);
@@ -93,7 +88,7 @@ public class HangarTest extends GameTestBase {
 		phone.tap(404, 293).waitMs(1500);
 		phone.tap(240, 412).waitMs(1500);
 		assertTrue("paid", view.gameState.unlocked[1]);
-		assertEquals(PlaneGameView.getString(20), message());
+		assertEquals(PlaneGameView.getString(20), message(phone));
 		assertFalse(hangar.unlockButton.isVisible());
 
 		phone.tap(240, 745).waitMs(1500);

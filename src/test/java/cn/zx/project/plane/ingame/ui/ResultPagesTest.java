@@ -9,18 +9,13 @@ import static org.junit.Assert.assertTrue;
 import cn.zx.project.plane.GameTestBase;
 import cn.zx.project.plane.MainActivity;
 import cn.zx.project.plane.PlaneGameView;
+import cn.zx.project.plane.SceneStatus;
 
 import mm.purchasesdk.Purchase;
 
-import org.junit.After;
 import org.junit.Test;
 
 public class ResultPagesTest extends GameTestBase {
-
-	@After
-	public void unpaidAgain() {
-		Purchase.answerForTest(Purchase.UNPAID);
-	}
 
 	/** From the menu through the level select and the hangar into the first level. */
 	private PlaneGameView battle() {
@@ -58,7 +53,7 @@ public class ResultPagesTest extends GameTestBase {
 	}
 
 	@Test
-	public void theLosePageLeadsToTheShopAndTheHangar() throws Exception {
+	public void theReviveOfferRevivesOnlyWhenPaidAndTheLosePageLeadsToTheShopAndTheHangar() throws Exception {
 		PlaneGameView view = battle();
 		view.currentPage.loseGame();
 		phone.waitMs(3000);
@@ -75,7 +70,17 @@ public class ResultPagesTest extends GameTestBase {
 		phone.tap(240, 745).waitMs(2000);
 		view.currentPage.loseGame();
 		phone.waitMs(3000);
-		phone.tap(118, 462).waitMs(3000);
+		Purchase.answerForTest(102);
+		phone.tap(362, 462).waitMs(2000);
+		assertNull("paid: revived", phone.page(LifeCountPage.class));
+		assertEquals(SceneStatus.SS_PLAY, view.currentPage.getSceneStatus());
+		assertEquals(view.gameState.maxEnergy, view.gameState.energy);
+
+		Purchase.answerForTest(Purchase.UNPAID);
+		view.currentPage.loseGame();
+		phone.waitMs(3000);
+		phone.tap(362, 462).waitMs(3000);
+		assertNotNull("unpaid: no revive", phone.page(StartMenuPage.class));
 		phone.tap(240, 660).waitMs(2000);
 		assertNull(phone.page(StartMenuPage.class));
 		assertNotNull("continue: hangar", phone.page(UpgradeScene.class));

@@ -13,28 +13,14 @@ import cn.zx.project.plane.PlaneGameView;
 
 import mm.purchasesdk.Purchase;
 
-import org.junit.After;
 import org.junit.Test;
 
 public class ShopTest extends GameTestBase {
 
 	static final int[] CELL_X = { 73, 185, 297, 409 }, CELL_Y = { 440, 565 };
 
-	@After
-	public void unpaidAgain() {
-		Purchase.answerForTest(Purchase.UNPAID);
-	}
-
 	private void buy(int item) {
 		phone.tap(CELL_X[item % 4], CELL_Y[item / 4]).waitMs(300).tap(240, 747).waitMs(1000);
-	}
-
-	/** The text of the message shown now; its OK closes it. */
-	private String message() {
-		TextDialogPage dialog = phone.page(TextDialogPage.class);
-		String text = dialog == null ? null : dialog.message;
-		phone.tap(240, 410).waitMs(1000);
-		return text;
 	}
 
 	@Test
@@ -58,7 +44,7 @@ public class ShopTest extends GameTestBase {
 		phone.shot("shop");
 
 		buy(0);
-		assertEquals("bombs full", PlaneGameView.getString(49), message());
+		assertEquals("bombs full", PlaneGameView.getString(49), HangarTest.message(phone));
 		buy(2);
 		assertEquals("unpaid", 3000, view.points);
 		assertFalse(view.hasPendingAction);
@@ -66,16 +52,16 @@ public class ShopTest extends GameTestBase {
 		Purchase.answerForTest(102);
 		buy(2);
 		assertEquals("paid", 23000, view.points);
-		message();
+		HangarTest.message(phone);
 		buy(3);
 		assertTrue(view.gameState.unlocked[1]);
-		message();
+		HangarTest.message(phone);
 		buy(3);
-		assertEquals("already owned", PlaneGameView.getString(33), message());
+		assertEquals("already owned", PlaneGameView.getString(33), HangarTest.message(phone));
 		view.gameState.values[0] = 0;
 		buy(0);
 		assertTrue("bombs refilled", view.gameState.isMaxed());
-		message();
+		HangarTest.message(phone);
 
 		phone.restart().waitMs(9000);
 		view = (PlaneGameView) phone.game();
