@@ -32,18 +32,8 @@ public class DragonTest extends LevelTestBase {
 		return dragonButton.isVisible() && scene.effectLayer.children.contains(dragonButton);
 	}
 
-	@Test
-	public void dragonSpendsAChargeTurnsEnemiesToFoodHurtsTheBossAndHandsPlayBack() throws ReflectiveOperationException {
-		PlaneScene scene = toLevel(0, 2, 0);
-		assertTrue("enemies and their bullets", phone.waitUntil(() -> find(scene, EnemyPlane.class) != null && find(scene, GuardBase.class) != null, 30000));
-		int charges = view.gameState.displayedValue;
-		assertTrue(charges > 0);
-		assertTrue(buttonShown(scene));
-		phone.tap(50, 745);
-		assertEquals(charges - 1, view.gameState.displayedValue);
-		assertEquals(SceneStatus.SS_BEFOREENTERDRAGON, scene.getSceneStatus());
-		assertTrue("background hidden under the banner", scene.isPaused());
-		// All stands still under the banner: the enemy bullets, each to become one donut.
+	/** Counts the enemy bullets under the banner; once the dragon flies, each is one donut. */
+	private void bulletsTurnToDonuts(PlaneScene scene) {
 		phone.waitMs(200);
 		assertEquals(SceneStatus.SS_BEFOREENTERDRAGON, scene.getSceneStatus());
 		Set<float[][]> before = Collections.newSetFromMap(new IdentityHashMap<>());
@@ -55,21 +45,39 @@ public class DragonTest extends LevelTestBase {
 				before.add(((HomingMissile) sprite).sprites);
 			}
 		}
+		assertTrue(bullets > 0);
+		assertTrue(phone.waitUntil(() -> find(scene, DragonBoss.class) != null, 3000));
+		int donuts = 0;
+		for (Object sprite : scene.sprites.toArray()) {
+			if (sprite instanceof HomingMissile && !before.contains(((HomingMissile) sprite).sprites)) {
+				HomingMissile item = (HomingMissile) sprite;
+				donuts += item.type == 1 ? item.sprites.length : 0;
+			}
+		}
+		assertEquals("a donut for each enemy bullet", bullets, donuts);
+	}
+
+	@Test
+	public void dragonSpendsAChargeTurnsEnemiesToFoodHurtsTheBossAndHandsPlayBack() throws ReflectiveOperationException {
+		// The unicorn's single straight shot, kept aside, leaves the boss time to fire.
+		PlaneScene scene = toLevel(0, 3, 0);
+		assertTrue("enemies", phone.waitUntil(() -> find(scene, EnemyPlane.class) != null, 30000));
+		int charges = view.gameState.displayedValue;
+		assertTrue(charges > 0);
+		assertTrue(buttonShown(scene));
+		phone.tap(50, 745);
+		assertEquals(charges - 1, view.gameState.displayedValue);
+		assertEquals(SceneStatus.SS_BEFOREENTERDRAGON, scene.getSceneStatus());
+		assertTrue("background hidden under the banner", scene.isPaused());
 		assertFalse(buttonShown(scene));
 		assertTrue(phone.waitUntil(() -> find(scene, DragonBoss.class) != null, 3000));
 		assertEquals(PlaneState.PS_DRAGON, scene.player.getState());
 		assertEquals("no enemy left", null, find(scene, EnemyPlane.class));
-		int donuts = 0;
 		boolean food = false;
 		for (Object sprite : scene.sprites.toArray()) {
-			if (sprite instanceof HomingMissile && !before.contains(((HomingMissile) sprite).sprites)) {
-				HomingMissile item = (HomingMissile) sprite;
-				food |= item.type == 5;
-				donuts += item.type == 1 ? item.sprites.length : 0;
-			}
+			food |= sprite instanceof HomingMissile && ((HomingMissile) sprite).type == 5;
 		}
 		assertTrue("food", food);
-		assertEquals("a donut for each enemy bullet", bullets, donuts);
 		assertTrue("flame", phone.waitUntil(() -> find(scene, DelayedBlast.class) != null, 3000));
 		assertEquals(SceneStatus.SS_PLAY, scene.getSceneStatus());
 		assertTrue("dragon gone", phone.waitUntil(() -> find(scene, DragonBoss.class) == null, 20000));
@@ -81,18 +89,21 @@ public class DragonTest extends LevelTestBase {
 		assertEquals(0, view.gameState.displayedValue);
 		assertTrue("small boss", phone.waitUntil(() -> find(scene, StatusBoss.class) != null, 90000));
 		StatusBoss boss = find(scene, StatusBoss.class);
+		flyTo(scene, 40, 760);
 		phone.tap(50, 745).waitMs(500);
 		assertEquals(0, view.pendingId);
 		assertFalse(view.hasPendingAction);
 		assertEquals(0, view.gameState.displayedValue);
 		assertEquals(SceneStatus.SS_PLAY, scene.getSceneStatus());
-		// Paid, the charges are back, and the dragon takes a third of the boss's hit points.
+		// Paid, the charges are back; the dragon clears the boss's bullets and takes a third of
+		// its hit points.
 		Purchase.answerForTest(102);
 		phone.tap(50, 745).waitMs(500);
 		assertTrue(view.gameState.displayedValue > 0);
+		assertTrue("the boss's bullets", phone.waitUntil(() -> find(scene, GuardBase.class) != null, 30000));
 		int hp = boss.getHp();
 		phone.tap(50, 745);
-		assertTrue(phone.waitUntil(() -> find(scene, DragonBoss.class) != null, 3000));
+		bulletsTurnToDonuts(scene);
 		assertTrue(boss.getHp() <= hp - hp / 3);
 	}
 }
