@@ -355,18 +355,20 @@ public final class AnimationData {
     }
 
     public final void drawAt(Canvas canvas, int x, int y, boolean flipX, boolean flipY, int sequence, int frame, int paletteIndex) {
-        // The palette index applies to this call only; the field is 0 afterwards, so a later
-        // draw() passes 0.
+        // The palette index applies to this call only; the field goes back to the palette chosen
+        // at construction, which a later draw() passes.
+        int ownPalette = this.paletteIndex;
         if (paletteIndex != this.paletteIndex) {
             this.paletteIndex = paletteIndex;
         }
         originX = x;
         originY = y;
         drawFrame(canvas, x, y, flipX, flipY, sequence, frame);
-        this.paletteIndex = 0;
+        this.paletteIndex = ownPalette;
     }
 
     public final void drawScaled(Canvas canvas, int x, int y, boolean flipX, boolean flipY, int sequence, int frame, int paletteIndex, float scaleX, float scaleY) {
+        int ownPalette = this.paletteIndex;
         if (paletteIndex != this.paletteIndex) {
             this.paletteIndex = paletteIndex;
         }
@@ -376,6 +378,6 @@ public final class AnimationData {
         drawFrame(canvas, x, y, flipX, flipY, sequence, frame);
         // Scale goes back to 1 so later drawAt calls are unscaled.
         setScale(1.0F, 1.0F);
-        this.paletteIndex = 0;
+        this.paletteIndex = ownPalette;
     }
 }

@@ -56,9 +56,11 @@ public final class CanvasPainter extends SceneNode {
 		setAlpha(255);
 		setTextSize(GameConfig.headingFontSize);
 		paintStack = new Vector();
+		alphaStack = new Vector();
 		// This base copy lets one restore more than the number of saves return the paint to its
 		// construction state.
 		paintStack.add(new Paint(paint));
+		alphaStack.add(Integer.valueOf(alpha));
 	}
 
 	private int measureChar(char c) {
@@ -130,6 +132,9 @@ public final class CanvasPainter extends SceneNode {
 	}
 
 	private Vector paintStack;
+
+	// the alpha for colours without an alpha byte, saved and restored with the paint
+	private Vector alphaStack;
 
 	public final void drawImage(EncodedBitmap image, int x, int y, int anchor) {
 		if (image != null)
@@ -355,6 +360,7 @@ public final class CanvasPainter extends SceneNode {
 
 	public final void save() {
 		paintStack.add(new Paint(paint));
+		alphaStack.add(Integer.valueOf(alpha));
 		canvas.save();
 	}
 
@@ -382,6 +388,7 @@ public final class CanvasPainter extends SceneNode {
 		// Restore swaps in the saved Paint object, so a reference taken from getPaintValue before
 		// this call no longer drives drawing. Each restore must follow a matching save.
 		paint = (Paint) paintStack.remove(paintStack.size() - 1);
+		alpha = ((Integer) alphaStack.remove(alphaStack.size() - 1)).intValue();
 	}
 
 	public final void fillBackground(int color) {
@@ -531,12 +538,11 @@ public final class CanvasPainter extends SceneNode {
 			sMatrix.postConcat(sFlipMatrix);
 			sMatrix.postRotate(180);
 			// The source is centred by integer halving, so an odd size leaves it one pixel off
-			// after the flip. For example, width 5 shifts by -2, covering -2..3, and mirroring
-			// gives -3..2; the extra translate moves it back.
+			// after mirroring. For example, height 5 shifts by -2, covering -2..3, and mirroring
+			// gives -3..2; the extra translate moves it back. The flip and the rotation mirror x
+			// twice, so x needs none.
 			if (rotatedH % 2 == 1)
 				sMatrix.postTranslate(0, 1);
-			if (rotatedW % 2 == 1)
-				sMatrix.postTranslate(1, 0);
 			break;
 
 		case 2:
@@ -549,6 +555,8 @@ public final class CanvasPainter extends SceneNode {
 			sMatrix.postRotate(180, 0, 0);
 			if (rotatedH % 2 == 1)
 				sMatrix.postTranslate(0, 1);
+			if (rotatedW % 2 == 1)
+				sMatrix.postTranslate(1, 0);
 			break;
 
 		case 4:

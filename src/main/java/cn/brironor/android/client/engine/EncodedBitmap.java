@@ -307,7 +307,7 @@ public final class EncodedBitmap extends SceneNode{
 
         // An unscaled mode-0 image is stretched from its decoded size to width x height here.
         if (!scaled && mode == 0) {
-            canvas.drawBitmap(bitmap, new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight()), new RectF(0, 0, width, height), p);
+            canvas.drawBitmap(bitmap, new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight()), new RectF(x, y, x + width, y + height), p);
         } else if (bitmap != null) {
             canvas.drawBitmap(bitmap, x, y, p);
         } else {

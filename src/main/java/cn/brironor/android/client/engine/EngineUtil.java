@@ -245,7 +245,7 @@ public final class EngineUtil
         int index, temp;
         for (int i = 0; i < array.length; i++)
         {
-            index = randomInRange(0, array.length - 1);
+            index = randomInRange(0, i);
             temp = array[i];
             array[i] = array[index];
             array[index] = temp;
@@ -264,12 +264,13 @@ public final class EngineUtil
             min = max;
             max = h;
         }
-        return (Math.abs(random.nextInt()) % (max - min + 1)) + min;
+        return Math.abs(random.nextInt() % (max - min + 1)) + min;
     }
     
     /**
-     * For example, 1234567 gives a=1, b=2, so "1" + ",234" + ",567". When a is 0 the first group
-     * gets no comma, so 123456 gives "123,456".
+     * For example, 1234567 gives a=1, b=2, so "1" + ",234" + ",567". When a is 0, or the part
+     * before the first group is only the minus sign, the first group gets no comma, so 123456
+     * gives "123,456" and -123456 gives "-123,456".
      */
     public static String formatThousands(int seed)
     {
@@ -281,7 +282,7 @@ public final class EngineUtil
             sb.append(result.substring(0, a));
             for (int i = 0; i < b; i++)
             {
-                if ((a == 0) && (i == 0))
+                if (((a == 0) || ((a == 1) && (seed < 0))) && (i == 0))
                 {
                     sb.append(result.substring(a + (i * 3), a + ((i + 1) * 3)));
                 }

@@ -76,9 +76,9 @@ public abstract class GameSurfaceView extends SurfaceView implements SurfaceHold
     @Override
     public boolean onTouch(View view, MotionEvent event)
     {
-        // Only events with fewer pointers than touchPointers holds are queued; the others are
+        // Only events with no more pointers than touchPointers holds are queued; the others are
         // dropped but still consumed by returning true.
-        if (event.getPointerCount() < touchPointers.length)
+        if (event.getPointerCount() <= touchPointers.length)
         {
             TouchEvent touchEvent = new TouchEvent(event, touchPointers, touchPhase);
             touchPhase = touchEvent.getPhase();

@@ -252,7 +252,7 @@ public abstract class GameThread extends SceneNode implements Runnable
     public final void remove()
     {
         // 转移事件缓存队列
-        synchronized (GameThread.class)
+        synchronized (incomingEvents)
         {
             int len = incomingEvents.size();
             for (int i = 0; i < len; i++)

@@ -61,6 +61,7 @@ public final class RenderSurface extends SceneNode {
             sourceRect = new Rect(0, 0, GameConfig.designWidth, GameConfig.designHeight);
             int s1 = screenWidth;
             int s2 = screenHeight;
+            letterboxX = letterboxY = 0;
             if (GameConfig.centerLetterbox) {
                 if (2 == orientation) {
                     // Cross-multiplying compares aspect ratios without floats. Landscape 1280x720
@@ -75,8 +76,7 @@ public final class RenderSurface extends SceneNode {
                     letterboxY = (screenHeight - GameConfig.designHeight * s1 / GameConfig.designWidth) / 2;
                 }
             }
-            // letterboxX and letterboxY are static and only ever assigned, so a later surface
-            // keeps earlier offsets.
+            // letterboxX and letterboxY are static; each surface sets them afresh for its screen.
             destRect = new Rect(letterboxX, letterboxY, screenWidth - letterboxX, screenHeight - letterboxY);
             // From here on the buffer and all drawing use design pixels; present() scales them to
             // destRect.

@@ -104,10 +104,16 @@ public class SoundManager extends SceneNode{
                 bgmPlayer.stop();
                 bgmPlayer.reset();
                 bgmFd = activity.getAssets().openFd(GameConfig.assetList[id]);
-                bgmPlayer.setDataSource(bgmFd.getFileDescriptor(), bgmFd.getStartOffset(), bgmFd.getLength());
-                bgmPlayer.setLooping(true);
-                bgmPlayer.prepare();
-                bgmFd.close();
+                try
+                {
+                    bgmPlayer.setDataSource(bgmFd.getFileDescriptor(), bgmFd.getStartOffset(), bgmFd.getLength());
+                    bgmPlayer.setLooping(true);
+                    bgmPlayer.prepare();
+                }
+                finally
+                {
+                    bgmFd.close();
+                }
                 currentBgm = id;
             }
             catch(Exception exception)
@@ -160,6 +166,7 @@ public class SoundManager extends SceneNode{
                 for (int i = 0; i < GameConfig.preloadList.length; i++) {
                     bgmFd = assets.openFd(GameConfig.preloadList[i]);
                     soundIds[i] = soundPool.load(bgmFd.getFileDescriptor(), bgmFd.getStartOffset(), bgmFd.getLength(), 0);
+                    bgmFd.close();
                 }
             } catch (IOException ioexception) {
                 EngineUtil.logWarn((new StringBuilder()).append("initGSoundManager warn:").append(ioexception).toString());

@@ -68,7 +68,7 @@ public final class TouchEvent
 
 		if (action != MotionEvent.ACTION_MOVE)
 		{
-			switch (action)
+			switch (action & MotionEvent.ACTION_MASK)
 			{
 				case MotionEvent.ACTION_POINTER_DOWN:
 				case MotionEvent.ACTION_POINTER_2_DOWN:

@@ -88,8 +88,7 @@ public class ClickPanel extends Widget {
 		} else {
 			ClickAction action = (ClickAction) getAttributes().get("CLICK");
 			if(action != null) {
-				// With no child hit, runs hitTest on the action's target at the action's own
-				// coordinates.
+				// With no child hit, sends the CLICK action's message to its target.
 				action.getTarget().handleMessage(action.getWhat(), action.getArgs());
 			}
 		}

@@ -139,10 +139,10 @@ public class Widget extends SceneNode
 		addChild(child);
 		
 		// The child needs a layout before this call. Its position is replaced with a new point,
-		// and its origin is offset from this widget's origin.
+		// and its origin is this widget's origin plus this widget's position, as in setOrigin.
 		child.layout.position = Point.of(x, y);
-		child.originX = originX + x;
-		child.originY = originY + y;
+		child.originX = originX + layout.position.x;
+		child.originY = originY + layout.position.y;
 	}
 
 	public final int getState()
