@@ -198,13 +198,11 @@ public final class PlaneGameView extends GameThread
   {
     ReadEvent reader = new ReadEvent(ResourceLoader.open(fileName, 2));
     boolean result;
-    // With no stored data, defaults are written to both save files, and this counts as a
-    // successful load.
+    // With no stored data this counts as a failed load, so a missing main file falls back to the
+    // backup.
     if (reader.getData() == null)
     {
-      resetGame();
-      saveGame();
-      result = true;
+      result = false;
     }
     else
       result = this.readState(reader);
@@ -473,10 +471,11 @@ public final class PlaneGameView extends GameThread
       exception.printStackTrace();
     }
     // The main save is tried first, then the backup. If both fail to read, the game falls back to
-    // default state.
+    // default state and writes it to both save files.
     if (!loadSave("plane.gamesave") && !loadSave("plane_bake.gamesave"))
     {
       resetGame();
+      saveGame();
     }
   }
 
@@ -717,8 +716,14 @@ public final class PlaneGameView extends GameThread
       // The main file is written before the backup. An IOException on the main file skips the
       // backup write, so the earlier backup stays available as a fallback.
       WriteEvent writer = new WriteEvent(ResourceLoader.openOutput("plane.gamesave"));
-      this.writeData(writer);
-      writer.close();
+      try
+      {
+        this.writeData(writer);
+      }
+      finally
+      {
+        writer.close();
+      }
       WriteEvent backupWriter = new WriteEvent(ResourceLoader.openOutput("plane_bake.gamesave"));
       this.writeData(backupWriter);
       backupWriter.close();

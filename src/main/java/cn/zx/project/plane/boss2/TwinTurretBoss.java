@@ -121,7 +121,7 @@ public final class TwinTurretBoss extends PlayerPlane {
 				}
 				// 发射子弹
 				WaveShot shot = (WaveShot) this.bulletPool.obtain();
-				shot.initialize2(PlaneGameView.getSprite(PlaneData.frameIdsC[this.type]), aBullets, data.levelMultiplier);
+				shot.initialize(PlaneGameView.getSprite(PlaneData.frameIdsC[this.type]), aBullets, data.levelMultiplier);
 				scene.addPending(shot);
 				
 				this.resetTimer = 0;

@@ -23,7 +23,8 @@ int[] phases = null;
 //摆动方向
     boolean clockwise[] = null;
 //初始化
-public final void initialize2(AnimationData pa, float[][] pb, int pof) {
+@Override
+public final void initialize(AnimationData pa, float[][] pb, int pof) {
 //父类初始化
     super.initialize(pa, pb, pof);
 //速度

@@ -117,6 +117,8 @@ public class EnemyPlane extends PlaneSprite
         collisionBox = cullBounds;
         hitBox = hitBounds;
         tracking = false;
+        turning = false;
+        target = null;
         bombEnabled = false;
         setPosition(x, y);
         flightMode = sprite;

@@ -179,7 +179,7 @@ public abstract class PlayerPlane extends PlaneSprite {
 					engine.save();
 					engine.translate(drawX, drawY);
 					engine.scale(scale, scale);
-					spr.drawAt(engine.getCanvas(), drawX, drawY, flipX, flipY, sequence, frameIndex, drawFlags);
+					spr.drawAt(engine.getCanvas(), 0, 0, flipX, flipY, sequence, frameIndex, drawFlags);
 					engine.restore();
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -365,8 +365,9 @@ public abstract class PlayerPlane extends PlaneSprite {
 				EnemyPlane plane = (EnemyPlane) sprite;
 				// canBeHit excludes HURT, INVINCIBLE, DYING, DRAGON and both auto states.
 				if (canBeHit()) {
-					if (this.boxesOverlap((Sprite) this, (Sprite) plane)) {//if detect hit
-						EngineUtil.rectsOverlap(posX + (this.hitBox3[0]), posY + (this.hitBox3[1]), (this.hitBox3[2]) - (this.hitBox3[0]), (this.hitBox3[3]) - (this.hitBox3[1]), plane.posX + (plane.hitBox[0]), plane.posY + (plane.hitBox[1]), (plane.hitBox[2]) - (plane.hitBox[0]), (plane.hitBox[3]) - (plane.hitBox[1]));
+					// Contact is tested on the smaller hitBox3, as for turrets and moving bases.
+					if (this.boxesOverlap((Sprite) this, (Sprite) plane)//if detect hit
+							&& EngineUtil.rectsOverlap(posX + (this.hitBox3[0]), posY + (this.hitBox3[1]), (this.hitBox3[2]) - (this.hitBox3[0]), (this.hitBox3[3]) - (this.hitBox3[1]), plane.posX + (plane.hitBox[0]), plane.posY + (plane.hitBox[1]), (plane.hitBox[2]) - (plane.hitBox[0]), (plane.hitBox[3]) - (plane.hitBox[1]))) {
 						if (this.isInvulnerable()) {
 							plane.die();
 						}

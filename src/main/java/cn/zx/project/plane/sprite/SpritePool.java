@@ -46,7 +46,7 @@ public abstract class SpritePool {
 
   /**
    * Reuses the first finished sprite. When none is free, the pool grows by 10 and returns the
-   * first new one as create() left it.
+   * first new one, marked in use.
    */
   public final PlaneSprite obtain() {
     if (pooled) {
@@ -63,6 +63,7 @@ public abstract class SpritePool {
       int initialSize = items.size();
       for (int i = 0; i < 10; i++)
         items.add(create());
+      ((PlaneSprite) items.get(initialSize)).finished = false;
       return (PlaneSprite) items.get(initialSize);
     } else {
       PlaneSprite s = create();

@@ -17,6 +17,7 @@ import java.util.Collections;
 import java.util.IdentityHashMap;
 import java.util.Set;
 import java.util.TreeSet;
+import java.util.Vector;
 
 import org.junit.Test;
 
@@ -172,5 +173,26 @@ public class PlanesTest extends LevelTestBase {
 		assertTrue("revived", phone.waitUntil(() -> scene.player.getState() == PlaneState.PS_NORMAL, 10000));
 		assertEquals(view.gameState.maxEnergy, view.gameState.energy);
 		assertEquals(cn.zx.project.plane.SceneStatus.SS_PLAY, scene.getSceneStatus());
+	}
+
+	@Test
+	public void anEnemyBesideThePlaneHitsItOnlyWhereItTouchesItsContactBox() {
+		battle();
+		Object[] after = new Object[2];
+		paused(() -> {
+			// Beside the plane: inside its outer box, clear of its contact box.
+			EnemyPlane enemy = new EnemyPlane();
+			enemy.spawnAt(scene.player.posX + 60, scene.player.posY, 0, 0, 10);
+			scene.player.setState(PlaneState.PS_NORMAL);
+			int energy = view.gameState.energy;
+			Vector sprites = scene.sprites;
+			scene.sprites = new Vector<>(Collections.singleton(enemy));
+			scene.player.onEnter();
+			scene.sprites = sprites;
+			after[0] = scene.player.getState();
+			after[1] = view.gameState.energy - energy;
+		});
+		assertEquals(PlaneState.PS_NORMAL, after[0]);
+		assertEquals(0, after[1]);
 	}
 }
