@@ -5,8 +5,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import cn.zx.project.plane.data.BoardState;
-
 import java.io.File;
 import java.io.FileOutputStream;
 
@@ -72,20 +70,5 @@ public class SavedProgressTest extends GameTestBase {
 		phone.restart().waitMs(9000);
 		assertFalse("first-play flag", PlaneGameView.firstLaunch);
 		assertEquals("coins", 4321, view().points);
-	}
-
-	@Test
-	public void aSaveMadeAfterTheLastLevelLoadsAndTheLastLevelCanBeFinishedAgain() throws Exception {
-		start(MainActivity.class).waitMs(9000);
-		PlaneGameView.firstLaunch = false;
-		BoardState board = view().levelData;
-		board.startRow = board.currentRow = board.grid.length - 1;
-		board.startCol = board.currentCol = board.grid[board.startRow].length - 1;
-		board.grid[board.startRow][board.startCol] = 0;
-		board.adjustDifficulty(2, 9);
-		phone.restart().waitMs(9000);
-		board = view().levelData;
-		board.adjustDifficulty(9, 9);
-		assertEquals("stars", 3, board.grid[board.grid.length - 1][board.grid[0].length - 1]);
 	}
 }

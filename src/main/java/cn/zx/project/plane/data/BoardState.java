@@ -94,10 +94,10 @@ public final class BoardState extends Listener {
         }
         this.startRow = in.readInt();
         this.startCol = in.readInt();
-        // The row and column are clamped to the grid, so a saved startRow past the last row, or a
-        // startCol past the row end once the last cell is finished, still points at a real cell.
+        this.currentCol = this.startCol;
+        // The row is clamped to the grid, so a saved startRow past the last row still points at a
+        // real row.
         this.currentRow = Math.min(this.grid.length - 1, this.startRow);
-        this.currentCol = Math.min(this.grid[this.currentRow].length - 1, this.startCol);
     }
 
     @Override
