@@ -27,7 +27,7 @@ public final class AnimatedFrame extends GamePage {
                 1, originX, originY + mHeight, 36);
         canvas.drawImageTransformed(cornerBitmap, 0, 0,
                 cornerBitmapWidth, cornerBitmapHeight,
-                0, originX + mWidth, originY + mHeight, 40);
+                3, originX + mWidth, originY + mHeight, 40);
         // top and bottom edges
         canvas.tileImage(edgeBitmap, 0, originX + cornerBitmapWidth,
                 originY, mWidth - cornerBitmapWidth * 2,

@@ -56,12 +56,10 @@ public final class ChoosePage extends GamePage {
      * @param titleText   Dialog title text
      */
     public ChoosePage(ClickAction firstEvent, ClickAction secondEvent, String titleText) {
-        // Both option events are re-targeted to this page. Each is sent on later, paired with
+        // Both option events keep the caller's target. Each is sent on later, paired with
         // titleEvent, once the dialog has scaled out.
         firstChoiceEvent = firstEvent;
-        firstEvent.setTarget(this);
         secondChoiceEvent = secondEvent;
-        secondEvent.setTarget(this);
         title = titleText;
     }
 

@@ -16,9 +16,8 @@ public abstract class DragControlStage extends GamePage {
 		// touch-down position.
 		touchPoint = Point.of(event.getX(), event.getY());
 		boolean result = super.onPress(event);
-		if (this.focus instanceof SlideContainer) {
-			this.dragSprite = (SlideContainer) this.focus;
-		}
+		// A press elsewhere drops the container of an earlier touch.
+		this.dragSprite = this.focus instanceof SlideContainer ? (SlideContainer) this.focus : null;
 		return result;
 	}
 	

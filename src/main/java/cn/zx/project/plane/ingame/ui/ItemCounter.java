@@ -47,6 +47,8 @@ public final class ItemCounter extends DebugPainter {
         int originLocalX = widget.originX + widget.hitOffsetX + widget.layout.position.x;
         int originLocalY = widget.originY + widget.hitOffsetY + widget.layout.position.y;
         canvasPainter.drawImage(iconImage, originLocalX, originLocalY, 20);
+        // A rise is taken at once, so a later loss is measured from the raised count.
+        shownCount = Math.max(shownCount, owner.playerState.energy);
         int blockStartX = originLocalX + 90;
         int blockStartY = originLocalY + 12;
         // Below 10 slots each slot gets its own block. From 10 upward one filled block plus the

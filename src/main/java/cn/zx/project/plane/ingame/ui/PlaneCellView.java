@@ -175,6 +175,9 @@ public final class PlaneCellView extends DebugPainter {
 		// is not rebuilt every frame.
 		if (typeIndex != owner.progress.getCurrentIndex()) {
 			refreshIcons();
+			// Both text lines name the type, so they change with it.
+			refreshCountText();
+			refreshCostText();
 		}
 		if (countValue != owner.progress.currentValue) {
 			refreshCountText();

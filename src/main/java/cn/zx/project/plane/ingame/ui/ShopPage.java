@@ -114,7 +114,7 @@ public final class ShopPage extends GamePage
         int cy = PlaneGameView.getInstance().displayBounds.height / 2;
 
         panel.setTouchPoint(cx, cy);
-        buyButton.setTouchPoint(cx, cy);
+        titlePanel.setTouchPoint(cx, cy);
         buyButton.setTouchPoint(cx, cy);
 
         shortScale.detachAll();

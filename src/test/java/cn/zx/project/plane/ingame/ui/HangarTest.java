@@ -100,4 +100,20 @@ public class HangarTest extends GameTestBase {
 		assertEquals("the chosen plane", 1, view.gameState.stage);
 		phone.shot("hangar-start");
 	}
+
+	@Test
+	public void theCellTextsFollowTheChosenAttribute() {
+		start(MainActivity.class).waitMs(9000);
+		phone.tap(240, 260).waitMs(1500);
+		PlaneGameView.firstLaunch = false;
+		phone.tap(240, 740).waitMs(1500).tap(240, 750).waitMs(1500);
+		UpgradeScene hangar = phone.page(UpgradeScene.class);
+		assertNotNull(hangar);
+		// Bombs at their first step have the value and the next value of firepower, 1 and 1.
+		phone.tap(58 + 117 * 3, 410).waitMs(500);
+		assertEquals(3, hangar.progress.getCurrentIndex());
+		PlaneCellView cell = (PlaneCellView) hangar.levelSelector.painter;
+		assertTrue(cell.countText, cell.countText.contains(UpgradeScene.labelKeys[3]));
+		assertTrue(cell.costText, cell.costText.contains(UpgradeScene.labelKeys[3]));
+	}
 }

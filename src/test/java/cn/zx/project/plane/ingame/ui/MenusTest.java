@@ -12,8 +12,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
+import android.view.MotionEvent;
 
+import cn.brironor.android.client.engine.ClickAction;
+import cn.brironor.android.client.engine.GameConfig;
+import cn.brironor.android.client.engine.SceneNode;
 import cn.brironor.android.client.engine.SoundManager;
+import cn.zx.android.client.engine.geom.Layout;
+import cn.zx.android.client.engine.geom.Point;
+import cn.zx.android.client.engine.touch.TouchEvent;
+import cn.zx.android.client.engine.widget.Container;
+import cn.zx.android.client.engine.widget.SlideContainer;
 import cn.zx.android.client.engine.widget.TextLabel;
 import cn.zx.project.plane.GameTestBase;
 import cn.zx.project.plane.MainActivity;
@@ -161,5 +170,64 @@ public class MenusTest extends GameTestBase {
 		assertTrue("frames again", phone.framesPosted() > posted);
 		assertTrue("music again", phone.game().getDrawOffsetX().isPlaying());
 		assertTrue("sound again", SoundManager.isSoundOn());
+	}
+
+	/** Counts the messages it is sent. */
+	static class Recorder extends SceneNode {
+		int got;
+
+		@Override
+		public void handleMessage(int what, Object[] args) {
+			got += what;
+		}
+	}
+
+	@Test
+	public void theChoiceDialogSendsTheChosenOptionToItsCaller() {
+		Recorder caller = new Recorder();
+		ChoosePage page = new ChoosePage(ClickAction.create(caller, 1, null),
+				ClickAction.create(caller, 2, null), "?");
+		// What the dialog is sent once it has scaled out after the first option.
+		page.handleMessage(3, new Object[] { page.firstChoiceEvent });
+		assertEquals(1, caller.got);
+	}
+
+	private static TouchEvent touch(int action, int x, int y) {
+		return new TouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0), new Point[2], 1);
+	}
+
+	@Test
+	public void aTouchBesideTheSlidesAfterUsingThemDoesNotClickTheirItemAgain() {
+		GameConfig.scaleToDesign = false;
+		Recorder item = new Recorder();
+		DragControlStage page = new DragControlStage() {
+			public void initResources() {
+			}
+
+			public void initNodes() {
+			}
+
+			public void releaseNodes() {
+			}
+
+			public void layoutNodes() {
+			}
+		};
+		SlideContainer slides = new SlideContainer();
+		slides.items = new ClickAction[] { ClickAction.create(item, 1, null) };
+		page.placeChild(slides, 0, 0);
+		Container button = new Container();
+		button.layout = Layout.of(100, 50);
+		page.placeChild(button, 200, 0);
+		try {
+			page.onPress(touch(MotionEvent.ACTION_DOWN, 50, 50));
+			page.onRelease(touch(MotionEvent.ACTION_UP, 50, 50));
+			assertEquals("a still touch on the slides clicks their item", 1, item.got);
+			page.onPress(touch(MotionEvent.ACTION_DOWN, 250, 20));
+			page.onRelease(touch(MotionEvent.ACTION_UP, 250, 20));
+			assertEquals(1, item.got);
+		} finally {
+			GameConfig.scaleToDesign = true;
+		}
 	}
 }

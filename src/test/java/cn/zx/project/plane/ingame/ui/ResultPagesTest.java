@@ -6,6 +6,12 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
+
+import cn.brironor.android.client.engine.CanvasPainter;
+import cn.brironor.android.client.engine.EncodedBitmap;
+import cn.zx.android.client.engine.geom.Layout;
+import cn.zx.android.client.engine.widget.Panel;
 import cn.zx.project.plane.GameTestBase;
 import cn.zx.project.plane.MainActivity;
 import cn.zx.project.plane.PlaneGameView;
@@ -84,5 +90,25 @@ public class ResultPagesTest extends GameTestBase {
 		phone.tap(240, 660).waitMs(2000);
 		assertNull(phone.page(StartMenuPage.class));
 		assertNotNull("continue: hangar", phone.page(UpgradeScene.class));
+	}
+
+	@Test
+	public void anEnergyBlockLostAfterARiseGetsItsLossEffect() {
+		start(MainActivity.class).waitMs(9000);
+		PlaneGameView view = (PlaneGameView) phone.game();
+		view.gameState.maxEnergy = 5;
+		view.gameState.energy = 3;
+		Panel node = new Panel();
+		node.layout = Layout.of(200, 60);
+		ItemCounter counter = new ItemCounter(new BattlePage(), node);
+		CanvasPainter painter = EncodedBitmap.createBuffer(480, 800, Bitmap.Config.ARGB_8888).getGraphics();
+		view.gameState.energy = 2;
+		counter.draw(painter, node);
+		view.gameState.energy = 3;
+		counter.draw(painter, node);
+		counter.effectSprite = null;
+		view.gameState.energy = 2;
+		counter.draw(painter, node);
+		assertNotNull("the third block's loss effect", counter.effectSprite);
 	}
 }
