@@ -7,6 +7,9 @@ import static org.junit.Assert.assertNull;
 
 import android.graphics.Bitmap;
 
+import cn.brironor.android.client.engine.EncodedBitmap;
+import cn.zx.android.client.engine.widget.DebugPainter;
+import cn.zx.android.client.engine.widget.GridButton;
 import cn.zx.project.plane.GameTestBase;
 import cn.zx.project.plane.MainActivity;
 import cn.zx.project.plane.PlaneGameView;
@@ -104,5 +107,34 @@ public class LevelSelectTest extends GameTestBase {
 		OptionsPage options = phone.page(OptionsPage.class);
 		assertNotNull("settings", options);
 		assertEquals(PageId.PAGE_SCENE, options.owner);
+	}
+
+	/** The top row of what the painter draws of the grid with its origin at (originX, 0). */
+	private static int top(DebugPainter painter, GridButton grid, int originX) {
+		EncodedBitmap buffer = EncodedBitmap.createBuffer(480, 800, Bitmap.Config.ARGB_8888);
+		grid.setOrigin(originX, 0);
+		painter.draw(buffer.getGraphics(), grid);
+		int[] pixels = new int[480 * 800];
+		buffer.getBitmap().getPixels(pixels, 0, 480, 0, 0, 480, 800);
+		for (int i = 0; i < pixels.length; i++) {
+			if (pixels[i] != 0) {
+				return i / 480;
+			}
+		}
+		return -1;
+	}
+
+	@Test
+	public void theLevelAndShopGridsDrawAtTheHeightOfTheirOrigin() {
+		start(MainActivity.class).waitMs(9000);
+		GridButton levels = new GridButton(2, 0, 200, 100, 100, 8);
+		levels.listener = ((PlaneGameView) phone.game()).levelData;
+		GridButton shop = new GridButton(2, 0, 200, 100, 100, 8);
+		for (Object[] grid : new Object[][] { { new BoardGridView(null, levels), levels },
+				{ new LevelGridView(null, shop), shop } }) {
+			DebugPainter painter = (DebugPainter) grid[0];
+			int top = top(painter, (GridButton) grid[1], 0);
+			assertEquals(painter.getClass().getSimpleName(), top, top(painter, (GridButton) grid[1], 60));
+		}
 	}
 }

@@ -172,7 +172,7 @@ public class MenusTest extends GameTestBase {
 		assertTrue("sound again", SoundManager.isSoundOn());
 	}
 
-	/** Counts the messages it is sent. */
+	/** Adds up the codes of the messages it is sent. */
 	static class Recorder extends SceneNode {
 		int got;
 
@@ -197,7 +197,7 @@ public class MenusTest extends GameTestBase {
 	}
 
 	@Test
-	public void aTouchBesideTheSlidesAfterUsingThemDoesNotClickTheirItemAgain() {
+	public void aStillTouchOnTheSlidesClicksTheirItemButADragOrATouchBesideDoesNot() {
 		GameConfig.scaleToDesign = false;
 		Recorder item = new Recorder();
 		DragControlStage page = new DragControlStage() {
@@ -220,9 +220,15 @@ public class MenusTest extends GameTestBase {
 		button.layout = Layout.of(100, 50);
 		page.placeChild(button, 200, 0);
 		try {
+			// The first touch of the page.
 			page.onPress(touch(MotionEvent.ACTION_DOWN, 50, 50));
 			page.onRelease(touch(MotionEvent.ACTION_UP, 50, 50));
 			assertEquals("a still touch on the slides clicks their item", 1, item.got);
+			page.onPress(touch(MotionEvent.ACTION_DOWN, 10, 50));
+			page.onDrag(touch(MotionEvent.ACTION_MOVE, 60, 50));
+			page.onDrag(touch(MotionEvent.ACTION_MOVE, 90, 50));
+			page.onRelease(touch(MotionEvent.ACTION_UP, 90, 50));
+			assertEquals("a drag", 1, item.got);
 			page.onPress(touch(MotionEvent.ACTION_DOWN, 250, 20));
 			page.onRelease(touch(MotionEvent.ACTION_UP, 250, 20));
 			assertEquals(1, item.got);
