@@ -221,7 +221,7 @@ public abstract class BasePlanePage extends GamePage {
 						PlaneGameView.getBitmap(228),
 						null,
 						PlaneGameView.getBitmap(230)
-				}, ScreenLayout.sizeN600, 30, 30, true);
+				}, ScreenLayout.resultBoardHeight, 30, 30, true);
 
 		// 创建成绩展示列表。
 		leftPanel = new Panel();
@@ -237,9 +237,9 @@ public abstract class BasePlanePage extends GamePage {
 		centerPanel = new Panel();
 		// The anchor is half the size on each axis, which centres the animation in centerPanel.
 		rotatingSprite = new AnimComponent(centerPanel,
-				createFont(), ScreenLayout.sizeS281,
-				ScreenLayout.sizeT94, ScreenLayout.sizeS281 / 2,
-				ScreenLayout.sizeT94 / 2,
+				createFont(), ScreenLayout.resultTitleWidth,
+				ScreenLayout.resultTitleHeight, ScreenLayout.resultTitleWidth / 2,
+				ScreenLayout.resultTitleHeight / 2,
 				0);
 		iconSprite = new ImageSprite(centerPanel, createTitleImage());
 		// The panel starts on the title image. 10013 switches it to rotatingSprite, and 10011
@@ -258,8 +258,8 @@ public abstract class BasePlanePage extends GamePage {
 		buttonPanel.setClickListener(openEvent);
 
 		// 设置坐标基准点为背景中心。
-		int x = ScreenLayout.zeroX11 + ScreenLayout.screenWidth / 2;
-		int y = ScreenLayout.offsetY300b + ScreenLayout.sizeN600 / 2;
+		int x = ScreenLayout.resultBoardX + ScreenLayout.resultBoardWidth / 2;
+		int y = ScreenLayout.resultBoardY + ScreenLayout.resultBoardHeight / 2;
 		boardFrame.setTouchPoint(x, y);
 		leftPanel.setTouchPoint(x, y);
 		rightPanel.setTouchPoint(x, y);
@@ -306,19 +306,19 @@ public abstract class BasePlanePage extends GamePage {
 		// fadeIn is placed before every other node and fadeOut after all of them, matching their
 		// roles as the lowest and highest click layers.
 		placeChild(fadeIn, 0, 0);
-		layoutChild(boardFrame, ScreenLayout.zeroX11, ScreenLayout.offsetY300b,
-				ScreenLayout.screenWidth, ScreenLayout.sizeN600);
-		layoutChild(leftPanel, ScreenLayout.offsetX160, ScreenLayout.offsetY160,
-				ScreenLayout.sizeO320, ScreenLayout.sizeP160);
-		layoutChild(rightPanel, ScreenLayout.rightX275, ScreenLayout.midY50,
-				ScreenLayout.sizeQ245, ScreenLayout.sizeR200);
-		layoutChild(centerPanel, ScreenLayout.offsetX140, ScreenLayout.offsetY47,
-				ScreenLayout.sizeS281, ScreenLayout.sizeT94);
-		layoutChild(bottomPanel, ScreenLayout.offsetX135, ScreenLayout.midY2b,
-				ScreenLayout.sizeU250, ScreenLayout.sizeV240);
-		layoutChild(buttonPanel, ScreenLayout.tabX55,
-				ScreenLayout.bottomY225, ScreenLayout.tabWidth7,
-				ScreenLayout.tabHeight6);
+		layoutChild(boardFrame, ScreenLayout.resultBoardX, ScreenLayout.resultBoardY,
+				ScreenLayout.resultBoardWidth, ScreenLayout.resultBoardHeight);
+		layoutChild(leftPanel, ScreenLayout.resultListX, ScreenLayout.resultListY,
+				ScreenLayout.resultListWidth, ScreenLayout.resultListHeight);
+		layoutChild(rightPanel, ScreenLayout.resultScoreX, ScreenLayout.resultScoreY,
+				ScreenLayout.resultScoreWidth, ScreenLayout.resultScoreHeight);
+		layoutChild(centerPanel, ScreenLayout.resultTitleX, ScreenLayout.resultTitleY,
+				ScreenLayout.resultTitleWidth, ScreenLayout.resultTitleHeight);
+		layoutChild(bottomPanel, ScreenLayout.resultBadgeX, ScreenLayout.resultBadgeY,
+				ScreenLayout.resultBadgeWidth, ScreenLayout.resultBadgeHeight);
+		layoutChild(buttonPanel, ScreenLayout.resultButtonX,
+				ScreenLayout.resultButtonY, ScreenLayout.resultButtonWidth,
+				ScreenLayout.resultButtonHeight);
 		placeChild(fadeOut, 0, 0);
 
 		// 设置两组动画的节点。

@@ -212,14 +212,14 @@ public final class BattlePage extends GamePage implements StepListener, GameCall
     @Override
     public final void layoutNodes() {
         placeChild(bannerNode, 0, 0);
-        layoutChild(rootNode2, ScreenLayout.gapJ, ScreenLayout.gapK,
-                ScreenLayout.frameWidth3, ScreenLayout.sizeE);
-        layoutChild(interruptButton, ScreenLayout.offsetX27, ScreenLayout.gapL,
-                ScreenLayout.sizeF, ScreenLayout.sizeG);
-        layoutChild(dragonButton, ScreenLayout.zeroX10, ScreenLayout.bottomY2,
-                ScreenLayout.sizeJ, ScreenLayout.sizeK);
-        layoutChild(counterNode, ScreenLayout.rightX, ScreenLayout.zeroX9,
-                ScreenLayout.sizeH, ScreenLayout.sizeI);
+        layoutChild(rootNode2, ScreenLayout.hudItemPanelX, ScreenLayout.hudItemPanelY,
+                ScreenLayout.hudItemPanelWidth, ScreenLayout.hudItemPanelHeight);
+        layoutChild(interruptButton, ScreenLayout.hudPauseButtonX, ScreenLayout.hudPauseButtonY,
+                ScreenLayout.hudPauseButtonWidth, ScreenLayout.hudPauseButtonHeight);
+        layoutChild(dragonButton, ScreenLayout.hudDragonButtonX, ScreenLayout.hudDragonButtonY,
+                ScreenLayout.hudDragonButtonWidth, ScreenLayout.hudDragonButtonHeight);
+        layoutChild(counterNode, ScreenLayout.hudCounterX, ScreenLayout.hudCounterY,
+                ScreenLayout.hudCounterWidth, ScreenLayout.hudCounterHeight);
         // The button is placed first, then removed again if dragons are hidden. showDragonButton
         // places it back.
         if (PlaneGameView.firstLaunch) {
@@ -233,8 +233,8 @@ public final class BattlePage extends GamePage implements StepListener, GameCall
 
     public final void showDragonButton() {
         dragonButton.setVisible(true);
-        layoutChild(dragonButton, ScreenLayout.zeroX10, ScreenLayout.bottomY2,
-                ScreenLayout.sizeJ, ScreenLayout.sizeK);
+        layoutChild(dragonButton, ScreenLayout.hudDragonButtonX, ScreenLayout.hudDragonButtonY,
+                ScreenLayout.hudDragonButtonWidth, ScreenLayout.hudDragonButtonHeight);
     }
 
     public final void hideDragonButton() {

@@ -21,13 +21,13 @@ public final class CenteredImagePage extends DialogPage {
     @Override
     protected final void layoutContent() {
         // Centres the image in the dialog box. With a panel 400 wide and an image 100 wide, x is
-        // leftPanelX + 150.
+        // dialogFrameX + 150.
         layoutChild(this.content,
-                ScreenLayout.leftPanelX
-                        + ScreenLayout.panelLargeHeight / 2
+                ScreenLayout.dialogFrameX
+                        + ScreenLayout.dialogFrameWidth / 2
                         - this.image.getWidth() / 2,
-                ScreenLayout.leftPanelY
-                        + ScreenLayout.panelXLHeight / 2
+                ScreenLayout.dialogFrameY
+                        + ScreenLayout.dialogFrameHeight / 2
                         - this.image.getHeight() / 2, this.image.getWidth(),
                 this.image.getHeight());
     }

@@ -116,7 +116,7 @@ public final class ChoosePage extends GamePage {
         frameImages[0] = PlaneGameView.getBitmap(228);
         frameImages[1] = PlaneGameView.getBitmap(228);
         frameImages[3] = PlaneGameView.getBitmap(230);
-        panel.painter = new RailPanel(panel, frameImages, ScreenLayout.panelXLHeight, 20, 20, true);
+        panel.painter = new RailPanel(panel, frameImages, ScreenLayout.dialogFrameHeight, 20, 20, true);
         dialogPanel = new Panel();
         dialogPanel.painter = new TextLabel(dialogPanel, title, 3, 2, fontSize,
                 new Object[]{413801});
@@ -126,10 +126,9 @@ public final class ChoosePage extends GamePage {
         secondButton = new Container();
         secondButton.painter = ImageButton.create(secondButton, 3, PlaneGame.imageNames[244]);
         secondButton.setClickListener(hideEvent);
-        // panelLargeHeight is the width passed for panel in layoutNodes, so this is the panel's
-        // centre.
-        int cx = ScreenLayout.leftPanelX + (ScreenLayout.panelLargeHeight / 2);
-        int cy = ScreenLayout.leftPanelY + (ScreenLayout.panelXLHeight / 2);
+        // The panel's centre, from the rectangle passed for it in layoutNodes.
+        int cx = ScreenLayout.dialogFrameX + (ScreenLayout.dialogFrameWidth / 2);
+        int cy = ScreenLayout.dialogFrameY + (ScreenLayout.dialogFrameHeight / 2);
         panel.setTouchPoint(cx, cy);
         firstButton.setTouchPoint(cx, cy);
         secondButton.setTouchPoint(cx, cy);
@@ -155,14 +154,14 @@ public final class ChoosePage extends GamePage {
     @Override
     public final void layoutNodes() {
         placeChild(backdrop, 0, 0);
-        layoutChild(panel, ScreenLayout.leftPanelX, ScreenLayout.leftPanelY,
-                ScreenLayout.panelLargeHeight, ScreenLayout.panelXLHeight);
-        layoutChild(dialogPanel, ScreenLayout.panelMidX, ScreenLayout.panelMidY,
-                ScreenLayout.panelMidWidth, ScreenLayout.panelMidHeight);
-        layoutChild(firstButton, ScreenLayout.tabRightX, ScreenLayout.tabY,
-                ScreenLayout.tabWidth, ScreenLayout.tabHeight);
-        layoutChild(secondButton, ScreenLayout.tabLeftX, ScreenLayout.tabY2,
-                ScreenLayout.tabWidth2, ScreenLayout.tabHeight2);
+        layoutChild(panel, ScreenLayout.dialogFrameX, ScreenLayout.dialogFrameY,
+                ScreenLayout.dialogFrameWidth, ScreenLayout.dialogFrameHeight);
+        layoutChild(dialogPanel, ScreenLayout.dialogTextX, ScreenLayout.dialogTextY,
+                ScreenLayout.dialogTextWidth, ScreenLayout.dialogTextHeight);
+        layoutChild(firstButton, ScreenLayout.dialogRightButtonX, ScreenLayout.dialogRightButtonY,
+                ScreenLayout.dialogRightButtonWidth, ScreenLayout.dialogRightButtonHeight);
+        layoutChild(secondButton, ScreenLayout.dialogLeftButtonX, ScreenLayout.dialogLeftButtonY,
+                ScreenLayout.dialogLeftButtonWidth, ScreenLayout.dialogLeftButtonHeight);
         shortScale.attachTo(panel, dialogPanel, firstButton, secondButton);
         // tapEvent is queued behind the nodes on shortScale. longScale gets the nodes now, and the
         // choice action is added later in handleMessage.

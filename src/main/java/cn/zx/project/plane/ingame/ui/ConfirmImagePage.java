@@ -84,7 +84,7 @@ public class ConfirmImagePage extends GamePage {
 		// 背景
 		frame = new Panel();
 		frame.painter = new RailPanel(frame, new EncodedBitmap[] { PlaneGameView.getBitmap(228), PlaneGameView.getBitmap(228), null,
-				PlaneGameView.getBitmap(230) }, ScreenLayout.panelXLHeight, 30, 30, true);
+				PlaneGameView.getBitmap(230) }, ScreenLayout.dialogFrameHeight, 30, 30, true);
 
 		// 设置图片
 		imageNode = new Panel();
@@ -102,9 +102,9 @@ public class ConfirmImagePage extends GamePage {
 		cancelButton.setClickListener(cancelButtonEvent);
 
 		// All four widgets share one touch point, the centre of the frame area.
-		int centerX = ScreenLayout.leftPanelX
-				+ ScreenLayout.panelLargeHeight / 2;
-		int centerY = ScreenLayout.leftPanelY + ScreenLayout.panelXLHeight / 2;
+		int centerX = ScreenLayout.dialogFrameX
+				+ ScreenLayout.dialogFrameWidth / 2;
+		int centerY = ScreenLayout.dialogFrameY + ScreenLayout.dialogFrameHeight / 2;
 
 		frame.setTouchPoint(centerX, centerY);
 		imageNode.setTouchPoint(centerX, centerY);
@@ -134,22 +134,22 @@ public class ConfirmImagePage extends GamePage {
 	public void layoutNodes() {
 		placeChild(frameLayer, 0, 0);
 
-		layoutChild(frame, ScreenLayout.leftPanelX, ScreenLayout.leftPanelY,
-				ScreenLayout.panelLargeHeight, ScreenLayout.panelXLHeight);
+		layoutChild(frame, ScreenLayout.dialogFrameX, ScreenLayout.dialogFrameY,
+				ScreenLayout.dialogFrameWidth, ScreenLayout.dialogFrameHeight);
 
-		// Centres the image in the frame. For example, with panelLargeHeight 400 and a 100-wide
-		// image, x is leftPanelX + 200 - 50 = leftPanelX + 150.
-		layoutChild(imageNode, ScreenLayout.leftPanelX
-				+ ScreenLayout.panelLargeHeight / 2 - image.getWidth() / 2,
-				ScreenLayout.leftPanelY + ScreenLayout.panelXLHeight / 2
+		// Centres the image in the frame. For example, with dialogFrameWidth 400 and a 100-wide
+		// image, x is dialogFrameX + 200 - 50 = dialogFrameX + 150.
+		layoutChild(imageNode, ScreenLayout.dialogFrameX
+				+ ScreenLayout.dialogFrameWidth / 2 - image.getWidth() / 2,
+				ScreenLayout.dialogFrameY + ScreenLayout.dialogFrameHeight / 2
 						- image.getHeight() / 2, image.getWidth(), image
 						.getHeight());
 
-		layoutChild(confirmButton, ScreenLayout.tabRightX, ScreenLayout.tabY,
-				ScreenLayout.tabWidth, ScreenLayout.tabHeight);
+		layoutChild(confirmButton, ScreenLayout.dialogRightButtonX, ScreenLayout.dialogRightButtonY,
+				ScreenLayout.dialogRightButtonWidth, ScreenLayout.dialogRightButtonHeight);
 
-		layoutChild(cancelButton, ScreenLayout.tabLeftX, ScreenLayout.tabY2,
-				ScreenLayout.tabWidth2, ScreenLayout.tabHeight2);
+		layoutChild(cancelButton, ScreenLayout.dialogLeftButtonX, ScreenLayout.dialogLeftButtonY,
+				ScreenLayout.dialogLeftButtonWidth, ScreenLayout.dialogLeftButtonHeight);
 
 		// Both effects drive the same four widgets, so the closing shrink removes everything the
 		// opening animation showed.

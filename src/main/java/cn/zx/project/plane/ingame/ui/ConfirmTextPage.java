@@ -143,7 +143,7 @@ public final class ConfirmTextPage extends GamePage implements StepListener {
 		// 背景
 		frame = new Panel();
 		frame.painter = new RailPanel(frame, new EncodedBitmap[] { PlaneGameView.getBitmap(228), PlaneGameView.getBitmap(228), null,
-				PlaneGameView.getBitmap(230) }, ScreenLayout.panelXLHeight, 20, 20, true);
+				PlaneGameView.getBitmap(230) }, ScreenLayout.dialogFrameHeight, 20, 20, true);
 
 		// 设置文字
 		textNode = new Panel();
@@ -161,9 +161,9 @@ public final class ConfirmTextPage extends GamePage implements StepListener {
 				 PlaneGame.imageNames[221]);
 		cancelButton.setClickListener(cancelEvent);
 
-		int centerX = ScreenLayout.leftPanelX
-				+ ScreenLayout.panelLargeHeight / 2;
-		int centerY = ScreenLayout.leftPanelY + ScreenLayout.panelXLHeight / 2;
+		int centerX = ScreenLayout.dialogFrameX
+				+ ScreenLayout.dialogFrameWidth / 2;
+		int centerY = ScreenLayout.dialogFrameY + ScreenLayout.dialogFrameHeight / 2;
 
 		frame.setTouchPoint(centerX, centerY);
 		confirmButton.setTouchPoint(centerX, centerY);
@@ -200,23 +200,23 @@ public final class ConfirmTextPage extends GamePage implements StepListener {
 
 		placeChild(frameLayer, 0, 0);
 
-		layoutChild(frame, ScreenLayout.leftPanelX, ScreenLayout.leftPanelY,
-				ScreenLayout.panelLargeHeight, ScreenLayout.panelXLHeight);
+		layoutChild(frame, ScreenLayout.dialogFrameX, ScreenLayout.dialogFrameY,
+				ScreenLayout.dialogFrameWidth, ScreenLayout.dialogFrameHeight);
 
-		layoutChild(textNode, ScreenLayout.panelMidX, ScreenLayout.panelMidY,
-				ScreenLayout.panelMidWidth, ScreenLayout.panelMidHeight);
+		layoutChild(textNode, ScreenLayout.dialogTextX, ScreenLayout.dialogTextY,
+				ScreenLayout.dialogTextWidth, ScreenLayout.dialogTextHeight);
 
-		// Centred horizontally on screen, 20 below tabY. For example, a screen 800 wide and a
-		// 120-wide button give x = 340.
+		// Centred horizontally on screen, 20 below dialogRightButtonY. For example, a screen 800
+		// wide and a 120-wide button give x = 340.
 		placeChild(confirmButton, PlaneGameView
 				.getInstance().displayBounds.width / 2
-				- confirmButton.layout.size.x / 2, ScreenLayout.tabY + 20);
+				- confirmButton.layout.size.x / 2, ScreenLayout.dialogRightButtonY + 20);
 
 		// Sits in the frame's top-right corner, at the frame's right edge minus the button width.
-		placeChild(cancelButton, ScreenLayout.leftPanelX
-				+ ScreenLayout.panelLargeHeight
+		placeChild(cancelButton, ScreenLayout.dialogFrameX
+				+ ScreenLayout.dialogFrameWidth
 				- cancelButton.layout.size.x, 
-				ScreenLayout.leftPanelY);
+				ScreenLayout.dialogFrameY);
 
 		shortScale.attachTo(frame, textNode, confirmButton, cancelButton);
 

@@ -52,15 +52,15 @@ public abstract class DialogPage extends GamePage {
         frames[1] = PlaneGameView.getBitmap(228);
         // frames[2] is left null.
         frames[3] = PlaneGameView.getBitmap(230);
-        int i = ScreenLayout.panelXLHeight;
+        int i = ScreenLayout.dialogFrameHeight;
         target.painter = new RailPanel(host, frames, i, 30, 30, true);
         this.okButton = new Container();
         this.okButton.painter = ImageButton.create(this.okButton, 3, PlaneGame.imageNames[244]);
         this.okButton.setClickListener(this.closeEvent);
         // Must run before the touch points below, because it creates content.
         buildContent();
-        int centerX = ScreenLayout.leftPanelX + ScreenLayout.panelLargeHeight / 2;
-        int centerY = ScreenLayout.leftPanelY + ScreenLayout.panelXLHeight / 2;
+        int centerX = ScreenLayout.dialogFrameX + ScreenLayout.dialogFrameWidth / 2;
+        int centerY = ScreenLayout.dialogFrameY + ScreenLayout.dialogFrameHeight / 2;
         // Panel, button and content share one centre point so the scale animations treat them as
         // one group.
         this.panel.setTouchPoint(centerX, centerY);
@@ -80,9 +80,9 @@ public abstract class DialogPage extends GamePage {
     @Override
     public final void layoutNodes() {
         placeChild(this.frame, 0, 0);
-        layoutChild(this.panel, ScreenLayout.leftPanelX, ScreenLayout.leftPanelY, ScreenLayout.panelLargeHeight, ScreenLayout.panelXLHeight);
+        layoutChild(this.panel, ScreenLayout.dialogFrameX, ScreenLayout.dialogFrameY, ScreenLayout.dialogFrameWidth, ScreenLayout.dialogFrameHeight);
         layoutContent();
-        layoutChild(this.okButton, ScreenLayout.tabCenterX, ScreenLayout.tabY3, ScreenLayout.tabWidth3, ScreenLayout.tabHeight3);
+        layoutChild(this.okButton, ScreenLayout.dialogOkButtonX, ScreenLayout.dialogOkButtonY, ScreenLayout.dialogOkButtonWidth, ScreenLayout.dialogOkButtonHeight);
         this.shortScale.attachTo(this.panel, this.okButton, this.content);
         this.longScale.attachTo(this.panel, this.okButton, this.content);
         // shortScale plays on open; longScale is kept for closeDialog.

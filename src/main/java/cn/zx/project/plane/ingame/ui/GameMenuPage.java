@@ -94,7 +94,7 @@ public final class GameMenuPage extends GamePage {
                         PlaneGameView.getBitmap(228),
                         null,
                         PlaneGameView.getBitmap(230)},
-                ScreenLayout.sizeM, 20, 20, true);
+                ScreenLayout.pauseMenuHeight, 20, 20, true);
 
         resumeButton = new Container();
         resumeButton.painter = ImageButton.create(resumeButton,
@@ -127,10 +127,10 @@ public final class GameMenuPage extends GamePage {
                 2, PlaneGame.imageNames[222]);
         quitButton.setClickListener(confirmButtonAction);
 
-        // Centre of the menu panel, e.g. sizeL 300 added to offsetX200 gives offsetX200 + 150;
+        // Centre of the menu panel, e.g. pauseMenuWidth 300 gives pauseMenuX + 150;
         // every button shares this touch point.
-        int centerX = ScreenLayout.offsetX200 + ScreenLayout.sizeL / 2;
-        int centerY = ScreenLayout.offsetY300 + ScreenLayout.sizeM / 2;
+        int centerX = ScreenLayout.pauseMenuX + ScreenLayout.pauseMenuWidth / 2;
+        int centerY = ScreenLayout.pauseMenuY + ScreenLayout.pauseMenuHeight / 2;
 
         menuLayer.setTouchPoint(centerX, centerY);
         resumeButton.setTouchPoint(centerX, centerY);
@@ -165,24 +165,24 @@ public final class GameMenuPage extends GamePage {
     public final void layoutNodes() {
         placeChild(dimLayer, 0, 0);
         // Nodes must be placed and sized before both scales arrange them.
-        layoutChild(menuLayer, ScreenLayout.offsetX200,
-                ScreenLayout.offsetY300, ScreenLayout.sizeL,
-                ScreenLayout.sizeM);
-        layoutChild(resumeButton, ScreenLayout.sprite2X,
-                ScreenLayout.sprite2Y, ScreenLayout.sprite2Width,
-                ScreenLayout.sprite2Height);
-        layoutChild(restartButton, ScreenLayout.sprite3X,
-                ScreenLayout.sprite3Y, ScreenLayout.sprite3Width,
-                ScreenLayout.sprite3Height);
-        layoutChild(levelButton, ScreenLayout.sprite4X,
-                ScreenLayout.sprite4Y, ScreenLayout.sprite4Width,
-                ScreenLayout.sprite4Height);
-        layoutChild(settingsButton, ScreenLayout.sprite5X,
-                ScreenLayout.sprite5Y, ScreenLayout.sprite5Width,
-                ScreenLayout.sprite5Height);
-        layoutChild(quitButton, ScreenLayout.sprite6X,
-                ScreenLayout.sprite6Y, ScreenLayout.sprite6Width,
-                ScreenLayout.sprite6Height);
+        layoutChild(menuLayer, ScreenLayout.pauseMenuX,
+                ScreenLayout.pauseMenuY, ScreenLayout.pauseMenuWidth,
+                ScreenLayout.pauseMenuHeight);
+        layoutChild(resumeButton, ScreenLayout.pauseResumeButtonX,
+                ScreenLayout.pauseResumeButtonY, ScreenLayout.pauseResumeButtonWidth,
+                ScreenLayout.pauseResumeButtonHeight);
+        layoutChild(restartButton, ScreenLayout.pauseRestartButtonX,
+                ScreenLayout.pauseRestartButtonY, ScreenLayout.pauseRestartButtonWidth,
+                ScreenLayout.pauseRestartButtonHeight);
+        layoutChild(levelButton, ScreenLayout.pauseLevelsButtonX,
+                ScreenLayout.pauseLevelsButtonY, ScreenLayout.pauseLevelsButtonWidth,
+                ScreenLayout.pauseLevelsButtonHeight);
+        layoutChild(settingsButton, ScreenLayout.pauseSettingsButtonX,
+                ScreenLayout.pauseSettingsButtonY, ScreenLayout.pauseSettingsButtonWidth,
+                ScreenLayout.pauseSettingsButtonHeight);
+        layoutChild(quitButton, ScreenLayout.pauseQuitButtonX,
+                ScreenLayout.pauseQuitButtonY, ScreenLayout.pauseQuitButtonWidth,
+                ScreenLayout.pauseQuitButtonHeight);
         // Both scales take the same nodes in the same order, but only shortScale is started
         // here; longScale is started when a button is pressed.
         shortScale.attachTo(menuLayer, resumeButton, restartButton,

@@ -54,7 +54,7 @@ public final class LevelSelectPage extends GamePage implements StepListener {
                         PlaneGameView.getBitmap(228),
                         PlaneGameView.getBitmap(229),
                         PlaneGameView.getBitmap(230)},
-                ScreenLayout.lowerY);
+                ScreenLayout.gridFrameLength);
 
         headerPanel = new Panel();
         headerPanel.painter = new ImageSprite(headerPanel,
@@ -92,19 +92,19 @@ public final class LevelSelectPage extends GamePage implements StepListener {
 
     @Override
     public final void layoutNodes() {
-        layoutChild(backdrop2, ScreenLayout.originX,
-                ScreenLayout.originY, ScreenLayout.rightEdge,
-                ScreenLayout.centerY);
-        layoutChild(levelPanel, ScreenLayout.zeroX4,
-                ScreenLayout.nearTopY, ScreenLayout.edgeWidth,
-                ScreenLayout.edgeY);
-        layoutChild(levelGrid, ScreenLayout.zeroX5,
-                ScreenLayout.midY3, ScreenLayout.edgeWidth2,
-                ScreenLayout.midY2);
-        layoutChild(confirmButton, ScreenLayout.bannerX,
-                ScreenLayout.bannerBottomY, ScreenLayout.bannerWidth,
-                ScreenLayout.bannerHeight);
-        placeChild(headerPanel, ScreenLayout.subX, ScreenLayout.subY);
+        layoutChild(backdrop2, ScreenLayout.shopTextsX,
+                ScreenLayout.shopTextsY, ScreenLayout.shopTextsWidth,
+                ScreenLayout.shopTextsHeight);
+        layoutChild(levelPanel, ScreenLayout.shopFrameX,
+                ScreenLayout.shopFrameY, ScreenLayout.shopFrameWidth,
+                ScreenLayout.shopFrameHeight);
+        layoutChild(levelGrid, ScreenLayout.shopGridX,
+                ScreenLayout.shopGridY, ScreenLayout.shopGridWidth,
+                ScreenLayout.shopGridHeight);
+        layoutChild(confirmButton, ScreenLayout.shopBuyButtonX,
+                ScreenLayout.shopBuyButtonY, ScreenLayout.shopBuyButtonWidth,
+                ScreenLayout.shopBuyButtonHeight);
+        placeChild(headerPanel, ScreenLayout.shopTitleX, ScreenLayout.shopTitleY);
         layoutPanel();
         addNode(closeAction);
     }

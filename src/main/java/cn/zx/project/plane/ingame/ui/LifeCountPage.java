@@ -144,7 +144,7 @@ public final class LifeCountPage extends ConfirmImagePage implements StepListene
         frameImages[0] = PlaneGameView.getBitmap(228);
         frameImages[1] = PlaneGameView.getBitmap(228);
         frameImages[3] = PlaneGameView.getBitmap(230);
-        frame.painter = new RailPanel(frame, frameImages, ScreenLayout.panelWideHeight, 30, 30, true);
+        frame.painter = new RailPanel(frame, frameImages, ScreenLayout.reviveFrameHeight, 30, 30, true);
         imageNode = new Panel();
         imageNode.painter = new ImageSprite(imageNode, image);
         confirmButton = new Container();
@@ -154,10 +154,10 @@ public final class LifeCountPage extends ConfirmImagePage implements StepListene
         cancelButton.painter = ImageButton.create(cancelButton, 3, PlaneGame.imageNames[244]);
         cancelButton.setClickListener(cancelButtonEvent);
         // Centre of the frame rectangle used in layoutNodes. The frame, image and both buttons
-        // share it as their touch point. For example, offsetX240 = 100 and panelLargeHeight2 = 280
+        // share it as their touch point. For example, reviveFrameX = 100 and reviveFrameWidth = 280
         // give cx = 240.
-        int cx = ScreenLayout.offsetX240 + (ScreenLayout.panelLargeHeight2 / 2);
-        int cy = ScreenLayout.offsetY250 + (ScreenLayout.panelWideHeight / 2);
+        int cx = ScreenLayout.reviveFrameX + (ScreenLayout.reviveFrameWidth / 2);
+        int cy = ScreenLayout.reviveFrameY + (ScreenLayout.reviveFrameHeight / 2);
         frame.setTouchPoint(cx, cy);
         imageNode.setTouchPoint(cx, cy);
         confirmButton.setTouchPoint(cx, cy);
@@ -169,8 +169,8 @@ public final class LifeCountPage extends ConfirmImagePage implements StepListene
         countNode.painter = countLabel;
         // Stays hidden until message 10014 enables it.
         countNode.setVisible(false);
-        cx = ScreenLayout.offsetX50 + (ScreenLayout.tabGap / 2);
-        cy = ScreenLayout.offsetY205 + (ScreenLayout.tabWidth6 / 2);
+        cx = ScreenLayout.reviveCountdownX + (ScreenLayout.reviveCountdownWidth / 2);
+        cy = ScreenLayout.reviveCountdownY + (ScreenLayout.reviveCountdownHeight / 2);
         countNode.setTouchPoint(cx, cy);
         delayTimer = new ClickPanel();
         // Created here but only placed on screen by messages 10016 and 10017.
@@ -180,24 +180,24 @@ public final class LifeCountPage extends ConfirmImagePage implements StepListene
     @Override
     public final void layoutNodes() {
         placeChild(frameLayer, 0, 0);
-        layoutChild(frame, ScreenLayout.offsetX240, ScreenLayout.offsetY250,
-                ScreenLayout.panelLargeHeight2, ScreenLayout.panelWideHeight);
+        layoutChild(frame, ScreenLayout.reviveFrameX, ScreenLayout.reviveFrameY,
+                ScreenLayout.reviveFrameWidth, ScreenLayout.reviveFrameHeight);
         layoutChild(imageNode,
-                ScreenLayout.offsetX240 + (ScreenLayout.panelLargeHeight2 / 2) - (image.getWidth() / 2),
-                ScreenLayout.offsetY250 + (ScreenLayout.panelWideHeight / 2) + 50 - (image.getHeight() / 2),
+                ScreenLayout.reviveFrameX + (ScreenLayout.reviveFrameWidth / 2) - (image.getWidth() / 2),
+                ScreenLayout.reviveFrameY + (ScreenLayout.reviveFrameHeight / 2) + 50 - (image.getHeight() / 2),
                 image.getWidth(), image.getHeight());
-        layoutChild(confirmButton, ScreenLayout.tabRightX2, ScreenLayout.tabY4,
-                ScreenLayout.tabWidth4, ScreenLayout.tabHeight4);
-        layoutChild(cancelButton, ScreenLayout.tabLeftX2, ScreenLayout.tabY5,
-                ScreenLayout.tabWidth5, ScreenLayout.tabHeight5);
+        layoutChild(confirmButton, ScreenLayout.reviveConfirmButtonX, ScreenLayout.reviveConfirmButtonY,
+                ScreenLayout.reviveConfirmButtonWidth, ScreenLayout.reviveConfirmButtonHeight);
+        layoutChild(cancelButton, ScreenLayout.reviveCancelButtonX, ScreenLayout.reviveCancelButtonY,
+                ScreenLayout.reviveCancelButtonWidth, ScreenLayout.reviveCancelButtonHeight);
         shortScale.attachTo(frame, imageNode, confirmButton, cancelButton);
         longScale.attachTo(frame, imageNode, confirmButton, cancelButton);
         // Scaling starts before retryEvent is queued, and retryEvent then fires once the scale-in
         // is done.
         shortScale.start();
         shortScale.setEndAction(retryEvent);
-        layoutChild(countNode, ScreenLayout.offsetX50, ScreenLayout.offsetY205,
-                ScreenLayout.tabGap, ScreenLayout.tabWidth6);
+        layoutChild(countNode, ScreenLayout.reviveCountdownX, ScreenLayout.reviveCountdownY,
+                ScreenLayout.reviveCountdownWidth, ScreenLayout.reviveCountdownHeight);
         // progressAnim is created in initExtra and is still null before that, so initExtra must
         // have run before this.
         progressAnim.attachTo(new Widget[]{countNode});

@@ -108,15 +108,15 @@ public final class MainMenuPage extends GamePage {
         placeChild(this.root, 0, 0);
         // Every button gets an explicit box from ScreenLayout; the background is placed at the
         // origin at its own size.
-        layoutChild(this.playButton, ScreenLayout.centerLeftX, ScreenLayout.bottomY, ScreenLayout.mainPanelWidth, ScreenLayout.mainPanelHeight);
-        layoutChild(this.helpButton, ScreenLayout.rightButtonX, ScreenLayout.bottomButtonY, ScreenLayout.buttonWidthA, ScreenLayout.buttonHeightA);
-        layoutChild(this.aboutButton, ScreenLayout.margin, ScreenLayout.bottomRowY, ScreenLayout.buttonWidthB, ScreenLayout.buttonHeightB);
-        layoutChild(this.settingsButton, ScreenLayout.smallMargin, ScreenLayout.tinyMargin2, ScreenLayout.iconWidth, ScreenLayout.iconHeight);
-        layoutChild(this.backButton, ScreenLayout.tileRightX, ScreenLayout.padding, ScreenLayout.tileWidth, ScreenLayout.tileHeight);
-        layoutChild(this.titleImage, ScreenLayout.panelCenterX, ScreenLayout.panelCenterY, ScreenLayout.panelLargeWidth, ScreenLayout.panelMediumWidth);
+        layoutChild(this.playButton, ScreenLayout.mainPlayButtonX, ScreenLayout.mainPlayButtonY, ScreenLayout.mainPlayButtonWidth, ScreenLayout.mainPlayButtonHeight);
+        layoutChild(this.helpButton, ScreenLayout.mainHelpButtonX, ScreenLayout.mainHelpButtonY, ScreenLayout.mainHelpButtonWidth, ScreenLayout.mainHelpButtonHeight);
+        layoutChild(this.aboutButton, ScreenLayout.mainAboutButtonX, ScreenLayout.mainAboutButtonY, ScreenLayout.mainAboutButtonWidth, ScreenLayout.mainAboutButtonHeight);
+        layoutChild(this.settingsButton, ScreenLayout.mainSettingsButtonX, ScreenLayout.mainSettingsButtonY, ScreenLayout.mainSettingsButtonWidth, ScreenLayout.mainSettingsButtonHeight);
+        layoutChild(this.backButton, ScreenLayout.mainBackButtonX, ScreenLayout.mainBackButtonY, ScreenLayout.mainBackButtonWidth, ScreenLayout.mainBackButtonHeight);
+        layoutChild(this.titleImage, ScreenLayout.mainTitleX, ScreenLayout.mainTitleY, ScreenLayout.mainTitleWidth, ScreenLayout.mainTitleHeight);
         // The touch point is the centre of the title's box: x + width/2 and y + height/2 of the
         // values passed to placeIn just above.
-        this.titleImage.setTouchPoint(ScreenLayout.panelCenterX + ScreenLayout.panelLargeWidth / 2, ScreenLayout.panelCenterY + ScreenLayout.panelMediumWidth / 2);
+        this.titleImage.setTouchPoint(ScreenLayout.mainTitleX + ScreenLayout.mainTitleWidth / 2, ScreenLayout.mainTitleY + ScreenLayout.mainTitleHeight / 2);
         // Only the title image is animated on entry.
         this.shortScale.attachTo(new Widget[]{this.titleImage});
         this.shortScale.start();

@@ -48,9 +48,9 @@ public final class MainMenuPage2 extends GamePage {
 
 	@Override
 	public final void layoutNodes() {
-		layoutChild(dataBox, ScreenLayout.cellX5, ScreenLayout.cellGap2,
-				ScreenLayout.cellWidth5, ScreenLayout.cellHeight5);
-		layoutChild(labelList, ScreenLayout.cellX6, ScreenLayout.cellY6,
-				ScreenLayout.cellWidth6, ScreenLayout.cellHeight6);
+		layoutChild(dataBox, ScreenLayout.propDataBoxX, ScreenLayout.propDataBoxY,
+				ScreenLayout.propDataBoxWidth, ScreenLayout.propDataBoxHeight);
+		layoutChild(labelList, ScreenLayout.propLabelListX, ScreenLayout.propLabelListY,
+				ScreenLayout.propLabelListWidth, ScreenLayout.propLabelListHeight);
 	}
 }

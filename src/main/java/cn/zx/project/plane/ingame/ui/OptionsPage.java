@@ -136,10 +136,10 @@ public final class OptionsPage extends GamePage
         // argument is this page's longScale.
         backButton.setClickListener(ClickAction.create(this, 10008, new Object[]{longScale}));
 
-        // Centre of the panel rectangle placed in layoutNodes, whose height is also wideWidth.
+        // Centre of the panel rectangle placed in layoutNodes, whose height is optionsPanelHeight.
         // Every node scales about this point.
-        int cx = ScreenLayout.zeroX + ScreenLayout.fullWidth / 2;
-        int cy = ScreenLayout.topBandY + ScreenLayout.wideWidth / 2;
+        int cx = ScreenLayout.optionsPanelX + ScreenLayout.optionsPanelWidth / 2;
+        int cy = ScreenLayout.optionsPanelY + ScreenLayout.optionsPanelHeight / 2;
 
         panel.setTouchPoint(cx, cy);
         soundButton.setTouchPoint(cx, cy);
@@ -167,10 +167,10 @@ public final class OptionsPage extends GamePage
     public final void layoutNodes()
     {
         placeChild(background, 0, 0);
-        layoutChild(panel, ScreenLayout.zeroX, ScreenLayout.topBandY, ScreenLayout.fullWidth, ScreenLayout.wideWidth);
-        layoutChild(soundButton, ScreenLayout.labelX, ScreenLayout.labelY, ScreenLayout.labelWidth, ScreenLayout.labelHeight);
-        layoutChild(musicButton, ScreenLayout.label2X, ScreenLayout.labelY2, ScreenLayout.labelWidth2, ScreenLayout.labelHeight2);
-        layoutChild(backButton, ScreenLayout.smallBtnX, ScreenLayout.smallBtnY, ScreenLayout.smallBtnWidth, ScreenLayout.smallBtnHeight);
+        layoutChild(panel, ScreenLayout.optionsPanelX, ScreenLayout.optionsPanelY, ScreenLayout.optionsPanelWidth, ScreenLayout.optionsPanelHeight);
+        layoutChild(soundButton, ScreenLayout.optionsSoundButtonX, ScreenLayout.optionsSoundButtonY, ScreenLayout.optionsSoundButtonWidth, ScreenLayout.optionsSoundButtonHeight);
+        layoutChild(musicButton, ScreenLayout.optionsMusicButtonX, ScreenLayout.optionsMusicButtonY, ScreenLayout.optionsMusicButtonWidth, ScreenLayout.optionsMusicButtonHeight);
+        layoutChild(backButton, ScreenLayout.optionsBackButtonX, ScreenLayout.optionsBackButtonY, ScreenLayout.optionsBackButtonWidth, ScreenLayout.optionsBackButtonHeight);
         // Both animations get the same four nodes. Only the opening one starts here.
         shortScale.attachTo(panel, soundButton, musicButton, backButton);
         longScale.attachTo(panel, soundButton, musicButton, backButton);

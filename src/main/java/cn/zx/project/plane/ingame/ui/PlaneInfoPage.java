@@ -123,21 +123,21 @@ public final class PlaneInfoPage extends GamePage {
 
 	@Override
 	public final void layoutNodes() {
-		layoutChild(showPanel, ScreenLayout.tinyGap, ScreenLayout.tinyGap2,
-				ScreenLayout.tinyWidth, ScreenLayout.tinyHeight);
-		layoutChild(buyPanel, ScreenLayout.tinyHeight2, ScreenLayout.buttonWidth,
-				ScreenLayout.tinyWidth2, ScreenLayout.wideButtonWidth);
-		layoutChild(rankPanel, ScreenLayout.buttonRightX, ScreenLayout.buttonWidth2,
-				ScreenLayout.buttonHeight, ScreenLayout.wideButtonHeight);
-		layoutChild(upgradePanel, ScreenLayout.tinyHeight3, ScreenLayout.panelY,
-				ScreenLayout.panelSmallWidth, ScreenLayout.panelSmallHeight);
-		layoutChild(infoPanel, ScreenLayout.panelX, ScreenLayout.rowBottomY,
-				ScreenLayout.panelHeight2, ScreenLayout.rowHeight);
-		layoutChild(upgradeBox, ScreenLayout.buttonX2, ScreenLayout.buttonY2,
-				ScreenLayout.buttonWidth3, ScreenLayout.buttonHeight2);
-		layoutChild(propBox, ScreenLayout.buttonX3, ScreenLayout.buttonY3,
-				ScreenLayout.buttonWidth4, ScreenLayout.buttonHeight3);
-		layoutChild(propPanel, ScreenLayout.barX, ScreenLayout.barGap,
-				ScreenLayout.barWidth, ScreenLayout.barHeight);
+		layoutChild(showPanel, ScreenLayout.infoShowPanelX, ScreenLayout.infoShowPanelY,
+				ScreenLayout.infoShowPanelWidth, ScreenLayout.infoShowPanelHeight);
+		layoutChild(buyPanel, ScreenLayout.infoBuyPanelX, ScreenLayout.infoBuyPanelY,
+				ScreenLayout.infoBuyPanelWidth, ScreenLayout.infoBuyPanelHeight);
+		layoutChild(rankPanel, ScreenLayout.infoRankPanelX, ScreenLayout.infoRankPanelY,
+				ScreenLayout.infoRankPanelWidth, ScreenLayout.infoRankPanelHeight);
+		layoutChild(upgradePanel, ScreenLayout.infoUpgradePanelX, ScreenLayout.infoUpgradePanelY,
+				ScreenLayout.infoUpgradePanelWidth, ScreenLayout.infoUpgradePanelHeight);
+		layoutChild(infoPanel, ScreenLayout.infoPanelX, ScreenLayout.infoPanelY,
+				ScreenLayout.infoPanelWidth, ScreenLayout.infoPanelHeight);
+		layoutChild(upgradeBox, ScreenLayout.infoUpgradeBoxX, ScreenLayout.infoUpgradeBoxY,
+				ScreenLayout.infoUpgradeBoxWidth, ScreenLayout.infoUpgradeBoxHeight);
+		layoutChild(propBox, ScreenLayout.infoPropBoxX, ScreenLayout.infoPropBoxY,
+				ScreenLayout.infoPropBoxWidth, ScreenLayout.infoPropBoxHeight);
+		layoutChild(propPanel, ScreenLayout.infoPropPanelX, ScreenLayout.infoPropPanelY,
+				ScreenLayout.infoPropPanelWidth, ScreenLayout.infoPropPanelHeight);
 	}
 }

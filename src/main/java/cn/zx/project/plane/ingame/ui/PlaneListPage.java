@@ -64,11 +64,11 @@ public final class PlaneListPage extends GamePage {
 
 	@Override
 	public final void layoutNodes() {
-		layoutChild(listBox, ScreenLayout.barWideX, ScreenLayout.barWideY,
-				ScreenLayout.barWideWidth, ScreenLayout.barWideHeight);
-		layoutChild(listPanel, ScreenLayout.cellX, ScreenLayout.cellY,
-				ScreenLayout.cellWidth, ScreenLayout.cellHeight);
-		layoutChild(buyPanel, ScreenLayout.cellX2, ScreenLayout.cellY2,
-				ScreenLayout.cellWidth2, ScreenLayout.cellHeight2);
+		layoutChild(listBox, ScreenLayout.planeListBoxX, ScreenLayout.planeListBoxY,
+				ScreenLayout.planeListBoxWidth, ScreenLayout.planeListBoxHeight);
+		layoutChild(listPanel, ScreenLayout.planeListPanelX, ScreenLayout.planeListPanelY,
+				ScreenLayout.planeListPanelWidth, ScreenLayout.planeListPanelHeight);
+		layoutChild(buyPanel, ScreenLayout.planeListBuyPanelX, ScreenLayout.planeListBuyPanelY,
+				ScreenLayout.planeListBuyPanelWidth, ScreenLayout.planeListBuyPanelHeight);
 	}
 }

@@ -155,8 +155,8 @@ public final class PlaneSelectPage extends GamePage implements StepListener {
 		AnimComponent backCmp = new AnimComponent(
 				headerPanel, PlaneGameView
 						.getSprite(79),
-				ScreenLayout.iconSmall, ScreenLayout.boxWidth,
-				ScreenLayout.iconSmall / 2, ScreenLayout.boxWidth / 2, 0);
+				ScreenLayout.levelsLeftNavWidth, ScreenLayout.levelsLeftNavHeight,
+				ScreenLayout.levelsLeftNavWidth / 2, ScreenLayout.levelsLeftNavHeight / 2, 0);
 		backCmp.animation.locked = true;
 		headerPanel.painter = backCmp;
 		headerPanel.setClickListener(planeChangedEvent);
@@ -165,8 +165,8 @@ public final class PlaneSelectPage extends GamePage implements StepListener {
 		listPanel = new Container();
 		listPanel.painter = new AnimComponent(listPanel, PlaneGameView
 				.getSprite(79),
-				ScreenLayout.boxSmall, ScreenLayout.boxWidth3,
-				ScreenLayout.boxSmall / 2, ScreenLayout.boxWidth / 2, 0);
+				ScreenLayout.levelsRightNavWidth, ScreenLayout.levelsRightNavHeight,
+				ScreenLayout.levelsRightNavWidth / 2, ScreenLayout.levelsLeftNavHeight / 2, 0);
 		listPanel.setClickListener(planeRefreshEvent);
 
 		// 创建关卡列表框。
@@ -176,7 +176,7 @@ public final class PlaneSelectPage extends GamePage implements StepListener {
 				PlaneGameView.getBitmap(228),
 				PlaneGameView.getBitmap(229),
 				PlaneGameView.getBitmap(230)
-		}, ScreenLayout.lowerY);
+		}, ScreenLayout.gridFrameLength);
 		slotGrid = new GridButton(2, 18, 20,
 				PlaneGame.imageSizes[238][0],
 				PlaneGame.imageSizes[238][1], 8);
@@ -245,40 +245,40 @@ public final class PlaneSelectPage extends GamePage implements StepListener {
 	@Override
 	public final void layoutNodes() {
 		// 列表指示面板布局。
-		layoutChild(planeListBox, ScreenLayout.midX,
-				ScreenLayout.smallGap, ScreenLayout.midWidth,
-				ScreenLayout.midHeight);
+		layoutChild(planeListBox, ScreenLayout.levelsChapterRingX,
+				ScreenLayout.levelsChapterRingY, ScreenLayout.levelsChapterRingWidth,
+				ScreenLayout.levelsChapterRingHeight);
 		// 左导航面板。
-		layoutChild(headerPanel, ScreenLayout.boxGap,
-				ScreenLayout.boxWidth2, ScreenLayout.iconSmall,
-				ScreenLayout.boxWidth);
+		layoutChild(headerPanel, ScreenLayout.levelsLeftNavX,
+				ScreenLayout.levelsLeftNavY, ScreenLayout.levelsLeftNavWidth,
+				ScreenLayout.levelsLeftNavHeight);
 		// 右导航面板。
-		layoutChild(listPanel, ScreenLayout.boxRightX,
-				ScreenLayout.boxWidth4, ScreenLayout.boxSmall,
-				ScreenLayout.boxWidth3);
+		layoutChild(listPanel, ScreenLayout.levelsRightNavX,
+				ScreenLayout.levelsRightNavY, ScreenLayout.levelsRightNavWidth,
+				ScreenLayout.levelsRightNavHeight);
 		// 关卡列表框布局。
-		placeChild(slotBox, ScreenLayout.zeroX2,
-				ScreenLayout.upperY);
+		placeChild(slotBox, ScreenLayout.levelsGridFrameX,
+				ScreenLayout.levelsGridFrameY);
 		// 关卡选择表格布局。
-		layoutChild(slotGrid, ScreenLayout.zeroX3,
-				ScreenLayout.nearBottomY,
-				ScreenLayout.fullWidth2, ScreenLayout.halfHeight);
+		layoutChild(slotGrid, ScreenLayout.levelsGridX,
+				ScreenLayout.levelsGridY,
+				ScreenLayout.levelsGridWidth, ScreenLayout.levelsGridHeight);
 
 		// 第二个列表指示面板布局。
-		layoutChild(detailBox, ScreenLayout.iconX, ScreenLayout.iconY,
-				ScreenLayout.wideIconWidth, ScreenLayout.iconHalfHeight);
+		layoutChild(detailBox, ScreenLayout.levelsChapterTitleX, ScreenLayout.levelsChapterTitleY,
+				ScreenLayout.levelsChapterTitleWidth, ScreenLayout.levelsChapterTitleHeight);
 		// 商店按钮布局。
-		layoutChild(bottomLeft, ScreenLayout.sideRightX,
-				ScreenLayout.sideBottomY, ScreenLayout.sideWidth,
-				ScreenLayout.sideHeight);
+		layoutChild(bottomLeft, ScreenLayout.levelsShopButtonX,
+				ScreenLayout.levelsShopButtonY, ScreenLayout.levelsShopButtonWidth,
+				ScreenLayout.levelsShopButtonHeight);
 		// 设置按钮布局。
-		layoutChild(bottomCenter, ScreenLayout.gapE,
-				ScreenLayout.iconBottomY, ScreenLayout.iconWidth2,
-				ScreenLayout.iconHeight2);
+		layoutChild(bottomCenter, ScreenLayout.levelsSettingsButtonX,
+				ScreenLayout.levelsSettingsButtonY, ScreenLayout.levelsSettingsButtonWidth,
+				ScreenLayout.levelsSettingsButtonHeight);
 		// 选择战机按钮布局。
-		layoutChild(bottomRight, ScreenLayout.frameX,
-				ScreenLayout.frameBottomY, ScreenLayout.frameWidth,
-				ScreenLayout.frameHeight);
+		layoutChild(bottomRight, ScreenLayout.levelsHangarButtonX,
+				ScreenLayout.levelsHangarButtonY, ScreenLayout.levelsHangarButtonWidth,
+				ScreenLayout.levelsHangarButtonHeight);
 
 		layoutPanel();
 		// mainOpenEvent is not attached to any node in initNodes; it is added only here, after

@@ -47,7 +47,7 @@ public final class TextDialogPage extends DialogPage {
 
     @Override
     protected final void layoutContent() {
-        layoutChild(this.content, ScreenLayout.panelMidX, ScreenLayout.panelMidY, ScreenLayout.panelMidWidth, ScreenLayout.panelMidHeight);
+        layoutChild(this.content, ScreenLayout.dialogTextX, ScreenLayout.dialogTextY, ScreenLayout.dialogTextWidth, ScreenLayout.dialogTextHeight);
         this.shortScale.setEndAction(this.confirmEvent);
     }
 

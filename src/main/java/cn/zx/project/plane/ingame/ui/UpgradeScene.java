@@ -298,13 +298,13 @@ public final class UpgradeScene extends GamePage implements StepListener, GameCa
         planeLayout.listener = new RingCursor(PlaneGame.trapIds, progress.stage);
         planeLayout.painter = new StaticIndicator(planeLayout);
         planeFrame = new Container();
-        AnimComponent pv = new AnimComponent(planeFrame, PlaneGameView.getSprite(79), ScreenLayout.cellHeight7, ScreenLayout.cellWidth7, ScreenLayout.cellHeight7 / 2, ScreenLayout.cellWidth7 / 2, 0);
+        AnimComponent pv = new AnimComponent(planeFrame, PlaneGameView.getSprite(79), ScreenLayout.hangarLeftNavWidth, ScreenLayout.hangarLeftNavHeight, ScreenLayout.hangarLeftNavWidth / 2, ScreenLayout.hangarLeftNavHeight / 2, 0);
         pv.animation.locked = true;
         planeFrame.painter = pv;
         // planeFrame steps the rings back (10011). planeFrameAlt steps them forward (10012).
         planeFrame.setClickListener(startEvent);
         planeFrameAlt = new Container();
-        pv = new AnimComponent(planeFrameAlt, PlaneGameView.getSprite(79), ScreenLayout.cellHeight8, ScreenLayout.cellWidth9, ScreenLayout.cellHeight8 / 2, ScreenLayout.cellWidth9 / 2, 0);
+        pv = new AnimComponent(planeFrameAlt, PlaneGameView.getSprite(79), ScreenLayout.hangarRightNavWidth, ScreenLayout.hangarRightNavHeight, ScreenLayout.hangarRightNavWidth / 2, ScreenLayout.hangarRightNavHeight / 2, 0);
         planeFrameAlt.painter = pv;
         planeFrameAlt.setClickListener(prevEvent);
         levelGrid = new GridButton(1, 6, 0, 117, 120, 4);
@@ -314,7 +314,7 @@ public final class UpgradeScene extends GamePage implements StepListener, GameCa
         levelSelector = new Panel();
         levelSelector.painter = new PlaneCellView(this, levelSelector);
         statFrame = new Container();
-        statFrame.painter = new AnimComponent(statFrame, PlaneGameView.getSprite(82), ScreenLayout.smallIconWidth, ScreenLayout.smallIconHeight, ScreenLayout.smallIconWidth / 2, ScreenLayout.smallIconHeight / 2, 0);
+        statFrame.painter = new AnimComponent(statFrame, PlaneGameView.getSprite(82), ScreenLayout.hangarUpgradeButtonWidth, ScreenLayout.hangarUpgradeButtonHeight, ScreenLayout.hangarUpgradeButtonWidth / 2, ScreenLayout.hangarUpgradeButtonHeight / 2, 0);
         statFrame.setClickListener(unlockEvent);
         hangarButton = new Container();
         hangarButton.painter = ImageButton.create(hangarButton, 3, PlaneGame.imageNames[224]);
@@ -335,7 +335,7 @@ public final class UpgradeScene extends GamePage implements StepListener, GameCa
         // The unlock button is visible only while the current plane is locked.
         unlockButton.setVisible(!progress.unlocked[progress.stage]);
         upgradeButton = new Container();
-        pv = new AnimComponent(upgradeButton, PlaneGameView.getSprite(102), ScreenLayout.sizeA, ScreenLayout.sizeB, ScreenLayout.sizeA / 2, ScreenLayout.sizeB / 2, 0);
+        pv = new AnimComponent(upgradeButton, PlaneGameView.getSprite(102), ScreenLayout.hangarIntroButtonWidth, ScreenLayout.hangarIntroButtonHeight, ScreenLayout.hangarIntroButtonWidth / 2, ScreenLayout.hangarIntroButtonHeight / 2, 0);
         upgradeButton.painter = pv;
         upgradeButton.setClickListener(openLevelEvent);
     }
@@ -374,19 +374,19 @@ public final class UpgradeScene extends GamePage implements StepListener, GameCa
 
     @Override
     public final void layoutNodes() {
-		layoutChild(planeDisplay, ScreenLayout.zeroX6, ScreenLayout.smallHeight2, ScreenLayout.rightEdge2, ScreenLayout.bigHeight);
-		layoutChild(planeLayout, ScreenLayout.iconX2, ScreenLayout.bigHeight2, ScreenLayout.wideIconWidth2, ScreenLayout.iconHeight4);
-		layoutChild(planeFrame, ScreenLayout.gapF, ScreenLayout.cellWidth8, ScreenLayout.cellHeight7, ScreenLayout.cellWidth7);
-		layoutChild(planeFrameAlt, ScreenLayout.cellRightX, ScreenLayout.cellWidth10, ScreenLayout.cellHeight8, ScreenLayout.cellWidth9);
-		layoutChild(levelGrid, ScreenLayout.zeroX7, ScreenLayout.cellY9, ScreenLayout.cellEdge, ScreenLayout.cellHeight9);
-		layoutChild(levelSelector, ScreenLayout.bigX, ScreenLayout.bigY, ScreenLayout.bigWidth, ScreenLayout.bigHeight3);
-		layoutChild(statFrame, ScreenLayout.smallIconX, ScreenLayout.smallIconY, ScreenLayout.smallIconWidth, ScreenLayout.smallIconHeight);
-		layoutChild(hangarButton, ScreenLayout.gapG, ScreenLayout.iconY3, ScreenLayout.iconWidth3, ScreenLayout.iconHeight3);
-		layoutChild(settingButton, ScreenLayout.frameX2, ScreenLayout.frameY2, ScreenLayout.frameWidth2, ScreenLayout.frameHeight2);
-		layoutChild(shopButton, ScreenLayout.sideX2, ScreenLayout.sideY2, ScreenLayout.sideWidth2, ScreenLayout.sideHeight2);
-		layoutChild(coinCounter, ScreenLayout.barX2, ScreenLayout.zeroX8, ScreenLayout.barWidth2, ScreenLayout.barHeight2);
-		layoutChild(unlockButton, ScreenLayout.rightOffset140, ScreenLayout.sizeW270, ScreenLayout.sizeH129, ScreenLayout.sizeH47);
-		layoutChild(upgradeButton, ScreenLayout.sizeC, ScreenLayout.sizeD, ScreenLayout.sizeA, ScreenLayout.sizeB);
+		layoutChild(planeDisplay, ScreenLayout.hangarPlaneRingX, ScreenLayout.hangarPlaneRingY, ScreenLayout.hangarPlaneRingWidth, ScreenLayout.hangarPlaneRingHeight);
+		layoutChild(planeLayout, ScreenLayout.hangarNameRingX, ScreenLayout.hangarNameRingY, ScreenLayout.hangarNameRingWidth, ScreenLayout.hangarNameRingHeight);
+		layoutChild(planeFrame, ScreenLayout.hangarLeftNavX, ScreenLayout.hangarLeftNavY, ScreenLayout.hangarLeftNavWidth, ScreenLayout.hangarLeftNavHeight);
+		layoutChild(planeFrameAlt, ScreenLayout.hangarRightNavX, ScreenLayout.hangarRightNavY, ScreenLayout.hangarRightNavWidth, ScreenLayout.hangarRightNavHeight);
+		layoutChild(levelGrid, ScreenLayout.hangarAttributeGridX, ScreenLayout.hangarAttributeGridY, ScreenLayout.hangarAttributeGridWidth, ScreenLayout.hangarAttributeGridHeight);
+		layoutChild(levelSelector, ScreenLayout.hangarStatsPanelX, ScreenLayout.hangarStatsPanelY, ScreenLayout.hangarStatsPanelWidth, ScreenLayout.hangarStatsPanelHeight);
+		layoutChild(statFrame, ScreenLayout.hangarUpgradeButtonX, ScreenLayout.hangarUpgradeButtonY, ScreenLayout.hangarUpgradeButtonWidth, ScreenLayout.hangarUpgradeButtonHeight);
+		layoutChild(hangarButton, ScreenLayout.hangarSettingsButtonX, ScreenLayout.hangarSettingsButtonY, ScreenLayout.hangarSettingsButtonWidth, ScreenLayout.hangarSettingsButtonHeight);
+		layoutChild(settingButton, ScreenLayout.hangarStartButtonX, ScreenLayout.hangarStartButtonY, ScreenLayout.hangarStartButtonWidth, ScreenLayout.hangarStartButtonHeight);
+		layoutChild(shopButton, ScreenLayout.hangarShopButtonX, ScreenLayout.hangarShopButtonY, ScreenLayout.hangarShopButtonWidth, ScreenLayout.hangarShopButtonHeight);
+		layoutChild(coinCounter, ScreenLayout.hangarCoinCounterX, ScreenLayout.hangarCoinCounterY, ScreenLayout.hangarCoinCounterWidth, ScreenLayout.hangarCoinCounterHeight);
+		layoutChild(unlockButton, ScreenLayout.hangarUnlockButtonX, ScreenLayout.hangarUnlockButtonY, ScreenLayout.hangarUnlockButtonWidth, ScreenLayout.hangarUnlockButtonHeight);
+		layoutChild(upgradeButton, ScreenLayout.hangarIntroButtonX, ScreenLayout.hangarIntroButtonY, ScreenLayout.hangarIntroButtonWidth, ScreenLayout.hangarIntroButtonHeight);
         layoutPanel();
 		addNode(pageSceneEvent);
     }
