@@ -11,7 +11,6 @@ import cn.zx.project.plane.PlaneGameView;
  **/
 public final class AlphaPulseView extends DebugPainter {
 
-    // one section: fields
     final AnimatedFrame owner;
 
     public AlphaPulseView(AnimatedFrame owner, Widget parent) {

@@ -7,7 +7,6 @@ import cn.zx.project.plane.PlaneGameView;
 
 public final class AnimatedFrame extends GamePage {
 
-    // one section: fields
     public static void drawFrame(CanvasPainter canvas, EncodedBitmap edgeBitmap,
                                  EncodedBitmap edgeBitmapV, EncodedBitmap cornerBitmap, int originX, int originY) {
         int cornerBitmapWidth = cornerBitmap.getWidth();
@@ -47,7 +46,6 @@ public final class AnimatedFrame extends GamePage {
 
     Panel frameLayer = null;
 
-    // two section: building
     @Override
     public final void initResources() {
 

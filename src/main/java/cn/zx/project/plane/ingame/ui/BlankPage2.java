@@ -8,10 +8,8 @@ import cn.zx.android.client.engine.widget.ClickPanel;
  */
 public final class BlankPage2 extends GamePage {
 
-    // one section: fields
     ClickPanel backgroundPanel = null;
 
-    // two section: building
     @Override
     public final void initResources() {
 

@@ -10,14 +10,12 @@ import cn.zx.project.plane.PlaneGameView;
 
 public final class ChapterPage extends DragControlStage {
 
-    // zero section: options / constructor
     PageId pageId = PageId.PAGE_MAIN;
 
     public ChapterPage(PageId pageId) {
         this.pageId = pageId;
     }
 
-    // one section: fields
     ClickAction menuAction = null;
     ClickAction exitAction = null;
 
@@ -25,7 +23,6 @@ public final class ChapterPage extends DragControlStage {
     String[] labels = new String[] {};
     AnimationData chapterData = null;
 
-    // two section: building
     @Override
     public final void initResources() {
         menuAction = ClickAction.create(this, 10005,

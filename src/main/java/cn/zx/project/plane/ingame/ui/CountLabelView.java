@@ -27,7 +27,6 @@ public final class CountLabelView extends DebugPainter {
 
     }
 
-    // one section: fields
     final LevelSelectPage owner;
 
     EncodedBitmap titleIcon = null;

@@ -11,8 +11,6 @@ import cn.zx.project.plane.PlaneGameView;
  * 数字组件 : 显示 战斗状态数值 / 积分
  **/
 public final class CounterView extends DebugPainter {
-    // zero section: options / constructor
-
     final BattlePage host;
 
     /**
@@ -39,8 +37,6 @@ public final class CounterView extends DebugPainter {
         levelDigitWidth = levelDigitSprite.getWidth() / 10;
         levelDigitHeight = levelDigitSprite.getHeight();
     }
-
-    // one section: fields / painting
 
     EncodedBitmap badgeIcon = null;
     EncodedBitmap digitSprite = null;

@@ -20,7 +20,6 @@ public final class DifficultyBar extends SlideRenderer {
         inactiveIcon = PlaneGameView.getBitmap(165);
     }
 
-    // one section: fields
     final ChapterPage owner;
     EncodedBitmap activeIcon = null;
     EncodedBitmap inactiveIcon = null;

@@ -15,8 +15,6 @@ import cn.zx.project.plane.delay.RailPanel;
  * Pause menu shown over the battle scene.
  **/
 public final class GameMenuPage extends GamePage {
-    // one section: fields
-
     ClickAction resumeAction = null;
     ClickAction restartAction = null;
     ClickAction levelAction = null;
@@ -41,7 +39,6 @@ public final class GameMenuPage extends GamePage {
     Container quitButton = null;
     ClickPanel dimLayer = null;
 
-    // two section: building
     @Override
     public final void initResources() {
         // Message 10002 is not handled in this class, so it reaches the base handler; it is later
@@ -191,8 +188,6 @@ public final class GameMenuPage extends GamePage {
                 levelButton, settingsButton, quitButton);
         shortScale.start();
     }
-
-    // three section: handling
 
     @Override
     public final void handleMessage(int message, Object[] mList) {

@@ -28,7 +28,6 @@ public final class LevelGridView extends DebugPainter {
         highlightState = 0;
     }
 
-    // one section: fields
     final LevelSelectPage owner;
     GridButton grid = null;
     /**

@@ -13,7 +13,6 @@ import cn.zx.project.plane.delay.RailPanel;
 import cn.zx.project.plane.billing.StepListener;
 
 public final class LevelSelectPage extends GamePage implements StepListener {
-    // one section: fields
     PageId pageId = null;
     ClickAction cancelAction = null;
     ClickAction selectAction = null;
@@ -29,7 +28,6 @@ public final class LevelSelectPage extends GamePage implements StepListener {
         this.pageId = pageId;
     }
 
-    // two section: building
     @Override
     public final void initResources() {
         cancelAction = ClickAction.create(this,
@@ -131,8 +129,6 @@ public final class LevelSelectPage extends GamePage implements StepListener {
     public final void onResult(int result) {
 
     }
-
-    // three section: handling
 
     @Override
     public final void handleMessage(int message, Object[] mList) {
