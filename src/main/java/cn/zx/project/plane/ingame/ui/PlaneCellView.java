@@ -113,10 +113,11 @@ public final class PlaneCellView extends DebugPainter {
 	 * 刷新图标。
 	 */
 	private void refreshIcons() {
-		// typeIndex must be a valid index into both UpgradeScene.markerX and UpgradeScene.markerY.
+		// typeIndex must be a valid index into both UpgradeScene.attributeIcons and
+		// UpgradeScene.attributeTitles.
 		typeIndex = owner.progress.getCurrentIndex();
-		typeIcon = PlaneGameView.getBitmap(UpgradeScene.markerX[typeIndex]);
-		statIcon = PlaneGameView.getBitmap(UpgradeScene.markerY[typeIndex]);
+		typeIcon = PlaneGameView.getBitmap(UpgradeScene.attributeIcons[typeIndex]);
+		statIcon = PlaneGameView.getBitmap(UpgradeScene.attributeTitles[typeIndex]);
 	}
 
 	/**
@@ -126,7 +127,7 @@ public final class PlaneCellView extends DebugPainter {
 		countValue = owner.progress.currentValue;
 		StringBuffer buf = new StringBuffer();
 		countText = buf.append(PlaneGameView.getString(21)).append(
-				UpgradeScene.labelKeys[owner.progress.getCurrentIndex()]).append(PlaneGameView.getString(27)).append(
+				UpgradeScene.attributeNames[owner.progress.getCurrentIndex()]).append(PlaneGameView.getString(27)).append(
 				countValue).toString();
 	}
 
@@ -139,7 +140,7 @@ public final class PlaneCellView extends DebugPainter {
 		if (costValue != -1) {
 			StringBuffer buf = new StringBuffer();
 			costText = buf.append(PlaneGameView.getString(22)).append(
-					UpgradeScene.labelKeys[owner.progress.getCurrentIndex()]).append(PlaneGameView.getString(27)).append(
+					UpgradeScene.attributeNames[owner.progress.getCurrentIndex()]).append(PlaneGameView.getString(27)).append(
 					costValue).toString();
 		} else {
 			costText = PlaneGameView.getString(18);

@@ -29,43 +29,43 @@ public final class UpgradeScene extends GamePage implements StepListener, GameCa
     /**
      * Indexed by progress.stage in message 10021, so stage must stay within 0..5.
      */
-    private static final int[] levelOffsets = { -10, -10, -20, -10, -20, -20 };
-    static final int[] markerX = {127, 193, 202, 303};
-    static final int[] markerY = {103, 195, 203, 304};
-    static final String[] labelKeys = { PlaneGameView.getString(23), PlaneGameView.getString(24), PlaneGameView.getString(25), PlaneGameView.getString(26) };
+    private static final int[] introTopPaddings = { -10, -10, -20, -10, -20, -20 };
+    static final int[] attributeIcons = {127, 193, 202, 303};
+    static final int[] attributeTitles = {103, 195, 203, 304};
+    static final String[] attributeNames = { PlaneGameView.getString(23), PlaneGameView.getString(24), PlaneGameView.getString(25), PlaneGameView.getString(26) };
     PlaneData progress = null;
-    ClickAction startEvent = null;
-    ClickAction prevEvent = null;
-    ClickAction refreshEvent = null;
-    ClickAction unlockEvent = null;
-    ClickAction buyEvent = null;
+    ClickAction prevPlaneEvent = null;
+    ClickAction nextPlaneEvent = null;
+    ClickAction attributeEvent = null;
+    ClickAction upgradeEvent = null;
+    ClickAction tryUpgradeEvent = null;
     ClickAction settingEvent = null;
     ClickAction pageSceneEvent = null;
-    ClickAction actionEvent = null;
+    ClickAction startEvent = null;
     ClickAction shopEvent = null;
     ClickAction closeEvent = null;
     ClickAction removeEvent = null;
-    ClickAction detailEvent = null;
-    ClickAction coinRefreshEvent = null;
-    ClickAction openLevelEvent = null;
-    StepScaleEffect scaleAnimA = null;
-    StepScaleEffect scaleAnimB = null;
-    Panel planeDisplay = null;
-    Container planeFrame = null;
-    Container planeFrameAlt = null;
-    GridButton levelGrid = null;
-    Panel levelSelector = null;
-    Container statFrame = null;
-    Container hangarButton = null;
-    Container settingButton = null;
-    Container shopButton = null;
-    RingCursor levelState = null;
-    Panel upgradePopup = null;
-    ClickPanel popupAnim = null;
-    Panel coinCounter = null;
-    Panel planeLayout = null;
-    Container unlockButton = null;
+    ClickAction unlockEvent = null;
+    ClickAction showButtonsEvent = null;
+    ClickAction introEvent = null;
+    StepScaleEffect popInScale = null;
+    StepScaleEffect popOutScale = null;
+    Panel planeRing = null;
+    Container prevButton = null;
+    Container nextButton = null;
+    GridButton attributeGrid = null;
+    Panel statsPanel = null;
     Container upgradeButton = null;
+    Container settingsButton = null;
+    Container startButton = null;
+    Container shopButton = null;
+    RingCursor planeCursor = null;
+    Panel upgradePopup = null;
+    ClickPanel popupBlocker = null;
+    Panel coinCounter = null;
+    Panel nameRing = null;
+    Container unlockButton = null;
+    Container introButton = null;
 
     /**
      * Keeps a reference to the shared game state, so every change made here goes straight into
@@ -94,15 +94,15 @@ public final class UpgradeScene extends GamePage implements StepListener, GameCa
             showMessage(PlaneGameView.getString(18), 36);
         } else if (PlaneGameView.getInstance().points >= progress.currentTiming) {
             PlaneGameView.getInstance().points -= progress.currentTiming;
-            progress.incrementStep(levelState.index);
-            progress.selectStep(levelState.index);
-            upgradePopup = new DelayAction(50, ClickAction.create(this, 10008, new Object[] { scaleAnimB }));
+            progress.incrementStep(planeCursor.index);
+            progress.selectStep(planeCursor.index);
+            upgradePopup = new DelayAction(50, ClickAction.create(this, 10008, new Object[] { popOutScale }));
             // The painter must be set before the size is read below. UpgradeItemsDrawer's
             // constructor sets the widget's width and height to its bitmap.
             upgradePopup.painter = new UpgradeItemsDrawer(this, upgradePopup);
-            scaleAnimA.attachTo(new Widget[] { upgradePopup });
-            scaleAnimB.attachTo(new Widget[] { upgradePopup });
-            placeChild(popupAnim, 0, 0);
+            popInScale.attachTo(new Widget[] { upgradePopup });
+            popOutScale.attachTo(new Widget[] { upgradePopup });
+            placeChild(popupBlocker, 0, 0);
             final int popupW = upgradePopup.layout.size.x;
             final int popupH = upgradePopup.layout.size.y;
             final int screenW = PlaneGameView.getInstance().displayBounds.width;
@@ -112,8 +112,8 @@ public final class UpgradeScene extends GamePage implements StepListener, GameCa
             // The screen centre becomes the pivot for the scale effects.
             upgradePopup.setTouchPoint(screenW / 2, screenH / 2);
             // When the shrink animation ends, message 10018 takes the popup off the screen.
-            scaleAnimB.setEndAction(removeEvent);
-            scaleAnimA.start();
+            popOutScale.setEndAction(removeEvent);
+            popInScale.start();
         }
     }
 
@@ -157,23 +157,23 @@ public final class UpgradeScene extends GamePage implements StepListener, GameCa
             case 10011:
 			    // Both cursors step together so the two ring displays stay on the same index.
 			    // progress.stage then follows that index.
-			    levelState.stepBack();
-			    ((RingCursor)planeLayout.listener).stepBack();
-			    progress.selectStep(levelState.index);
-			    progress.stage = levelState.index;
-			    progress.setCurrentIndex(levelGrid.getSelectedIndex());
+			    planeCursor.stepBack();
+			    ((RingCursor)nameRing.listener).stepBack();
+			    progress.selectStep(planeCursor.index);
+			    progress.stage = planeCursor.index;
+			    progress.setCurrentIndex(attributeGrid.getSelectedIndex());
 			    // Both buttons stay hidden until the indicator fires 10020.
 			    unlockButton.setVisible(false);
-			    upgradeButton.setVisible(false);
+			    introButton.setVisible(false);
 			    break;
             case 10012:
-			    levelState.stepForward();
-			    ((RingCursor)planeLayout.listener).stepForward();
-			    progress.selectStep(levelState.index);
-			    progress.stage = levelState.index;
-			    progress.setCurrentIndex(levelGrid.getSelectedIndex());
+			    planeCursor.stepForward();
+			    ((RingCursor)nameRing.listener).stepForward();
+			    progress.selectStep(planeCursor.index);
+			    progress.stage = planeCursor.index;
+			    progress.setCurrentIndex(attributeGrid.getSelectedIndex());
 			    unlockButton.setVisible(false);
-			    upgradeButton.setVisible(false);
+			    introButton.setVisible(false);
 			    break;
             case 10013:
 			    // An unlocked plane resets the run state and starts play. A locked one opens the
@@ -188,16 +188,16 @@ public final class UpgradeScene extends GamePage implements StepListener, GameCa
 			    } else {
 				    // Plane index n becomes request n+2, which onProgress and onValueChange turn
 				    // back into plane n. Plane 1 gives request 3.
-				    final int idx = levelState.index + 3 - 1;
+				    final int idx = planeCursor.index + 3 - 1;
 				    showPage(new ConfirmTextPage(idx, PlaneGameView.getSaveManager().getTitle(idx), this));
                 }
                 break;
             case 10014:
-			    progress.setCurrentIndex(levelGrid.getSelectedIndex());
+			    progress.setCurrentIndex(attributeGrid.getSelectedIndex());
 			    break;
             case 10015:
 			    // Entries of a locked plane can't be upgraded.
-			    if (progress.unlocked[levelState.index]) {
+			    if (progress.unlocked[planeCursor.index]) {
 				    final int curIdx = progress.getCurrentIndex();
 				    if (progress.isComplete(curIdx)) {
 					    showMessage(PlaneGameView.getString(18), 36);
@@ -212,23 +212,23 @@ public final class UpgradeScene extends GamePage implements StepListener, GameCa
             case 10018:
                 // Removes both the popup and the click panel added with it in tryUpgrade.
                 children.remove(upgradePopup);
-                children.remove(popupAnim);
+                children.remove(popupBlocker);
                 break;
             case 10019:
-			    final int idx = levelState.index + 3 - 1;
+			    final int idx = planeCursor.index + 3 - 1;
 			    showPage(new ConfirmTextPage(idx, PlaneGameView.getSaveManager().getTitle(idx), this));
                 break;
             case 10020:
 			    // The unlock button comes back only for a locked plane. The upgrade button always
 			    // comes back.
 			    if (!progress.unlocked[progress.stage]) unlockButton.setVisible(true);
-			    upgradeButton.setVisible(true);
+			    introButton.setVisible(true);
 			    break;
             case 10021:
-			    // Message string index equals the stage (0..5). The matching levelOffsets value
+			    // Message string index equals the stage (0..5). The matching introTopPaddings value
 			    // goes into the dialog's text view.
 			    final TextDialogPage dlg = (TextDialogPage)showMessage(PlaneGameView.getString(progress.stage + 0), 28);
-			    final int idx2 = levelOffsets[progress.stage];
+			    final int idx2 = introTopPaddings[progress.stage];
 			    dlg.textView.setTopPadding(idx2);
                 break;
         }
@@ -247,19 +247,19 @@ public final class UpgradeScene extends GamePage implements StepListener, GameCa
     @Override
     public final void initResources() {
 		pageSceneEvent = ClickAction.create(this, 10005, new Object[]{ PageId.PAGE_SCENE });
-		startEvent = ClickAction.create(this, 10011, new Object[0]);
-		prevEvent = ClickAction.create(this, 10012, new Object[0]);
-		actionEvent = ClickAction.create(this, 10013, new Object[0]);
-		refreshEvent = ClickAction.create(this, 10014, new Object[0]);
-		unlockEvent = ClickAction.create(this, 10015, new Object[0]);
-		buyEvent = ClickAction.create(this, 10016, new Object[0]);
+		prevPlaneEvent = ClickAction.create(this, 10011, new Object[0]);
+		nextPlaneEvent = ClickAction.create(this, 10012, new Object[0]);
+		startEvent = ClickAction.create(this, 10013, new Object[0]);
+		attributeEvent = ClickAction.create(this, 10014, new Object[0]);
+		upgradeEvent = ClickAction.create(this, 10015, new Object[0]);
+		tryUpgradeEvent = ClickAction.create(this, 10016, new Object[0]);
 		settingEvent = ClickAction.create(this, 10005, new Object[]{ PageId.PAGE_SETTING, PageId.PAGE_PLANECHOOSE });
 		shopEvent = ClickAction.create(this, 10005, new Object[]{ PageId.PAGE_SHOP, PageId.PAGE_PLANECHOOSE });
 		closeEvent = ClickAction.create(this, 10017, null);
 		removeEvent = ClickAction.create(this, 10018, null);
-		detailEvent = ClickAction.create(this, 10019, null);
-		coinRefreshEvent = ClickAction.create(this, 10020, null);
-		openLevelEvent = ClickAction.create(this, 10021, null);
+		unlockEvent = ClickAction.create(this, 10019, null);
+		showButtonsEvent = ClickAction.create(this, 10020, null);
+		introEvent = ClickAction.create(this, 10021, null);
     }
 
     /**
@@ -285,45 +285,45 @@ public final class UpgradeScene extends GamePage implements StepListener, GameCa
      */
     @Override
     public final void initNodes() {
-        popupAnim = new ClickPanel();
-        popupAnim.setFlags(9);
-        planeDisplay = new Panel();
+        popupBlocker = new ClickPanel();
+        popupBlocker.setFlags(9);
+        planeRing = new Panel();
         // Both rings start at progress.stage, so the screen opens on the plane last chosen.
-        levelState = new RingCursor(PlaneGame.coinIds, progress.stage);
-        planeDisplay.listener = levelState;
-        planeDisplay.painter = new Indicator(planeDisplay, coinRefreshEvent);
+        planeCursor = new RingCursor(PlaneGame.coinIds, progress.stage);
+        planeRing.listener = planeCursor;
+        planeRing.painter = new Indicator(planeRing, showButtonsEvent);
         // The stage is selected before the grid below reads getCurrentIndex.
-        progress.selectStep(levelState.index);
-        planeLayout = new Panel();
-        planeLayout.listener = new RingCursor(PlaneGame.trapIds, progress.stage);
-        planeLayout.painter = new StaticIndicator(planeLayout);
-        planeFrame = new Container();
-        AnimComponent pv = new AnimComponent(planeFrame, PlaneGameView.getSprite(79), ScreenLayout.hangarLeftNavWidth, ScreenLayout.hangarLeftNavHeight, ScreenLayout.hangarLeftNavWidth / 2, ScreenLayout.hangarLeftNavHeight / 2, 0);
+        progress.selectStep(planeCursor.index);
+        nameRing = new Panel();
+        nameRing.listener = new RingCursor(PlaneGame.trapIds, progress.stage);
+        nameRing.painter = new StaticIndicator(nameRing);
+        prevButton = new Container();
+        AnimComponent pv = new AnimComponent(prevButton, PlaneGameView.getSprite(79), ScreenLayout.hangarLeftNavWidth, ScreenLayout.hangarLeftNavHeight, ScreenLayout.hangarLeftNavWidth / 2, ScreenLayout.hangarLeftNavHeight / 2, 0);
         pv.animation.locked = true;
-        planeFrame.painter = pv;
-        // planeFrame steps the rings back (10011). planeFrameAlt steps them forward (10012).
-        planeFrame.setClickListener(startEvent);
-        planeFrameAlt = new Container();
-        pv = new AnimComponent(planeFrameAlt, PlaneGameView.getSprite(79), ScreenLayout.hangarRightNavWidth, ScreenLayout.hangarRightNavHeight, ScreenLayout.hangarRightNavWidth / 2, ScreenLayout.hangarRightNavHeight / 2, 0);
-        planeFrameAlt.painter = pv;
-        planeFrameAlt.setClickListener(prevEvent);
-        levelGrid = new GridButton(1, 6, 0, 117, 120, 4);
-        levelGrid.setSelectedIndex(progress.getCurrentIndex());
-        levelGrid.painter = new LevelGridDrawer(this, levelGrid);
-        levelGrid.setClickListener(refreshEvent);
-        levelSelector = new Panel();
-        levelSelector.painter = new PlaneCellView(this, levelSelector);
-        statFrame = new Container();
-        statFrame.painter = new AnimComponent(statFrame, PlaneGameView.getSprite(82), ScreenLayout.hangarUpgradeButtonWidth, ScreenLayout.hangarUpgradeButtonHeight, ScreenLayout.hangarUpgradeButtonWidth / 2, ScreenLayout.hangarUpgradeButtonHeight / 2, 0);
-        statFrame.setClickListener(unlockEvent);
-        hangarButton = new Container();
-        hangarButton.painter = ImageButton.create(hangarButton, 3, PlaneGame.imageNames[224]);
-        hangarButton.setClickListener(settingEvent);
-        settingButton = new Container();
-        settingButton.painter = ImageButton.create(settingButton, 3, PlaneGame.imageNames[135]);
-        // settingButton carries actionEvent (10013, start or unlock prompt). hangarButton carries
+        prevButton.painter = pv;
+        // prevButton steps the rings back (10011). nextButton steps them forward (10012).
+        prevButton.setClickListener(prevPlaneEvent);
+        nextButton = new Container();
+        pv = new AnimComponent(nextButton, PlaneGameView.getSprite(79), ScreenLayout.hangarRightNavWidth, ScreenLayout.hangarRightNavHeight, ScreenLayout.hangarRightNavWidth / 2, ScreenLayout.hangarRightNavHeight / 2, 0);
+        nextButton.painter = pv;
+        nextButton.setClickListener(nextPlaneEvent);
+        attributeGrid = new GridButton(1, 6, 0, 117, 120, 4);
+        attributeGrid.setSelectedIndex(progress.getCurrentIndex());
+        attributeGrid.painter = new LevelGridDrawer(this, attributeGrid);
+        attributeGrid.setClickListener(attributeEvent);
+        statsPanel = new Panel();
+        statsPanel.painter = new PlaneCellView(this, statsPanel);
+        upgradeButton = new Container();
+        upgradeButton.painter = new AnimComponent(upgradeButton, PlaneGameView.getSprite(82), ScreenLayout.hangarUpgradeButtonWidth, ScreenLayout.hangarUpgradeButtonHeight, ScreenLayout.hangarUpgradeButtonWidth / 2, ScreenLayout.hangarUpgradeButtonHeight / 2, 0);
+        upgradeButton.setClickListener(upgradeEvent);
+        settingsButton = new Container();
+        settingsButton.painter = ImageButton.create(settingsButton, 3, PlaneGame.imageNames[224]);
+        settingsButton.setClickListener(settingEvent);
+        startButton = new Container();
+        startButton.painter = ImageButton.create(startButton, 3, PlaneGame.imageNames[135]);
+        // startButton carries startEvent (10013, start or unlock prompt). settingsButton carries
         // settingEvent.
-        settingButton.setClickListener(actionEvent);
+        startButton.setClickListener(startEvent);
         shopButton = new Container();
         shopButton.painter = new Banner(shopButton);
         shopButton.setClickListener(shopEvent);
@@ -331,13 +331,13 @@ public final class UpgradeScene extends GamePage implements StepListener, GameCa
         coinCounter.painter = new CoinCounter(this, coinCounter);
         unlockButton = new Container();
         unlockButton.painter = ImageButton.create(unlockButton, 3, PlaneGame.imageNames[109]);
-        unlockButton.setClickListener(detailEvent);
+        unlockButton.setClickListener(unlockEvent);
         // The unlock button is visible only while the current plane is locked.
         unlockButton.setVisible(!progress.unlocked[progress.stage]);
-        upgradeButton = new Container();
-        pv = new AnimComponent(upgradeButton, PlaneGameView.getSprite(102), ScreenLayout.hangarIntroButtonWidth, ScreenLayout.hangarIntroButtonHeight, ScreenLayout.hangarIntroButtonWidth / 2, ScreenLayout.hangarIntroButtonHeight / 2, 0);
-        upgradeButton.painter = pv;
-        upgradeButton.setClickListener(openLevelEvent);
+        introButton = new Container();
+        pv = new AnimComponent(introButton, PlaneGameView.getSprite(102), ScreenLayout.hangarIntroButtonWidth, ScreenLayout.hangarIntroButtonHeight, ScreenLayout.hangarIntroButtonWidth / 2, ScreenLayout.hangarIntroButtonHeight / 2, 0);
+        introButton.painter = pv;
+        introButton.setClickListener(introEvent);
     }
 
     /**
@@ -345,48 +345,48 @@ public final class UpgradeScene extends GamePage implements StepListener, GameCa
      */
     @Override
     public final void releaseNodes() {
-        planeDisplay = null;
-        planeFrame = null;
-        startEvent = null;
-        planeFrameAlt = null;
-        prevEvent = null;
-        levelGrid = null;
-        refreshEvent = null;
-        levelSelector = null;
-        statFrame = null;
-        buyEvent = null;
-        unlockEvent = null;
-        hangarButton = null;
+        planeRing = null;
+        prevButton = null;
+        prevPlaneEvent = null;
+        nextButton = null;
+        nextPlaneEvent = null;
+        attributeGrid = null;
+        attributeEvent = null;
+        statsPanel = null;
+        upgradeButton = null;
+        tryUpgradeEvent = null;
+        upgradeEvent = null;
+        settingsButton = null;
         settingEvent = null;
         pageSceneEvent = null;
-        settingButton = null;
-        actionEvent = null;
+        startButton = null;
+        startEvent = null;
         upgradePopup = null;
         shopButton = null;
         shopEvent = null;
         coinCounter = null;
-        planeLayout = null;
-        detailEvent = null;
+        nameRing = null;
+        unlockEvent = null;
         unlockButton = null;
-        coinRefreshEvent = null;
-        upgradeButton = null;
+        showButtonsEvent = null;
+        introButton = null;
 	}
 
     @Override
     public final void layoutNodes() {
-		layoutChild(planeDisplay, ScreenLayout.hangarPlaneRingX, ScreenLayout.hangarPlaneRingY, ScreenLayout.hangarPlaneRingWidth, ScreenLayout.hangarPlaneRingHeight);
-		layoutChild(planeLayout, ScreenLayout.hangarNameRingX, ScreenLayout.hangarNameRingY, ScreenLayout.hangarNameRingWidth, ScreenLayout.hangarNameRingHeight);
-		layoutChild(planeFrame, ScreenLayout.hangarLeftNavX, ScreenLayout.hangarLeftNavY, ScreenLayout.hangarLeftNavWidth, ScreenLayout.hangarLeftNavHeight);
-		layoutChild(planeFrameAlt, ScreenLayout.hangarRightNavX, ScreenLayout.hangarRightNavY, ScreenLayout.hangarRightNavWidth, ScreenLayout.hangarRightNavHeight);
-		layoutChild(levelGrid, ScreenLayout.hangarAttributeGridX, ScreenLayout.hangarAttributeGridY, ScreenLayout.hangarAttributeGridWidth, ScreenLayout.hangarAttributeGridHeight);
-		layoutChild(levelSelector, ScreenLayout.hangarStatsPanelX, ScreenLayout.hangarStatsPanelY, ScreenLayout.hangarStatsPanelWidth, ScreenLayout.hangarStatsPanelHeight);
-		layoutChild(statFrame, ScreenLayout.hangarUpgradeButtonX, ScreenLayout.hangarUpgradeButtonY, ScreenLayout.hangarUpgradeButtonWidth, ScreenLayout.hangarUpgradeButtonHeight);
-		layoutChild(hangarButton, ScreenLayout.hangarSettingsButtonX, ScreenLayout.hangarSettingsButtonY, ScreenLayout.hangarSettingsButtonWidth, ScreenLayout.hangarSettingsButtonHeight);
-		layoutChild(settingButton, ScreenLayout.hangarStartButtonX, ScreenLayout.hangarStartButtonY, ScreenLayout.hangarStartButtonWidth, ScreenLayout.hangarStartButtonHeight);
+		layoutChild(planeRing, ScreenLayout.hangarPlaneRingX, ScreenLayout.hangarPlaneRingY, ScreenLayout.hangarPlaneRingWidth, ScreenLayout.hangarPlaneRingHeight);
+		layoutChild(nameRing, ScreenLayout.hangarNameRingX, ScreenLayout.hangarNameRingY, ScreenLayout.hangarNameRingWidth, ScreenLayout.hangarNameRingHeight);
+		layoutChild(prevButton, ScreenLayout.hangarLeftNavX, ScreenLayout.hangarLeftNavY, ScreenLayout.hangarLeftNavWidth, ScreenLayout.hangarLeftNavHeight);
+		layoutChild(nextButton, ScreenLayout.hangarRightNavX, ScreenLayout.hangarRightNavY, ScreenLayout.hangarRightNavWidth, ScreenLayout.hangarRightNavHeight);
+		layoutChild(attributeGrid, ScreenLayout.hangarAttributeGridX, ScreenLayout.hangarAttributeGridY, ScreenLayout.hangarAttributeGridWidth, ScreenLayout.hangarAttributeGridHeight);
+		layoutChild(statsPanel, ScreenLayout.hangarStatsPanelX, ScreenLayout.hangarStatsPanelY, ScreenLayout.hangarStatsPanelWidth, ScreenLayout.hangarStatsPanelHeight);
+		layoutChild(upgradeButton, ScreenLayout.hangarUpgradeButtonX, ScreenLayout.hangarUpgradeButtonY, ScreenLayout.hangarUpgradeButtonWidth, ScreenLayout.hangarUpgradeButtonHeight);
+		layoutChild(settingsButton, ScreenLayout.hangarSettingsButtonX, ScreenLayout.hangarSettingsButtonY, ScreenLayout.hangarSettingsButtonWidth, ScreenLayout.hangarSettingsButtonHeight);
+		layoutChild(startButton, ScreenLayout.hangarStartButtonX, ScreenLayout.hangarStartButtonY, ScreenLayout.hangarStartButtonWidth, ScreenLayout.hangarStartButtonHeight);
 		layoutChild(shopButton, ScreenLayout.hangarShopButtonX, ScreenLayout.hangarShopButtonY, ScreenLayout.hangarShopButtonWidth, ScreenLayout.hangarShopButtonHeight);
 		layoutChild(coinCounter, ScreenLayout.hangarCoinCounterX, ScreenLayout.hangarCoinCounterY, ScreenLayout.hangarCoinCounterWidth, ScreenLayout.hangarCoinCounterHeight);
 		layoutChild(unlockButton, ScreenLayout.hangarUnlockButtonX, ScreenLayout.hangarUnlockButtonY, ScreenLayout.hangarUnlockButtonWidth, ScreenLayout.hangarUnlockButtonHeight);
-		layoutChild(upgradeButton, ScreenLayout.hangarIntroButtonX, ScreenLayout.hangarIntroButtonY, ScreenLayout.hangarIntroButtonWidth, ScreenLayout.hangarIntroButtonHeight);
+		layoutChild(introButton, ScreenLayout.hangarIntroButtonX, ScreenLayout.hangarIntroButtonY, ScreenLayout.hangarIntroButtonWidth, ScreenLayout.hangarIntroButtonHeight);
         layoutPanel();
 		addNode(pageSceneEvent);
     }
@@ -394,11 +394,11 @@ public final class UpgradeScene extends GamePage implements StepListener, GameCa
     @Override
     public final void initExtra() {
 		// Pop-in. The scale grows from 0.1, overshoots to 1.1 and settles at 1.0.
-		scaleAnimA = new StepScaleEffect(new float[] {0.1f, 0.3f, 0.6f, 1.0f, 1.1f, 1.0f}, 7);
+		popInScale = new StepScaleEffect(new float[] {0.1f, 0.3f, 0.6f, 1.0f, 1.1f, 1.0f}, 7);
 		// Shrink-out from 1.0 (after a small 1.1 bump) down to 0. Its end triggers removeEvent in
 		// tryUpgrade.
-		scaleAnimB = new StepScaleEffect(new float[] {1.0f, 1.1f, 1.0f, 0.9f, 0.7f, 0.4f, 0.1f, 0.05f, 0.0f}, 12);
-        layers.add(scaleAnimA);
-        layers.add(scaleAnimB);
+		popOutScale = new StepScaleEffect(new float[] {1.0f, 1.1f, 1.0f, 0.9f, 0.7f, 0.4f, 0.1f, 0.05f, 0.0f}, 12);
+        layers.add(popInScale);
+        layers.add(popOutScale);
     }
 }

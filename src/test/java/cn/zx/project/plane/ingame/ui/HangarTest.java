@@ -112,8 +112,8 @@ public class HangarTest extends GameTestBase {
 		// Bombs at their first step have the value and the next value of firepower, 1 and 1.
 		phone.tap(58 + 117 * 3, 410).waitMs(500);
 		assertEquals(3, hangar.progress.getCurrentIndex());
-		PlaneCellView cell = (PlaneCellView) hangar.levelSelector.painter;
-		assertTrue(cell.countText, cell.countText.contains(UpgradeScene.labelKeys[3]));
-		assertTrue(cell.costText, cell.costText.contains(UpgradeScene.labelKeys[3]));
+		PlaneCellView cell = (PlaneCellView) hangar.statsPanel.painter;
+		assertTrue(cell.countText, cell.countText.contains(UpgradeScene.attributeNames[3]));
+		assertTrue(cell.costText, cell.costText.contains(UpgradeScene.attributeNames[3]));
 	}
 }
