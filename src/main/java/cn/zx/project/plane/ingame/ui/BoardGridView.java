@@ -179,11 +179,11 @@ public final class BoardGridView extends DebugPainter {
 				// 低两位是星星数。
 				int stars = levelState[i] & 3;
 				// A value of 6 gives 6 & 3 = 2 stars. The result is at most 3, which matches the
-				// three entries in SLOT_OFFSETS.
+				// three entries in STAR_OFFSETS.
 				for (int s = 0; s < stars; s++) {
 					painter.drawImage(starImage, grid.cellWidth * col + offsetX
-							+ PlaneSelectPage.SLOT_OFFSETS[s][0], grid.cellHeight * row
-							+ offsetY + PlaneSelectPage.SLOT_OFFSETS[s][1] - yOffset,
+							+ PlaneSelectPage.STAR_OFFSETS[s][0], grid.cellHeight * row
+							+ offsetY + PlaneSelectPage.STAR_OFFSETS[s][1] - yOffset,
 							3);
 				}
 			} else {

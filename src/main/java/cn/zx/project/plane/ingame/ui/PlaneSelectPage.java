@@ -25,7 +25,7 @@ public final class PlaneSelectPage extends GamePage implements StepListener {
 	/**
 	 * 三颗星星在一个关卡格子内的坐标。
 	 */
-	static final int[][] SLOT_OFFSETS = { { 25, 88 }, { 55, 84 }, { 85, 88 } };
+	static final int[][] STAR_OFFSETS = { { 25, 88 }, { 55, 84 }, { 85, 88 } };
 	/**
 	 * 关卡数据的引用。
 	 */
@@ -34,11 +34,11 @@ public final class PlaneSelectPage extends GamePage implements StepListener {
 	/**
 	 * 列表后退事件。
 	 */
-	ClickAction planeChangedEvent = null;
+	ClickAction prevChapterEvent = null;
 	/**
 	 * 列表前进事件。
 	 */
-	ClickAction planeRefreshEvent = null;
+	ClickAction nextChapterEvent = null;
 	/**
 	 * 商店界面打开事件。
 	 */
@@ -58,44 +58,44 @@ public final class PlaneSelectPage extends GamePage implements StepListener {
 	/**
 	 * 关卡格子选中事件。
 	 */
-	ClickAction backEvent = null;
+	ClickAction levelChosenEvent = null;
 
 	/**
 	 * 列表指示面板。
 	 */
-	Panel planeListBox = null;
+	Panel chapterRing = null;
 	/**
 	 * 后退按钮。
 	 */
-	Container headerPanel = null;
+	Container prevButton = null;
 	/**
 	 * 前进按钮。
 	 */
-	Container listPanel = null;
+	Container nextButton = null;
 	/**
 	 * 关卡表格背景面板。
 	 */
-	Panel slotBox = null;
+	Panel gridFrame = null;
 	/**
 	 * 关卡选择表格。
 	 */
-	GridButton slotGrid = null;
+	GridButton levelGrid = null;
 	/**
 	 * 商店按钮。
 	 */
-	Container bottomLeft = null;
+	Container shopButton = null;
 	/**
 	 * 设置按钮。
 	 */
-	Container bottomCenter = null;
+	Container settingsButton = null;
 	/**
 	 * 选择战机按钮。
 	 */
-	Container bottomRight = null;
+	Container chooseButton = null;
 	/**
 	 * 第二个列表指示面板。
 	 */
-	Panel detailBox = null;
+	Panel chapterTitleRing = null;
 
 	/**
 	 * 构造函数。
@@ -115,9 +115,9 @@ public final class PlaneSelectPage extends GamePage implements StepListener {
 	@Override
 	public final void initResources() {
 		// 初始化事件。
-		planeChangedEvent = ClickAction.create(this,
+		prevChapterEvent = ClickAction.create(this,
 				10011, new Object[] {});
-		planeRefreshEvent = ClickAction.create(this,
+		nextChapterEvent = ClickAction.create(this,
 				10012, new Object[] {});
 		// This event carries two page ids, with the target first and PAGE_SCENE second.
 		shopOpenEvent = ClickAction.create(this,
@@ -134,7 +134,7 @@ public final class PlaneSelectPage extends GamePage implements StepListener {
 		chooseEvent = ClickAction.create(this,
 				10014, new Object[] {
 						PageId.PAGE_PLANECHOOSE });
-		backEvent = ClickAction.create(this,
+		levelChosenEvent = ClickAction.create(this,
 				10013, null);
 	}
 
@@ -144,79 +144,79 @@ public final class PlaneSelectPage extends GamePage implements StepListener {
 	@Override
 	public final void initNodes() {
 		// 创建列表指示面板。
-		planeListBox = new Panel();
+		chapterRing = new Panel();
 		// The cursor gets a copy, so nothing it does to its array reaches PlaneGame.wingIds.
-		planeListBox.listener = new RingCursor(
+		chapterRing.listener = new RingCursor(
 				PlaneGame.wingIds.clone(), store.currentRow);
-		planeListBox.painter = new Indicator(planeListBox);
+		chapterRing.painter = new Indicator(chapterRing);
 
 		// 创建左导航面板。
-		headerPanel = new Container();
-		AnimComponent backCmp = new AnimComponent(
-				headerPanel, PlaneGameView
+		prevButton = new Container();
+		AnimComponent prevSprite = new AnimComponent(
+				prevButton, PlaneGameView
 						.getSprite(79),
 				ScreenLayout.levelsLeftNavWidth, ScreenLayout.levelsLeftNavHeight,
 				ScreenLayout.levelsLeftNavWidth / 2, ScreenLayout.levelsLeftNavHeight / 2, 0);
-		backCmp.animation.locked = true;
-		headerPanel.painter = backCmp;
-		headerPanel.setClickListener(planeChangedEvent);
+		prevSprite.animation.locked = true;
+		prevButton.painter = prevSprite;
+		prevButton.setClickListener(prevChapterEvent);
 
 		// 创建右导航面板。
-		listPanel = new Container();
-		listPanel.painter = new AnimComponent(listPanel, PlaneGameView
+		nextButton = new Container();
+		nextButton.painter = new AnimComponent(nextButton, PlaneGameView
 				.getSprite(79),
 				ScreenLayout.levelsRightNavWidth, ScreenLayout.levelsRightNavHeight,
 				ScreenLayout.levelsRightNavWidth / 2, ScreenLayout.levelsLeftNavHeight / 2, 0);
-		listPanel.setClickListener(planeRefreshEvent);
+		nextButton.setClickListener(nextChapterEvent);
 
 		// 创建关卡列表框。
-		slotBox = new Panel();
-		slotBox.painter = new RailPanel(slotBox, new EncodedBitmap[] {
+		gridFrame = new Panel();
+		gridFrame.painter = new RailPanel(gridFrame, new EncodedBitmap[] {
 				PlaneGameView.getBitmap(227),
 				PlaneGameView.getBitmap(228),
 				PlaneGameView.getBitmap(229),
 				PlaneGameView.getBitmap(230)
 		}, ScreenLayout.gridFrameLength);
-		slotGrid = new GridButton(2, 18, 20,
+		levelGrid = new GridButton(2, 18, 20,
 				PlaneGame.imageSizes[238][0],
 				PlaneGame.imageSizes[238][1], 8);
-		slotGrid.setSelectedIndex(store.currentCol);
+		levelGrid.setSelectedIndex(store.currentCol);
 		// The listener must be set before BoardGridView is built, because its constructor casts
 		// node.listener to BoardState.
-		slotGrid.listener = store;
-		slotGrid.painter = new BoardGridView(this, slotGrid);
-		slotGrid.setClickListener(backEvent);
+		levelGrid.listener = store;
+		levelGrid.painter = new BoardGridView(this, levelGrid);
+		levelGrid.setClickListener(levelChosenEvent);
 
 		// 创建第二个列表指示面板，起始行之后的项置为 259。
-		detailBox = new Panel();
+		chapterTitleRing = new Panel();
 		// Both cursors start at store.currentRow, and handleMessage always steps them together, so
 		// they stay on the same row.
-		int[] flags = PlaneGame.cooldowns.clone();
+		int[] titleImages = PlaneGame.cooldowns.clone();
 		// For example, with startRow 2 and five entries, rows 3 and 4 become 259 and rows 0 to 2
-		// keep their cooldown values.
-		for (int row = store.startRow + 1; row < flags.length; row++) {
-			flags[row] = 259;
+		// keep their title images.
+		for (int row = store.startRow + 1; row < titleImages.length; row++) {
+			titleImages[row] = 259;
 		}
-		detailBox.listener = new RingCursor(flags,
+		chapterTitleRing.listener = new RingCursor(titleImages,
 				store.currentRow);
-		detailBox.painter = new StaticIndicator(detailBox);
+		chapterTitleRing.painter = new StaticIndicator(chapterTitleRing);
 
 		// 创建商店按钮。
-		bottomLeft = new Container();
-		bottomLeft.painter = new Banner(bottomLeft);
-		bottomLeft.setClickListener(shopOpenEvent);
+		shopButton = new Container();
+		shopButton.painter = new Banner(shopButton);
+		shopButton.setClickListener(shopOpenEvent);
 
 		// 创建设置按钮。
-		bottomCenter = new Container();
-		bottomCenter.painter = ImageButton.create(bottomCenter, 3,
+		settingsButton = new Container();
+		settingsButton.painter = ImageButton.create(settingsButton, 3,
 				PlaneGame.imageNames[224]);
-		bottomCenter.setClickListener(settingOpenEvent);
+		settingsButton.setClickListener(settingOpenEvent);
 
 		// 创建选择战机按钮。
-		bottomRight = new Container();
-		bottomRight.painter = ImageButton.create(bottomRight, 3,
+		chooseButton = new Container();
+		chooseButton.painter = ImageButton.create(chooseButton, 3,
 				PlaneGame.imageNames[135]);
-		bottomRight.setClickListener(chooseEvent);
+		chooseButton.setClickListener(chooseEvent);
 	}
 
 	/**
@@ -224,18 +224,18 @@ public final class PlaneSelectPage extends GamePage implements StepListener {
 	 */
 	@Override
 	public final void releaseNodes() {
-		planeListBox = null;
-		headerPanel = null;
-		planeChangedEvent = null;
-		listPanel = null;
-		planeRefreshEvent = null;
-		slotGrid = null;
-		bottomLeft = null;
+		chapterRing = null;
+		prevButton = null;
+		prevChapterEvent = null;
+		nextButton = null;
+		nextChapterEvent = null;
+		levelGrid = null;
+		shopButton = null;
 		shopOpenEvent = null;
 		mainOpenEvent = null;
-		bottomCenter = null;
+		settingsButton = null;
 		settingOpenEvent = null;
-		bottomRight = null;
+		chooseButton = null;
 		chooseEvent = null;
 	}
 
@@ -245,38 +245,38 @@ public final class PlaneSelectPage extends GamePage implements StepListener {
 	@Override
 	public final void layoutNodes() {
 		// 列表指示面板布局。
-		layoutChild(planeListBox, ScreenLayout.levelsChapterRingX,
+		layoutChild(chapterRing, ScreenLayout.levelsChapterRingX,
 				ScreenLayout.levelsChapterRingY, ScreenLayout.levelsChapterRingWidth,
 				ScreenLayout.levelsChapterRingHeight);
 		// 左导航面板。
-		layoutChild(headerPanel, ScreenLayout.levelsLeftNavX,
+		layoutChild(prevButton, ScreenLayout.levelsLeftNavX,
 				ScreenLayout.levelsLeftNavY, ScreenLayout.levelsLeftNavWidth,
 				ScreenLayout.levelsLeftNavHeight);
 		// 右导航面板。
-		layoutChild(listPanel, ScreenLayout.levelsRightNavX,
+		layoutChild(nextButton, ScreenLayout.levelsRightNavX,
 				ScreenLayout.levelsRightNavY, ScreenLayout.levelsRightNavWidth,
 				ScreenLayout.levelsRightNavHeight);
 		// 关卡列表框布局。
-		placeChild(slotBox, ScreenLayout.levelsGridFrameX,
+		placeChild(gridFrame, ScreenLayout.levelsGridFrameX,
 				ScreenLayout.levelsGridFrameY);
 		// 关卡选择表格布局。
-		layoutChild(slotGrid, ScreenLayout.levelsGridX,
+		layoutChild(levelGrid, ScreenLayout.levelsGridX,
 				ScreenLayout.levelsGridY,
 				ScreenLayout.levelsGridWidth, ScreenLayout.levelsGridHeight);
 
 		// 第二个列表指示面板布局。
-		layoutChild(detailBox, ScreenLayout.levelsChapterTitleX, ScreenLayout.levelsChapterTitleY,
+		layoutChild(chapterTitleRing, ScreenLayout.levelsChapterTitleX, ScreenLayout.levelsChapterTitleY,
 				ScreenLayout.levelsChapterTitleWidth, ScreenLayout.levelsChapterTitleHeight);
 		// 商店按钮布局。
-		layoutChild(bottomLeft, ScreenLayout.levelsShopButtonX,
+		layoutChild(shopButton, ScreenLayout.levelsShopButtonX,
 				ScreenLayout.levelsShopButtonY, ScreenLayout.levelsShopButtonWidth,
 				ScreenLayout.levelsShopButtonHeight);
 		// 设置按钮布局。
-		layoutChild(bottomCenter, ScreenLayout.levelsSettingsButtonX,
+		layoutChild(settingsButton, ScreenLayout.levelsSettingsButtonX,
 				ScreenLayout.levelsSettingsButtonY, ScreenLayout.levelsSettingsButtonWidth,
 				ScreenLayout.levelsSettingsButtonHeight);
 		// 选择战机按钮布局。
-		layoutChild(bottomRight, ScreenLayout.levelsHangarButtonX,
+		layoutChild(chooseButton, ScreenLayout.levelsHangarButtonX,
 				ScreenLayout.levelsHangarButtonY, ScreenLayout.levelsHangarButtonWidth,
 				ScreenLayout.levelsHangarButtonHeight);
 
@@ -300,28 +300,28 @@ public final class PlaneSelectPage extends GamePage implements StepListener {
 		switch (msgId) {
 		// 两个列表同时后退，并记下当前行。
 		case 10011: {
-			RingCursor planes = (RingCursor) planeListBox.listener;
-			planes.stepBack();
-			RingCursor cooldowns = (RingCursor) detailBox.listener;
-			cooldowns.stepBack();
-			// store.currentRow follows planeListBox's cursor. BoardGridView rebuilds its labels
+			RingCursor chapters = (RingCursor) chapterRing.listener;
+			chapters.stepBack();
+			RingCursor chapterTitles = (RingCursor) chapterTitleRing.listener;
+			chapterTitles.stepBack();
+			// store.currentRow follows chapterRing's cursor. BoardGridView rebuilds its labels
 			// when this value changes.
-			store.currentRow = planes.index;
+			store.currentRow = chapters.index;
 			break;
 		}
 		// 两个列表同时前进，并记下当前行。
 		case 10012: {
-			RingCursor planes = (RingCursor) planeListBox.listener;
-			planes.stepForward();
-			RingCursor cooldowns = (RingCursor) detailBox.listener;
-			cooldowns.stepForward();
-			store.currentRow = planes.index;
+			RingCursor chapters = (RingCursor) chapterRing.listener;
+			chapters.stepForward();
+			RingCursor chapterTitles = (RingCursor) chapterTitleRing.listener;
+			chapterTitles.stepForward();
+			store.currentRow = chapters.index;
 			break;
 		}
 		// 关卡单元格选中后的处理。
 		case 10013:
-			// backEvent sends 10013 after a grid click, and the selected column is stored from it.
-			store.currentCol = slotGrid.getSelectedIndex();
+			// levelChosenEvent sends 10013 after a grid click, and the selected column is stored from it.
+			store.currentCol = levelGrid.getSelectedIndex();
 			break;
 		// 打开选择战机界面。
 		case 10014:
