@@ -14,15 +14,15 @@ import cn.zx.project.plane.billing.StepListener;
 
 public final class LevelSelectPage extends GamePage implements StepListener {
     PageId pageId = null;
-    ClickAction cancelAction = null;
-    ClickAction selectAction = null;
+    ClickAction cellTapAction = null;
+    ClickAction buyAction = null;
     ClickAction closeAction = null;
 
-    Panel backdrop2 = null;
-    Panel levelPanel = null;
+    Panel itemTexts = null;
+    Panel gridFrame = null;
     GridButton levelGrid = null;
-    Container confirmButton = null;
-    Panel headerPanel = null;
+    Container buyButton = null;
+    Panel titlePanel = null;
 
     public LevelSelectPage(PageId pageId) {
         this.pageId = pageId;
@@ -30,10 +30,10 @@ public final class LevelSelectPage extends GamePage implements StepListener {
 
     @Override
     public final void initResources() {
-        cancelAction = ClickAction.create(this,
+        cellTapAction = ClickAction.create(this,
                 10011,
                 new Object[]{});
-        selectAction = ClickAction.create(this,
+        buyAction = ClickAction.create(this,
                 10012, new Object[]{});
         // Sent with the page id this page was opened with.
         closeAction = ClickAction.create(this, 10005,
@@ -42,11 +42,11 @@ public final class LevelSelectPage extends GamePage implements StepListener {
 
     @Override
     public final void initNodes() {
-        backdrop2 = new Panel();
-        backdrop2.painter = new CountLabelView(this, backdrop2);
+        itemTexts = new Panel();
+        itemTexts.painter = new CountLabelView(this, itemTexts);
 
-        levelPanel = new Panel();
-        levelPanel.painter = new RailPanel(levelPanel,
+        gridFrame = new Panel();
+        gridFrame.painter = new RailPanel(gridFrame,
                 new EncodedBitmap[]{
                         PlaneGameView.getBitmap(227),
                         PlaneGameView.getBitmap(228),
@@ -54,8 +54,8 @@ public final class LevelSelectPage extends GamePage implements StepListener {
                         PlaneGameView.getBitmap(230)},
                 ScreenLayout.gridFrameLength);
 
-        headerPanel = new Panel();
-        headerPanel.painter = new ImageSprite(headerPanel,
+        titlePanel = new Panel();
+        titlePanel.painter = new ImageSprite(titlePanel,
                 PlaneGameView.getBitmap(28));
 
         // The cell size comes from sizeTable row 238, so the grid and the cell art must agree on
@@ -67,12 +67,12 @@ public final class LevelSelectPage extends GamePage implements StepListener {
 
         // Tapping a grid cell sends 10011, which is not handled here, so only the base handler
         // reacts; selection starts at the first cell.
-        levelGrid.setClickListener(cancelAction);
+        levelGrid.setClickListener(cellTapAction);
         levelGrid.setSelectedIndex(0);
-        confirmButton = new Container();
-        confirmButton.painter = ImageButton.create(confirmButton,
+        buyButton = new Container();
+        buyButton.painter = ImageButton.create(buyButton,
                 3, PlaneGame.imageNames[95]);
-        confirmButton.setClickListener(selectAction);
+        buyButton.setClickListener(buyAction);
 
         // The close action is queued both here and again on every layout pass.
         addNode(closeAction);
@@ -80,29 +80,29 @@ public final class LevelSelectPage extends GamePage implements StepListener {
 
     @Override
     public final void releaseNodes() {
-        backdrop2 = null;
-        levelPanel = null;
+        itemTexts = null;
+        gridFrame = null;
         levelGrid = null;
-        cancelAction = null;
-        confirmButton = null;
-        selectAction = null;
+        cellTapAction = null;
+        buyButton = null;
+        buyAction = null;
     }
 
     @Override
     public final void layoutNodes() {
-        layoutChild(backdrop2, ScreenLayout.shopTextsX,
+        layoutChild(itemTexts, ScreenLayout.shopTextsX,
                 ScreenLayout.shopTextsY, ScreenLayout.shopTextsWidth,
                 ScreenLayout.shopTextsHeight);
-        layoutChild(levelPanel, ScreenLayout.shopFrameX,
+        layoutChild(gridFrame, ScreenLayout.shopFrameX,
                 ScreenLayout.shopFrameY, ScreenLayout.shopFrameWidth,
                 ScreenLayout.shopFrameHeight);
         layoutChild(levelGrid, ScreenLayout.shopGridX,
                 ScreenLayout.shopGridY, ScreenLayout.shopGridWidth,
                 ScreenLayout.shopGridHeight);
-        layoutChild(confirmButton, ScreenLayout.shopBuyButtonX,
+        layoutChild(buyButton, ScreenLayout.shopBuyButtonX,
                 ScreenLayout.shopBuyButtonY, ScreenLayout.shopBuyButtonWidth,
                 ScreenLayout.shopBuyButtonHeight);
-        placeChild(headerPanel, ScreenLayout.shopTitleX, ScreenLayout.shopTitleY);
+        placeChild(titlePanel, ScreenLayout.shopTitleX, ScreenLayout.shopTitleY);
         layoutPanel();
         addNode(closeAction);
     }

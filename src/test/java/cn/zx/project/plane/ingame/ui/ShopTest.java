@@ -33,7 +33,7 @@ public class ShopTest extends GameTestBase {
 		phone.tap(420, 745).waitMs(1000);
 		LevelSelectPage shop = phone.page(LevelSelectPage.class);
 		assertNotNull(shop);
-		CountLabelView texts = (CountLabelView) shop.backdrop2.painter;
+		CountLabelView texts = (CountLabelView) shop.itemTexts.painter;
 		for (int i = 0; i < 8; i++) {
 			phone.tap(CELL_X[i % 4], CELL_Y[i / 4]).waitMs(300);
 			assertEquals(i, shop.levelGrid.getSelectedIndex());
