@@ -267,7 +267,7 @@ public final class PlaneGameView extends GameThread
     ((PlaneGameView)GameThread.isRemoved()).currentPage = gamePage;
     ((PlaneGameView)GameThread.isRemoved()).currentPage.effectLayer = (BattlePage)GamePage.createPage(PageId.PAGE_GAMEBAR,
         new Object[] { PageId.PAGE_GAMEBAR });
-    ((PlaneGameView)GameThread.isRemoved()).currentPage.effectLayer.hideDebugLabel();
+    ((PlaneGameView)GameThread.isRemoved()).currentPage.effectLayer.hideSparks();
     GamePage.showPage(((PlaneGameView)GameThread.isRemoved()).currentPage.effectLayer);
   }
 

@@ -165,7 +165,7 @@ public final class EffectSpawner extends SceneNode {
       }
       case 2:
         (PlaneGameView.getInstance()).currentPage.player.setState(PlaneState.PS_AUTOEXIT);
-        (PlaneGameView.getInstance()).currentPage.effectLayer.showDebugLabel();
+        (PlaneGameView.getInstance()).currentPage.effectLayer.showSparks();
         break;
       case 3: {
         AnimTable animTable = AnimTable.load(this.index);

@@ -23,7 +23,7 @@ import cn.zx.project.plane.sprite.PlaneState;
 public final class BattlePage extends GamePage implements StepListener, GameCallback {
 
     /** Shared board instance across all pages */
-    BoardState gameState = null;
+    BoardState board = null;
 
     /** Shared player data across all pages */
     PlaneData playerState = null;
@@ -38,7 +38,7 @@ public final class BattlePage extends GamePage implements StepListener, GameCall
     ClickAction specialEvent = null;
 
     /** Top-left player item status panel */
-    Panel rootNode2 = null;
+    Panel itemPanel = null;
 
     /** Interrupt/pause button */
     Container interruptButton = null;
@@ -49,8 +49,8 @@ public final class BattlePage extends GamePage implements StepListener, GameCall
     /** Panel drawn by CounterView */
     Panel counterNode = null;
 
-    /** Effect panel, hidden until showDebugLabel() is called */
-    NoCollision debugLabel = null;
+    /** Effect panel, hidden until showSparks() is called */
+    NoCollision sparkPanel = null;
 
     /** Pulsing-banner Panel node */
     Panel bannerNode = null;
@@ -64,7 +64,7 @@ public final class BattlePage extends GamePage implements StepListener, GameCall
     public BattlePage() {
         // These references are captured once at construction. If the view later replaces levelData
         // or gameState, this page keeps the old objects.
-        gameState = PlaneGameView.getInstance().levelData;
+        board = PlaneGameView.getInstance().levelData;
         playerState = PlaneGameView.getInstance().gameState;
     }
 
@@ -173,8 +173,8 @@ public final class BattlePage extends GamePage implements StepListener, GameCall
 
     @Override
     public final void initNodes() {
-        rootNode2 = new Panel();
-        rootNode2.painter = new ItemCounter(this, rootNode2);
+        itemPanel = new Panel();
+        itemPanel.painter = new ItemCounter(this, itemPanel);
 
         interruptButton = new Container();
         interruptButton.painter = ImageButton.create(interruptButton, 3, PlaneGame.imageNames[299]);
@@ -187,9 +187,9 @@ public final class BattlePage extends GamePage implements StepListener, GameCall
         counterNode = new Panel();
         counterNode.painter = new CounterView(this, counterNode);
 
-        debugLabel = new NoCollision();
-        // Hidden until showDebugLabel is called.
-        debugLabel.setVisible(false);
+        sparkPanel = new NoCollision();
+        // Hidden until showSparks is called.
+        sparkPanel.setVisible(false);
 
         bannerNode = new Panel();
         bannerEffect = new PulseBanner(this, bannerNode);
@@ -200,19 +200,19 @@ public final class BattlePage extends GamePage implements StepListener, GameCall
 
     @Override
     public final void releaseNodes() {
-        rootNode2 = null;
+        itemPanel = null;
         interruptButton = null;
         interruptEvent = null;
         dragonButton = null;
         dragonEvent = null;
         counterNode = null;
-        debugLabel = null;
+        sparkPanel = null;
     }
 
     @Override
     public final void layoutNodes() {
         placeChild(bannerNode, 0, 0);
-        layoutChild(rootNode2, ScreenLayout.hudItemPanelX, ScreenLayout.hudItemPanelY,
+        layoutChild(itemPanel, ScreenLayout.hudItemPanelX, ScreenLayout.hudItemPanelY,
                 ScreenLayout.hudItemPanelWidth, ScreenLayout.hudItemPanelHeight);
         layoutChild(interruptButton, ScreenLayout.hudPauseButtonX, ScreenLayout.hudPauseButtonY,
                 ScreenLayout.hudPauseButtonWidth, ScreenLayout.hudPauseButtonHeight);
@@ -227,7 +227,7 @@ public final class BattlePage extends GamePage implements StepListener, GameCall
         }
         // Inset 50 pixels left and right and 100 pixels top and bottom. For example, an 800x480
         // screen gives a 700x280 panel at (50, 100).
-        layoutChild(debugLabel, 50, 100, PlaneGameView.getInstance().displayBounds.width - 100,
+        layoutChild(sparkPanel, 50, 100, PlaneGameView.getInstance().displayBounds.width - 100,
                 PlaneGameView.getInstance().displayBounds.height - 200);
     }
 
@@ -254,20 +254,20 @@ public final class BattlePage extends GamePage implements StepListener, GameCall
     /**
      * Hides the effect panel.
      */
-    public final void hideDebugLabel() {
-        // releaseNodes nulls debugLabel, so the null check lets this run after release.
-        // showDebugLabel has no such check.
-        if (debugLabel != null) {
-            debugLabel.setVisible(false);
+    public final void hideSparks() {
+        // releaseNodes nulls sparkPanel, so the null check lets this run after release.
+        // showSparks has no such check.
+        if (sparkPanel != null) {
+            sparkPanel.setVisible(false);
         }
     }
 
     /**
      * Shows the effect panel and starts the spark effect.
      */
-    public final void showDebugLabel() {
-        debugLabel.setVisible(true);
+    public final void showSparks() {
+        sparkPanel.setVisible(true);
         // A new emitter replaces any previous one on every call.
-        debugLabel.painter = new SparkEmitter(debugLabel);
+        sparkPanel.painter = new SparkEmitter(sparkPanel);
     }
 }
