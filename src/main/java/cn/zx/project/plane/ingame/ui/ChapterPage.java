@@ -65,8 +65,8 @@ public final class ChapterPage extends DragControlStage {
         // Centres the content, e.g. a 480 wide container with 400 wide content gives x = 40; a
         // larger content gives a negative offset.
         mainLayer.content.position.y = (mainLayer.layout.size.y - mainLayer.content.size.y) / 2;
-        layoutPanel();
-        addNode(menuAction);
+        layoutRootNode();
+        setRootClickListener(menuAction);
     }
 
 }

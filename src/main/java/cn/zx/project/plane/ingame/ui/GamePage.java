@@ -24,7 +24,7 @@ import java.util.Vector;
 public abstract class GamePage extends MessageTarget {
 
 	// 每帧更新的动画
-	public Vector layers = new Vector();
+	public Vector animations = new Vector();
 	ClickAction overlay = null;
 	ClickAction backdrop = null;
 	private PageId pageId = PageId.PAGE_MAIN;
@@ -218,7 +218,7 @@ public abstract class GamePage extends MessageTarget {
 
 		// Cleared first so that a repeated create does not leave earlier effects being updated
 		// twice per frame.
-		layers.clear();
+		animations.clear();
 
 		// 创建动画效果
 		shortScale = new StepScaleEffect(new float[] { 0.1F, 0.3F, 0.6F, 1.0F,
@@ -233,8 +233,8 @@ public abstract class GamePage extends MessageTarget {
 		// flag used by the blocking layer in ConfirmTextPage.
 		longScale.setStartAction(ClickAction.create(this, 10009, null));
 
-		layers.add(shortScale);
-		layers.add(longScale);
+		animations.add(shortScale);
+		animations.add(longScale);
 
 		// 初始化至其他信息
 		initExtra();
@@ -310,7 +310,7 @@ public abstract class GamePage extends MessageTarget {
 	}
 
 	// 添加点击事件
-	public final void addNode(ClickAction clickListener) {
+	public final void setRootClickListener(ClickAction clickListener) {
 		// A null listener leaves the existing one in place.
 		if (clickListener != null) {
 			rootNode.setClickListener(clickListener);
@@ -353,12 +353,12 @@ public abstract class GamePage extends MessageTarget {
 	}
 
 	/**
-	 * Runs every Task in layers once per frame and skips null entries. Adding to layers from
-	 * inside update would break the Vector iteration.
+	 * Runs every Task in animations once per frame and skips null entries. Adding to animations
+	 * from inside update would break the Vector iteration.
 	 */
 	public final void onUpdate() {
 		super.onUpdate();
-		Iterator it = layers.iterator();
+		Iterator it = animations.iterator();
 		while (it.hasNext()) {
 			Task task = (Task) it.next();
 			if (task != null) {
@@ -370,7 +370,7 @@ public abstract class GamePage extends MessageTarget {
 	/**
 	 * Places the root node in a fixed 80 by 80 box at 10,10.
 	 */
-	public final void layoutPanel() {
+	public final void layoutRootNode() {
 		 layoutChild(rootNode, 10, 10, 80, 80);
 	}
 }

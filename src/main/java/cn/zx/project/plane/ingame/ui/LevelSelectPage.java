@@ -75,7 +75,7 @@ public final class LevelSelectPage extends GamePage implements StepListener {
         buyButton.setClickListener(buyAction);
 
         // The close action is queued both here and again on every layout pass.
-        addNode(closeAction);
+        setRootClickListener(closeAction);
     }
 
     @Override
@@ -103,8 +103,8 @@ public final class LevelSelectPage extends GamePage implements StepListener {
                 ScreenLayout.shopBuyButtonY, ScreenLayout.shopBuyButtonWidth,
                 ScreenLayout.shopBuyButtonHeight);
         placeChild(titlePanel, ScreenLayout.shopTitleX, ScreenLayout.shopTitleY);
-        layoutPanel();
-        addNode(closeAction);
+        layoutRootNode();
+        setRootClickListener(closeAction);
     }
 
     @Override

@@ -280,10 +280,10 @@ public final class PlaneSelectPage extends GamePage implements StepListener {
 				ScreenLayout.levelsHangarButtonY, ScreenLayout.levelsHangarButtonWidth,
 				ScreenLayout.levelsHangarButtonHeight);
 
-		layoutPanel();
+		layoutRootNode();
 		// mainOpenEvent is not attached to any node in initNodes; it is added only here, after
 		// layout.
-		addNode(mainOpenEvent);
+		setRootClickListener(mainOpenEvent);
 	}
 
 	/**

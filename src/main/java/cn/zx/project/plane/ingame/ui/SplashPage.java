@@ -47,7 +47,7 @@ public final class SplashPage extends GamePage {
     public final void layoutNodes() {
         // The panel is screen width minus 40 wide, so x 15 leaves roughly even side margins.
         placeChild(this.panel, 15, 200);
-        layoutPanel();
-        addNode(this.loadEvent);
+        layoutRootNode();
+        setRootClickListener(this.loadEvent);
     }
 }

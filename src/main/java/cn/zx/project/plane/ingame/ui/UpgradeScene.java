@@ -387,8 +387,8 @@ public final class UpgradeScene extends GamePage implements StepListener, GameCa
 		layoutChild(coinCounter, ScreenLayout.hangarCoinCounterX, ScreenLayout.hangarCoinCounterY, ScreenLayout.hangarCoinCounterWidth, ScreenLayout.hangarCoinCounterHeight);
 		layoutChild(unlockButton, ScreenLayout.hangarUnlockButtonX, ScreenLayout.hangarUnlockButtonY, ScreenLayout.hangarUnlockButtonWidth, ScreenLayout.hangarUnlockButtonHeight);
 		layoutChild(introButton, ScreenLayout.hangarIntroButtonX, ScreenLayout.hangarIntroButtonY, ScreenLayout.hangarIntroButtonWidth, ScreenLayout.hangarIntroButtonHeight);
-        layoutPanel();
-		addNode(pageSceneEvent);
+        layoutRootNode();
+		setRootClickListener(pageSceneEvent);
     }
 
     @Override
@@ -398,7 +398,7 @@ public final class UpgradeScene extends GamePage implements StepListener, GameCa
 		// Shrink-out from 1.0 (after a small 1.1 bump) down to 0. Its end triggers removeEvent in
 		// tryUpgrade.
 		popOutScale = new StepScaleEffect(new float[] {1.0f, 1.1f, 1.0f, 0.9f, 0.7f, 0.4f, 0.1f, 0.05f, 0.0f}, 12);
-        layers.add(popInScale);
-        layers.add(popOutScale);
+        animations.add(popInScale);
+        animations.add(popOutScale);
     }
 }
