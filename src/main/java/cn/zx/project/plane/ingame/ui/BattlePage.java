@@ -245,10 +245,9 @@ public final class BattlePage extends GamePage implements StepListener, GameCall
     }
 
     public final void startBannerPulse() {
-        PulseBanner banner = bannerEffect;
-        banner.target.setVisible(true);
+        bannerEffect.target.setVisible(true);
         // Each call restarts the pulse at 30 frames, even if one is already running.
-        banner.pulseTimer = 30;
+        bannerEffect.pulseTimer = 30;
     }
 
     /**

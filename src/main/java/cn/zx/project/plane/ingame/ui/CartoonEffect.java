@@ -52,7 +52,6 @@ public final class CartoonEffect extends DebugPainter {
 					PlaneGameView.getInstance().children
 							.clear();
 					PlaneGameView.getInstance().gameState.currentSteps = new int[] { 19, 19, 19, 19 };
-					PlaneGameView.getInstance();
 					PlaneGameView.showGameBar();
 				}
 			}

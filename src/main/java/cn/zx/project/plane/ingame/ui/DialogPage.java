@@ -45,15 +45,12 @@ public abstract class DialogPage extends GamePage {
         this.frame = new ClickPanel();
         this.frame.setFlags(10);
         this.panel = new Panel();
-        Panel target = this.panel;
-        Panel host = this.panel;
         EncodedBitmap[] frames = new EncodedBitmap[4];
         frames[0] = PlaneGameView.getBitmap(228);
         frames[1] = PlaneGameView.getBitmap(228);
         // frames[2] is left null.
         frames[3] = PlaneGameView.getBitmap(230);
-        int i = ScreenLayout.dialogFrameHeight;
-        target.painter = new RailPanel(host, frames, i, 30, 30, true);
+        this.panel.painter = new RailPanel(this.panel, frames, ScreenLayout.dialogFrameHeight, 30, 30, true);
         this.okButton = new Container();
         this.okButton.painter = ImageButton.create(this.okButton, 3, PlaneGame.imageNames[244]);
         this.okButton.setClickListener(this.closeEvent);

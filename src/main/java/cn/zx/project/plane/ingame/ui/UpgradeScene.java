@@ -183,7 +183,6 @@ public final class UpgradeScene extends GamePage implements StepListener, GameCa
 				    PlaneGameView.getInstance().gameState.refreshAll();
 				    PlaneGameView.getInstance().getDrawOffsetX().pauseBgm();
 				    PlaneGameView.getInstance().children.clear();
-				    PlaneGameView.getInstance();
 				    PlaneGameView.showGameBar();
 			    } else {
 				    // Plane index n becomes request n+2, which onProgress and onValueChange turn
@@ -227,9 +226,8 @@ public final class UpgradeScene extends GamePage implements StepListener, GameCa
             case 10021:
 			    // Message string index equals the stage (0..5). The matching introTopPaddings value
 			    // goes into the dialog's text view.
-			    final TextDialogPage dlg = (TextDialogPage)showMessage(PlaneGameView.getString(progress.stage + 0), 28);
-			    final int idx2 = introTopPaddings[progress.stage];
-			    dlg.textView.setTopPadding(idx2);
+			    final TextDialogPage dlg = (TextDialogPage)showMessage(PlaneGameView.getString(progress.stage), 28);
+			    dlg.textView.setTopPadding(introTopPaddings[progress.stage]);
                 break;
         }
     }
