@@ -26,11 +26,11 @@ public abstract class BasePlanePage extends GamePage {
 	/**
 	 * 长动画结束后的事件。
 	 */
-	ClickAction refreshEvent = null;
+	ClickAction closedEvent = null;
 	/**
 	 * 短动画结束后的事件。
 	 */
-	ClickAction backEvent = null;
+	ClickAction openedEvent = null;
 	/**
 	 * 最上层点击面板的事件。
 	 */
@@ -67,11 +67,11 @@ public abstract class BasePlanePage extends GamePage {
 	/**
 	 * 最下层点击面板。
 	 */
-	ClickPanel fadeIn = null;
+	ClickPanel lowerClickPanel = null;
 	/**
 	 * 最上层点击面板。
 	 */
-	ClickPanel fadeOut = null;
+	ClickPanel upperClickPanel = null;
 
 	/**
 	 * 动画图像。
@@ -84,7 +84,7 @@ public abstract class BasePlanePage extends GamePage {
 	/**
 	 * 成绩展示列表的绘制器。
 	 */
-	ResultPanel planeGrid = null;
+	ResultPanel resultList = null;
 	/**
 	 * 点数展示面板的绘制器。
 	 */
@@ -100,7 +100,7 @@ public abstract class BasePlanePage extends GamePage {
 	 * 
 	 * @return 返回页面标志图片。
 	 */
-	protected abstract EncodedBitmap getPageTypeMap();
+	protected abstract EncodedBitmap getBadgeImage();
 
 	/**
 	 * 构造标题图片。
@@ -114,7 +114,7 @@ public abstract class BasePlanePage extends GamePage {
 	 * 
 	 * @return 返回动画数据。
 	 */
-	protected abstract AnimationData createFont();
+	protected abstract AnimationData createAnimation();
 
 	/**
 	 * 页面布局完成后的操作，供子类实现。
@@ -159,21 +159,21 @@ public abstract class BasePlanePage extends GamePage {
 			break;
 		// 切换到动画并开始展示结果。
 		case 10013:
-			// 10013 is backEvent, which fires when shortScale from layoutNodes finishes. The
+			// 10013 is openedEvent, which fires when shortScale from layoutNodes finishes. The
 			// results start only after the opening animation.
 			centerPanel.painter = rotatingSprite;
-			planeGrid.start();
+			resultList.start();
 			scoreCounter.start();
 			showContent();
 			break;
 		// 结束结果展示。
 		case 10014:
-			// 10014 comes from clicking fadeOut through confirmEvent.
-			planeGrid.finish();
+			// 10014 comes from clicking upperClickPanel through confirmEvent.
+			resultList.finish();
 			scoreCounter.finish();
 			break;
 		case 10015:
-			// 10015 is resetEvent, which was handed to planeGrid in initNodes.
+			// 10015 is resetEvent, which was handed to resultList in initNodes.
 			resetState();
 			break;
 		default:
@@ -191,9 +191,9 @@ public abstract class BasePlanePage extends GamePage {
 				10011, new Object[] {});
 		// Only openEvent carries an empty array. The others carry null, so no handler here may
 		// read msgArgs for them.
-		refreshEvent = ClickAction.create(this,
+		closedEvent = ClickAction.create(this,
 				10012, null);
-		backEvent = ClickAction.create(this,
+		openedEvent = ClickAction.create(this,
 				10013, null);
 		confirmEvent = ClickAction.create(this,
 				10014, null);
@@ -207,11 +207,11 @@ public abstract class BasePlanePage extends GamePage {
 	@Override
 	public final void initNodes() {
 		// 创建上下两层点击面板。
-		fadeIn = new ClickPanel();
-		fadeIn.setFlags(10);
-		fadeOut = new ClickPanel();
-		fadeOut.setFlags(9);
-		fadeOut.setClickListener(confirmEvent);
+		lowerClickPanel = new ClickPanel();
+		lowerClickPanel.setFlags(10);
+		upperClickPanel = new ClickPanel();
+		upperClickPanel.setFlags(9);
+		upperClickPanel.setClickListener(confirmEvent);
 
 		// 创建背景面板。
 		boardFrame = new Panel();
@@ -225,8 +225,8 @@ public abstract class BasePlanePage extends GamePage {
 
 		// 创建成绩展示列表。
 		leftPanel = new Panel();
-		planeGrid = new ResultPanel(leftPanel, resetEvent);
-		leftPanel.painter = planeGrid;
+		resultList = new ResultPanel(leftPanel, resetEvent);
+		leftPanel.painter = resultList;
 
 		// 创建点数展示面板。
 		rightPanel = new Panel();
@@ -237,7 +237,7 @@ public abstract class BasePlanePage extends GamePage {
 		centerPanel = new Panel();
 		// The anchor is half the size on each axis, which centres the animation in centerPanel.
 		rotatingSprite = new AnimComponent(centerPanel,
-				createFont(), ScreenLayout.resultTitleWidth,
+				createAnimation(), ScreenLayout.resultTitleWidth,
 				ScreenLayout.resultTitleHeight, ScreenLayout.resultTitleWidth / 2,
 				ScreenLayout.resultTitleHeight / 2,
 				0);
@@ -249,7 +249,7 @@ public abstract class BasePlanePage extends GamePage {
 		// 创建页面标志面板。
 		bottomPanel = new Panel();
 		bottomPanel.painter = new ImageSprite(bottomPanel,
-				getPageTypeMap());
+				getBadgeImage());
 
 		// 创建按钮面板。
 		buttonPanel = new Container();
@@ -288,10 +288,10 @@ public abstract class BasePlanePage extends GamePage {
 		bottomPanel = null;
 		buttonPanel = null;
 		openEvent = null;
-		fadeIn = null;
+		lowerClickPanel = null;
 		rotatingSprite = null;
 		iconSprite = null;
-		planeGrid = null;
+		resultList = null;
 		scoreCounter = null;
 		// onLeave runs after the fields are nulled, so subclasses must not use these nodes inside
 		// it.
@@ -303,9 +303,9 @@ public abstract class BasePlanePage extends GamePage {
 	 */
 	@Override
 	public final void layoutNodes() {
-		// fadeIn is placed before every other node and fadeOut after all of them, matching their
-		// roles as the lowest and highest click layers.
-		placeChild(fadeIn, 0, 0);
+		// lowerClickPanel is placed before every other node and upperClickPanel after all of them,
+		// matching their roles as the lowest and highest click layers.
+		placeChild(lowerClickPanel, 0, 0);
 		layoutChild(boardFrame, ScreenLayout.resultBoardX, ScreenLayout.resultBoardY,
 				ScreenLayout.resultBoardWidth, ScreenLayout.resultBoardHeight);
 		layoutChild(leftPanel, ScreenLayout.resultListX, ScreenLayout.resultListY,
@@ -319,7 +319,7 @@ public abstract class BasePlanePage extends GamePage {
 		layoutChild(buttonPanel, ScreenLayout.resultButtonX,
 				ScreenLayout.resultButtonY, ScreenLayout.resultButtonWidth,
 				ScreenLayout.resultButtonHeight);
-		placeChild(fadeOut, 0, 0);
+		placeChild(upperClickPanel, 0, 0);
 
 		// 设置两组动画的节点。
 		shortScale.attachTo(boardFrame, leftPanel, rightPanel,
@@ -328,8 +328,8 @@ public abstract class BasePlanePage extends GamePage {
 				centerPanel, bottomPanel, buttonPanel);
 
 		// 设置动画结束后的事件。
-		longScale.setEndAction(refreshEvent);
-		shortScale.setEndAction(backEvent);
+		longScale.setEndAction(closedEvent);
+		shortScale.setEndAction(openedEvent);
 
 		shortScale.start();
 		// onEnter runs after the opening animation has started.
@@ -340,6 +340,6 @@ public abstract class BasePlanePage extends GamePage {
 	 * 重置最上层点击面板的状态。
 	 */
 	public void resetState() {
-		fadeOut.setFlags(33);
+		upperClickPanel.setFlags(33);
 	}
 }

@@ -107,7 +107,7 @@ public final class MenuPage extends BasePlanePage implements StepListener, GameC
     }
 
     @Override
-    protected final EncodedBitmap getPageTypeMap()
+    protected final EncodedBitmap getBadgeImage()
     {
         return PlaneGameView.getBitmap(191);
     }
@@ -119,7 +119,7 @@ public final class MenuPage extends BasePlanePage implements StepListener, GameC
     }
 
     @Override
-    protected final AnimationData createFont()
+    protected final AnimationData createAnimation()
     {
         return PlaneGameView.getSprite(74);
     }

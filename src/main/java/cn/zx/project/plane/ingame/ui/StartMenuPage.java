@@ -53,7 +53,7 @@ public final class StartMenuPage extends BasePlanePage {
     }
 
     @Override
-    protected final EncodedBitmap getPageTypeMap() {
+    protected final EncodedBitmap getBadgeImage() {
         return PlaneGameView.getBitmap(197);
     }
 
@@ -63,7 +63,7 @@ public final class StartMenuPage extends BasePlanePage {
     }
 
     @Override
-    protected final AnimationData createFont() {
+    protected final AnimationData createAnimation() {
         return PlaneGameView.getSprite(76);
     }
 
