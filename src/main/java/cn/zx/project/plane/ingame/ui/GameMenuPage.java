@@ -29,7 +29,7 @@ public final class GameMenuPage extends GamePage {
     ClickAction confirmButtonAction = null;
     ClickAction confirmAction = null;
 
-    ClickAction pauseAction = null;
+    ClickAction closeAction = null;
 
     Panel menuLayer = null;
     Container resumeButton = null;
@@ -43,7 +43,7 @@ public final class GameMenuPage extends GamePage {
     public final void initResources() {
         // Message 10002 is not handled in this class, so it reaches the base handler; it is later
         // sent as the first half of every button press.
-        pauseAction = ClickAction.create(this,
+        closeAction = ClickAction.create(this,
                 10002, null);
         resumeAction = ClickAction.create(this,
                 10011, new Object[]{});
@@ -230,14 +230,14 @@ public final class GameMenuPage extends GamePage {
                 PlaneGameView.getInstance().setState(2);
                 break;
             }
-            // Queues one message 3 holding the pause action and the button's action, so the pause
+            // Queues one message 3 holding the close action and the button's action, so the close
             // action is always paired with, and listed before, the button's own action.
             case 10015: {
-                // run the button's action after the pause action
+                // run the button's action after the close action
                 ClickAction action = (ClickAction) mList[0];
                 longScale.setEndAction(ClickAction.create(this,
                         3, new Object[]{
-                                pauseAction, action}));
+                                closeAction, action}));
                 longScale.start();
                 break;
             }
