@@ -19,12 +19,12 @@ public final class ShopPage extends GamePage
     Panel panel = null;
     ClickPanel background = null;
     Panel titlePanel = null;
-    Container buyButton = null;
+    Container claimButton = null;
 
-    ClickAction closeKey = null;
-    ClickAction bonusKey = null;
-    ClickAction pauseKey = null;
-    ClickAction exitKey = null;
+    ClickAction claimKey = null;
+    ClickAction grantKey = null;
+    ClickAction openedKey = null;
+    ClickAction closingKey = null;
 
     public ShopPage()
     {
@@ -37,13 +37,13 @@ public final class ShopPage extends GamePage
 
         switch (msg)
         {
-            // exitKey is longScale's start action. It stops an unfinished opening animation.
+            // closingKey is longScale's start action. It stops an unfinished opening animation.
             case 10012:
                 if (shortScale.isRunning())
                     shortScale.stop();
                 break;
 
-            // Fired by bonusKey when the close ends. The page closes first, then the time, points
+            // Fired by grantKey when the close ends. The page closes first, then the time, points
             // and save follow.
             case 10013:
                 release();
@@ -53,9 +53,9 @@ public final class ShopPage extends GamePage
                 PlaneGameView.getInstance().saveGame();
                 break;
 
-            // From buyButton through closeKey. Despite its name, closeKey posts 10014.
+            // From claimButton through claimKey.
             case 10014:
-                longScale.setEndAction(bonusKey);
+                longScale.setEndAction(grantKey);
                 longScale.start();
                 break;
         }
@@ -64,10 +64,10 @@ public final class ShopPage extends GamePage
     @Override
     public final void initResources()
     {
-        closeKey = ClickAction.create(this, 10014, null);
-        bonusKey = ClickAction.create(this, 10013, null);
-        pauseKey = ClickAction.create(this, 10011, null);
-        exitKey = ClickAction.create(this, 10012, null);
+        claimKey = ClickAction.create(this, 10014, null);
+        grantKey = ClickAction.create(this, 10013, null);
+        openedKey = ClickAction.create(this, 10011, null);
+        closingKey = ClickAction.create(this, 10012, null);
     }
 
     @Override
@@ -90,19 +90,19 @@ public final class ShopPage extends GamePage
         titlePanel.painter = new ImageComponent(titlePanel,
                 PlaneGame.animationFiles[83], 400, 360, 200, 125, 1);
 
-        buyButton = new Container();
-        buyButton.setClickListener(closeKey);
+        claimButton = new Container();
+        claimButton.setClickListener(claimKey);
     }
 
     @Override
     public final void releaseNodes()
     {
-        bonusKey = null;
-        pauseKey = null;
-        exitKey = null;
+        grantKey = null;
+        openedKey = null;
+        closingKey = null;
         titlePanel = null;
         background = null;
-        closeKey = null;
+        claimKey = null;
     }
 
     @Override
@@ -115,15 +115,15 @@ public final class ShopPage extends GamePage
 
         panel.setTouchPoint(cx, cy);
         titlePanel.setTouchPoint(cx, cy);
-        buyButton.setTouchPoint(cx, cy);
+        claimButton.setTouchPoint(cx, cy);
 
         shortScale.detachAll();
-        shortScale.attachTo(panel, titlePanel, buyButton);
-        shortScale.setEndAction(pauseKey);
+        shortScale.attachTo(panel, titlePanel, claimButton);
+        shortScale.setEndAction(openedKey);
         shortScale.start();
 
-        longScale.setStartAction(exitKey);
-        longScale.attachTo(panel, titlePanel, buyButton);
+        longScale.setStartAction(closingKey);
+        longScale.attachTo(panel, titlePanel, claimButton);
 
         // Example: height 800 gives cy 400, so the panel spans y 120 to 600. The button at cy + 60
         // falls inside it.
@@ -131,7 +131,7 @@ public final class ShopPage extends GamePage
         placeChild(titlePanel,
                 PlaneGameView.getInstance().displayBounds.width / 2 - 200,
                 PlaneGameView.getInstance().displayBounds.height / 2 - 225);
-        layoutChild(buyButton,
+        layoutChild(claimButton,
                 PlaneGameView.getInstance().displayBounds.width / 2 - 75,
                 PlaneGameView.getInstance().displayBounds.height / 2 + 60, 151, 75);
     }
