@@ -213,12 +213,12 @@ public final class PlaneGameView extends GameThread
   {
     // The index is looked up through PlaneGame.imageNames before reaching the current thread's
     // bitmap table.
-    return (EncodedBitmap)((PlaneGameView)GameThread.isRemoved()).sceneManager.get(PlaneGame.imageNames[index]);
+    return (EncodedBitmap)((PlaneGameView)GameThread.getInstance()).sceneManager.get(PlaneGame.imageNames[index]);
   }
 
   public static AnimationData getSprite(int index)
   {
-    return (AnimationData)((PlaneGameView)GameThread.isRemoved()).sceneManager.get(PlaneGame.animationFiles[index]);
+    return (AnimationData)((PlaneGameView)GameThread.getInstance()).sceneManager.get(PlaneGame.animationFiles[index]);
   }
 
   public static int mapLevel(int value)
@@ -248,7 +248,7 @@ public final class PlaneGameView extends GameThread
 
   public static PlaneGameView getInstance()
   {
-    return (PlaneGameView)GameThread.isRemoved();
+    return (PlaneGameView)GameThread.getInstance();
   }
 
   public static void showGameBar()
@@ -261,14 +261,14 @@ public final class PlaneGameView extends GameThread
     else
     {
       // A first launch starts the scene with 0. Otherwise it uses the size derived from levelData.
-      gamePage = new PlaneScene(((PlaneGameView)GameThread.isRemoved()).computeSaveSize());
+      gamePage = new PlaneScene(((PlaneGameView)GameThread.getInstance()).computeSaveSize());
     }
-    ((PlaneGameView)GameThread.isRemoved()).addChild(gamePage);
-    ((PlaneGameView)GameThread.isRemoved()).currentPage = gamePage;
-    ((PlaneGameView)GameThread.isRemoved()).currentPage.effectLayer = (BattlePage)GamePage.createPage(PageId.PAGE_GAMEBAR,
+    ((PlaneGameView)GameThread.getInstance()).addChild(gamePage);
+    ((PlaneGameView)GameThread.getInstance()).currentPage = gamePage;
+    ((PlaneGameView)GameThread.getInstance()).currentPage.effectLayer = (BattlePage)GamePage.createPage(PageId.PAGE_GAMEBAR,
         new Object[] { PageId.PAGE_GAMEBAR });
-    ((PlaneGameView)GameThread.isRemoved()).currentPage.effectLayer.hideDebugLabel();
-    GamePage.showPage(((PlaneGameView)GameThread.isRemoved()).currentPage.effectLayer);
+    ((PlaneGameView)GameThread.getInstance()).currentPage.effectLayer.hideDebugLabel();
+    GamePage.showPage(((PlaneGameView)GameThread.getInstance()).currentPage.effectLayer);
   }
 
   public static void initFlags()
@@ -280,7 +280,7 @@ public final class PlaneGameView extends GameThread
   public static void openLevelMenu()
   {
     GamePage.openPage(PageId.PAGE_SCENE, new Object[] { PageId.PAGE_SCENE });
-    ((PlaneGameView)GameThread.isRemoved()).setState(2);
+    ((PlaneGameView)GameThread.getInstance()).setState(2);
   }
 
   public final void pauseGame2()
@@ -385,7 +385,7 @@ public final class PlaneGameView extends GameThread
         getSaveManager().incrementCount(this.pendingId);
         this.pendingCallback.onProgress(this.pendingId);
         getSaveManager().activate(this.pendingId);
-        ((PlaneGameView)GameThread.isRemoved()).saveGame();
+        ((PlaneGameView)GameThread.getInstance()).saveGame();
         Toast.makeText(GameActivity.getInstance(), "功能开启成功", 0).show();
         this.pendingCallback = null;
         break;
@@ -483,7 +483,7 @@ public final class PlaneGameView extends GameThread
   protected final void show2()
   {
     EncodedBitmap logo = getBitmap(34);
-    int width = ((PlaneGameView)GameThread.isRemoved()).displayBounds.width;
+    int width = ((PlaneGameView)GameThread.getInstance()).displayBounds.width;
     // Fade the logo in, hold it, then fade it out.
     for (int i = 0; i < 60; i++)
     {
@@ -491,8 +491,8 @@ public final class PlaneGameView extends GameThread
       // Alpha ramps up over frames 0 to 19 (frame 19 gives 19*255/20 = 242), holds at 255 through
       // frame 40, then falls from 229 at frame 41 to 0 at frame 59.
       painter.setAlpha(i < 20 ? i * 255 / 20 : i > 40 ? (60 - i - 1) * 255 / 20 : 255);
-      painter.drawImage(logo, ((PlaneGameView)GameThread.isRemoved()).displayBounds.width / 2,
-          ((PlaneGameView)GameThread.isRemoved()).displayBounds.height / 2, 3);
+      painter.drawImage(logo, ((PlaneGameView)GameThread.getInstance()).displayBounds.width / 2,
+          ((PlaneGameView)GameThread.getInstance()).displayBounds.height / 2, 3);
       renderSurface.endFrame();
     }
     painter.setAlpha(255);
@@ -513,9 +513,9 @@ public final class PlaneGameView extends GameThread
     {
       getDrawOffsetX().initSound();
     }
-    if (!((PlaneGameView)GameThread.isRemoved()).getDrawOffsetX().isPlaying())
+    if (!((PlaneGameView)GameThread.getInstance()).getDrawOffsetX().isPlaying())
     {
-      ((PlaneGameView)GameThread.isRemoved()).getDrawOffsetX().resumeBgm();
+      ((PlaneGameView)GameThread.getInstance()).getDrawOffsetX().resumeBgm();
     }
     // Keep the second screen up for at least three seconds.
     while (System.currentTimeMillis() < endTime)
@@ -534,7 +534,7 @@ public final class PlaneGameView extends GameThread
       {
         getSaveManager().activate(this.pendingId);
         this.pendingCallback.onProgress(this.pendingId);
-        ((PlaneGameView)GameThread.isRemoved()).saveGame();
+        ((PlaneGameView)GameThread.getInstance()).saveGame();
       }
       else
       {
@@ -589,9 +589,9 @@ public final class PlaneGameView extends GameThread
   @Override
   protected final void onExit()
   {
-    if (!((PlaneGameView)GameThread.isRemoved()).getDrawOffsetX().isPlaying())
+    if (!((PlaneGameView)GameThread.getInstance()).getDrawOffsetX().isPlaying())
     {
-      ((PlaneGameView)GameThread.isRemoved()).getDrawOffsetX().resumeBgm();
+      ((PlaneGameView)GameThread.getInstance()).getDrawOffsetX().resumeBgm();
     }
     // The title, effects and main menu are queued before any daily page, so the daily page is
     // added last.

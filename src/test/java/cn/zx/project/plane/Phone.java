@@ -96,7 +96,7 @@ public final class Phone {
 	}
 
 	public GameThread game() {
-		return GameThread.isRemoved();
+		return GameThread.getInstance();
 	}
 
 	/** Waits while the game runs, letting the main thread run what the game posts to it. */

@@ -434,7 +434,7 @@ public final class CanvasPainter extends SceneNode {
 	public static Paint getPaint(int paintIndex) {
 		Paint paint;
 		if (paintIndex == 0) {
-			paint = GameThread.isRemoved().renderSurface.paint;
+			paint = GameThread.getInstance().renderSurface.paint;
 		} else {
 			// Filtered paints are built lazily and cached statically for all painters. The index
 			// must be below the number of matrices.

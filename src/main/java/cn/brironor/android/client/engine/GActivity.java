@@ -44,7 +44,7 @@ public class GActivity extends Activity {
         EngineUtil.logVerboseTagged("GActivity", "onPause!");
         super.onPause();
         // The game thread is paused and resumed together with the activity.
-        GameThread.isRemoved().pauseGame();
+        GameThread.getInstance().pauseGame();
     }
 
     @Override
@@ -57,7 +57,7 @@ public class GActivity extends Activity {
     protected void onResume() {
         EngineUtil.logVerboseTagged("GActivity", "onResume!");
         super.onResume();
-        GameThread.isRemoved().resumeGame();
+        GameThread.getInstance().resumeGame();
     }
 
     @Override

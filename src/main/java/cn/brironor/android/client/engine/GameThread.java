@@ -26,7 +26,7 @@ public abstract class GameThread extends SceneNode implements Runnable
 {
     
     /**
-     * The last GameThread constructed. isRemoved returns it, and remove, show2, pauseGame and
+     * The last GameThread constructed. getInstance returns it, and remove, show2, pauseGame and
      * resumeGame use it.
      */
     private static GameThread instance;
@@ -175,7 +175,7 @@ public abstract class GameThread extends SceneNode implements Runnable
         return resourceStrings[index];
     }
     
-    public static GameThread isRemoved()
+    public static GameThread getInstance()
     {
         return instance;
     }

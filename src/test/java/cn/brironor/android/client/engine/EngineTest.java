@@ -95,7 +95,7 @@ public class EngineTest {
 
 	@Test
 	public void touchQueuedWhileTheGameTakesTheQueueIsKept() throws InterruptedException {
-		GameThread game = GameThread.isRemoved();
+		GameThread game = GameThread.getInstance();
 		TouchEvent late = move();
 		Thread[] ui = new Thread[1];
 		game.incomingEvents = new Vector() {

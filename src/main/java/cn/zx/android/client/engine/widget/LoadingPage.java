@@ -33,7 +33,7 @@ public final class LoadingPage extends Screen {
             if(_parent != null) {
             	((MessageTarget)_parent).handleMessage(10002, null);
             }
-            GameThread.isRemoved().onGameOver();
+            GameThread.getInstance().onGameOver();
             break;
 		}
 	}
@@ -53,7 +53,7 @@ public final class LoadingPage extends Screen {
 		tick++;
 		
 		// Broadcasts the new tick each update.
-		GameThread.isRemoved().handleMessage(
+		GameThread.getInstance().handleMessage(
 				10001, new Object[]{tick}
 			);
 

@@ -115,7 +115,7 @@ public class Widget extends SceneNode
 
 			if (localClickAction != null)
 			{
-				GameThread.isRemoved().getDrawOffsetX().playSound(this.soundId);
+				GameThread.getInstance().getDrawOffsetX().playSound(this.soundId);
 				localClickAction.getTarget().handleMessage(
 						localClickAction.getWhat(),
 						localClickAction.getArgs());

@@ -45,9 +45,9 @@ public final class ChapterPage extends DragControlStage {
         // The item count comes from the animation's sequences, while only four items are drawn;
         // the container takes the full screen width and height and is centred on the screen.
         mainLayer = new SlideContainer(chapterData.sequences.length,
-                GameThread.isRemoved().displayBounds.width, GameThread.isRemoved().displayBounds.width,
-                GameThread.isRemoved().displayBounds.height,
-                GameThread.isRemoved().displayBounds.width / 2, GameThread.isRemoved().displayBounds.height / 2,
+                GameThread.getInstance().displayBounds.width, GameThread.getInstance().displayBounds.width,
+                GameThread.getInstance().displayBounds.height,
+                GameThread.getInstance().displayBounds.width / 2, GameThread.getInstance().displayBounds.height / 2,
                 SlideDirection.SLIP_H, actions, Layout.of(398, 537));
         mainLayer.painter = new DifficultyBar(this, mainLayer);
     }

@@ -175,13 +175,13 @@ public final class ResultPage extends GamePage implements StepListener
         placeChild(background, 0, 0);
         // panel.layout was sized to the background bitmap by the ResultPanel constructor. That
         // painter must be set before layout.
-        placeChild(panel, (GameThread.isRemoved().displayBounds.width - panel.layout.size.x) / 2,
-                (GameThread.isRemoved().displayBounds.height - panel.layout.size.y) / 2);
-        placeChild(titleLabel, (GameThread.isRemoved().displayBounds.width - titleLabel.layout.size.x) / 2,
-                GameThread.isRemoved().displayBounds.height / 2 + 80);
+        placeChild(panel, (GameThread.getInstance().displayBounds.width - panel.layout.size.x) / 2,
+                (GameThread.getInstance().displayBounds.height - panel.layout.size.y) / 2);
+        placeChild(titleLabel, (GameThread.getInstance().displayBounds.width - titleLabel.layout.size.x) / 2,
+                GameThread.getInstance().displayBounds.height / 2 + 80);
         // Example: screen width 480 and panel width 400 give x = 440 - 70 = 370.
-        layoutChild(closeButton, (GameThread.isRemoved().displayBounds.width + panel.layout.size.x) / 2 - 70,
-                (GameThread.isRemoved().displayBounds.height - panel.layout.size.y) / 2 + 60, 80, 80);
+        layoutChild(closeButton, (GameThread.getInstance().displayBounds.width + panel.layout.size.x) / 2 - 70,
+                (GameThread.getInstance().displayBounds.height - panel.layout.size.y) / 2 + 60, 80, 80);
         // Detached before attaching, so a repeated layout does not add the nodes twice.
         shortScale.detachAll();
         shortScale.attachTo(panel, titleLabel, closeButton);

@@ -22,8 +22,8 @@ public final class SlideEffect extends AttachedEffect {
 			for (Widget widget: targets) {
 				// The cast truncates. On a 480-pixel-wide screen, 0.52 gives 249.6 and becomes
 				// 249.
-				widget.hitOffsetX = (int)(GameThread.isRemoved().displayBounds.width * keyframes[0][frame]);
-				widget.hitOffsetY = (int)(GameThread.isRemoved().displayBounds.height * keyframes[1][frame]);
+				widget.hitOffsetX = (int)(GameThread.getInstance().displayBounds.width * keyframes[0][frame]);
+				widget.hitOffsetY = (int)(GameThread.getInstance().displayBounds.height * keyframes[1][frame]);
 			}
 		}
 	}
@@ -48,8 +48,8 @@ public final class SlideEffect extends AttachedEffect {
 		
 		// Writes the offsets for the current frame at once instead of waiting for the next apply.
 		for (Widget widget: targets) {
-			widget.hitOffsetX = (int)(GameThread.isRemoved().displayBounds.width * keyframes[0][frame]);
-			widget.hitOffsetY = (int)(GameThread.isRemoved().displayBounds.height * keyframes[1][frame]);
+			widget.hitOffsetX = (int)(GameThread.getInstance().displayBounds.width * keyframes[0][frame]);
+			widget.hitOffsetY = (int)(GameThread.getInstance().displayBounds.height * keyframes[1][frame]);
 		}
 	}
 
