@@ -509,13 +509,13 @@ public final class PlaneGameView extends GameThread
     painter.drawImage(lowerImage, painter.getWidth() / 2, painter.getHeight() * 7 / 10, 3);
     painter.drawImage(bottomImage, painter.getWidth() / 2, painter.getHeight() * 4 / 5, 3);
     renderSurface.endFrame();
-    if (!getDrawOffsetX().isInitialized())
+    if (!getSoundManager().isInitialized())
     {
-      getDrawOffsetX().initSound();
+      getSoundManager().initSound();
     }
-    if (!((PlaneGameView)GameThread.getInstance()).getDrawOffsetX().isPlaying())
+    if (!((PlaneGameView)GameThread.getInstance()).getSoundManager().isPlaying())
     {
-      ((PlaneGameView)GameThread.getInstance()).getDrawOffsetX().resumeBgm();
+      ((PlaneGameView)GameThread.getInstance()).getSoundManager().resumeBgm();
     }
     // Keep the second screen up for at least three seconds.
     while (System.currentTimeMillis() < endTime)
@@ -589,9 +589,9 @@ public final class PlaneGameView extends GameThread
   @Override
   protected final void onExit()
   {
-    if (!((PlaneGameView)GameThread.getInstance()).getDrawOffsetX().isPlaying())
+    if (!((PlaneGameView)GameThread.getInstance()).getSoundManager().isPlaying())
     {
-      ((PlaneGameView)GameThread.getInstance()).getDrawOffsetX().resumeBgm();
+      ((PlaneGameView)GameThread.getInstance()).getSoundManager().resumeBgm();
     }
     // The title, effects and main menu are queued before any daily page, so the daily page is
     // added last.

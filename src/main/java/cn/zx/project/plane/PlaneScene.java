@@ -113,7 +113,7 @@ public final class PlaneScene extends Stage {
 		}
 
 		this.planeType = PlaneGame.missileIds[EngineUtil.randomBelow(PlaneGame.missileIds.length - 1)];
-		PlaneGameView.getInstance().getDrawOffsetX().playBgm(this.planeType, true);
+		PlaneGameView.getInstance().getSoundManager().playBgm(this.planeType, true);
 		// dragonSpeedBase is static, so every scene shares the value read here. It also drives the
 		// fastest parallax layer.
 		dragonSpeedBase = PlaneGameView.getInstance().extraIds[0];
@@ -461,7 +461,7 @@ public final class PlaneScene extends Stage {
 		// SpiralBoss also zeroes guard paths without spawning missiles.
 		if (obj instanceof BossBase) {
 			this.finished = false;
-			PlaneGameView.getInstance().getDrawOffsetX().playBgm(this.planeType, true);
+			PlaneGameView.getInstance().getSoundManager().playBgm(this.planeType, true);
 			if (obj instanceof SpiralBoss) {
 				this.applyBulletBurst(0);
 			}

@@ -15,7 +15,7 @@ public class StartTest extends GameTestBase {
 		start(activity);
 		assertTrue("main menu", phone.waitUntil(() -> phone.page(MainMenuPage.class) != null, 30000));
 		assertNotNull("title background", phone.page(TitlePage.class));
-		assertTrue("menu music", phone.game().getDrawOffsetX().isPlaying());
+		assertTrue("menu music", phone.game().getSoundManager().isPlaying());
 		int posted = phone.framesPosted();
 		phone.waitMs(500);
 		assertTrue("frames keep coming", phone.framesPosted() > posted);

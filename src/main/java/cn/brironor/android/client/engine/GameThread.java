@@ -229,7 +229,7 @@ public abstract class GameThread extends SceneNode implements Runnable
         }
     }
     
-    public final SoundManager getDrawOffsetX()
+    public final SoundManager getSoundManager()
     {
         return soundManager;
     }

@@ -67,11 +67,11 @@ public class SceneNode {
                 
             case 5: // '\005'
                 // data[0] must be an Integer sound id.
-                GameThread.getInstance().getDrawOffsetX().playSound(((Integer)data[0]).intValue());
+                GameThread.getInstance().getSoundManager().playSound(((Integer)data[0]).intValue());
                 break;
             case 6: // '\006'
                 // data[0] is an Integer track id and data[1] a Boolean force flag.
-                GameThread.getInstance().getDrawOffsetX().playBgm(((Integer)data[0]).intValue(), ((Boolean)data[1]).booleanValue());
+                GameThread.getInstance().getSoundManager().playBgm(((Integer)data[0]).intValue(), ((Boolean)data[1]).booleanValue());
                 break;
             case 4: // '\004'
                 messages.remove(0);

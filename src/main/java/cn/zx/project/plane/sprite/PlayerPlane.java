@@ -287,7 +287,7 @@ public abstract class PlayerPlane extends PlaneSprite {
 									PlaneEngine.getInstance2().playSound(2);
 								}
 							} else {
-								PlaneGameView.getInstance().getDrawOffsetX().playSound(2);
+								PlaneGameView.getInstance().getSoundManager().playSound(2);
 							}
 
 						}

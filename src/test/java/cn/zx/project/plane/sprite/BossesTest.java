@@ -38,7 +38,7 @@ public class BossesTest extends LevelTestBase {
 	}
 
 	private int music() throws ReflectiveOperationException {
-		return (Integer) field(SoundManager.class, phone.game().getDrawOffsetX(), "currentBgm");
+		return (Integer) field(SoundManager.class, phone.game().getSoundManager(), "currentBgm");
 	}
 
 	/** Keeps under the boss, where the plane's shots go, until it dies. */

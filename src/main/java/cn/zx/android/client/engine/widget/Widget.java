@@ -115,7 +115,7 @@ public class Widget extends SceneNode
 
 			if (localClickAction != null)
 			{
-				GameThread.getInstance().getDrawOffsetX().playSound(this.soundId);
+				GameThread.getInstance().getSoundManager().playSound(this.soundId);
 				localClickAction.getTarget().handleMessage(
 						localClickAction.getWhat(),
 						localClickAction.getArgs());

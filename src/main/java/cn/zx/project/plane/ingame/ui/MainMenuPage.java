@@ -27,7 +27,7 @@ public final class MainMenuPage extends GamePage {
 
     public MainMenuPage() {
         // Starts audio track 1 as soon as the page is built, before any nodes exist.
-        PlaneGameView.getInstance().getDrawOffsetX().playBgm(1, false);
+        PlaneGameView.getInstance().getSoundManager().playBgm(1, false);
     }
 
     @Override

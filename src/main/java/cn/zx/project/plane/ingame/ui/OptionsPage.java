@@ -47,20 +47,20 @@ public final class OptionsPage extends GamePage
             // and repaints soundButton.
             case 10011:
             {
-                PlaneGameView.getInstance().getDrawOffsetX();
+                PlaneGameView.getInstance().getSoundManager();
                 // isOn is the state after the toggle. Music is resumed or paused first, then the
                 // new flag is stored.
                 boolean isOn = !SoundManager.isMusicOn();
                 if (isOn)
                 {
-                    PlaneGameView.getInstance().getDrawOffsetX().resumeBgm();
+                    PlaneGameView.getInstance().getSoundManager().resumeBgm();
                 }
                 else
                 {
-                    PlaneGameView.getInstance().getDrawOffsetX().pauseBgm();
+                    PlaneGameView.getInstance().getSoundManager().pauseBgm();
                 }
 
-                PlaneGameView.getInstance().getDrawOffsetX().setMusicOn(isOn);
+                PlaneGameView.getInstance().getSoundManager().setMusicOn(isOn);
                 // Matches the rule in initNodes, so the face stays the same when the page is
                 // rebuilt.
                 soundButton.painter = isOn ? soundOnImage : soundOffImage;
@@ -71,9 +71,9 @@ public final class OptionsPage extends GamePage
             // flag and repaints musicButton.
             case 10012:
             {
-                PlaneGameView.getInstance().getDrawOffsetX();
+                PlaneGameView.getInstance().getSoundManager();
                 boolean enable = !SoundManager.isSoundOn();
-                PlaneGameView.getInstance().getDrawOffsetX();
+                PlaneGameView.getInstance().getSoundManager();
                 SoundManager.setSoundEnabled(enable);
                 musicButton.painter = enable ? musicOnImage : musicOffImage;
                 break;
@@ -116,7 +116,7 @@ public final class OptionsPage extends GamePage
         soundButton = new Container();
         soundOnImage = ImageButton.create(soundButton, 2, PlaneGame.imageNames[297]);
         soundOffImage = ImageButton.create(soundButton, 2, PlaneGame.imageNames[296]);
-        PlaneGameView.getInstance().getDrawOffsetX();
+        PlaneGameView.getInstance().getSoundManager();
         // The initial face follows the current music flag, so a reopened page shows the stored
         // setting.
         soundButton.painter = SoundManager.isMusicOn() ? soundOnImage : soundOffImage;
@@ -125,7 +125,7 @@ public final class OptionsPage extends GamePage
         musicButton = new Container();
         musicOnImage = ImageButton.create(musicButton, 2, PlaneGame.imageNames[295]);
         musicOffImage = ImageButton.create(musicButton, 2, PlaneGame.imageNames[294]);
-        PlaneGameView.getInstance().getDrawOffsetX();
+        PlaneGameView.getInstance().getSoundManager();
         // The initial face follows the current sound-effect flag.
         musicButton.painter = SoundManager.isSoundOn() ? musicOnImage : musicOffImage;
         musicButton.setClickListener(musicToggle);

@@ -105,7 +105,7 @@ public final class PlaneSelectPage extends GamePage implements StepListener {
 		// The page keeps no copy of the level data. currentRow and currentCol are written straight
 		// into the shared level data, so the selection carries over to later instances.
 		store = PlaneGameView.getInstance().levelData;
-		PlaneGameView.getInstance().getDrawOffsetX().playBgm(
+		PlaneGameView.getInstance().getSoundManager().playBgm(
 				6, false);
 	}
 

@@ -181,7 +181,7 @@ public final class UpgradeScene extends GamePage implements StepListener, GameCa
 			    if (progress.unlocked[progress.stage]) {
 				    release();
 				    PlaneGameView.getInstance().gameState.refreshAll();
-				    PlaneGameView.getInstance().getDrawOffsetX().pauseBgm();
+				    PlaneGameView.getInstance().getSoundManager().pauseBgm();
 				    PlaneGameView.getInstance().children.clear();
 				    PlaneGameView.getInstance();
 				    PlaneGameView.showGameBar();

@@ -115,10 +115,10 @@ public class MenusTest extends GameTestBase {
 		toTheMenu().tap(54, 54).waitMs(1000);
 		OptionsPage settings = phone.page(OptionsPage.class);
 		assertNotNull("settings", settings);
-		assertTrue(phone.game().getDrawOffsetX().isPlaying());
+		assertTrue(phone.game().getSoundManager().isPlaying());
 		phone.tap(240, 250).tap(240, 350).waitMs(300);
 		assertFalse("music off", SoundManager.isMusicOn());
-		assertFalse("music stopped", phone.game().getDrawOffsetX().isPlaying());
+		assertFalse("music stopped", phone.game().getSoundManager().isPlaying());
 		assertFalse("sound off", SoundManager.isSoundOn());
 		assertSame(settings.soundOffImage, settings.soundButton.painter);
 		assertSame(settings.musicOffImage, settings.musicButton.painter);
@@ -130,7 +130,7 @@ public class MenusTest extends GameTestBase {
 		assertSame("music still off", settings.soundOffImage, settings.soundButton.painter);
 		assertSame("sound still off", settings.musicOffImage, settings.musicButton.painter);
 		phone.tap(240, 250).tap(240, 350).waitMs(300);
-		assertTrue("music again", phone.game().getDrawOffsetX().isPlaying());
+		assertTrue("music again", phone.game().getSoundManager().isPlaying());
 		assertTrue("sound again", SoundManager.isSoundOn());
 		assertSame(settings.soundOnImage, settings.soundButton.painter);
 	}
@@ -165,10 +165,10 @@ public class MenusTest extends GameTestBase {
 		int posted = phone.framesPosted();
 		phone.waitMs(1200);
 		assertEquals("no frames while away", posted, phone.framesPosted());
-		assertFalse("music paused", phone.game().getDrawOffsetX().isPlaying());
+		assertFalse("music paused", phone.game().getSoundManager().isPlaying());
 		phone.resume().waitMs(1500);
 		assertTrue("frames again", phone.framesPosted() > posted);
-		assertTrue("music again", phone.game().getDrawOffsetX().isPlaying());
+		assertTrue("music again", phone.game().getSoundManager().isPlaying());
 		assertTrue("sound again", SoundManager.isSoundOn());
 	}
 
