@@ -439,7 +439,7 @@ public final class PlaneGameView extends GameThread
   }
 
   @Override
-  public final void isVisible2()
+  public final void loadResources()
   {
     loadSprite("str_cn.bin");
     ReadEvent reader;
@@ -480,7 +480,7 @@ public final class PlaneGameView extends GameThread
   }
 
   @Override
-  protected final void show2()
+  protected final void showSplash()
   {
     EncodedBitmap logo = getBitmap(34);
     int width = ((PlaneGameView)GameThread.getInstance()).displayBounds.width;

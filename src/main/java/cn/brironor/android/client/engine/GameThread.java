@@ -26,7 +26,7 @@ public abstract class GameThread extends SceneNode implements Runnable
 {
     
     /**
-     * The last GameThread constructed. getInstance returns it, and remove, show2, pauseGame and
+     * The last GameThread constructed. getInstance returns it, and remove, showSplash, pauseGame and
      * resumeGame use it.
      */
     private static GameThread instance;
@@ -376,12 +376,12 @@ public abstract class GameThread extends SceneNode implements Runnable
         processingEvents.clear();
     }
     
-    public abstract void isVisible2();
+    public abstract void loadResources();
     
     /**
      * 显示启动界面
      */
-    protected void show2()
+    protected void showSplash()
     {
         EncodedBitmap logoBitmap = (EncodedBitmap)sceneManager.get(GameConfig.logoFile);
         painter.fillBackground(0x00FFFFFF);
@@ -449,10 +449,10 @@ public abstract class GameThread extends SceneNode implements Runnable
         // 显示启动界面
         if (GameConfig.soundEnabled)
         {
-            show2();
+            showSplash();
         }
         
-        isVisible2();
+        loadResources();
         
         if (GameConfig.musicEnabled)
         {
