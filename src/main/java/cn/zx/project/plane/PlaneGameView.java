@@ -546,22 +546,22 @@ public final class PlaneGameView extends GameThread
   }
 
   @Override
-  protected final void move()
+  protected final void runLoader()
   {
-    super.move();
+    super.runLoader();
     setState(2);
     GameConfig.labelFontSize = 40;
   }
 
   @Override
-  protected final void onEnter()
+  protected final void runLoop()
   {
     EngineUtil.logVerbose("running...");
     this.running = true;
     while (this.running)
     {
       // The frame budget is read from GameConfig.labelFontSize in milliseconds, so the value 40
-      // set in init and move gives about 25 frames per second.
+      // set in init and runLoader gives about 25 frames per second.
       this.frameDeadline = System.currentTimeMillis() + GameConfig.labelFontSize;
       remove();
       update();
@@ -587,7 +587,7 @@ public final class PlaneGameView extends GameThread
   }
 
   @Override
-  protected final void onExit()
+  protected final void startGame()
   {
     if (!((PlaneGameView)GameThread.getInstance()).getSoundManager().isPlaying())
     {

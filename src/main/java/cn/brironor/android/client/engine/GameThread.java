@@ -196,19 +196,19 @@ public abstract class GameThread extends SceneNode implements Runnable
      */
     public void updateState(int key)
     {
-        // 0 maps to onExit, 1 to move, 2 to onEnter, and any other key does nothing. run calls
-        // this every frame, so the handler repeats each frame.
+        // 0 maps to startGame, 1 to runLoader, 2 to runLoop, and any other key does nothing. run
+        // calls this every frame, so the handler repeats each frame.
         switch (key)
         {
             case 0:
-                onExit();
+                startGame();
                 break;
                 
             case 1:
-                this.move();
+                this.runLoader();
                 break;
             case 2:
-                this.onEnter();
+                this.runLoop();
                 break;
         }
     }
@@ -393,7 +393,7 @@ public abstract class GameThread extends SceneNode implements Runnable
         }
     }
     
-    protected void move()
+    protected void runLoader()
     {
         FrameTask loader = new FrameTask();
         loader.prepare();
@@ -401,9 +401,9 @@ public abstract class GameThread extends SceneNode implements Runnable
         loader.finish();
     }
     
-    protected abstract void onEnter();
+    protected abstract void runLoop();
     
-    protected abstract void onExit();
+    protected abstract void startGame();
     
     public abstract void onGameOver();
     
@@ -462,7 +462,7 @@ public abstract class GameThread extends SceneNode implements Runnable
             loader.finish();
         }
         
-        // State 0 maps to onExit in updateState.
+        // State 0 maps to startGame in updateState.
         setState(0);
         while (running)
         {
