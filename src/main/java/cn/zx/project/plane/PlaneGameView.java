@@ -563,7 +563,7 @@ public final class PlaneGameView extends GameThread
       // The frame budget is read from GameConfig.labelFontSize in milliseconds, so the value 40
       // set in init and runLoader gives about 25 frames per second.
       this.frameDeadline = System.currentTimeMillis() + GameConfig.labelFontSize;
-      remove();
+      processTouchEvents();
       update();
       render(renderSurface.graphics);
       renderSurface.present();

@@ -26,8 +26,8 @@ public abstract class GameThread extends SceneNode implements Runnable
 {
     
     /**
-     * The last GameThread constructed. getInstance returns it, and remove, showSplash, pauseGame and
-     * resumeGame use it.
+     * The last GameThread constructed. getInstance returns it, and processTouchEvents, showSplash,
+     * pauseGame and resumeGame use it.
      */
     private static GameThread instance;
     
@@ -249,7 +249,7 @@ public abstract class GameThread extends SceneNode implements Runnable
     /**
      * 处理缓存的触屏事件。
      */
-    public final void remove()
+    public final void processTouchEvents()
     {
         // 转移事件缓存队列
         synchronized (incomingEvents)

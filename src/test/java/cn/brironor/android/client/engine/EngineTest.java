@@ -114,7 +114,7 @@ public class EngineTest {
 			}
 		};
 		game.incomingEvents.add(move());
-		game.remove();
+		game.processTouchEvents();
 		ui[0].join();
 		assertTrue(game.incomingEvents.contains(late));
 	}
