@@ -441,7 +441,7 @@ public final class PlaneGameView extends GameThread
   @Override
   public final void loadResources()
   {
-    loadSprite("str_cn.bin");
+    loadStrings("str_cn.bin");
     ReadEvent reader;
     if (PlaneGame.paused)
     {

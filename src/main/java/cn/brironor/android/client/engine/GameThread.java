@@ -146,7 +146,7 @@ public abstract class GameThread extends SceneNode implements Runnable
         displayBounds = Bounds.create(painter.getWidth(), painter.getHeight());
     }
     
-    public static void loadSprite(String filename)
+    public static void loadStrings(String filename)
     {
         try
         {
