@@ -645,7 +645,7 @@ public final class PlaneGameView extends GameThread
   }
 
   @Override
-  public final void onGameOver()
+  public final void onLoadingDone()
   {
   }
 

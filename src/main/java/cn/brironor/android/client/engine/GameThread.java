@@ -405,7 +405,7 @@ public abstract class GameThread extends SceneNode implements Runnable
     
     protected abstract void startGame();
     
-    public abstract void onGameOver();
+    public abstract void onLoadingDone();
     
     /**
      * 处理暂停游戏。

@@ -25,7 +25,7 @@ public final class LoadingPage extends Screen {
 		switch(_msg) {
 		case 10010:
 			SceneNode _parent = parent;
-            // Finds the nearest MessageTarget ancestor. If there is none, only onGameOver runs.
+            // Finds the nearest MessageTarget ancestor. If there is none, only onLoadingDone runs.
             while(_parent != null && !(_parent instanceof MessageTarget)) 
             {
             	_parent = _parent.parent;
@@ -33,7 +33,7 @@ public final class LoadingPage extends Screen {
             if(_parent != null) {
             	((MessageTarget)_parent).handleMessage(10002, null);
             }
-            GameThread.getInstance().onGameOver();
+            GameThread.getInstance().onLoadingDone();
             break;
 		}
 	}
@@ -57,7 +57,7 @@ public final class LoadingPage extends Screen {
 				10001, new Object[]{tick}
 			);
 
-		// At 100 the page ends the game through message 10010.
+		// At 100 the page ends the loading through message 10010.
 		if(tick >= 100) {
 			handleMessage(10010, null);
 		}
