@@ -387,9 +387,9 @@ public abstract class GameThread extends SceneNode implements Runnable
         painter.fillBackground(0x00FFFFFF);
         painter.drawImage(logoBitmap, painter.getWidth() / 2, painter.getHeight() / 2, 3);
         renderSurface.endFrame();
-        if (!((GameThread)instance).soundManager.isInitialized())
+        if (!instance.soundManager.isInitialized())
         {
-            ((GameThread)instance).soundManager.initSound();
+            instance.soundManager.initSound();
         }
     }
     
@@ -414,7 +414,7 @@ public abstract class GameThread extends SceneNode implements Runnable
     {
         // The current flags are saved before muting so resumeGame can restore them.
         musicWasOn = SoundManager.isMusicOn();
-        ((GameThread)instance).soundManager.setMusicOn(false);
+        instance.soundManager.setMusicOn(false);
         soundWasOn = SoundManager.isSoundOn();
         SoundManager.setSoundEnabled(false);
         renderSurface.endFrame();
@@ -430,7 +430,7 @@ public abstract class GameThread extends SceneNode implements Runnable
         if (gamePaused)
         {
             SoundManager.setSoundEnabled(soundWasOn);
-            ((GameThread)instance).soundManager.setMusicOn(musicWasOn);
+            instance.soundManager.setMusicOn(musicWasOn);
             renderSurface.endFrame();
         }
         

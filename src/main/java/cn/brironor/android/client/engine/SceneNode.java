@@ -132,10 +132,10 @@ public class SceneNode {
     public void update()
     {
     	for(SceneNode node : (Vector<SceneNode>)removeQueue) {
-            if(children.contains((SceneNode)(node)))
+            if(children.contains(node))
             {
-                ((SceneNode)node).parent = null;
-                children.remove((SceneNode)node);
+                node.parent = null;
+                children.remove(node);
             }
         }
 
