@@ -421,7 +421,7 @@ public final class PlaneGameView extends GameThread
     GameConfig.soundEnabled = true;
     GameConfig.musicEnabled = false;
     GameConfig.scaleToDesign = true;
-    GameConfig.labelFontSize = 40;
+    GameConfig.frameTime = 40;
     GameConfig.assetList = PlaneMusicResources.musicFiles;
     GameConfig.preloadList = PlaneSoundResources.soundFiles;
     GameConfig.debugOverlay = false;
@@ -550,7 +550,7 @@ public final class PlaneGameView extends GameThread
   {
     super.runLoader();
     setState(2);
-    GameConfig.labelFontSize = 40;
+    GameConfig.frameTime = 40;
   }
 
   @Override
@@ -560,9 +560,9 @@ public final class PlaneGameView extends GameThread
     this.running = true;
     while (this.running)
     {
-      // The frame budget is read from GameConfig.labelFontSize in milliseconds, so the value 40
+      // The frame budget is read from GameConfig.frameTime in milliseconds, so the value 40
       // set in init and runLoader gives about 25 frames per second.
-      this.frameDeadline = System.currentTimeMillis() + GameConfig.labelFontSize;
+      this.frameDeadline = System.currentTimeMillis() + GameConfig.frameTime;
       processTouchEvents();
       update();
       render(renderSurface.graphics);

@@ -113,12 +113,12 @@ public final class EngineUtil
     }
     
     /**
-     * Busy-waits, yielding, until GameConfig.labelFontSize ms have passed in total. A value of
+     * Busy-waits, yielding, until GameConfig.frameTime ms have passed in total. A value of
      * zero or less returns at once.
      */
     public static void waitFrame()
     {
-        int interval = GameConfig.labelFontSize;
+        int interval = GameConfig.frameTime;
         if (interval > 0)
         {
             long prev = System.currentTimeMillis();

@@ -56,7 +56,7 @@ public class GameConfig {
 
     public static int smallFontSize = 12;
 
-    public static int labelFontSize = 20;
+    public static int frameTime = 20;
 
     public static int buttonPadding = 2;
 

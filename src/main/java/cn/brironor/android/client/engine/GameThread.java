@@ -466,9 +466,9 @@ public abstract class GameThread extends SceneNode implements Runnable
         setState(0);
         while (running)
         {
-            // Each frame lasts at least GameConfig.labelFontSize ms. With 40, that is at most 25
+            // Each frame lasts at least GameConfig.frameTime ms. With 40, that is at most 25
             // frames per second; a slower update gets no wait.
-            long now = System.currentTimeMillis() + GameConfig.labelFontSize;
+            long now = System.currentTimeMillis() + GameConfig.frameTime;
             updateState(state);
             while (now > System.currentTimeMillis())
             {
