@@ -417,22 +417,22 @@ public final class PlaneGameView extends GameThread
   {
     GameConfig.designWidth = 480;
     GameConfig.designHeight = 800;
-    GameConfig.showHitBoxes = false;
-    GameConfig.soundEnabled = true;
-    GameConfig.musicEnabled = false;
+    GameConfig.debugMode = false;
+    GameConfig.splashEnabled = true;
+    GameConfig.introEnabled = false;
     GameConfig.scaleToDesign = true;
     GameConfig.frameTime = 40;
     GameConfig.assetList = PlaneMusicResources.musicFiles;
     GameConfig.preloadList = PlaneSoundResources.soundFiles;
     GameConfig.debugOverlay = false;
-    GameConfig.initialScreen = 17;
+    GameConfig.clickSound = 17;
     GameConfig.orientation = 1;
     GameConfig.centerLetterbox = false;
     defaultDelay = 0;
     PlaneGame.paused = false;
     PlaneGame.skipAnimation = false;
     PlaneGame.vibrate = false;
-    GameConfig.testMode = true;
+    GameConfig.customFont = true;
     SoundManager.getInstance().setMusicOn(true);
     SoundManager.getInstance();
     SoundManager.setSoundEnabled(true);

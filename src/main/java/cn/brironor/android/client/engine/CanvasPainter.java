@@ -43,7 +43,7 @@ public final class CanvasPainter extends SceneNode {
 		clipStack = new Vector();
 		if (paint == null) {
 			paint = new Paint();
-			if(GameConfig.testMode) {
+			if(GameConfig.customFont) {
 				customTypeface = Typeface.createFromAsset(GActivity.getInstance().getAssets(), GameConfig.fontFile);
 				this.paint.setTypeface(customTypeface);
 				this.paint.setAntiAlias(true);
@@ -66,8 +66,8 @@ public final class CanvasPainter extends SceneNode {
 	private int measureChar(char c) {
 		paint.getTextBounds(String.valueOf(c), 0, 1, textBounds);
 		int charWidth = textBounds.width();
-		if (GameConfig.testMode)
-			charWidth *= GameConfig.lineSpacing;
+		if (GameConfig.customFont)
+			charWidth *= GameConfig.charWidthScale;
 		return charWidth;
 	}
 
@@ -440,7 +440,7 @@ public final class CanvasPainter extends SceneNode {
 			// must be below the number of matrices.
 			if (colorFilterPaints[paintIndex] == null) {
 				colorFilterPaints[paintIndex] = new Paint();
-				if(GameConfig.testMode) {
+				if(GameConfig.customFont) {
 					colorFilterPaints[paintIndex].setTypeface(CanvasPainter.customTypeface);
 					colorFilterPaints[paintIndex].setAntiAlias(true);
 				}

@@ -135,11 +135,11 @@ public final class EngineUtil
     }
     
     /**
-     * All log helpers write only when GameConfig.showHitBoxes is set.
+     * All log helpers write only when GameConfig.debugMode is set.
      */
     public static void logInfo(String message)
     {
-        if (GameConfig.showHitBoxes)
+        if (GameConfig.debugMode)
         {
             Log.i("TAG", message);
         }
@@ -150,7 +150,7 @@ public final class EngineUtil
      */
     public static void showMessageDialog(String message, String closeText)
     {
-        if (GameConfig.showHitBoxes)
+        if (GameConfig.debugMode)
         {
             logVerboseTagged("TAG", message);
             GActivity.getInstance().runOnUiThread(new MessageDialogTask(message, closeText));
@@ -158,7 +158,7 @@ public final class EngineUtil
     }
     
     /**
-     * Unlike showMessageDialog, this is not gated by showHitBoxes. The task constructor takes
+     * Unlike showMessageDialog, this is not gated by debugMode. The task constructor takes
      * negative before positive, so the arguments are passed in swapped order.
      */
     public static void showConfirmDialog(String title, String message, String positiveText, 
@@ -170,7 +170,7 @@ public final class EngineUtil
     
     public static void logError(String message, Throwable throwable)
     {
-        if (GameConfig.showHitBoxes)
+        if (GameConfig.debugMode)
         {
             Log.e("TAG", message, throwable);
         }
@@ -310,7 +310,7 @@ public final class EngineUtil
     
     public static void logVerbose(String message)
     {
-        if (GameConfig.showHitBoxes)
+        if (GameConfig.debugMode)
         {
             Log.v("TAG", message);
         }
@@ -318,7 +318,7 @@ public final class EngineUtil
     
     public static void logVerboseTagged(String tag, String message)
     {
-        if (GameConfig.showHitBoxes)
+        if (GameConfig.debugMode)
         {
             Log.v(tag, message);
         }
@@ -329,7 +329,7 @@ public final class EngineUtil
      */
     public static void logWarn(String message)
     {
-        if (GameConfig.showHitBoxes)
+        if (GameConfig.debugMode)
         {
             Log.w("TAG", message);
         }
@@ -363,7 +363,7 @@ public final class EngineUtil
     
     public static void logErrorMessage(String message)
     {
-        if (GameConfig.showHitBoxes)
+        if (GameConfig.debugMode)
         {
             Log.e("TAG", message);
         }

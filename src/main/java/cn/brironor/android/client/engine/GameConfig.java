@@ -6,8 +6,11 @@ package cn.brironor.android.client.engine;
  */
 public class GameConfig {
 
-    /** When true, sprites outline their static hit box. */
-    public static boolean showHitBoxes = false;
+    /**
+     * Debug mode: sprites outline their static hit box, widgets get a debug painter and the log
+     * helpers write.
+     */
+    public static boolean debugMode = false;
 
     /**
      * The design size is the back buffer size when scaleToDesign is set. Both values are divisors
@@ -62,9 +65,9 @@ public class GameConfig {
 
     public static int buttonSpacing = 4;
 
-    public static boolean soundEnabled = true;
+    public static boolean splashEnabled = true;
 
-    public static boolean musicEnabled = true;
+    public static boolean introEnabled = true;
 
     /** Resource key for the logo image. */
     public static String logoFile = "logo.jpg";
@@ -86,13 +89,13 @@ public class GameConfig {
     public static int startupStage = 1;
     public static int startupLevel = 1;
 
-    public static int initialScreen = 0;
+    public static int clickSound = 0;
 
     public static boolean skipIntro = false;
 
     public static String fontFile = "1.ttf";
 
-    public static float lineSpacing = 1.2f;
+    public static float charWidthScale = 1.2f;
 
-    public static boolean testMode = false;
+    public static boolean customFont = false;
 }

@@ -447,14 +447,14 @@ public abstract class GameThread extends SceneNode implements Runnable
         Process.setThreadPriority(Process.THREAD_PRIORITY_BACKGROUND);
         
         // 显示启动界面
-        if (GameConfig.soundEnabled)
+        if (GameConfig.splashEnabled)
         {
             showSplash();
         }
         
         loadResources();
         
-        if (GameConfig.musicEnabled)
+        if (GameConfig.introEnabled)
         {
             IntroTask loader = new IntroTask();
             loader.prepare();

@@ -306,7 +306,7 @@ public class Sprite extends SceneNode {
     /**
      * Draws the current animation frame at screen position ({@code sx}, {@code sy}).
      * Falls back to {@link #drawPlaceholder} when no sprite is loaded.
-     * Outlines the static hit box if {@link GameConfig#showHitBoxes}
+     * Outlines the static hit box if {@link GameConfig#debugMode}
      * is enabled and {@link #hitBox} is set.
      *
      * @param g   graphics surface
@@ -316,7 +316,7 @@ public class Sprite extends SceneNode {
     public void drawSprite(CanvasPainter g, int sx, int sy) {
         // hitBox must hold four values x1, y1, x2, y2; the outline starts at (x1, y1) with size
         // x2-x1 by y2-y1, shifted by the screen position.
-        if (GameConfig.showHitBoxes && this.hitBox.length != 0) {
+        if (GameConfig.debugMode && this.hitBox.length != 0) {
             g.setColor(255);
             g.strokeRect(this.hitBox[0] + sx, this.hitBox[1] + sy, (this.hitBox[2] - this.hitBox[0]), (this.hitBox[3] - this.hitBox[1]));
         }

@@ -26,9 +26,9 @@ public class DebugPainter extends SceneNode
 
 	public void draw(CanvasPainter g, Widget widget)
 	{
-		// Without showHitBoxes the default draw paints nothing, so subclasses override draw to
+		// Without debugMode the default draw paints nothing, so subclasses override draw to
 		// show content.
-		if (GameConfig.showHitBoxes)
+		if (GameConfig.debugMode)
 		{
 			// for debugging
 			g.setColor(this.color);

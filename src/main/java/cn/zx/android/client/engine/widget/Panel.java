@@ -9,7 +9,7 @@ public class Panel extends Widget {
 	 * Only this constructor adds the hit-box painter.
 	 */
 	public Panel() {
-		if(GameConfig.showHitBoxes) {
+		if(GameConfig.debugMode) {
 			painter = new DebugPainter(this);
 			painter.color = 0xFF;
 		}

@@ -47,7 +47,7 @@ public class Widget extends SceneNode
 	private int alpha = 0;
 	private int state = 0;
 
-	private int soundId = GameConfig.initialScreen;
+	private int soundId = GameConfig.clickSound;
 	int zIndex = 0;
 
 	/* --------------- RenderStates ---------------- */
@@ -188,7 +188,7 @@ public class Widget extends SceneNode
 	
 	public Widget()
 	{
-		if (GameConfig.showHitBoxes)
+		if (GameConfig.debugMode)
 			painter = new DebugPainter(this);
 	}
 

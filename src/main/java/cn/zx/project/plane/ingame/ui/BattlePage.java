@@ -133,7 +133,7 @@ public final class BattlePage extends GamePage implements StepListener, GameCall
     @Override
     public final void onDraw(CanvasPainter canvasPainter) {
         // Drawn only in debug mode, anchored near the bottom-right corner.
-        if (PlaneGame.showHitBoxes) {
+        if (PlaneGame.debugMode) {
             canvasPainter.setColor(0xFFFFFF);
             canvasPainter.setTextSize(24);
             canvasPainter.drawText("Block : " + PlaneGameView.getInstance().currentPage.segmentIndex,

@@ -112,7 +112,7 @@ public final class GameMenuPage extends GamePage {
         levelButton.setClickListener(levelButtonAction);
 
         // In debug mode the restart and level buttons are captured.
-        if (PlaneGame.showHitBoxes) {
+        if (PlaneGame.debugMode) {
             restartButton.setCaptured();
             levelButton.setCaptured();
         }
@@ -207,7 +207,7 @@ public final class GameMenuPage extends GamePage {
             case 10012: {
                 release();
                 // The day counter is reset only in debug mode, before the battle restarts.
-                if (PlaneGame.showHitBoxes) {
+                if (PlaneGame.debugMode) {
                     PlaneGameView.dayCount = 0;
                 }
                 PlaneGameView.getInstance().hideTranslucentPage();
