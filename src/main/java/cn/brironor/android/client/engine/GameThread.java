@@ -303,7 +303,7 @@ public abstract class GameThread extends SceneNode implements Runnable
                         {
                             SceneRegistry.getInstance().release(primaryScene);
                             event.setOffset((int)(upX - downX), (int)(upY - downY));
-                            dispatcher.dispatchScroll(event);
+                            dispatcher.dispatchSwipe(event);
                         }
                         else
                         {
@@ -313,7 +313,7 @@ public abstract class GameThread extends SceneNode implements Runnable
                             {
                                 case 1:
                                     SceneRegistry.getInstance().release(primaryScene);
-                                    dispatcher.dispatchHover(event);
+                                    dispatcher.dispatchTap(event);
                                     tapStage = 0;
                                     break;
                                 case 2:
@@ -330,11 +330,11 @@ public abstract class GameThread extends SceneNode implements Runnable
                         {
                             if (isTap)
                             {
-                                dispatcher.dispatchHover(event);
+                                dispatcher.dispatchTap(event);
                             }
                             else
                             {
-                                dispatcher.dispatchTouchMove(event);
+                                dispatcher.dispatchRelease(event);
                             }
                         }
                         else
@@ -350,11 +350,11 @@ public abstract class GameThread extends SceneNode implements Runnable
                     {
                         if (multiTouch)
                         {
-                            dispatcher.dispatchLongPress(event);
+                            dispatcher.dispatchMultiDrag(event);
                         }
                         else if (singleTouch)
                         {
-                            dispatcher.dispatchTouchUp(event);
+                            dispatcher.dispatchDrag(event);
                         }
                     }
                     break;

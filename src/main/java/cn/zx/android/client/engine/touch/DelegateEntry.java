@@ -2,8 +2,8 @@ package cn.zx.android.client.engine.touch;
 
 /**
  * A delegate in the TouchDispatcher's list. It maps the dispatcher's gestures onto the delegate's
- * hooks: touchDown is a press, touchUp a drag step, touchMove the release, hover a tap, scroll a
- * swipe; cancel and fling abandon the gesture. A delegate whose touch is off gets nothing.
+ * hooks: touchDown is a press, drag and multiDrag a drag step, release the release, tap a tap,
+ * swipe a swipe; cancel and fling abandon the gesture. A delegate whose touch is off gets nothing.
  */
 final class DelegateEntry
 {
@@ -29,27 +29,27 @@ final class DelegateEntry
 		return delegate.isTouchEnabled() && delegate.onPress(event);
 	}
 
-	boolean touchUp(TouchEvent event)
+	boolean drag(TouchEvent event)
 	{
 		return delegate.isTouchEnabled() && delegate.onDrag(event);
 	}
 
-	boolean longPress(TouchEvent event)
+	boolean multiDrag(TouchEvent event)
 	{
 		return delegate.isTouchEnabled() && delegate.onDrag(event);
 	}
 
-	boolean touchMove(TouchEvent event)
+	boolean release(TouchEvent event)
 	{
 		return delegate.isTouchEnabled() && delegate.onRelease(event);
 	}
 
-	boolean hover(TouchEvent event)
+	boolean tap(TouchEvent event)
 	{
 		return delegate.isTouchEnabled() && delegate.onTap(event);
 	}
 
-	boolean scroll(TouchEvent event)
+	boolean swipe(TouchEvent event)
 	{
 		return delegate.isTouchEnabled() && delegate.onDragStart(event);
 	}

@@ -60,7 +60,7 @@ public class TouchDispatcher
 		}
 	}
 
-	public final void dispatchHover(TouchEvent event)
+	public final void dispatchTap(TouchEvent event)
 	{
 		if (enabled)
 		{
@@ -69,11 +69,11 @@ public class TouchDispatcher
 			{
 				if (!localIterator.hasNext())
 					break;
-			} while (!((DelegateEntry) localIterator.next()).hover(event));
+			} while (!((DelegateEntry) localIterator.next()).tap(event));
 		}
 	}
 
-	public final void dispatchLongPress(TouchEvent event)
+	public final void dispatchMultiDrag(TouchEvent event)
 	{
 		if (enabled)
 		{
@@ -82,11 +82,11 @@ public class TouchDispatcher
 			{
 				if (!localIterator.hasNext())
 					break;
-			} while (!((DelegateEntry) localIterator.next()).longPress(event));
+			} while (!((DelegateEntry) localIterator.next()).multiDrag(event));
 		}
 	}
 
-	public final void dispatchScroll(TouchEvent event)
+	public final void dispatchSwipe(TouchEvent event)
 	{
 		if (enabled)
 		{
@@ -95,7 +95,7 @@ public class TouchDispatcher
 			{
 				if (!localIterator.hasNext())
 					break;
-			} while (!((DelegateEntry) localIterator.next()).scroll(event));
+			} while (!((DelegateEntry) localIterator.next()).swipe(event));
 		}
 	}
 
@@ -112,7 +112,7 @@ public class TouchDispatcher
 		}
 	}
 
-	public final void dispatchTouchMove(TouchEvent event)
+	public final void dispatchRelease(TouchEvent event)
 	{
 		if (enabled)
 		{
@@ -121,11 +121,11 @@ public class TouchDispatcher
 			{
 				if (!localIterator.hasNext())
 					break;
-			} while (!((DelegateEntry) localIterator.next()).touchMove(event));
+			} while (!((DelegateEntry) localIterator.next()).release(event));
 		}
 	}
 
-	public final void dispatchTouchUp(TouchEvent event)
+	public final void dispatchDrag(TouchEvent event)
 	{
 		if (enabled)
 		{
@@ -134,7 +134,7 @@ public class TouchDispatcher
 			{
 				if (!localIterator.hasNext())
 					break;
-			} while (!((DelegateEntry) localIterator.next()).touchUp(event));
+			} while (!((DelegateEntry) localIterator.next()).drag(event));
 		}
 	}
 
