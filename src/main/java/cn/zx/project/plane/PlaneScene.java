@@ -648,7 +648,7 @@ public final class PlaneScene extends Stage {
 	}
 
 	@Override
-	public final boolean onDragStart(TouchEvent event) {
+	public final boolean onSwipe(TouchEvent event) {
 		this.dragDx += event.getOffset().x;
 		this.dragDy += event.getOffset().y;
 		return true;

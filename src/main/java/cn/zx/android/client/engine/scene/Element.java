@@ -47,7 +47,7 @@ public abstract class Element extends SceneNode implements TouchDelegate {
 	}
 
 	@Override
-	public boolean onDragStart(TouchEvent event) {
+	public boolean onSwipe(TouchEvent event) {
 		return false;
 	}
 

@@ -51,7 +51,7 @@ final class DelegateEntry
 
 	boolean swipe(TouchEvent event)
 	{
-		return delegate.isTouchEnabled() && delegate.onDragStart(event);
+		return delegate.isTouchEnabled() && delegate.onSwipe(event);
 	}
 
 	boolean cancel(TouchEvent event)

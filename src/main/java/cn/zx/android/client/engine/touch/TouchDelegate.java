@@ -18,7 +18,7 @@ public interface TouchDelegate
 
 	boolean onTap(TouchEvent event);
 
-	boolean onDragStart(TouchEvent event);
+	boolean onSwipe(TouchEvent event);
 
 	boolean onCancel(TouchEvent event);
 }

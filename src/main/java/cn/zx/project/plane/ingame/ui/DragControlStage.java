@@ -88,7 +88,7 @@ public abstract class DragControlStage extends GamePage {
 	}
 
 	@Override
-	public final boolean onDragStart(TouchEvent event) {
+	public final boolean onSwipe(TouchEvent event) {
 		// Marks dragging, scrolls from the recorded touch point, then snaps.
 		if (this.dragSprite != null) {
 			this.dragSprite.dragging = true;
@@ -96,7 +96,7 @@ public abstract class DragControlStage extends GamePage {
 			this.dragSprite.snap();
 		}
 
-		return super.onDragStart(event);
+		return super.onSwipe(event);
 	}
 
 	@Override
