@@ -10,7 +10,7 @@ public class ClickPanel extends Widget {
 	/**
 	 * Default flags 9 set bits 8 and 1.
 	 */
-	private int shadowOffset = 0, alpha2 = 159, flags = 9;
+	private int shadowColor = 0, shadowAlpha = 159, flags = 9;
 	private boolean pressed = false;
 
 	{
@@ -45,7 +45,7 @@ public class ClickPanel extends Widget {
 	}
 
 	public final void dimShadow() {
-		alpha2 = 95;
+		shadowAlpha = 95;
 	}
 
 	@Override
@@ -53,16 +53,16 @@ public class ClickPanel extends Widget {
 		int oldColor = g.getColor();
 		int oldAlpha = g.getAlpha();
 		
-		// Bit 2 fills at alpha2 (159, or 95 after dimShadow). Bit 4 fills opaque, and both may
+		// Bit 2 fills at shadowAlpha (159, or 95 after dimShadow). Bit 4 fills opaque, and both may
 		// run.
 		if((flags & 2) != 0) {
-			g.setAlpha(alpha2);
-			g.fillBackground(shadowOffset);
+			g.setAlpha(shadowAlpha);
+			g.fillBackground(shadowColor);
 		}
 
 		if((flags & 4) != 0) {
 			g.setAlpha(255);
-			g.fillBackground(shadowOffset);
+			g.fillBackground(shadowColor);
 		}
 
 		// Restores colour and alpha so later drawing is unchanged.
