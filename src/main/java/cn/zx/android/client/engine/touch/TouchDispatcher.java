@@ -38,12 +38,12 @@ public class TouchDispatcher
 	{
 		if (enabled)
 		{
-			Iterator localIterator = delegates.iterator();
+			Iterator iterator = delegates.iterator();
 			do
 			{
-				if (!localIterator.hasNext())
+				if (!iterator.hasNext())
 					break;
-			} while (!((DelegateEntry) localIterator.next()).cancel(event));
+			} while (!((DelegateEntry) iterator.next()).cancel(event));
 		}
 	}
 
@@ -51,12 +51,12 @@ public class TouchDispatcher
 	{
 		if (enabled)
 		{
-			Iterator localIterator = delegates.iterator();
+			Iterator iterator = delegates.iterator();
 			do
 			{
-				if (!localIterator.hasNext())
+				if (!iterator.hasNext())
 					break;
-			} while (!((DelegateEntry) localIterator.next()).fling(event));
+			} while (!((DelegateEntry) iterator.next()).fling(event));
 		}
 	}
 
@@ -64,12 +64,12 @@ public class TouchDispatcher
 	{
 		if (enabled)
 		{
-			Iterator localIterator = delegates.iterator();
+			Iterator iterator = delegates.iterator();
 			do
 			{
-				if (!localIterator.hasNext())
+				if (!iterator.hasNext())
 					break;
-			} while (!((DelegateEntry) localIterator.next()).tap(event));
+			} while (!((DelegateEntry) iterator.next()).tap(event));
 		}
 	}
 
@@ -77,12 +77,12 @@ public class TouchDispatcher
 	{
 		if (enabled)
 		{
-			Iterator localIterator = delegates.iterator();
+			Iterator iterator = delegates.iterator();
 			do
 			{
-				if (!localIterator.hasNext())
+				if (!iterator.hasNext())
 					break;
-			} while (!((DelegateEntry) localIterator.next()).multiDrag(event));
+			} while (!((DelegateEntry) iterator.next()).multiDrag(event));
 		}
 	}
 
@@ -90,12 +90,12 @@ public class TouchDispatcher
 	{
 		if (enabled)
 		{
-			Iterator localIterator = delegates.iterator();
+			Iterator iterator = delegates.iterator();
 			do
 			{
-				if (!localIterator.hasNext())
+				if (!iterator.hasNext())
 					break;
-			} while (!((DelegateEntry) localIterator.next()).swipe(event));
+			} while (!((DelegateEntry) iterator.next()).swipe(event));
 		}
 	}
 
@@ -103,12 +103,12 @@ public class TouchDispatcher
 	{
 		if (enabled)
 		{
-			Iterator localIterator = delegates.iterator();
+			Iterator iterator = delegates.iterator();
 			do
 			{
-				if (!localIterator.hasNext())
+				if (!iterator.hasNext())
 					break;
-			} while (!((DelegateEntry) localIterator.next()).touchDown(event));
+			} while (!((DelegateEntry) iterator.next()).touchDown(event));
 		}
 	}
 
@@ -116,12 +116,12 @@ public class TouchDispatcher
 	{
 		if (enabled)
 		{
-			Iterator localIterator = delegates.iterator();
+			Iterator iterator = delegates.iterator();
 			do
 			{
-				if (!localIterator.hasNext())
+				if (!iterator.hasNext())
 					break;
-			} while (!((DelegateEntry) localIterator.next()).release(event));
+			} while (!((DelegateEntry) iterator.next()).release(event));
 		}
 	}
 
@@ -129,12 +129,12 @@ public class TouchDispatcher
 	{
 		if (enabled)
 		{
-			Iterator localIterator = delegates.iterator();
+			Iterator iterator = delegates.iterator();
 			do
 			{
-				if (!localIterator.hasNext())
+				if (!iterator.hasNext())
 					break;
-			} while (!((DelegateEntry) localIterator.next()).drag(event));
+			} while (!((DelegateEntry) iterator.next()).drag(event));
 		}
 	}
 
@@ -146,24 +146,24 @@ public class TouchDispatcher
 		// equal ones. With priorities 0, 0, 5, adding 3 lands at index 2.
 		int j = 0;
 
-		Iterator localIterator = delegates.iterator();
+		Iterator iterator = delegates.iterator();
 
-		DelegateEntry localDelegateEntry;
+		DelegateEntry existing;
 		
 		do
 		{
-			if (!localIterator.hasNext())
+			if (!iterator.hasNext())
 			{
 				delegates.add(j, entry);
 
 				return;
 			}
 
-			localDelegateEntry = (DelegateEntry) localIterator
+			existing = (DelegateEntry) iterator
 					.next();
-			if (localDelegateEntry.getPriority() < entry.getPriority())
+			if (existing.getPriority() < entry.getPriority())
 				j++;
-		} while (localDelegateEntry.getDelegate() != entry.getDelegate());
+		} while (existing.getDelegate() != entry.getDelegate());
 		// The same delegate object is already registered, so this throws instead of adding a
 		// second entry.
 		throw new RuntimeException(
@@ -175,13 +175,13 @@ public class TouchDispatcher
 		// A null or unregistered delegate is ignored. Only the first matching entry is removed.
 		if (delegate != null)
 		{
-			Iterator localIterator = delegates.iterator();
+			Iterator iterator = delegates.iterator();
 			DelegateEntry entry;
 			do
 			{
-				if (!localIterator.hasNext())
+				if (!iterator.hasNext())
 					return;
-				entry = (DelegateEntry) localIterator.next();
+				entry = (DelegateEntry) iterator.next();
 			} while (entry.getDelegate() != delegate);
 			delegates.remove(entry);
 		}

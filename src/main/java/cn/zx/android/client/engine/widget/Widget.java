@@ -110,22 +110,22 @@ public class Widget extends SceneNode
 		}
 		else
 		{
-			ClickAction localClickAction = (ClickAction) getAttributes().get(
+			ClickAction action = (ClickAction) getAttributes().get(
 					"CLICK");
 
-			if (localClickAction != null)
+			if (action != null)
 			{
 				GameThread.getInstance().getSoundManager().playSound(this.soundId);
-				localClickAction.getTarget().handleMessage(
-						localClickAction.getWhat(),
-						localClickAction.getArgs());
+				action.getTarget().handleMessage(
+						action.getWhat(),
+						action.getArgs());
 			}
 		}
 	}
 
-	public final void setClickListener(ClickAction paramClickAction)
+	public final void setClickListener(ClickAction action)
 	{
-		getAttributes().put("CLICK", paramClickAction);
+		getAttributes().put("CLICK", action);
 	}
 	
 	public final void setScale(float scaleX, float scaleY)
@@ -180,8 +180,8 @@ public class Widget extends SceneNode
 
 	public final void setTouchPoint(int x, int y)
 	{
-		lastTouchX = ((x));
-		lastTouchY = ((y));
+		lastTouchX = x;
+		lastTouchY = y;
 	}
 	
 	public DebugPainter painter = null;
@@ -268,13 +268,13 @@ public class Widget extends SceneNode
 	}
 	
 	@Override
-	public final boolean addChild(SceneNode paramComponent2)
+	public final boolean addChild(SceneNode child)
 	{
 		// Checked only with assertions on. A non-Widget child would break the casts in the child
 		// loops.
-		assert (paramComponent2 instanceof Widget) : "can't add a non-component child";
+		assert (child instanceof Widget) : "can't add a non-component child";
 
-		return super.addChild(paramComponent2);
+		return super.addChild(child);
 	}
 	
 	/**
@@ -324,17 +324,17 @@ public class Widget extends SceneNode
 				break;
 
 			case 10004:
-				TouchEvent localTouchEvent = (TouchEvent)params[0];
-				MessageTarget localMessageTarget = (MessageTarget)params[1];
+				TouchEvent touch = (TouchEvent)params[0];
+				MessageTarget sender = (MessageTarget)params[1];
 				
 				if (!enabled)
 				{
 					// Sent to the target from params[1], not to this widget.
-					localMessageTarget.handleMessage(10001, null);
+					sender.handleMessage(10001, null);
 					break;
 				}
 
-				onDrag(localTouchEvent);
+				onDrag(touch);
 				break;
 
 			case 10006:
@@ -346,8 +346,8 @@ public class Widget extends SceneNode
 							
 			case 10007:
 			{
-				int i = 1;
-				int big = 0;
+				int moving = 1;
+				int index = 0;
 				// params hold the step and the target x. With x 0, step 30 and target 100, x goes
 				// 30, 60, then 90 snaps to 100 and message 4 is sent. A zero step or one pointing
 				// away from the target never finishes.
@@ -364,19 +364,19 @@ public class Widget extends SceneNode
 					layout.position.x = target;
 					
 					// animation finished
-					i = 0;
+					moving = 0;
 				}
 				else
-					i = 1;
+					moving = 1;
 				
 				// update child ui components with animation too
-				for (big = 0; big < children.size(); ++big)
+				for (index = 0; index < children.size(); ++index)
 				{
-					Widget childUi = (Widget)children.get(big);
+					Widget childUi = (Widget)children.get(index);
 					childUi.setOrigin(originX + layout.position.x, originY + layout.position.y);
 				}
 
-				if (i == 0)
+				if (moving == 0)
 					handleMessage(4, null);
 				break;
 			}
@@ -406,8 +406,8 @@ public class Widget extends SceneNode
 		// Only the first queued message is handled per update.
 		if (getMessages().size() != 0)
 		{
-			ClickAction localClickAction = (ClickAction)getMessages().get(0);
-			handleMessage(localClickAction.getWhat(), localClickAction.getArgs());
+			ClickAction action = (ClickAction)getMessages().get(0);
+			handleMessage(action.getWhat(), action.getArgs());
 		}
 	}
 }
