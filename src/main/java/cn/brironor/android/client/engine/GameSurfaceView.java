@@ -85,7 +85,7 @@ public abstract class GameSurfaceView extends SurfaceView implements SurfaceHold
             // The points and phase are kept so the next TouchEvent is built relative to this one.
             System.arraycopy(touchEvent.getPoints(), 0, touchPointers, 0, touchPointers.length);
             lastTouchEvent = touchEvent;
-            // Queued for the game thread, which drains it in remove().
+            // Queued for the game thread, which drains it in processTouchEvents().
             gameThread.incomingEvents.add(touchEvent);
             synchronized (gameThread)
             {
