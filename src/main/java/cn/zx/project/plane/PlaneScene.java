@@ -348,7 +348,7 @@ public final class PlaneScene extends Stage {
 			bullet.setSequence(0, false);
 		}
 
-		bullet.startFrame = 3;
+		bullet.layer = 3;
 		bullet.sprites = path;
 		bullet.edgeMask = 15;
 		bullet.collisionBox = GuardBase.HIT_BOX;
@@ -374,7 +374,7 @@ public final class PlaneScene extends Stage {
 		sprite.active = true;
 		sprite.setVisible(true);
 		sprite.locked = true;
-		sprite.startFrame = 3;
+		sprite.layer = 3;
 		sprite.posX = x;
 		sprite.posY = y;
 		sprite.kind = kind;

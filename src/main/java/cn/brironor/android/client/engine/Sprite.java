@@ -18,7 +18,7 @@ public class Sprite extends SceneNode {
      */
     public int lastSequence;
 
-    public int layer;
+    public int startFrame;
 
     /**
      * Offset of the current frame within the active sequence's frame data.
@@ -93,7 +93,7 @@ public class Sprite extends SceneNode {
      */
     public boolean looping = true;
 
-    public int startFrame = 0;
+    public int layer = 0;
 
     // -------------------------------------------------------------------------
     // Lifecycle flags

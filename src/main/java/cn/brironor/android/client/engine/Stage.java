@@ -56,17 +56,17 @@ public abstract class Stage extends Element {
 	public final void render(CanvasPainter cp){
 		if(isVisible()){
 			drawBackground(cp);
-            // Four layers, 0..3, by startFrame. The break relies on drawList being sorted by
-            // startFrame, and sprites outside 0..3 are never drawn.
+            // Four layers, 0..3. The break relies on drawList being sorted by layer, and sprites
+            // outside 0..3 are never drawn.
             for(int i = 0; i < 4; i++)
             {
                 for(Sprite sprite : (Vector<Sprite>)drawList)
                 {
-                    if(sprite.startFrame < i)
+                    if(sprite.layer < i)
                         continue;
-                    if(sprite.startFrame > i)
+                    if(sprite.layer > i)
                         break;
-                    if(sprite.startFrame == i)
+                    if(sprite.layer == i)
                         sprite.render(cp);
                 }                
             }
@@ -162,7 +162,7 @@ public abstract class Stage extends Element {
                 
         Vector vector = drawList;
         int size = vector.size();
-        // Exchange sort by startFrame, then posY ascending, so lower posY draws first within a
+        // Exchange sort by layer, then posY ascending, so lower posY draws first within a
         // layer.
         for(int index = 0; index < size; index++)
         {
@@ -170,7 +170,7 @@ public abstract class Stage extends Element {
             for(int subIndex = index + 1; subIndex < size; subIndex++)
             {
                 Sprite subSpt = (Sprite)vector.get(subIndex);
-                if(spt.startFrame > subSpt.startFrame || spt.startFrame == subSpt.startFrame && spt.posY > subSpt.posY)
+                if(spt.layer > subSpt.layer || spt.layer == subSpt.layer && spt.posY > subSpt.posY)
                 {
                     vector.set(index, subSpt);
                     vector.set(subIndex, spt);

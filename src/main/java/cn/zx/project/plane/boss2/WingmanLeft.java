@@ -20,7 +20,7 @@ public final class WingmanLeft extends PlayerPlane {
       // Both boxes alias the same hitOffsets array; changing one changes the other.
       this.collisionBox = this.hitOffsets;
       this.hitBox = this.hitOffsets;
-      this.startFrame = 1;
+      this.layer = 1;
       this.remove();
       this.markShown();
       this.secondaryTimer       = 1;

@@ -64,7 +64,7 @@ public final class BonusSprite extends PlaneSprite {
     this.active = true;
     setVisible(true);
     this.locked = true;
-    this.startFrame = 3;
+    this.layer = 3;
   }
   
   @Override

@@ -68,7 +68,7 @@ public abstract class BossBase extends EnemyPlane {
 	public BossBase() {
 		int i = PlaneGameView.getInstance().displayBounds.width;
 		int j = PlaneGameView.getInstance().displayBounds.height;
-		super.startFrame = 1;
+		super.layer = 1;
 		initBounds();
 		super.collisionBox = cullBounds;
 		super.hitBox = hitBounds;

@@ -34,7 +34,7 @@ public final class DragonBoss extends PlaneSprite {
 		bulletsPerVolley = 1;
 		arcForward = true;
 		super.locked = true;
-		super.startFrame = 0;
+		super.layer = 0;
 		super.sprite = PlaneGameView.getSprite(51);
 		super.collisionBox = HIT_BOX;
 		super.hitBox = HIT_BOX;
@@ -93,7 +93,7 @@ public final class DragonBoss extends PlaneSprite {
 				// that is alpha 128 and scale 1.4.
 				Ucanvas.setAlpha(Math.max(0, 256 - (stateTicks * 256) / 8));
 				float scale1 = 1.0F + ((float) stateTicks * 0.79999995F) / 8F;
-				sprite.drawScaled(Ucanvas.getCanvas(), (int) posX, (int) posY, flipX, flipY, sequence, layer, 0, scale1, scale1);
+				sprite.drawScaled(Ucanvas.getCanvas(), (int) posX, (int) posY, flipX, flipY, sequence, startFrame, 0, scale1, scale1);
 				Ucanvas.setAlpha(savealpha);
 			}
 			break;
@@ -104,7 +104,7 @@ public final class DragonBoss extends PlaneSprite {
 				int savealpha = Ucanvas.getAlpha();
 				Ucanvas.setAlpha(Math.max(0, 256 - (stateTicks * 256) / 8));
 				float scale1 = 1.0F + ((float) stateTicks * 0.79999995F) / 8F;
-				sprite.drawScaled(Ucanvas.getCanvas(), (int) posX, (int) posY, flipX, flipY, sequence, layer, 0, scale1, scale1);
+				sprite.drawScaled(Ucanvas.getCanvas(), (int) posX, (int) posY, flipX, flipY, sequence, startFrame, 0, scale1, scale1);
 				Ucanvas.setAlpha(savealpha);
 			}
 			break;

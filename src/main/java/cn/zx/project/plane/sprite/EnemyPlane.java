@@ -51,7 +51,7 @@ public class EnemyPlane extends PlaneSprite
      */
     public EnemyPlane()
     {
-        startFrame = 1;
+        layer = 1;
         markShown();
         explosion = new Sprite(PlaneGame.animationFiles[33]);
         explosion.locked = true;

@@ -11,7 +11,7 @@ public final class OrbitTurret extends PlaneSprite {
 
 	public OrbitTurret() {
 		sprite = PlaneGameView.getSprite(40);
-		startFrame = 1;
+		layer = 1;
 		// Side 0 enters at the left edge moving right and is dropped past the right edge (mask 8).
 		// The other side mirrors this (mask 4).
 		int j = EngineUtil.randomBelow(1);

@@ -10,7 +10,7 @@ public class PlaneSprite extends Sprite {
   public int edgeMask = 13;
 
   public PlaneSprite() {
-    super.startFrame = 1;
+    super.layer = 1;
   }
 
   /**

@@ -104,7 +104,7 @@ public abstract class PlayerPlane extends PlaneSprite {
 		this.hitBox3 = PlayerPlane.defaultHitOffsets;
 		boardState = bs;
 		this.data = data;
-		this.startFrame = 1;
+		this.layer = 1;
 		remove();
 		markShown();
 

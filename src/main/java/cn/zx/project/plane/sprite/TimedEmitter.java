@@ -24,7 +24,7 @@ public class TimedEmitter extends SpriteGroup {
       this.sequence = -1;
       this.setSequence(0, false);
     }
-    this.startFrame = 3;
+    this.layer = 3;
     this.sprites = sprites;
     // 15 checks all four screen edges.
     this.edgeMask = 15;

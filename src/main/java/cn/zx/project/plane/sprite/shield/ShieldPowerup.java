@@ -11,7 +11,7 @@ public final class ShieldPowerup extends SimpleEnemy {
 
 	public ShieldPowerup(PlaneScene player2) {
 		this.locked = true;
-		this.startFrame = 0;
+		this.layer = 0;
 		int id = EngineUtil.randomBelow(1) == 0 ? 97 : 98;
 		this.sprite = PlaneGameView.getSprite(id);
 		this.velX = 0.0f;
