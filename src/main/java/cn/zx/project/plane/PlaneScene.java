@@ -457,7 +457,7 @@ public final class PlaneScene extends Stage {
 
 	@Override
 	protected final void removeSprite(Sprite obj) {
-		// Removing a boss clears finished, so onResume resumes walking the spawn list. A
+		// Removing a boss clears finished, so spawnSprites resumes walking the spawn list. A
 		// SpiralBoss also zeroes guard paths without spawning missiles.
 		if (obj instanceof BossBase) {
 			this.finished = false;
@@ -599,7 +599,7 @@ public final class PlaneScene extends Stage {
 	}
 
 	@Override
-	protected final void onEnter() {
+	protected final void processInput() {
 		// A tap at x 0 or y 0 counts as no tap. The tap is cleared before hit testing, so it is
 		// used once.
 		if (this.touchX != 0 && this.touchY != 0) {
@@ -616,7 +616,7 @@ public final class PlaneScene extends Stage {
 	}
 
 	@Override
-	protected final void onResume() {
+	protected final void spawnSprites() {
 		if (!this.finished) {
 			// Entries whose following delay is 0 are processed in the same frame. The loop stops
 			// at the first nonzero delay or at the end of the list.
@@ -655,7 +655,7 @@ public final class PlaneScene extends Stage {
 	}
 
 	@Override
-	protected final void onPause() {
+	protected final void scrollBackground() {
 		// Boosted speed scrolls dragonSpeedBase * speedFactor per frame (10 * 3 = 30); normal
 		// speed uses extraIds[15]. The modulo keeps offsets in [0, cycle). drawBackground needs
 		// this to stay within the bitmap height.
@@ -725,12 +725,12 @@ public final class PlaneScene extends Stage {
 		// ordinals.
 		switch (getStatusSwitchMap()[this.status.ordinal()]) {
 			case 1:
-				this.onEnter();
+				this.processInput();
 				this.setActive(this.enabled);
 				int currentPhase = this.phase;
 				break;
 			case 6:
-				this.onEnter();
+				this.processInput();
 				this.setActive(false);
 				break;
 			case 8:
@@ -748,7 +748,7 @@ public final class PlaneScene extends Stage {
 			case 9:
 				PlaneGameView.getInstance();
 				PlaneGameView.initFlags();
-				this.onEnter();
+				this.processInput();
 				this.setActive(true);
 				break;
 			case 10:
@@ -773,7 +773,7 @@ public final class PlaneScene extends Stage {
 				break;
 			case 12:
 				this.dragonTarget.update();
-				this.onEnter();
+				this.processInput();
 				this.setActive(false);
 				if (this.dragonTarget.animEnded) {
 					this.dragonTarget.finished = true;

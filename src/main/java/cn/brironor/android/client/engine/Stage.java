@@ -96,8 +96,8 @@ public abstract class Stage extends Element {
 
         } else
         {
-            onPause();
-            onResume();
+            scrollBackground();
+            spawnSprites();
             for(Sprite sprite1 : (Vector<Sprite>)sprites){
                 if(!sprite1.locked)
                     continue;
@@ -110,21 +110,21 @@ public abstract class Stage extends Element {
         flushSprites();
     }
     
-     protected abstract void onEnter();
+     protected abstract void processInput();
     
-     protected abstract void onResume();
+     protected abstract void spawnSprites();
     
-     protected abstract void onPause();
+     protected abstract void scrollBackground();
      
      /**
-      * Each enabled tick calls onEnter(), runs the active step and counts the tick.
+      * Each enabled tick calls processInput(), runs the active step and counts the tick.
       */
      @Override
      public void update()
      {
          if(enabled)
          {
-             onEnter();
+             processInput();
              setActive(true);
              updateCount++;
          }
