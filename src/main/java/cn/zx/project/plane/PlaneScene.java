@@ -726,12 +726,12 @@ public final class PlaneScene extends Stage {
 		switch (getStatusSwitchMap()[this.status.ordinal()]) {
 			case 1:
 				this.processInput();
-				this.setActive(this.enabled);
+				this.step(this.enabled);
 				int currentPhase = this.phase;
 				break;
 			case 6:
 				this.processInput();
-				this.setActive(false);
+				this.step(false);
 				break;
 			case 8:
 				// Waits 20 frames after the scene ends, then routes by result. Pools are released
@@ -749,18 +749,18 @@ public final class PlaneScene extends Stage {
 				PlaneGameView.getInstance();
 				PlaneGameView.initFlags();
 				this.processInput();
-				this.setActive(true);
+				this.step(true);
 				break;
 			case 10:
 				if (this.dragonPlane != null) {
 					this.dragonPlane.onEnter();
-					this.setActive(false);
+					this.step(false);
 					this.flushSprites();
 				}
 				break;
 			case 11:
 				this.dragonTarget.update();
-				this.setActive(false);
+				this.step(false);
 				this.flushSprites();
 				if (this.dragonTarget.animEnded) {
 					this.dragonTarget.finished = true;
@@ -774,7 +774,7 @@ public final class PlaneScene extends Stage {
 			case 12:
 				this.dragonTarget.update();
 				this.processInput();
-				this.setActive(false);
+				this.step(false);
 				if (this.dragonTarget.animEnded) {
 					this.dragonTarget.finished = true;
 					PageId page = PageId.PAGE_SHOWDIALOG;

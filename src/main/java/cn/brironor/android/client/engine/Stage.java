@@ -84,7 +84,7 @@ public abstract class Stage extends Element {
 	 * Both branches end in flushSprites(). Only locked sprites are advanced; when active they also
 	 * get onEnter, move and onExit, in that order.
 	 */
-	public final void setActive(boolean active)
+	public final void step(boolean active)
     {
         if(!active)
         {
@@ -125,7 +125,7 @@ public abstract class Stage extends Element {
          if(enabled)
          {
              processInput();
-             setActive(true);
+             step(true);
              updateCount++;
          }
      }
