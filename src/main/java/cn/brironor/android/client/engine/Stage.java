@@ -98,13 +98,13 @@ public abstract class Stage extends Element {
         {
             scrollBackground();
             spawnSprites();
-            for(Sprite sprite1 : (Vector<Sprite>)sprites){
-                if(!sprite1.locked)
+            for(Sprite sprite : (Vector<Sprite>)sprites){
+                if(!sprite.locked)
                     continue;
-                sprite1.advanceFrame();
-                sprite1.onEnter();
-                sprite1.move();
-                sprite1.onExit();
+                sprite.advanceFrame();
+                sprite.onEnter();
+                sprite.move();
+                sprite.onExit();
             }
         }
         flushSprites();
@@ -144,18 +144,18 @@ public abstract class Stage extends Element {
             }
 
         Sprite sp;
-        for(Iterator iterator1 = pending.iterator(); iterator1.hasNext(); sprites.add(sp))
-            sp = (Sprite)iterator1.next();
+        for(Iterator iterator = pending.iterator(); iterator.hasNext(); sprites.add(sp))
+            sp = (Sprite)iterator.next();
 
         pending.clear();
         count = 0;
         drawList.clear();
         // Only active, locked and ready sprites are drawn. count equals drawList's size.
-        for(Iterator iterator2 = sprites.iterator(); iterator2.hasNext();){
-            Sprite sp1 = (Sprite)iterator2.next() ;
-            if(sp1.active && sp1.locked && sp1.isVisible())
+        for(Iterator iterator = sprites.iterator(); iterator.hasNext();){
+            Sprite sprite = (Sprite)iterator.next() ;
+            if(sprite.active && sprite.locked && sprite.isVisible())
             {
-                drawList.add(sp1);
+                drawList.add(sprite);
                 count++;
             }
         }
