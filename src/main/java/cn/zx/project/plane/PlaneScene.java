@@ -753,7 +753,7 @@ public final class PlaneScene extends Stage {
 				break;
 			case 10:
 				if (this.dragonPlane != null) {
-					this.dragonPlane.onEnter();
+					this.dragonPlane.beforeMove();
 					this.step(false);
 					this.flushSprites();
 				}

@@ -419,10 +419,10 @@ public class Sprite extends SceneNode {
         advanceFrame();
     }
 
-    public void onEnter() {
+    public void beforeMove() {
     }
 
-    public void onExit() {
+    public void afterMove() {
     }
 
     /**

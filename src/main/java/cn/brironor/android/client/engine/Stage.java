@@ -82,7 +82,7 @@ public abstract class Stage extends Element {
 	
 	/**
 	 * Both branches end in flushSprites(). Only locked sprites are advanced; when active they also
-	 * get onEnter, move and onExit, in that order.
+	 * get beforeMove, move and afterMove, in that order.
 	 */
 	public final void step(boolean active)
     {
@@ -102,9 +102,9 @@ public abstract class Stage extends Element {
                 if(!sprite.locked)
                     continue;
                 sprite.advanceFrame();
-                sprite.onEnter();
+                sprite.beforeMove();
                 sprite.move();
-                sprite.onExit();
+                sprite.afterMove();
             }
         }
         flushSprites();

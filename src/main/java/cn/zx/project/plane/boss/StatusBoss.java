@@ -226,7 +226,7 @@ public final class StatusBoss extends BossBase {
     }
 
     @Override
-    public final void onEnter() {
+    public final void beforeMove() {
         statusTicks++;
         // Modes 0, 1 and 3 use the base class status handling. Only the orbit mode is driven here.
         boolean isFlat = flightMode != 2;

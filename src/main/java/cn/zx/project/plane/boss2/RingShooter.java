@@ -123,7 +123,7 @@ public final class RingShooter extends PlayerPlane {
 	}
 	
 	@Override
-	public final void onExit() {
+	public final void afterMove() {
 		if (this.isActive()) {
 			this.shotTimer++;
 			if (this.shotTimer >= this.getFireDelay()) {

@@ -82,7 +82,7 @@ public final class TwinTurretBoss extends PlayerPlane {
 	}
 	
 	@Override
-	public final void onExit() {
+	public final void afterMove() {
 		if (this.isActive()) {
 			this.shotTimer++;
 			if (this.shotTimer >= this.getFireDelay()) {

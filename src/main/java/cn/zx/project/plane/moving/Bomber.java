@@ -168,7 +168,7 @@ public final class Bomber extends MovableBase {
 	}
 
 	@Override
-	public final void onEnter() {
+	public final void beforeMove() {
 		this.tick++;
 		// Phases go 0 until its animation ends, 1 for 30 ticks, 2 until its animation ends, 3 for
 		// 50 ticks, then 4 until its animation ends.

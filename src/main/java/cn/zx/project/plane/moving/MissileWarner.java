@@ -87,7 +87,7 @@ public final class MissileWarner extends MovableBase {
 	}
 
 	@Override
-	public final void onEnter() {
+	public final void beforeMove() {
 		switch (this.state) {
 		case MS_WARN:
 			this.warnTimer++;

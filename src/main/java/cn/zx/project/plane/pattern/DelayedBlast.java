@@ -177,13 +177,13 @@ protected final void mapLevel(int p_i) {
 
 //实时检测核弹播放
     @Override
-    public final void onEnter() {
+    public final void beforeMove() {
         if (animEnded) {
 //所有的核弹设置为不显示
 for (int i = 0; i < sprites.length; i++) {
     sprites[i][0] = 0;
 }
         }
-super.onEnter();
+super.beforeMove();
     }
 }

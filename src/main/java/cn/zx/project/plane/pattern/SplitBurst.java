@@ -196,8 +196,8 @@ protected final void mapLevel(int p_i) {
 
 //状态监控
     @Override
-    public final void onEnter() {
-        super.onEnter();
+    public final void beforeMove() {
+        super.beforeMove();
 //原始状态不检测
 if (phase != BurstPhase.PBS_DISPERSE) {
     return;

@@ -69,7 +69,7 @@ public final class BonusSprite extends PlaneSprite {
   
   @Override
   public final void advanceFrame() {
-    // Kinds 11 and 12 keep their frame; their delay and growth are driven from onExit instead.
+    // Kinds 11 and 12 keep their frame; their delay and growth are driven from afterMove instead.
     switch (this.kind) {
       case 11:
       case 12:
@@ -127,7 +127,7 @@ public final class BonusSprite extends PlaneSprite {
   }
   
   /**
-   * The array is kept by reference as touchBox, and onExit counts its entries down. The caller's
+   * The array is kept by reference as touchBox, and afterMove counts its entries down. The caller's
    * array therefore changes as the sprite runs.
    */
   public final void setParams(int[] paramArrayOfint) {
@@ -200,7 +200,7 @@ public final class BonusSprite extends PlaneSprite {
   }
   
   @Override
-  public final void onExit() {
+  public final void afterMove() {
     switch (this.state) {
       case 0:
         switch (this.kind) {
@@ -224,7 +224,7 @@ public final class BonusSprite extends PlaneSprite {
             this.scale += 0.3F;
             break;
           default:
-            super.onExit();
+            super.afterMove();
             break;
         } 
         break;

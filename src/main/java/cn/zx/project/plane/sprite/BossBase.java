@@ -135,7 +135,7 @@ public abstract class BossBase extends EnemyPlane {
 	}
 
 	@Override
-	public void onEnter() {
+	public void beforeMove() {
 		// Each tick advances the state first, then the side burst, then the main burst.
 		statusTicks++;
 		updateStatus();

@@ -159,7 +159,7 @@ public final class BouncingTarget extends PlaneSprite {
   }
   
   @Override
-  public final void onEnter() {}
+  public final void beforeMove() {}
   
   public final int getType() {
     return this.type;

@@ -124,7 +124,7 @@ public final class DragonBoss extends PlaneSprite {
 	}
 
 	@Override
-	public final void onEnter() {
+	public final void beforeMove() {
 		stateTicks++;
 		switch (state) {
 		case DS_ENTER:

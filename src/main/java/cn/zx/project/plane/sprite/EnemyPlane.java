@@ -470,12 +470,12 @@ public class EnemyPlane extends PlaneSprite
     }
 
     @Override
-    public final void onExit()
+    public final void afterMove()
     {
     }
 
     @Override
-    public void onEnter()
+    public void beforeMove()
     {
         boolean collide = true;
         if (tracking)

@@ -251,7 +251,7 @@ public abstract class PlayerPlane extends PlaneSprite {
 
 	/** 与场景中各精灵的碰撞检测 */
 	@Override
-	public final void onEnter() {
+	public final void beforeMove() {
 		for (Sprite sprite : (Vector<Sprite>) scene.sprites) {
 			if (sprite instanceof BounceSprite) {
 				BounceSprite bounceSprite = (BounceSprite) sprite;
@@ -386,7 +386,7 @@ public abstract class PlayerPlane extends PlaneSprite {
 	}
 
 	@Override
-	public void onExit() {
+	public void afterMove() {
 		if (isActive()) {
 			shotTimer++;
 			// A shot spawns every getFireDelay calls; with a delay of 5, on every fifth call.

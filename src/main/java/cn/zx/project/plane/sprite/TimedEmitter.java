@@ -64,7 +64,7 @@ public class TimedEmitter extends SpriteGroup {
   }
 
   @Override
-  public void onEnter() {
+  public void beforeMove() {
     // Only rows whose flag is exactly 1.0 are processed.
     for (int i = 0; i < this.sprites.length; i++)
       if (this.sprites[i][0] == 1.0F)

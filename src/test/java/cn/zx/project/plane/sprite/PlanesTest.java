@@ -187,7 +187,7 @@ public class PlanesTest extends LevelTestBase {
 			int energy = view.gameState.energy;
 			Vector sprites = scene.sprites;
 			scene.sprites = new Vector<>(Collections.singleton(enemy));
-			scene.player.onEnter();
+			scene.player.beforeMove();
 			scene.sprites = sprites;
 			after[0] = scene.player.getState();
 			after[1] = view.gameState.energy - energy;

@@ -51,7 +51,7 @@ public final class Bomb extends BounceSprite {
 	}
 
 	@Override
-	public final void onEnter() {
+	public final void beforeMove() {
 		countDown();
 	}
 }

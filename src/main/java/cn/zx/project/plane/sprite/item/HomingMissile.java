@@ -63,7 +63,7 @@ public final class HomingMissile extends BounceSprite {
 	 * 类型为1且玩家处于特殊状态时，与玩家重叠的物品飞向玩家
 	 */
 	@Override
-	public final void onEnter() {
+	public final void beforeMove() {
 		if (this.type != 1)
 			return;
 

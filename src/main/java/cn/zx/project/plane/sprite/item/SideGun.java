@@ -63,7 +63,7 @@ public final class SideGun extends BounceSprite {
 	}
 
 	@Override
-	public final void onEnter() {
+	public final void beforeMove() {
 		countDown();
 	}
 }

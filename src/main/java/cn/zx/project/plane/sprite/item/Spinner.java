@@ -45,7 +45,7 @@ public final class Spinner extends BounceSprite {
 	}
 
 	@Override
-	public final void onEnter() {
+	public final void beforeMove() {
 		countDown();
 	}
 }
