@@ -2,6 +2,8 @@ package cn.brironor.android.client.engine;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.view.Window;
+import android.view.WindowManager;
 
 import cn.brisarex.android.util.resource.ResourceLoader;
 
@@ -33,10 +35,10 @@ public class GActivity extends Activity {
         current = this;
         ResourceLoader.init(this);
         EngineUtil.logWarn("onCreate" + hashCode());
-        // 1 is Window.FEATURE_NO_TITLE and 1024 is FLAG_FULLSCREEN; the feature request must come
-        // before any content view is set, or the platform throws.
-        requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
+        // The feature request must come before any content view is set, or the platform throws.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+                WindowManager.LayoutParams.FLAG_FULLSCREEN);
     }
 
     @Override

@@ -361,15 +361,14 @@ public abstract class GameThread extends SceneNode implements Runnable
                 case MotionEvent.ACTION_CANCEL:
                     dispatcher.dispatchFling(event);
                     break;
-                // These are the raw pointer-down action codes, with the pointer index in bits 8
-                // and up; only pointer indices 0 and 1 are handled.
-                case 5:
-                case 0x105:
+                // Only pointer indices 0 and 1 are handled.
+                case MotionEvent.ACTION_POINTER_DOWN:
+                case MotionEvent.ACTION_POINTER_2_DOWN:
                     singleTouch = false;
                     multiTouch = true;
                     break;
-                case 6:
-                case 0x106:
+                case MotionEvent.ACTION_POINTER_UP:
+                case MotionEvent.ACTION_POINTER_2_UP:
                     multiTouch = false;
             }
         }

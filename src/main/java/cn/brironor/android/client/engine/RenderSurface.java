@@ -3,6 +3,7 @@ package cn.brironor.android.client.engine;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
+import android.graphics.PixelFormat;
 import android.graphics.Rect;
 import android.util.DisplayMetrics;
 import android.view.Display;
@@ -84,9 +85,9 @@ public final class RenderSurface extends SceneNode {
             screenHeight = GameConfig.designHeight;
         }
         this.buffer = EncodedBitmap.createBuffer(screenWidth, screenHeight, Bitmap.Config.RGB_565);
-        // 1 is SURFACE_TYPE_HARDWARE and 4 is PixelFormat.RGB_565, matching the buffer config.
-        holder.setType(1);
-        holder.setFormat(4);
+        // The surface format matches the buffer config.
+        holder.setType(SurfaceHolder.SURFACE_TYPE_HARDWARE);
+        holder.setFormat(PixelFormat.RGB_565);
         graphics = this.buffer.getGraphics();
         ready = true;
         paint = new Paint();

@@ -3,6 +3,7 @@ package cn.brironor.android.client.engine;
 import android.app.Activity;
 import android.content.res.AssetFileDescriptor;
 import android.content.res.AssetManager;
+import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.media.SoundPool;
 
@@ -26,8 +27,8 @@ public class SoundManager extends SceneNode{
     Activity activity;
 	protected SoundManager() {
 		activity = GActivity.getInstance();
-		// Stream 3 is AudioManager.STREAM_MUSIC, so the volume keys adjust music volume.
-		activity.setVolumeControlStream(3);
+		// The volume keys adjust music volume.
+		activity.setVolumeControlStream(AudioManager.STREAM_MUSIC);
 	}
 	
 	public static SoundManager getInstance() {
@@ -157,8 +158,8 @@ public class SoundManager extends SceneNode{
 	public final void initSound() {
 		if (bgmPlayer == null) {
             bgmPlayer = new MediaPlayer();
-            bgmPlayer.setAudioStreamType(3);
-            soundPool = new SoundPool(GameConfig.sampleCount, 3, 5);
+            bgmPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
+            soundPool = new SoundPool(GameConfig.sampleCount, AudioManager.STREAM_MUSIC, 5);
             soundIds = new int[GameConfig.preloadList.length];
             AssetManager assets = activity.getAssets();
            
