@@ -10,7 +10,7 @@ import cn.brironor.android.client.engine.SceneNode;
  * the widget and the default behavior is to draw
  * red rect for testing.
  * <br/><br/>It is used on {@code onDraw} by default
- * and {@code paintActive} or {@code paintFocused}
+ * and {@code paintActive} or {@code paintCaptured}
  * by the states.
  */
 public class DebugPainter extends SceneNode
@@ -56,7 +56,7 @@ public class DebugPainter extends SceneNode
 
 			// captured
 			case 2:
-				paintFocused(g, target);
+				paintCaptured(g, target);
 				break;
 
 			case 3:
@@ -69,7 +69,7 @@ public class DebugPainter extends SceneNode
 		draw(g, widget);
 	}
 
-	public void paintFocused(CanvasPainter g, Widget widget)
+	public void paintCaptured(CanvasPainter g, Widget widget)
 	{
 		draw(g, widget);
 	}

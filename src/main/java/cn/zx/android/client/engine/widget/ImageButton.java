@@ -11,7 +11,7 @@ import cn.zx.android.client.engine.geom.Layout;
 
 /**
  * Draws a widget from three state images: images[0] in draw, images[1] in paintActive and
- * images[2] in paintFocused, each with the paint at the same index.
+ * images[2] in paintCaptured, each with the paint at the same index.
  */
 public class ImageButton extends DebugPainter {
 	public static final String stateSuffixes[] = new String[]{ "_n.png", "_s.png", "_d.png" };
@@ -138,7 +138,7 @@ public class ImageButton extends DebugPainter {
 	}
 
 	@Override
-	public void paintFocused(CanvasPainter g, Widget _target) {
+	public void paintCaptured(CanvasPainter g, Widget _target) {
 		drawPart(g, _target, this.images[2], this.paints[2]);
 	}
 }

@@ -61,7 +61,7 @@ public class ImageComponent extends DebugPainter
 	}
 	
 	@Override
-	public final void paintFocused(CanvasPainter g, Widget widget)
+	public final void paintCaptured(CanvasPainter g, Widget widget)
 	{
 		draw(g, widget);
 	}

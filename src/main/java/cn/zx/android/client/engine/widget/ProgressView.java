@@ -56,7 +56,7 @@ public final class ProgressView extends DebugPainter {
 	}
 
 	@Override
-	public final void paintFocused(CanvasPainter g, Widget _target) {
+	public final void paintCaptured(CanvasPainter g, Widget _target) {
 		draw(g, _target);
 	}
 }

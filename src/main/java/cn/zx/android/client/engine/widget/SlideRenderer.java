@@ -69,7 +69,7 @@ public abstract class SlideRenderer extends DebugPainter {
 	}
 
 	@Override
-	public final void paintFocused(CanvasPainter g, Widget _target) {
+	public final void paintCaptured(CanvasPainter g, Widget _target) {
 		draw(g, _target);
 	}
 }

@@ -236,7 +236,7 @@ public final class BoardGridView extends DebugPainter {
 	 *            绘制器针对的界面节点。
 	 */
 	@Override
-	public final void paintFocused(CanvasPainter painter, Widget node) {
+	public final void paintCaptured(CanvasPainter painter, Widget node) {
 		draw(painter, node);
 	}
 }

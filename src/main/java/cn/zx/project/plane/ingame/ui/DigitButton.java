@@ -99,8 +99,8 @@ public final class DigitButton extends ImageButton {
     }
 
     @Override
-    public final void paintFocused(CanvasPainter canvasPainter, Widget widget) {
-        super.paintFocused(canvasPainter, widget);
+    public final void paintCaptured(CanvasPainter canvasPainter, Widget widget) {
+        super.paintCaptured(canvasPainter, widget);
         drawCount(canvasPainter, widget);
     }
 }

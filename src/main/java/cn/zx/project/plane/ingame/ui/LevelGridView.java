@@ -98,7 +98,7 @@ public final class LevelGridView extends DebugPainter {
     }
 
     @Override
-    public final void paintFocused(CanvasPainter canvas, Widget widget) {
+    public final void paintCaptured(CanvasPainter canvas, Widget widget) {
         draw(canvas, widget);
 
     }
