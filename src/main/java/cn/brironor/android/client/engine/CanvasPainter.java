@@ -167,9 +167,9 @@ public final class CanvasPainter extends SceneNode {
 		drawBitmapAligned(canvas, image, srcX, srcY, srcWidth, srcHeight, transform, destX, destY, anchor, paint);
 	}
 
-	private void setShadow(float f1, float f2, float f3, int i) {
-		i = applyAlpha(i);
-		paint.setShadowLayer(f1, f2, f3, i);
+	private void setShadow(float radius, float dx, float dy, int color) {
+		color = applyAlpha(color);
+		paint.setShadowLayer(radius, dx, dy, color);
 	}
 
 	public final void drawText(String text, int x, int y, int anchor) {

@@ -163,11 +163,11 @@ public final class EncodedBitmap extends SceneNode{
     }
     
     /**
-     * byte0 is ignored; this behaves exactly like the string constructor.
+     * The byte is ignored; this behaves exactly like the string constructor.
      */
-    public EncodedBitmap(String str, byte byte0)
+    public EncodedBitmap(String name, byte ignored)
     {
-        this(str);
+        this(name);
     }
     
     /**

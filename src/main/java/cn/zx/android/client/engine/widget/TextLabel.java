@@ -4,7 +4,7 @@ import cn.brironor.android.client.engine.CanvasPainter;
 
 public final class TextLabel extends DebugPainter {
 	String text = "this is a desc message !!!", lines[] = null;
-	int anchor = 20, style2 = 0, color2 = 0, textSize = 16;
+	int anchor = 20, style = 0, textColor = 0, textSize = 16;
 	protected int xPadding, yPadding;
 	Object[] args = new Object[0];
 
@@ -13,8 +13,8 @@ public final class TextLabel extends DebugPainter {
 		this.text = _text;
 		lines = null;
 		this.anchor = _anchor;
-		this.style2 = _style;
-		this.color2 = 0xFFFFFF;
+		this.style = _style;
+		this.textColor = 0xFFFFFF;
 		this.textSize = _textSize;
 		this.args = _args;
 	}
@@ -56,14 +56,14 @@ public final class TextLabel extends DebugPainter {
 		_x += xPadding;
 		_y += yPadding;
 
-		g.setColor(this.color2);
+		g.setColor(this.textColor);
 		g.setTextSize(textSize);
 		// Wrapped once and cached. The width leaves xPadding on both sides.
 		if(lines == null) {
 			lines = g.wrapText(this.text, _target.layout.size.x - xPadding * 2);
 		}
 		for(int i = 0; i < lines.length; i++) {
-			switch(style2) {
+			switch(style) {
 			case 1:
 				// Styles 1 to 3 read colours from args, which must hold Integer values.
 				g.drawTextWithShadow(
@@ -71,7 +71,7 @@ public final class TextLabel extends DebugPainter {
 						_x,
 	                    _y + ((textSize * 3 / 2) * i), 
 	                    anchor,
-	                    color2, 
+	                    textColor, 
 	                    ((Integer) args[0]).intValue()
 	                );
 				break;
@@ -81,7 +81,7 @@ public final class TextLabel extends DebugPainter {
 						_x,
 	                    _y + ((textSize * 3 / 2) * i), 
 	                    anchor,
-	                    color2, 
+	                    textColor, 
 	                    ((Integer) args[0]).intValue(),
 	                    false
 	                );
@@ -93,7 +93,7 @@ public final class TextLabel extends DebugPainter {
 						_x,
 	                    _y + ((textSize * 3 / 2) * i), 
 	                    anchor,
-	                    color2, 
+	                    textColor, 
 	                    ((Integer) args[(wrapCount % 4) / 2]).intValue()
 	                );
 				// Indexes args 0,0,1,1,0,... so args needs two entries.
