@@ -213,12 +213,12 @@ public final class PlaneGameView extends GameThread
   {
     // The index is looked up through PlaneGame.imageNames before reaching the current thread's
     // bitmap table.
-    return (EncodedBitmap)((PlaneGameView)GameThread.getInstance()).sceneManager.get(PlaneGame.imageNames[index]);
+    return (EncodedBitmap)((PlaneGameView)GameThread.getInstance()).assetCache.get(PlaneGame.imageNames[index]);
   }
 
   public static AnimationData getSprite(int index)
   {
-    return (AnimationData)((PlaneGameView)GameThread.getInstance()).sceneManager.get(PlaneGame.animationFiles[index]);
+    return (AnimationData)((PlaneGameView)GameThread.getInstance()).assetCache.get(PlaneGame.animationFiles[index]);
   }
 
   public static int mapLevel(int value)

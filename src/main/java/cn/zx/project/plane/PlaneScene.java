@@ -875,7 +875,7 @@ public final class PlaneScene extends Stage {
 		PlaneGameView.getInstance().abortRequested = true;
 		PlaneGameView.getInstance().currentPage.enabled = false;
 		PlaneGameView.getInstance().currentPage = null;
-		PlaneGameView.getInstance().sceneManager.clear();
+		PlaneGameView.getInstance().assetCache.clear();
 		EngineUtil.collectGarbage();
 	}
 

@@ -30,12 +30,12 @@ public class AssetsTest extends GameTestBase {
 		assertTrue(BulletTable.count > 0 && PathTable.count > 0 && FrameTable.count > 0 && AnimTable.count > 0);
 		assertTrue("tutorial and 4 chapters of 8 levels", ItemTable.count >= 33);
 		for (int i = 0; i < PlaneImageResources.imageNames.length; i++) {
-			EncodedBitmap image = (EncodedBitmap) game.sceneManager.get(PlaneImageResources.imageNames[i]);
+			EncodedBitmap image = (EncodedBitmap) game.assetCache.get(PlaneImageResources.imageNames[i]);
 			assertEquals(PlaneImageResources.imageNames[i], PlaneImageResources.imageSizes[i][0], image.getWidth());
 			assertEquals(PlaneImageResources.imageNames[i], PlaneImageResources.imageSizes[i][1], image.getHeight());
 		}
 		for (String name : AnimationAssets.animationFiles) {
-			AnimationData animation = (AnimationData) game.sceneManager.get(name);
+			AnimationData animation = (AnimationData) game.assetCache.get(name);
 			assertTrue(name, animation.sequences.length > 0);
 		}
 		// SoundManager opens each sound and music file uncompressed, with openFd.

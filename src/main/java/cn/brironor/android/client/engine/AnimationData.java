@@ -118,7 +118,7 @@ public final class AnimationData {
                     pathBuilder.delete(0, pathBuilder.length());
                     pathBuilder.append(imageNames[imageIndex]);
                     pathBuilder.append(".png");
-                    images[imageIndex] = (EncodedBitmap) GameThread.getInstance().sceneManager.get(pathBuilder.toString());
+                    images[imageIndex] = (EncodedBitmap) GameThread.getInstance().assetCache.get(pathBuilder.toString());
                 }
             }
         }

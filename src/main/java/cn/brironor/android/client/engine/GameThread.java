@@ -44,7 +44,7 @@ public abstract class GameThread extends SceneNode implements Runnable
     // 绘制图形
     public CanvasPainter painter = null;
     
-    public SceneManager sceneManager = null;
+    public AssetCache assetCache = null;
     
     public ResourceLoader resources = null;
     
@@ -126,7 +126,7 @@ public abstract class GameThread extends SceneNode implements Runnable
         this.surfaceHolder = null;
         this.renderSurface = null;
         this.painter = null;
-        this.sceneManager = null;
+        this.assetCache = null;
         this.resources = null;
         running = true;
         frameCount = 0;
@@ -137,7 +137,7 @@ public abstract class GameThread extends SceneNode implements Runnable
         
         this.renderSurface = createSurface(surfaceHolder);
         this.painter = renderSurface.beginFrame();
-        sceneManager = new SceneManager();
+        assetCache = new AssetCache();
         resources = new ResourceLoader();
         
         this.soundManager = createSoundManager();
@@ -382,7 +382,7 @@ public abstract class GameThread extends SceneNode implements Runnable
      */
     protected void showSplash()
     {
-        EncodedBitmap logoBitmap = (EncodedBitmap)sceneManager.get(GameConfig.logoFile);
+        EncodedBitmap logoBitmap = (EncodedBitmap)assetCache.get(GameConfig.logoFile);
         painter.fillBackground(0x00FFFFFF);
         painter.drawImage(logoBitmap, painter.getWidth() / 2, painter.getHeight() / 2, 3);
         renderSurface.endFrame();

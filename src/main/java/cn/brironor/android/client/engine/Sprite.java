@@ -352,7 +352,7 @@ public class Sprite extends SceneNode {
     public final void loadSprite(String name) {
         // Whatever the cache returns is shared by every sprite loading the same name. A null
         // result leaves the sprite unloaded, so it draws the placeholder and never animates.
-        this.sprite = (AnimationData) GameThread.getInstance().sceneManager.get(name);
+        this.sprite = (AnimationData) GameThread.getInstance().assetCache.get(name);
     }
 
     /**

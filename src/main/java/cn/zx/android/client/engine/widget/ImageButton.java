@@ -38,7 +38,7 @@ public class ImageButton extends DebugPainter {
 		paints = _paints;
 		images = new EncodedBitmap[_tex.length];
 		for(int i = 0; i < images.length; i++) {
-			images[i] = (EncodedBitmap) (GameThread.getInstance().sceneManager.get(_tex[i]));
+			images[i] = (EncodedBitmap) (GameThread.getInstance().assetCache.get(_tex[i]));
 		}
 		// The target's whole layout is replaced and sized from the first image, so _tex must hold
 		// at least one entry.

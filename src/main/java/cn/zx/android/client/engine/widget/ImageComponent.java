@@ -42,7 +42,7 @@ public class ImageComponent extends DebugPainter
 	public ImageComponent(Widget widget, String name, int x, int y, int offsetX, int offsetY, int frame)
 	{
 		// The asset stored under name must be an AnimationData, or the cast throws.
-		this(widget, (AnimationData) GameThread.getInstance().sceneManager.get(name), x, y, offsetX, offsetY, frame);
+		this(widget, (AnimationData) GameThread.getInstance().assetCache.get(name), x, y, offsetX, offsetY, frame);
 	}
 
 	@Override
