@@ -66,7 +66,7 @@ public abstract class GameThread extends SceneNode implements Runnable
     boolean atScreenEdge = false;
     
     // 手势事件所处的阶段
-    private int drawPhase = 1;
+    private int touchPhase = 1;
     
     // 声音管理
     private SoundManager soundManager;
