@@ -282,12 +282,12 @@ public final class AnimationData {
         // Caller flips mirror the frame offset: x 50 with frame x 8 gives 58 normally and 42 when
         // flipped.
         if ((globalFlags & 2) != 0) {
-            localX += frameData[frame + 1] + 0;
+            localX += frameData[frame + 1];
         } else {
             localX -= frameData[frame + 1];
         }
         if ((globalFlags & 1) != 0) {
-            localY += frameData[frame + 2] + 0;
+            localY += frameData[frame + 2];
         } else {
             localY -= frameData[frame + 2];
         }

@@ -290,9 +290,6 @@ public class Sprite extends SceneNode {
             final float drawX = absolutePosition ? posX : (posX + offsetX);
             final float drawY = absolutePosition ? posY : (posY + offsetY);
 
-            if (this.removed) {
-            }
-
             // The sprite is drawn at truncated int coordinates, while drawHook receives the
             // unrounded floats.
             this.drawSprite(g, (int) drawX, (int) drawY);
@@ -332,7 +329,7 @@ public class Sprite extends SceneNode {
                     // right of sx.
                     g.translate(sx, sy);
                     g.scale(this.scale, this.scale);
-                    this.sprite.drawAt(g.getCanvas(), this.drawOffsetX + 0, this.drawOffsetY + 0, this.flipX, this.flipY, this.sequence, this.frameIndex, this.drawFlags);
+                    this.sprite.drawAt(g.getCanvas(), this.drawOffsetX, this.drawOffsetY, this.flipX, this.flipY, this.sequence, this.frameIndex, this.drawFlags);
                     g.restore();
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -365,13 +362,12 @@ public class Sprite extends SceneNode {
      */
     public void drawPlaceholder(CanvasPainter g, int sx, int sy) {
         EngineUtil.logVerbose("GActor : drawNoAnimActor");
-        // 16711680 is 0xFF0000.
-        g.setColor(16711680);
-        int x1 = (int) ((float) sy - 20.0f);
-        int y1 = (int) ((float) sx - 10.0f);
-        g.strokeRect(y1, x1, 20.0f, 20.0f);
-        g.drawLine(y1, x1, ((float) y1 + 20.0f), ((float) x1 + 20.0f));
-        g.drawLine(((float) y1 + 20.0f), x1, y1, ((float) x1 + 20.0f));
+        g.setColor(0xFF0000);
+        int y1 = (int) (sy - 20.0f);
+        int x1 = (int) (sx - 10.0f);
+        g.strokeRect(x1, y1, 20.0f, 20.0f);
+        g.drawLine(x1, y1, x1 + 20.0f, y1 + 20.0f);
+        g.drawLine(x1 + 20.0f, y1, x1, y1 + 20.0f);
     }
 
     /**
@@ -382,8 +378,6 @@ public class Sprite extends SceneNode {
      * @return false
      */
     public boolean hitTest(float px, float py) {
-        float sx = this.posX;
-        float sy = this.posY;
         return false;
     }
 
