@@ -14,7 +14,7 @@ public class Listener {
 		
 	}
 	
-    public void onOutput(WriteEvent writeevent)
+    public void onOutput(WriteEvent writer)
         throws IOException
     {
     }
@@ -23,7 +23,7 @@ public class Listener {
     {
     }
     
-    public void onInput(ReadEvent readevent)
+    public void onInput(ReadEvent reader)
         throws IOException
     {
     	
