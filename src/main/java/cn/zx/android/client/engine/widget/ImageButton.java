@@ -22,7 +22,7 @@ public class ImageButton extends DebugPainter {
 	public EncodedBitmap images[] = null;
 	protected Paint paints[] = null;
 	protected int style = 0;
-	protected int layer = 0;
+	protected int transform = 0;
 	protected float scale = 1.1f;
 
 	/**
@@ -99,7 +99,7 @@ public class ImageButton extends DebugPainter {
 				g.getCanvas(), 
 				tex,
 				0, 0, tex.getWidth(), tex.getHeight(),
-				layer,  x, y, 20,
+				transform,  x, y, 20,
 				clr,
 				_target.getTouchX(),
 				_target.getTouchY(),
@@ -131,7 +131,7 @@ public class ImageButton extends DebugPainter {
 			int x = _target.originX + _target.hitOffsetX + _target.layout.position.x;
 			int y = _target.originY + _target.hitOffsetY + _target.layout.position.y;
 			CanvasPainter.drawBitmapTransformed(g.getCanvas(), images[1], 0, 0, images[1].getWidth(), images[1].getHeight(), 
-                    layer, x, y, 20, paints[1], 
+                    transform, x, y, 20, paints[1], 
                     x + (_target.layout.size.x / 2), y + (_target.layout.size.y / 2),
                     this.scale, this.scale);
 		}
