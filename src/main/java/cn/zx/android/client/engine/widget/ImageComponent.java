@@ -18,13 +18,13 @@ public class ImageComponent extends DebugPainter
 	// image draw offset
 	public int offsetX = 0, offsetY = 0;
 
-	// frame index
-	public int frameX = 0, frameY = 0;
+	// animation sequence and frame index
+	public int sequence = 0, frame = 0;
 	
 	// flip image
 	protected boolean flipX = false, flipY = false;
 
-	private ImageComponent(Widget widget, AnimationData image, int x, int y, int offsetX, int offsetY, int frame)
+	private ImageComponent(Widget widget, AnimationData image, int x, int y, int offsetX, int offsetY, int sequence)
 	{
 		super(widget);
 		
@@ -35,14 +35,14 @@ public class ImageComponent extends DebugPainter
 
 		this.offsetX = offsetX;
 		this.offsetY = offsetY;
-		frameX = frame;
-		frameY = 0;
+		this.sequence = sequence;
+		frame = 0;
 	}
 	
-	public ImageComponent(Widget widget, String name, int x, int y, int offsetX, int offsetY, int frame)
+	public ImageComponent(Widget widget, String name, int x, int y, int offsetX, int offsetY, int sequence)
 	{
 		// The asset stored under name must be an AnimationData, or the cast throws.
-		this(widget, (AnimationData) GameThread.getInstance().assetCache.get(name), x, y, offsetX, offsetY, frame);
+		this(widget, (AnimationData) GameThread.getInstance().assetCache.get(name), x, y, offsetX, offsetY, sequence);
 	}
 
 	@Override
@@ -51,7 +51,7 @@ public class ImageComponent extends DebugPainter
 		// A null image draws nothing in any state.
 		if (image != null)
 			image.drawScaled(g.getCanvas(), widget.originX + widget.hitOffsetX + widget.layout.position.x + offsetX, widget.originY + widget.hitOffsetY + widget.layout.position.y + offsetY, 
-					false, false, frameX, frameY, widget.getAlpha(), widget.getScaleX(), widget.getScaleY());
+					false, false, sequence, frame, widget.getAlpha(), widget.getScaleX(), widget.getScaleY());
 	}
 	
 	@Override
