@@ -24,7 +24,7 @@ public final class ImageSprite extends DebugPainter {
     public final void draw(CanvasPainter g, Widget _target) {
 		int x = _target.originX + _target.layout.position.x + _target.hitOffsetX;
 		int y = _target.originY + _target.layout.position.y + _target.hitOffsetY;
-		// Uses layer 0 and no paint, with the widget's touch point and scale.
+		// Uses transform 0 and no paint, with the widget's touch point and scale.
 		CanvasPainter.drawBitmapTransformed(g.getCanvas(), image, 0, 0, image.getWidth(), image.getHeight(), 
 				0, x, y, 20, null, _target.getTouchX(), _target.getTouchY(),
 				_target.getScaleX(), _target.getScaleY());

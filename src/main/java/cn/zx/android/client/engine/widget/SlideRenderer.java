@@ -48,7 +48,6 @@ public abstract class SlideRenderer extends DebugPainter {
 			// only items overlapping the visible area are drawn
 			boolean hit = EngineUtil.rectsOverlap(listx, listy, listw, listh, ix - mw / 2, iy - mh / 2, mw, mh);
 			if(hit) {
-				int col = list.columns;
 				drawItem(g
 						, i
 						, ix 
