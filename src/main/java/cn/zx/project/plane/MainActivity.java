@@ -64,7 +64,7 @@ public class MainActivity extends GActivity {
 	}
 
 	@Override
-	public final void onInit() {
+	public final void exitGame() {
 		// 停止游戏运行
 		PlaneGameView.getInstance().running = false;
 		// 结束活动并杀死进程
@@ -75,7 +75,7 @@ public class MainActivity extends GActivity {
 	}
 
 	@Override
-	public final void onDispose() {
+	public final void confirmExit() {
 		// 先暂停游戏
 		PlaneGameView.getInstance().pauseGame2();
 		// 弹出确认对话框
@@ -105,7 +105,7 @@ public class MainActivity extends GActivity {
 		case KeyEvent.KEYCODE_BACK:
 			// Back never reaches the base handler, so it only opens the exit dialog and never
 			// closes the activity directly.
-			onDispose();
+			confirmExit();
 			consumed = true;
 			break;
 		default:

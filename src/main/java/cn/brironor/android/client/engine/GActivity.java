@@ -21,10 +21,10 @@ public class GActivity extends Activity {
         return current;
     }
 
-    public void onInit() {
+    public void exitGame() {
     }
 
-    public void onDispose() {
+    public void confirmExit() {
     }
 
     @Override

@@ -41,17 +41,17 @@ public class SceneNode {
 	}
 	
 	/**
-	 * Codes: 8 dispose, 7 init, 3 click list, 5 sound, 6 music, 4 drop the oldest message. Code 4
-	 * needs getMessages() to have been called first, since messages is created lazily.
+	 * Codes: 8 confirm exit, 7 exit, 3 click list, 5 sound, 6 music, 4 drop the oldest message.
+	 * Code 4 needs getMessages() to have been called first, since messages is created lazily.
 	 */
 	public void handleMessage(int what, Object[] data) {
 		EngineUtil.logVerbose("onCallBack : " + what);
         switch (what) {
             case 8: //'\b'
-            	GActivity.getInstance().onDispose();
+            	GActivity.getInstance().confirmExit();
             	break;
             case 7: // '\007'
-                GActivity.getInstance().onInit();
+                GActivity.getInstance().exitGame();
                 break;
             case 3: // '\003'
                 interrupted = false;

@@ -14,7 +14,7 @@ public class GameActivity extends GActivity {
 	PlaneSurfaceView gameView = null;
 
 	@Override
-	public final void onInit() {
+	public final void exitGame() {
 		// Clears the running flag before finishing so the game loop stops, then kills the whole
 		// process rather than leaving it cached.
 		PlaneGameView.getInstance().running=false;
@@ -23,7 +23,7 @@ public class GameActivity extends GActivity {
 	}
 
 	@Override
-	public final void onDispose() {
+	public final void confirmExit() {
 		// Opens the exit confirmation; the two buttons send actions 7 and 0 back to the game view.
 		// The game is paused while the dialog is up.
 		EngineUtil.showConfirmDialog(PlaneGameView.getString(34),
@@ -52,7 +52,7 @@ public class GameActivity extends GActivity {
 		// Back never reaches the framework: it always opens the exit dialog and reports the key as
 		// handled.
 		case KeyEvent.KEYCODE_BACK:
-			onDispose();
+			confirmExit();
 			result = true;
 			break;
 		default:
