@@ -422,8 +422,8 @@ public final class PlaneGameView extends GameThread
     GameConfig.introEnabled = false;
     GameConfig.scaleToDesign = true;
     GameConfig.frameTime = 40;
-    GameConfig.assetList = PlaneMusicResources.musicFiles;
-    GameConfig.preloadList = PlaneSoundResources.soundFiles;
+    GameConfig.musicFiles = PlaneMusicResources.musicFiles;
+    GameConfig.soundFiles = PlaneSoundResources.soundFiles;
     GameConfig.debugOverlay = false;
     GameConfig.clickSound = 17;
     GameConfig.orientation = 1;

@@ -20,11 +20,11 @@ public class GameConfig {
 
     public static int designHeight = 480;
 
-    public static int sampleCount = 4;
+    public static int maxSoundStreams = 4;
 
-    public static String[] assetList = new String[0];
+    public static String[] musicFiles = new String[0];
 
-    public static String[] preloadList = new String[0];
+    public static String[] soundFiles = new String[0];
 
     // -------------------------------------------------------------------------
     // Display / input

@@ -66,9 +66,9 @@ public class SoundManager extends SceneNode{
         }
     }
 	
-	public final void playBgm(int id, boolean play)
+	public final void playBgm(int id, boolean forcePlay)
     {
-        startBgm(id, play);
+        startBgm(id, forcePlay);
     }
 	
 	/**
@@ -98,13 +98,13 @@ public class SoundManager extends SceneNode{
 	 * new id; on failure currentBgm keeps its old value.
 	 */
 	public final void startBgm(int id, boolean forcePlay) {
-        if(id != currentBgm && id >= 0 && id < GameConfig.assetList.length)
+        if(id != currentBgm && id >= 0 && id < GameConfig.musicFiles.length)
         {
             try
             {
                 bgmPlayer.stop();
                 bgmPlayer.reset();
-                bgmFd = activity.getAssets().openFd(GameConfig.assetList[id]);
+                bgmFd = activity.getAssets().openFd(GameConfig.musicFiles[id]);
                 try
                 {
                     bgmPlayer.setDataSource(bgmFd.getFileDescriptor(), bgmFd.getStartOffset(), bgmFd.getLength());
@@ -119,12 +119,12 @@ public class SoundManager extends SceneNode{
             }
             catch(Exception exception)
             {
-                EngineUtil.logWarn((new StringBuilder()).append("playBgMusic exception ").append(GameConfig.assetList[id]).toString());
+                EngineUtil.logWarn((new StringBuilder()).append("playBgMusic exception ").append(GameConfig.musicFiles[id]).toString());
                 EngineUtil.logError("PlayBGM", exception);
             }
         }
         // Starts playback when music is on and the player is idle, or when forcePlay is set.
-        if(musicOn && bgmPlayer != null && id >= 0 && id < GameConfig.assetList.length && (!bgmPlayer.isPlaying() || forcePlay))
+        if(musicOn && bgmPlayer != null && id >= 0 && id < GameConfig.musicFiles.length && (!bgmPlayer.isPlaying() || forcePlay))
         {
             bgmPlayer.start();
             return;
@@ -159,13 +159,13 @@ public class SoundManager extends SceneNode{
 		if (bgmPlayer == null) {
             bgmPlayer = new MediaPlayer();
             bgmPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
-            soundPool = new SoundPool(GameConfig.sampleCount, AudioManager.STREAM_MUSIC, 5);
-            soundIds = new int[GameConfig.preloadList.length];
+            soundPool = new SoundPool(GameConfig.maxSoundStreams, AudioManager.STREAM_MUSIC, 5);
+            soundIds = new int[GameConfig.soundFiles.length];
             AssetManager assets = activity.getAssets();
            
             try {
-                for (int i = 0; i < GameConfig.preloadList.length; i++) {
-                    bgmFd = assets.openFd(GameConfig.preloadList[i]);
+                for (int i = 0; i < GameConfig.soundFiles.length; i++) {
+                    bgmFd = assets.openFd(GameConfig.soundFiles[i]);
                     soundIds[i] = soundPool.load(bgmFd.getFileDescriptor(), bgmFd.getStartOffset(), bgmFd.getLength(), 0);
                     bgmFd.close();
                 }
