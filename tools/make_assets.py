@@ -9,7 +9,7 @@ musicFiles). All art is a plain placeholder: one shape per image, colour by kind
 Formats (readers in the first commit):
 - images: EncodedBitmap.decodeStream: key length 1, key 0x00, then a PNG (also for .jpg names).
 - *.abin: AnimationData (UTF resource name R; piece sets; sequences), R.r: Resource via ReadEvent.
-- str_cn.bin: GameThread.loadSprite; data.bin: PlaneGameView.loadResources (ReadEvent,
+- str_cn.bin: GameThread.loadStrings; data.bin: PlaneGameView.loadResources (ReadEvent,
   big-endian DataInput, arrays = int count + items).
 
 data.bin levels (ItemTable row = level; 0 = tutorial, 1 + chapter*8 + cell = chapter levels).
