@@ -186,34 +186,34 @@ public final class CanvasPainter extends SceneNode {
 	}
 
 	public final void drawTextOutlined(String text, int x, int y, int anchor, int color, int outlineColor,
-			boolean isBold) {
+			boolean trimBearing) {
 		// The eight one-pixel offsets are drawn in the outline colour first, so the centred copy
 		// drawn last sits on top.
 		setColor(outlineColor);
-		drawTextAligned(text, x - 1, y - 1, anchor, isBold);
+		drawTextAligned(text, x - 1, y - 1, anchor, trimBearing);
 
-		drawTextAligned(text, x, y - 1, anchor, isBold);
-		drawTextAligned(text, x + 1, y - 1, anchor, isBold);
+		drawTextAligned(text, x, y - 1, anchor, trimBearing);
+		drawTextAligned(text, x + 1, y - 1, anchor, trimBearing);
 
-		drawTextAligned(text, x - 1, y, anchor, isBold);
-		drawTextAligned(text, x + 1, y, anchor, isBold);
+		drawTextAligned(text, x - 1, y, anchor, trimBearing);
+		drawTextAligned(text, x + 1, y, anchor, trimBearing);
 
-		drawTextAligned(text, x - 1, y + 1, anchor, isBold);
-		drawTextAligned(text, x, y + 1, anchor, isBold);
-		drawTextAligned(text, x + 1, y + 1, anchor, isBold);
+		drawTextAligned(text, x - 1, y + 1, anchor, trimBearing);
+		drawTextAligned(text, x, y + 1, anchor, trimBearing);
+		drawTextAligned(text, x + 1, y + 1, anchor, trimBearing);
 		setColor(color);
-		drawTextAligned(text, x, y, anchor, isBold);
+		drawTextAligned(text, x, y, anchor, trimBearing);
 	}
 
-	public final void drawTextAligned(String text, int x, int y, int anchor, boolean isBold) {
+	public final void drawTextAligned(String text, int x, int y, int anchor, boolean trimBearing) {
 		if (text != null && text.length() != 0) {
 			int textBegin = 0;
 			int textEnd = text.length();
 			paint.getTextBounds(text, textBegin, textEnd, textBounds);
 			int textWidth = textBounds.width(), textHeight = textBounds.height();
 			// Bounds are measured from the baseline with a negative top, so subtracting top puts y
-			// at the top of the ink box. The left bearing is only removed when isBold is true.
-			int textXOffset = isBold ? x - textBounds.left : x, textYOffset = y - textBounds.top;
+			// at the top of the ink box. The left bearing is only removed when trimBearing is true.
+			int textXOffset = trimBearing ? x - textBounds.left : x, textYOffset = y - textBounds.top;
 			int justifyX = alignOffset(textXOffset, textWidth, anchor);
 			int justifyY = alignOffsetY(textYOffset, textHeight, anchor);
 			DrawFilter backup = canvas.getDrawFilter();
