@@ -154,7 +154,7 @@ public final class EncodedBitmap extends SceneNode{
                     Canvas canvas = new Canvas(bitmap);
                     // RGB_565 has no alpha channel, so the pixels are drawn as opaque for that
                     // config.
-                    canvas.drawBitmap(pixels, 0, width, 0, 0, width, height, config == Bitmap.Config.RGB_565 ? false : true, new Paint());
+                    canvas.drawBitmap(pixels, 0, width, 0, 0, width, height, config != Bitmap.Config.RGB_565, new Paint());
                     pixels = null;
                     break;
             }
