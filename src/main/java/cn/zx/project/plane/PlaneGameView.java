@@ -428,7 +428,7 @@ public final class PlaneGameView extends GameThread
     GameConfig.clickSound = 17;
     GameConfig.orientation = 1;
     GameConfig.centerLetterbox = false;
-    defaultDelay = 0;
+    tapTime = 0;
     PlaneGame.paused = false;
     PlaneGame.skipAnimation = false;
     PlaneGame.vibrate = false;

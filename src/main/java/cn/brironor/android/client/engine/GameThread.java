@@ -32,7 +32,7 @@ public abstract class GameThread extends SceneNode implements Runnable
     private static GameThread instance;
     
     // 手势触屏时间
-    public static int defaultDelay = 200;
+    public static int tapTime = 200;
     
     // 资源字符串
     private static String[] resourceStrings = new String[0];
@@ -291,9 +291,9 @@ public abstract class GameThread extends SceneNode implements Runnable
                     dispatcher.dispatchTouchDown(event);
                     break;
                 case MotionEvent.ACTION_UP:
-                    // With defaultDelay 200, an up event within 200 ms of its down counts as a
+                    // With tapTime 200, an up event within 200 ms of its down counts as a
                     // tap.
-                    isTap = System.currentTimeMillis() - touchDownTime < defaultDelay;
+                    isTap = System.currentTimeMillis() - touchDownTime < tapTime;
                     if (isTap)
                     {
                         upX = event.getX();
@@ -345,7 +345,7 @@ public abstract class GameThread extends SceneNode implements Runnable
                     break;
                 case MotionEvent.ACTION_MOVE:
                     // 检查是否是单击事件
-                    isTap = System.currentTimeMillis() - touchDownTime < defaultDelay;
+                    isTap = System.currentTimeMillis() - touchDownTime < tapTime;
                     if (!(isTap || atScreenEdge))
                     {
                         if (multiTouch)
