@@ -113,7 +113,7 @@ public final class PlaneScene extends Stage {
 		}
 
 		this.planeType = PlaneGame.missileIds[EngineUtil.randomBelow(PlaneGame.missileIds.length - 1)];
-		PlaneGameView.getInstance().getDrawOffsetX().playBgm(this.planeType, true);
+		PlaneGameView.getInstance().getSoundManager().playBgm(this.planeType, true);
 		// dragonSpeedBase is static, so every scene shares the value read here. It also drives the
 		// fastest parallax layer.
 		dragonSpeedBase = PlaneGameView.getInstance().extraIds[0];
@@ -348,7 +348,7 @@ public final class PlaneScene extends Stage {
 			bullet.setSequence(0, false);
 		}
 
-		bullet.startFrame = 3;
+		bullet.layer = 3;
 		bullet.sprites = path;
 		bullet.edgeMask = 15;
 		bullet.collisionBox = GuardBase.HIT_BOX;
@@ -374,7 +374,7 @@ public final class PlaneScene extends Stage {
 		sprite.active = true;
 		sprite.setVisible(true);
 		sprite.locked = true;
-		sprite.startFrame = 3;
+		sprite.layer = 3;
 		sprite.posX = x;
 		sprite.posY = y;
 		sprite.kind = kind;
@@ -457,11 +457,11 @@ public final class PlaneScene extends Stage {
 
 	@Override
 	protected final void removeSprite(Sprite obj) {
-		// Removing a boss clears finished, so onResume resumes walking the spawn list. A
+		// Removing a boss clears finished, so spawnSprites resumes walking the spawn list. A
 		// SpiralBoss also zeroes guard paths without spawning missiles.
 		if (obj instanceof BossBase) {
 			this.finished = false;
-			PlaneGameView.getInstance().getDrawOffsetX().playBgm(this.planeType, true);
+			PlaneGameView.getInstance().getSoundManager().playBgm(this.planeType, true);
 			if (obj instanceof SpiralBoss) {
 				this.applyBulletBurst(0);
 			}
@@ -599,7 +599,7 @@ public final class PlaneScene extends Stage {
 	}
 
 	@Override
-	protected final void onEnter() {
+	protected final void processInput() {
 		// A tap at x 0 or y 0 counts as no tap. The tap is cleared before hit testing, so it is
 		// used once.
 		if (this.touchX != 0 && this.touchY != 0) {
@@ -616,7 +616,7 @@ public final class PlaneScene extends Stage {
 	}
 
 	@Override
-	protected final void onResume() {
+	protected final void spawnSprites() {
 		if (!this.finished) {
 			// Entries whose following delay is 0 are processed in the same frame. The loop stops
 			// at the first nonzero delay or at the end of the list.
@@ -648,14 +648,14 @@ public final class PlaneScene extends Stage {
 	}
 
 	@Override
-	public final boolean onDragStart(TouchEvent event) {
+	public final boolean onSwipe(TouchEvent event) {
 		this.dragDx += event.getOffset().x;
 		this.dragDy += event.getOffset().y;
 		return true;
 	}
 
 	@Override
-	protected final void onPause() {
+	protected final void scrollBackground() {
 		// Boosted speed scrolls dragonSpeedBase * speedFactor per frame (10 * 3 = 30); normal
 		// speed uses extraIds[15]. The modulo keeps offsets in [0, cycle). drawBackground needs
 		// this to stay within the bitmap height.
@@ -725,13 +725,13 @@ public final class PlaneScene extends Stage {
 		// ordinals.
 		switch (getStatusSwitchMap()[this.status.ordinal()]) {
 			case 1:
-				this.onEnter();
-				this.setActive(this.enabled);
+				this.processInput();
+				this.step(this.enabled);
 				int currentPhase = this.phase;
 				break;
 			case 6:
-				this.onEnter();
-				this.setActive(false);
+				this.processInput();
+				this.step(false);
 				break;
 			case 8:
 				// Waits 20 frames after the scene ends, then routes by result. Pools are released
@@ -748,19 +748,19 @@ public final class PlaneScene extends Stage {
 			case 9:
 				PlaneGameView.getInstance();
 				PlaneGameView.initFlags();
-				this.onEnter();
-				this.setActive(true);
+				this.processInput();
+				this.step(true);
 				break;
 			case 10:
 				if (this.dragonPlane != null) {
-					this.dragonPlane.onEnter();
-					this.setActive(false);
+					this.dragonPlane.beforeMove();
+					this.step(false);
 					this.flushSprites();
 				}
 				break;
 			case 11:
 				this.dragonTarget.update();
-				this.setActive(false);
+				this.step(false);
 				this.flushSprites();
 				if (this.dragonTarget.animEnded) {
 					this.dragonTarget.finished = true;
@@ -773,8 +773,8 @@ public final class PlaneScene extends Stage {
 				break;
 			case 12:
 				this.dragonTarget.update();
-				this.onEnter();
-				this.setActive(false);
+				this.processInput();
+				this.step(false);
 				if (this.dragonTarget.animEnded) {
 					this.dragonTarget.finished = true;
 					PageId page = PageId.PAGE_SHOWDIALOG;
@@ -875,7 +875,7 @@ public final class PlaneScene extends Stage {
 		PlaneGameView.getInstance().abortRequested = true;
 		PlaneGameView.getInstance().currentPage.enabled = false;
 		PlaneGameView.getInstance().currentPage = null;
-		PlaneGameView.getInstance().sceneManager.clear();
+		PlaneGameView.getInstance().assetCache.clear();
 		EngineUtil.collectGarbage();
 	}
 
@@ -904,7 +904,7 @@ public final class PlaneScene extends Stage {
 
 	public final void returnToMenu() {
 		this.release();
-		GameConfig.labelFontSize = 40;
+		GameConfig.frameTime = 40;
 		PlaneGameView.getInstance().enqueue(new MessageTarget[]{new TitlePage()});
 		PlaneGameView.getInstance().setState(2);
 	}

@@ -43,7 +43,7 @@ public final class CanvasPainter extends SceneNode {
 		clipStack = new Vector();
 		if (paint == null) {
 			paint = new Paint();
-			if(GameConfig.testMode) {
+			if(GameConfig.customFont) {
 				customTypeface = Typeface.createFromAsset(GActivity.getInstance().getAssets(), GameConfig.fontFile);
 				this.paint.setTypeface(customTypeface);
 				this.paint.setAntiAlias(true);
@@ -66,8 +66,8 @@ public final class CanvasPainter extends SceneNode {
 	private int measureChar(char c) {
 		paint.getTextBounds(String.valueOf(c), 0, 1, textBounds);
 		int charWidth = textBounds.width();
-		if (GameConfig.testMode)
-			charWidth *= GameConfig.lineSpacing;
+		if (GameConfig.customFont)
+			charWidth *= GameConfig.charWidthScale;
 		return charWidth;
 	}
 
@@ -167,9 +167,9 @@ public final class CanvasPainter extends SceneNode {
 		drawBitmapAligned(canvas, image, srcX, srcY, srcWidth, srcHeight, transform, destX, destY, anchor, paint);
 	}
 
-	private void setShadow(float f1, float f2, float f3, int i) {
-		i = applyAlpha(i);
-		paint.setShadowLayer(f1, f2, f3, i);
+	private void setShadow(float radius, float dx, float dy, int color) {
+		color = applyAlpha(color);
+		paint.setShadowLayer(radius, dx, dy, color);
 	}
 
 	public final void drawText(String text, int x, int y, int anchor) {
@@ -186,34 +186,34 @@ public final class CanvasPainter extends SceneNode {
 	}
 
 	public final void drawTextOutlined(String text, int x, int y, int anchor, int color, int outlineColor,
-			boolean isBold) {
+			boolean trimBearing) {
 		// The eight one-pixel offsets are drawn in the outline colour first, so the centred copy
 		// drawn last sits on top.
 		setColor(outlineColor);
-		drawTextAligned(text, x - 1, y - 1, anchor, isBold);
+		drawTextAligned(text, x - 1, y - 1, anchor, trimBearing);
 
-		drawTextAligned(text, x, y - 1, anchor, isBold);
-		drawTextAligned(text, x + 1, y - 1, anchor, isBold);
+		drawTextAligned(text, x, y - 1, anchor, trimBearing);
+		drawTextAligned(text, x + 1, y - 1, anchor, trimBearing);
 
-		drawTextAligned(text, x - 1, y, anchor, isBold);
-		drawTextAligned(text, x + 1, y, anchor, isBold);
+		drawTextAligned(text, x - 1, y, anchor, trimBearing);
+		drawTextAligned(text, x + 1, y, anchor, trimBearing);
 
-		drawTextAligned(text, x - 1, y + 1, anchor, isBold);
-		drawTextAligned(text, x, y + 1, anchor, isBold);
-		drawTextAligned(text, x + 1, y + 1, anchor, isBold);
+		drawTextAligned(text, x - 1, y + 1, anchor, trimBearing);
+		drawTextAligned(text, x, y + 1, anchor, trimBearing);
+		drawTextAligned(text, x + 1, y + 1, anchor, trimBearing);
 		setColor(color);
-		drawTextAligned(text, x, y, anchor, isBold);
+		drawTextAligned(text, x, y, anchor, trimBearing);
 	}
 
-	public final void drawTextAligned(String text, int x, int y, int anchor, boolean isBold) {
+	public final void drawTextAligned(String text, int x, int y, int anchor, boolean trimBearing) {
 		if (text != null && text.length() != 0) {
 			int textBegin = 0;
 			int textEnd = text.length();
 			paint.getTextBounds(text, textBegin, textEnd, textBounds);
 			int textWidth = textBounds.width(), textHeight = textBounds.height();
 			// Bounds are measured from the baseline with a negative top, so subtracting top puts y
-			// at the top of the ink box. The left bearing is only removed when isBold is true.
-			int textXOffset = isBold ? x - textBounds.left : x, textYOffset = y - textBounds.top;
+			// at the top of the ink box. The left bearing is only removed when trimBearing is true.
+			int textXOffset = trimBearing ? x - textBounds.left : x, textYOffset = y - textBounds.top;
 			int justifyX = alignOffset(textXOffset, textWidth, anchor);
 			int justifyY = alignOffsetY(textYOffset, textHeight, anchor);
 			DrawFilter backup = canvas.getDrawFilter();
@@ -434,13 +434,13 @@ public final class CanvasPainter extends SceneNode {
 	public static Paint getPaint(int paintIndex) {
 		Paint paint;
 		if (paintIndex == 0) {
-			paint = GameThread.isRemoved().renderSurface.paint;
+			paint = GameThread.getInstance().renderSurface.paint;
 		} else {
 			// Filtered paints are built lazily and cached statically for all painters. The index
 			// must be below the number of matrices.
 			if (colorFilterPaints[paintIndex] == null) {
 				colorFilterPaints[paintIndex] = new Paint();
-				if(GameConfig.testMode) {
+				if(GameConfig.customFont) {
 					colorFilterPaints[paintIndex].setTypeface(CanvasPainter.customTypeface);
 					colorFilterPaints[paintIndex].setAntiAlias(true);
 				}

@@ -2,6 +2,8 @@ package cn.brironor.android.client.engine;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.view.Window;
+import android.view.WindowManager;
 
 import cn.brisarex.android.util.resource.ResourceLoader;
 
@@ -19,10 +21,10 @@ public class GActivity extends Activity {
         return current;
     }
 
-    public void onInit() {
+    public void exitGame() {
     }
 
-    public void onDispose() {
+    public void confirmExit() {
     }
 
     @Override
@@ -33,10 +35,10 @@ public class GActivity extends Activity {
         current = this;
         ResourceLoader.init(this);
         EngineUtil.logWarn("onCreate" + hashCode());
-        // 1 is Window.FEATURE_NO_TITLE and 1024 is FLAG_FULLSCREEN; the feature request must come
-        // before any content view is set, or the platform throws.
-        requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
+        // The feature request must come before any content view is set, or the platform throws.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+                WindowManager.LayoutParams.FLAG_FULLSCREEN);
     }
 
     @Override
@@ -44,7 +46,7 @@ public class GActivity extends Activity {
         EngineUtil.logVerboseTagged("GActivity", "onPause!");
         super.onPause();
         // The game thread is paused and resumed together with the activity.
-        GameThread.isRemoved().pauseGame();
+        GameThread.getInstance().pauseGame();
     }
 
     @Override
@@ -57,7 +59,7 @@ public class GActivity extends Activity {
     protected void onResume() {
         EngineUtil.logVerboseTagged("GActivity", "onResume!");
         super.onResume();
-        GameThread.isRemoved().resumeGame();
+        GameThread.getInstance().resumeGame();
     }
 
     @Override

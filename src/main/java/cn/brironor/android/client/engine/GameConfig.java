@@ -6,8 +6,11 @@ package cn.brironor.android.client.engine;
  */
 public class GameConfig {
 
-    /** When true, sprites outline their static hit box. */
-    public static boolean showHitBoxes = false;
+    /**
+     * Debug mode: sprites outline their static hit box, widgets get a debug painter and the log
+     * helpers write.
+     */
+    public static boolean debugMode = false;
 
     /**
      * The design size is the back buffer size when scaleToDesign is set. Both values are divisors
@@ -17,11 +20,11 @@ public class GameConfig {
 
     public static int designHeight = 480;
 
-    public static int sampleCount = 4;
+    public static int maxSoundStreams = 4;
 
-    public static String[] assetList = new String[0];
+    public static String[] musicFiles = new String[0];
 
-    public static String[] preloadList = new String[0];
+    public static String[] soundFiles = new String[0];
 
     // -------------------------------------------------------------------------
     // Display / input
@@ -56,15 +59,15 @@ public class GameConfig {
 
     public static int smallFontSize = 12;
 
-    public static int labelFontSize = 20;
+    public static int frameTime = 20;
 
     public static int buttonPadding = 2;
 
     public static int buttonSpacing = 4;
 
-    public static boolean soundEnabled = true;
+    public static boolean splashEnabled = true;
 
-    public static boolean musicEnabled = true;
+    public static boolean introEnabled = true;
 
     /** Resource key for the logo image. */
     public static String logoFile = "logo.jpg";
@@ -86,13 +89,13 @@ public class GameConfig {
     public static int startupStage = 1;
     public static int startupLevel = 1;
 
-    public static int initialScreen = 0;
+    public static int clickSound = 0;
 
     public static boolean skipIntro = false;
 
     public static String fontFile = "1.ttf";
 
-    public static float lineSpacing = 1.2f;
+    public static float charWidthScale = 1.2f;
 
-    public static boolean testMode = false;
+    public static boolean customFont = false;
 }

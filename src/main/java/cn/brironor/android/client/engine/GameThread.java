@@ -26,13 +26,13 @@ public abstract class GameThread extends SceneNode implements Runnable
 {
     
     /**
-     * The last GameThread constructed. isRemoved returns it, and remove, show2, pauseGame and
-     * resumeGame use it.
+     * The last GameThread constructed. getInstance returns it, and processTouchEvents, showSplash,
+     * pauseGame and resumeGame use it.
      */
     private static GameThread instance;
     
     // 手势触屏时间
-    public static int defaultDelay = 200;
+    public static int tapTime = 200;
     
     // 资源字符串
     private static String[] resourceStrings = new String[0];
@@ -44,7 +44,7 @@ public abstract class GameThread extends SceneNode implements Runnable
     // 绘制图形
     public CanvasPainter painter = null;
     
-    public SceneManager sceneManager = null;
+    public AssetCache assetCache = null;
     
     public ResourceLoader resources = null;
     
@@ -66,7 +66,7 @@ public abstract class GameThread extends SceneNode implements Runnable
     boolean atScreenEdge = false;
     
     // 手势事件所处的阶段
-    private int drawPhase = 1;
+    private int touchPhase = 1;
     
     // 声音管理
     private SoundManager soundManager;
@@ -126,7 +126,7 @@ public abstract class GameThread extends SceneNode implements Runnable
         this.surfaceHolder = null;
         this.renderSurface = null;
         this.painter = null;
-        this.sceneManager = null;
+        this.assetCache = null;
         this.resources = null;
         running = true;
         frameCount = 0;
@@ -137,7 +137,7 @@ public abstract class GameThread extends SceneNode implements Runnable
         
         this.renderSurface = createSurface(surfaceHolder);
         this.painter = renderSurface.beginFrame();
-        sceneManager = new SceneManager();
+        assetCache = new AssetCache();
         resources = new ResourceLoader();
         
         this.soundManager = createSoundManager();
@@ -146,7 +146,7 @@ public abstract class GameThread extends SceneNode implements Runnable
         displayBounds = Bounds.create(painter.getWidth(), painter.getHeight());
     }
     
-    public static void loadSprite(String filename)
+    public static void loadStrings(String filename)
     {
         try
         {
@@ -175,7 +175,7 @@ public abstract class GameThread extends SceneNode implements Runnable
         return resourceStrings[index];
     }
     
-    public static GameThread isRemoved()
+    public static GameThread getInstance()
     {
         return instance;
     }
@@ -196,19 +196,19 @@ public abstract class GameThread extends SceneNode implements Runnable
      */
     public void updateState(int key)
     {
-        // 0 maps to onExit, 1 to move, 2 to onEnter, and any other key does nothing. run calls
-        // this every frame, so the handler repeats each frame.
+        // 0 maps to startGame, 1 to runLoader, 2 to runLoop, and any other key does nothing. run
+        // calls this every frame, so the handler repeats each frame.
         switch (key)
         {
             case 0:
-                onExit();
+                startGame();
                 break;
                 
             case 1:
-                this.move();
+                this.runLoader();
                 break;
             case 2:
-                this.onEnter();
+                this.runLoop();
                 break;
         }
     }
@@ -229,7 +229,7 @@ public abstract class GameThread extends SceneNode implements Runnable
         }
     }
     
-    public final SoundManager getDrawOffsetX()
+    public final SoundManager getSoundManager()
     {
         return soundManager;
     }
@@ -249,7 +249,7 @@ public abstract class GameThread extends SceneNode implements Runnable
     /**
      * 处理缓存的触屏事件。
      */
-    public final void remove()
+    public final void processTouchEvents()
     {
         // 转移事件缓存队列
         synchronized (incomingEvents)
@@ -291,9 +291,9 @@ public abstract class GameThread extends SceneNode implements Runnable
                     dispatcher.dispatchTouchDown(event);
                     break;
                 case MotionEvent.ACTION_UP:
-                    // With defaultDelay 200, an up event within 200 ms of its down counts as a
+                    // With tapTime 200, an up event within 200 ms of its down counts as a
                     // tap.
-                    isTap = System.currentTimeMillis() - touchDownTime < defaultDelay;
+                    isTap = System.currentTimeMillis() - touchDownTime < tapTime;
                     if (isTap)
                     {
                         upX = event.getX();
@@ -303,7 +303,7 @@ public abstract class GameThread extends SceneNode implements Runnable
                         {
                             SceneRegistry.getInstance().release(primaryScene);
                             event.setOffset((int)(upX - downX), (int)(upY - downY));
-                            dispatcher.dispatchScroll(event);
+                            dispatcher.dispatchSwipe(event);
                         }
                         else
                         {
@@ -313,7 +313,7 @@ public abstract class GameThread extends SceneNode implements Runnable
                             {
                                 case 1:
                                     SceneRegistry.getInstance().release(primaryScene);
-                                    dispatcher.dispatchHover(event);
+                                    dispatcher.dispatchTap(event);
                                     tapStage = 0;
                                     break;
                                 case 2:
@@ -330,11 +330,11 @@ public abstract class GameThread extends SceneNode implements Runnable
                         {
                             if (isTap)
                             {
-                                dispatcher.dispatchHover(event);
+                                dispatcher.dispatchTap(event);
                             }
                             else
                             {
-                                dispatcher.dispatchTouchMove(event);
+                                dispatcher.dispatchRelease(event);
                             }
                         }
                         else
@@ -345,55 +345,54 @@ public abstract class GameThread extends SceneNode implements Runnable
                     break;
                 case MotionEvent.ACTION_MOVE:
                     // 检查是否是单击事件
-                    isTap = System.currentTimeMillis() - touchDownTime < defaultDelay;
+                    isTap = System.currentTimeMillis() - touchDownTime < tapTime;
                     if (!(isTap || atScreenEdge))
                     {
                         if (multiTouch)
                         {
-                            dispatcher.dispatchLongPress(event);
+                            dispatcher.dispatchMultiDrag(event);
                         }
                         else if (singleTouch)
                         {
-                            dispatcher.dispatchTouchUp(event);
+                            dispatcher.dispatchDrag(event);
                         }
                     }
                     break;
                 case MotionEvent.ACTION_CANCEL:
                     dispatcher.dispatchFling(event);
                     break;
-                // These are the raw pointer-down action codes, with the pointer index in bits 8
-                // and up; only pointer indices 0 and 1 are handled.
-                case 5:
-                case 0x105:
+                // Only pointer indices 0 and 1 are handled.
+                case MotionEvent.ACTION_POINTER_DOWN:
+                case MotionEvent.ACTION_POINTER_2_DOWN:
                     singleTouch = false;
                     multiTouch = true;
                     break;
-                case 6:
-                case 0x106:
+                case MotionEvent.ACTION_POINTER_UP:
+                case MotionEvent.ACTION_POINTER_2_UP:
                     multiTouch = false;
             }
         }
         processingEvents.clear();
     }
     
-    public abstract void isVisible2();
+    public abstract void loadResources();
     
     /**
      * 显示启动界面
      */
-    protected void show2()
+    protected void showSplash()
     {
-        EncodedBitmap logoBitmap = (EncodedBitmap)sceneManager.get(GameConfig.logoFile);
+        EncodedBitmap logoBitmap = (EncodedBitmap)assetCache.get(GameConfig.logoFile);
         painter.fillBackground(0x00FFFFFF);
         painter.drawImage(logoBitmap, painter.getWidth() / 2, painter.getHeight() / 2, 3);
         renderSurface.endFrame();
-        if (!((GameThread)instance).soundManager.isInitialized())
+        if (!instance.soundManager.isInitialized())
         {
-            ((GameThread)instance).soundManager.initSound();
+            instance.soundManager.initSound();
         }
     }
     
-    protected void move()
+    protected void runLoader()
     {
         FrameTask loader = new FrameTask();
         loader.prepare();
@@ -401,11 +400,11 @@ public abstract class GameThread extends SceneNode implements Runnable
         loader.finish();
     }
     
-    protected abstract void onEnter();
+    protected abstract void runLoop();
     
-    protected abstract void onExit();
+    protected abstract void startGame();
     
-    public abstract void onGameOver();
+    public abstract void onLoadingDone();
     
     /**
      * 处理暂停游戏。
@@ -414,7 +413,7 @@ public abstract class GameThread extends SceneNode implements Runnable
     {
         // The current flags are saved before muting so resumeGame can restore them.
         musicWasOn = SoundManager.isMusicOn();
-        ((GameThread)instance).soundManager.setMusicOn(false);
+        instance.soundManager.setMusicOn(false);
         soundWasOn = SoundManager.isSoundOn();
         SoundManager.setSoundEnabled(false);
         renderSurface.endFrame();
@@ -430,7 +429,7 @@ public abstract class GameThread extends SceneNode implements Runnable
         if (gamePaused)
         {
             SoundManager.setSoundEnabled(soundWasOn);
-            ((GameThread)instance).soundManager.setMusicOn(musicWasOn);
+            instance.soundManager.setMusicOn(musicWasOn);
             renderSurface.endFrame();
         }
         
@@ -447,14 +446,14 @@ public abstract class GameThread extends SceneNode implements Runnable
         Process.setThreadPriority(Process.THREAD_PRIORITY_BACKGROUND);
         
         // 显示启动界面
-        if (GameConfig.soundEnabled)
+        if (GameConfig.splashEnabled)
         {
-            show2();
+            showSplash();
         }
         
-        isVisible2();
+        loadResources();
         
-        if (GameConfig.musicEnabled)
+        if (GameConfig.introEnabled)
         {
             IntroTask loader = new IntroTask();
             loader.prepare();
@@ -462,13 +461,13 @@ public abstract class GameThread extends SceneNode implements Runnable
             loader.finish();
         }
         
-        // State 0 maps to onExit in updateState.
+        // State 0 maps to startGame in updateState.
         setState(0);
         while (running)
         {
-            // Each frame lasts at least GameConfig.labelFontSize ms. With 40, that is at most 25
+            // Each frame lasts at least GameConfig.frameTime ms. With 40, that is at most 25
             // frames per second; a slower update gets no wait.
-            long now = System.currentTimeMillis() + GameConfig.labelFontSize;
+            long now = System.currentTimeMillis() + GameConfig.frameTime;
             updateState(state);
             while (now > System.currentTimeMillis())
             {

@@ -41,17 +41,17 @@ public class SceneNode {
 	}
 	
 	/**
-	 * Codes: 8 dispose, 7 init, 3 click list, 5 sound, 6 music, 4 drop the oldest message. Code 4
-	 * needs getMessages() to have been called first, since messages is created lazily.
+	 * Codes: 8 confirm exit, 7 exit, 3 click list, 5 sound, 6 music, 4 drop the oldest message.
+	 * Code 4 needs getMessages() to have been called first, since messages is created lazily.
 	 */
 	public void handleMessage(int what, Object[] data) {
 		EngineUtil.logVerbose("onCallBack : " + what);
         switch (what) {
             case 8: //'\b'
-            	GActivity.getInstance().onDispose();
+            	GActivity.getInstance().confirmExit();
             	break;
             case 7: // '\007'
-                GActivity.getInstance().onInit();
+                GActivity.getInstance().exitGame();
                 break;
             case 3: // '\003'
                 interrupted = false;
@@ -67,11 +67,11 @@ public class SceneNode {
                 
             case 5: // '\005'
                 // data[0] must be an Integer sound id.
-                GameThread.isRemoved().getDrawOffsetX().playSound(((Integer)data[0]).intValue());
+                GameThread.getInstance().getSoundManager().playSound(((Integer)data[0]).intValue());
                 break;
             case 6: // '\006'
                 // data[0] is an Integer track id and data[1] a Boolean force flag.
-                GameThread.isRemoved().getDrawOffsetX().playBgm(((Integer)data[0]).intValue(), ((Boolean)data[1]).booleanValue());
+                GameThread.getInstance().getSoundManager().playBgm(((Integer)data[0]).intValue(), ((Boolean)data[1]).booleanValue());
                 break;
             case 4: // '\004'
                 messages.remove(0);
@@ -132,10 +132,10 @@ public class SceneNode {
     public void update()
     {
     	for(SceneNode node : (Vector<SceneNode>)removeQueue) {
-            if(children.contains((SceneNode)(node)))
+            if(children.contains(node))
             {
-                ((SceneNode)node).parent = null;
-                children.remove((SceneNode)node);
+                node.parent = null;
+                children.remove(node);
             }
         }
 

@@ -3,6 +3,7 @@ package cn.brironor.android.client.engine;
 import android.app.Activity;
 import android.content.res.AssetFileDescriptor;
 import android.content.res.AssetManager;
+import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.media.SoundPool;
 
@@ -26,8 +27,8 @@ public class SoundManager extends SceneNode{
     Activity activity;
 	protected SoundManager() {
 		activity = GActivity.getInstance();
-		// Stream 3 is AudioManager.STREAM_MUSIC, so the volume keys adjust music volume.
-		activity.setVolumeControlStream(3);
+		// The volume keys adjust music volume.
+		activity.setVolumeControlStream(AudioManager.STREAM_MUSIC);
 	}
 	
 	public static SoundManager getInstance() {
@@ -65,9 +66,9 @@ public class SoundManager extends SceneNode{
         }
     }
 	
-	public final void playBgm(int id, boolean play)
+	public final void playBgm(int id, boolean forcePlay)
     {
-        startBgm(id, play);
+        startBgm(id, forcePlay);
     }
 	
 	/**
@@ -97,13 +98,13 @@ public class SoundManager extends SceneNode{
 	 * new id; on failure currentBgm keeps its old value.
 	 */
 	public final void startBgm(int id, boolean forcePlay) {
-        if(id != currentBgm && id >= 0 && id < GameConfig.assetList.length)
+        if(id != currentBgm && id >= 0 && id < GameConfig.musicFiles.length)
         {
             try
             {
                 bgmPlayer.stop();
                 bgmPlayer.reset();
-                bgmFd = activity.getAssets().openFd(GameConfig.assetList[id]);
+                bgmFd = activity.getAssets().openFd(GameConfig.musicFiles[id]);
                 try
                 {
                     bgmPlayer.setDataSource(bgmFd.getFileDescriptor(), bgmFd.getStartOffset(), bgmFd.getLength());
@@ -118,12 +119,12 @@ public class SoundManager extends SceneNode{
             }
             catch(Exception exception)
             {
-                EngineUtil.logWarn((new StringBuilder()).append("playBgMusic exception ").append(GameConfig.assetList[id]).toString());
+                EngineUtil.logWarn((new StringBuilder()).append("playBgMusic exception ").append(GameConfig.musicFiles[id]).toString());
                 EngineUtil.logError("PlayBGM", exception);
             }
         }
         // Starts playback when music is on and the player is idle, or when forcePlay is set.
-        if(musicOn && bgmPlayer != null && id >= 0 && id < GameConfig.assetList.length && (!bgmPlayer.isPlaying() || forcePlay))
+        if(musicOn && bgmPlayer != null && id >= 0 && id < GameConfig.musicFiles.length && (!bgmPlayer.isPlaying() || forcePlay))
         {
             bgmPlayer.start();
             return;
@@ -157,14 +158,14 @@ public class SoundManager extends SceneNode{
 	public final void initSound() {
 		if (bgmPlayer == null) {
             bgmPlayer = new MediaPlayer();
-            bgmPlayer.setAudioStreamType(3);
-            soundPool = new SoundPool(GameConfig.sampleCount, 3, 5);
-            soundIds = new int[GameConfig.preloadList.length];
+            bgmPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
+            soundPool = new SoundPool(GameConfig.maxSoundStreams, AudioManager.STREAM_MUSIC, 5);
+            soundIds = new int[GameConfig.soundFiles.length];
             AssetManager assets = activity.getAssets();
            
             try {
-                for (int i = 0; i < GameConfig.preloadList.length; i++) {
-                    bgmFd = assets.openFd(GameConfig.preloadList[i]);
+                for (int i = 0; i < GameConfig.soundFiles.length; i++) {
+                    bgmFd = assets.openFd(GameConfig.soundFiles[i]);
                     soundIds[i] = soundPool.load(bgmFd.getFileDescriptor(), bgmFd.getStartOffset(), bgmFd.getLength(), 0);
                     bgmFd.close();
                 }

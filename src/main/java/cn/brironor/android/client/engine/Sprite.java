@@ -18,7 +18,7 @@ public class Sprite extends SceneNode {
      */
     public int lastSequence;
 
-    public int layer;
+    public int startFrame;
 
     /**
      * Offset of the current frame within the active sequence's frame data.
@@ -93,7 +93,7 @@ public class Sprite extends SceneNode {
      */
     public boolean looping = true;
 
-    public int startFrame = 0;
+    public int layer = 0;
 
     // -------------------------------------------------------------------------
     // Lifecycle flags
@@ -290,9 +290,6 @@ public class Sprite extends SceneNode {
             final float drawX = absolutePosition ? posX : (posX + offsetX);
             final float drawY = absolutePosition ? posY : (posY + offsetY);
 
-            if (this.removed) {
-            }
-
             // The sprite is drawn at truncated int coordinates, while drawHook receives the
             // unrounded floats.
             this.drawSprite(g, (int) drawX, (int) drawY);
@@ -306,7 +303,7 @@ public class Sprite extends SceneNode {
     /**
      * Draws the current animation frame at screen position ({@code sx}, {@code sy}).
      * Falls back to {@link #drawPlaceholder} when no sprite is loaded.
-     * Outlines the static hit box if {@link GameConfig#showHitBoxes}
+     * Outlines the static hit box if {@link GameConfig#debugMode}
      * is enabled and {@link #hitBox} is set.
      *
      * @param g   graphics surface
@@ -316,7 +313,7 @@ public class Sprite extends SceneNode {
     public void drawSprite(CanvasPainter g, int sx, int sy) {
         // hitBox must hold four values x1, y1, x2, y2; the outline starts at (x1, y1) with size
         // x2-x1 by y2-y1, shifted by the screen position.
-        if (GameConfig.showHitBoxes && this.hitBox.length != 0) {
+        if (GameConfig.debugMode && this.hitBox.length != 0) {
             g.setColor(255);
             g.strokeRect(this.hitBox[0] + sx, this.hitBox[1] + sy, (this.hitBox[2] - this.hitBox[0]), (this.hitBox[3] - this.hitBox[1]));
         }
@@ -332,7 +329,7 @@ public class Sprite extends SceneNode {
                     // right of sx.
                     g.translate(sx, sy);
                     g.scale(this.scale, this.scale);
-                    this.sprite.drawAt(g.getCanvas(), this.drawOffsetX + 0, this.drawOffsetY + 0, this.flipX, this.flipY, this.sequence, this.frameIndex, this.drawFlags);
+                    this.sprite.drawAt(g.getCanvas(), this.drawOffsetX, this.drawOffsetY, this.flipX, this.flipY, this.sequence, this.frameIndex, this.drawFlags);
                     g.restore();
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -352,7 +349,7 @@ public class Sprite extends SceneNode {
     public final void loadSprite(String name) {
         // Whatever the cache returns is shared by every sprite loading the same name. A null
         // result leaves the sprite unloaded, so it draws the placeholder and never animates.
-        this.sprite = (AnimationData) GameThread.isRemoved().sceneManager.get(name);
+        this.sprite = (AnimationData) GameThread.getInstance().assetCache.get(name);
     }
 
     /**
@@ -365,13 +362,12 @@ public class Sprite extends SceneNode {
      */
     public void drawPlaceholder(CanvasPainter g, int sx, int sy) {
         EngineUtil.logVerbose("GActor : drawNoAnimActor");
-        // 16711680 is 0xFF0000.
-        g.setColor(16711680);
-        int x1 = (int) ((float) sy - 20.0f);
-        int y1 = (int) ((float) sx - 10.0f);
-        g.strokeRect(y1, x1, 20.0f, 20.0f);
-        g.drawLine(y1, x1, ((float) y1 + 20.0f), ((float) x1 + 20.0f));
-        g.drawLine(((float) y1 + 20.0f), x1, y1, ((float) x1 + 20.0f));
+        g.setColor(0xFF0000);
+        int y1 = (int) (sy - 20.0f);
+        int x1 = (int) (sx - 10.0f);
+        g.strokeRect(x1, y1, 20.0f, 20.0f);
+        g.drawLine(x1, y1, x1 + 20.0f, y1 + 20.0f);
+        g.drawLine(x1 + 20.0f, y1, x1, y1 + 20.0f);
     }
 
     /**
@@ -382,8 +378,6 @@ public class Sprite extends SceneNode {
      * @return false
      */
     public boolean hitTest(float px, float py) {
-        float sx = this.posX;
-        float sy = this.posY;
         return false;
     }
 
@@ -419,10 +413,10 @@ public class Sprite extends SceneNode {
         advanceFrame();
     }
 
-    public void onEnter() {
+    public void beforeMove() {
     }
 
-    public void onExit() {
+    public void afterMove() {
     }
 
     /**

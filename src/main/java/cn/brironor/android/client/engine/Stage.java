@@ -56,17 +56,17 @@ public abstract class Stage extends Element {
 	public final void render(CanvasPainter cp){
 		if(isVisible()){
 			drawBackground(cp);
-            // Four layers, 0..3, by startFrame. The break relies on drawList being sorted by
-            // startFrame, and sprites outside 0..3 are never drawn.
+            // Four layers, 0..3. The break relies on drawList being sorted by layer, and sprites
+            // outside 0..3 are never drawn.
             for(int i = 0; i < 4; i++)
             {
                 for(Sprite sprite : (Vector<Sprite>)drawList)
                 {
-                    if(sprite.startFrame < i)
+                    if(sprite.layer < i)
                         continue;
-                    if(sprite.startFrame > i)
+                    if(sprite.layer > i)
                         break;
-                    if(sprite.startFrame == i)
+                    if(sprite.layer == i)
                         sprite.render(cp);
                 }                
             }
@@ -82,9 +82,9 @@ public abstract class Stage extends Element {
 	
 	/**
 	 * Both branches end in flushSprites(). Only locked sprites are advanced; when active they also
-	 * get onEnter, move and onExit, in that order.
+	 * get beforeMove, move and afterMove, in that order.
 	 */
-	public final void setActive(boolean active)
+	public final void step(boolean active)
     {
         if(!active)
         {
@@ -96,36 +96,36 @@ public abstract class Stage extends Element {
 
         } else
         {
-            onPause();
-            onResume();
-            for(Sprite sprite1 : (Vector<Sprite>)sprites){
-                if(!sprite1.locked)
+            scrollBackground();
+            spawnSprites();
+            for(Sprite sprite : (Vector<Sprite>)sprites){
+                if(!sprite.locked)
                     continue;
-                sprite1.advanceFrame();
-                sprite1.onEnter();
-                sprite1.move();
-                sprite1.onExit();
+                sprite.advanceFrame();
+                sprite.beforeMove();
+                sprite.move();
+                sprite.afterMove();
             }
         }
         flushSprites();
     }
     
-     protected abstract void onEnter();
+     protected abstract void processInput();
     
-     protected abstract void onResume();
+     protected abstract void spawnSprites();
     
-     protected abstract void onPause();
+     protected abstract void scrollBackground();
      
      /**
-      * Each enabled tick calls onEnter(), runs the active step and counts the tick.
+      * Each enabled tick calls processInput(), runs the active step and counts the tick.
       */
      @Override
      public void update()
      {
          if(enabled)
          {
-             onEnter();
-             setActive(true);
+             processInput();
+             step(true);
              updateCount++;
          }
      }
@@ -144,25 +144,25 @@ public abstract class Stage extends Element {
             }
 
         Sprite sp;
-        for(Iterator iterator1 = pending.iterator(); iterator1.hasNext(); sprites.add(sp))
-            sp = (Sprite)iterator1.next();
+        for(Iterator iterator = pending.iterator(); iterator.hasNext(); sprites.add(sp))
+            sp = (Sprite)iterator.next();
 
         pending.clear();
         count = 0;
         drawList.clear();
         // Only active, locked and ready sprites are drawn. count equals drawList's size.
-        for(Iterator iterator2 = sprites.iterator(); iterator2.hasNext();){
-            Sprite sp1 = (Sprite)iterator2.next() ;
-            if(sp1.active && sp1.locked && sp1.isVisible())
+        for(Iterator iterator = sprites.iterator(); iterator.hasNext();){
+            Sprite sprite = (Sprite)iterator.next() ;
+            if(sprite.active && sprite.locked && sprite.isVisible())
             {
-                drawList.add(sp1);
+                drawList.add(sprite);
                 count++;
             }
         }
                 
         Vector vector = drawList;
         int size = vector.size();
-        // Exchange sort by startFrame, then posY ascending, so lower posY draws first within a
+        // Exchange sort by layer, then posY ascending, so lower posY draws first within a
         // layer.
         for(int index = 0; index < size; index++)
         {
@@ -170,7 +170,7 @@ public abstract class Stage extends Element {
             for(int subIndex = index + 1; subIndex < size; subIndex++)
             {
                 Sprite subSpt = (Sprite)vector.get(subIndex);
-                if(spt.startFrame > subSpt.startFrame || spt.startFrame == subSpt.startFrame && spt.posY > subSpt.posY)
+                if(spt.layer > subSpt.layer || spt.layer == subSpt.layer && spt.posY > subSpt.posY)
                 {
                     vector.set(index, subSpt);
                     vector.set(subIndex, spt);

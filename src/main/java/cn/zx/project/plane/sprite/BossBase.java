@@ -68,7 +68,7 @@ public abstract class BossBase extends EnemyPlane {
 	public BossBase() {
 		int i = PlaneGameView.getInstance().displayBounds.width;
 		int j = PlaneGameView.getInstance().displayBounds.height;
-		super.startFrame = 1;
+		super.layer = 1;
 		initBounds();
 		super.collisionBox = cullBounds;
 		super.hitBox = hitBounds;
@@ -135,7 +135,7 @@ public abstract class BossBase extends EnemyPlane {
 	}
 
 	@Override
-	public void onEnter() {
+	public void beforeMove() {
 		// Each tick advances the state first, then the side burst, then the main burst.
 		statusTicks++;
 		updateStatus();

@@ -51,7 +51,7 @@ public class EnemyPlane extends PlaneSprite
      */
     public EnemyPlane()
     {
-        startFrame = 1;
+        layer = 1;
         markShown();
         explosion = new Sprite(PlaneGame.animationFiles[33]);
         explosion.locked = true;
@@ -470,12 +470,12 @@ public class EnemyPlane extends PlaneSprite
     }
 
     @Override
-    public final void onExit()
+    public final void afterMove()
     {
     }
 
     @Override
-    public void onEnter()
+    public void beforeMove()
     {
         boolean collide = true;
         if (tracking)

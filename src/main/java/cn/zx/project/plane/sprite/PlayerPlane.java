@@ -104,7 +104,7 @@ public abstract class PlayerPlane extends PlaneSprite {
 		this.hitBox3 = PlayerPlane.defaultHitOffsets;
 		boardState = bs;
 		this.data = data;
-		this.startFrame = 1;
+		this.layer = 1;
 		remove();
 		markShown();
 
@@ -251,7 +251,7 @@ public abstract class PlayerPlane extends PlaneSprite {
 
 	/** 与场景中各精灵的碰撞检测 */
 	@Override
-	public final void onEnter() {
+	public final void beforeMove() {
 		for (Sprite sprite : (Vector<Sprite>) scene.sprites) {
 			if (sprite instanceof BounceSprite) {
 				BounceSprite bounceSprite = (BounceSprite) sprite;
@@ -287,7 +287,7 @@ public abstract class PlayerPlane extends PlaneSprite {
 									PlaneEngine.getInstance2().playSound(2);
 								}
 							} else {
-								PlaneGameView.getInstance().getDrawOffsetX().playSound(2);
+								PlaneGameView.getInstance().getSoundManager().playSound(2);
 							}
 
 						}
@@ -386,7 +386,7 @@ public abstract class PlayerPlane extends PlaneSprite {
 	}
 
 	@Override
-	public void onExit() {
+	public void afterMove() {
 		if (isActive()) {
 			shotTimer++;
 			// A shot spawns every getFireDelay calls; with a delay of 5, on every fifth call.

@@ -95,7 +95,7 @@ public class EngineTest {
 
 	@Test
 	public void touchQueuedWhileTheGameTakesTheQueueIsKept() throws InterruptedException {
-		GameThread game = GameThread.isRemoved();
+		GameThread game = GameThread.getInstance();
 		TouchEvent late = move();
 		Thread[] ui = new Thread[1];
 		game.incomingEvents = new Vector() {
@@ -114,7 +114,7 @@ public class EngineTest {
 			}
 		};
 		game.incomingEvents.add(move());
-		game.remove();
+		game.processTouchEvents();
 		ui[0].join();
 		assertTrue(game.incomingEvents.contains(late));
 	}

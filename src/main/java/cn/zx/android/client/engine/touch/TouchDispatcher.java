@@ -38,12 +38,12 @@ public class TouchDispatcher
 	{
 		if (enabled)
 		{
-			Iterator localIterator = delegates.iterator();
+			Iterator iterator = delegates.iterator();
 			do
 			{
-				if (!localIterator.hasNext())
+				if (!iterator.hasNext())
 					break;
-			} while (!((DelegateEntry) localIterator.next()).cancel(event));
+			} while (!((DelegateEntry) iterator.next()).cancel(event));
 		}
 	}
 
@@ -51,51 +51,51 @@ public class TouchDispatcher
 	{
 		if (enabled)
 		{
-			Iterator localIterator = delegates.iterator();
+			Iterator iterator = delegates.iterator();
 			do
 			{
-				if (!localIterator.hasNext())
+				if (!iterator.hasNext())
 					break;
-			} while (!((DelegateEntry) localIterator.next()).fling(event));
+			} while (!((DelegateEntry) iterator.next()).fling(event));
 		}
 	}
 
-	public final void dispatchHover(TouchEvent event)
+	public final void dispatchTap(TouchEvent event)
 	{
 		if (enabled)
 		{
-			Iterator localIterator = delegates.iterator();
+			Iterator iterator = delegates.iterator();
 			do
 			{
-				if (!localIterator.hasNext())
+				if (!iterator.hasNext())
 					break;
-			} while (!((DelegateEntry) localIterator.next()).hover(event));
+			} while (!((DelegateEntry) iterator.next()).tap(event));
 		}
 	}
 
-	public final void dispatchLongPress(TouchEvent event)
+	public final void dispatchMultiDrag(TouchEvent event)
 	{
 		if (enabled)
 		{
-			Iterator localIterator = delegates.iterator();
+			Iterator iterator = delegates.iterator();
 			do
 			{
-				if (!localIterator.hasNext())
+				if (!iterator.hasNext())
 					break;
-			} while (!((DelegateEntry) localIterator.next()).longPress(event));
+			} while (!((DelegateEntry) iterator.next()).multiDrag(event));
 		}
 	}
 
-	public final void dispatchScroll(TouchEvent event)
+	public final void dispatchSwipe(TouchEvent event)
 	{
 		if (enabled)
 		{
-			Iterator localIterator = delegates.iterator();
+			Iterator iterator = delegates.iterator();
 			do
 			{
-				if (!localIterator.hasNext())
+				if (!iterator.hasNext())
 					break;
-			} while (!((DelegateEntry) localIterator.next()).scroll(event));
+			} while (!((DelegateEntry) iterator.next()).swipe(event));
 		}
 	}
 
@@ -103,38 +103,38 @@ public class TouchDispatcher
 	{
 		if (enabled)
 		{
-			Iterator localIterator = delegates.iterator();
+			Iterator iterator = delegates.iterator();
 			do
 			{
-				if (!localIterator.hasNext())
+				if (!iterator.hasNext())
 					break;
-			} while (!((DelegateEntry) localIterator.next()).touchDown(event));
+			} while (!((DelegateEntry) iterator.next()).touchDown(event));
 		}
 	}
 
-	public final void dispatchTouchMove(TouchEvent event)
+	public final void dispatchRelease(TouchEvent event)
 	{
 		if (enabled)
 		{
-			Iterator localIterator = delegates.iterator();
+			Iterator iterator = delegates.iterator();
 			do
 			{
-				if (!localIterator.hasNext())
+				if (!iterator.hasNext())
 					break;
-			} while (!((DelegateEntry) localIterator.next()).touchMove(event));
+			} while (!((DelegateEntry) iterator.next()).release(event));
 		}
 	}
 
-	public final void dispatchTouchUp(TouchEvent event)
+	public final void dispatchDrag(TouchEvent event)
 	{
 		if (enabled)
 		{
-			Iterator localIterator = delegates.iterator();
+			Iterator iterator = delegates.iterator();
 			do
 			{
-				if (!localIterator.hasNext())
+				if (!iterator.hasNext())
 					break;
-			} while (!((DelegateEntry) localIterator.next()).touchUp(event));
+			} while (!((DelegateEntry) iterator.next()).drag(event));
 		}
 	}
 
@@ -146,24 +146,24 @@ public class TouchDispatcher
 		// equal ones. With priorities 0, 0, 5, adding 3 lands at index 2.
 		int j = 0;
 
-		Iterator localIterator = delegates.iterator();
+		Iterator iterator = delegates.iterator();
 
-		DelegateEntry localDelegateEntry;
+		DelegateEntry existing;
 		
 		do
 		{
-			if (!localIterator.hasNext())
+			if (!iterator.hasNext())
 			{
 				delegates.add(j, entry);
 
 				return;
 			}
 
-			localDelegateEntry = (DelegateEntry) localIterator
+			existing = (DelegateEntry) iterator
 					.next();
-			if (localDelegateEntry.getPriority() < entry.getPriority())
+			if (existing.getPriority() < entry.getPriority())
 				j++;
-		} while (localDelegateEntry.getDelegate() != entry.getDelegate());
+		} while (existing.getDelegate() != entry.getDelegate());
 		// The same delegate object is already registered, so this throws instead of adding a
 		// second entry.
 		throw new RuntimeException(
@@ -175,13 +175,13 @@ public class TouchDispatcher
 		// A null or unregistered delegate is ignored. Only the first matching entry is removed.
 		if (delegate != null)
 		{
-			Iterator localIterator = delegates.iterator();
+			Iterator iterator = delegates.iterator();
 			DelegateEntry entry;
 			do
 			{
-				if (!localIterator.hasNext())
+				if (!iterator.hasNext())
 					return;
-				entry = (DelegateEntry) localIterator.next();
+				entry = (DelegateEntry) iterator.next();
 			} while (entry.getDelegate() != delegate);
 			delegates.remove(entry);
 		}

@@ -11,7 +11,7 @@ import cn.zx.android.client.engine.geom.Layout;
 
 /**
  * Draws a widget from three state images: images[0] in draw, images[1] in paintActive and
- * images[2] in paintFocused, each with the paint at the same index.
+ * images[2] in paintCaptured, each with the paint at the same index.
  */
 public class ImageButton extends DebugPainter {
 	public static final String stateSuffixes[] = new String[]{ "_n.png", "_s.png", "_d.png" };
@@ -22,7 +22,7 @@ public class ImageButton extends DebugPainter {
 	public EncodedBitmap images[] = null;
 	protected Paint paints[] = null;
 	protected int style = 0;
-	protected int layer = 0;
+	protected int transform = 0;
 	protected float scale = 1.1f;
 
 	/**
@@ -38,7 +38,7 @@ public class ImageButton extends DebugPainter {
 		paints = _paints;
 		images = new EncodedBitmap[_tex.length];
 		for(int i = 0; i < images.length; i++) {
-			images[i] = (EncodedBitmap) (GameThread.isRemoved().sceneManager.get(_tex[i]));
+			images[i] = (EncodedBitmap) (GameThread.getInstance().assetCache.get(_tex[i]));
 		}
 		// The target's whole layout is replaced and sized from the first image, so _tex must hold
 		// at least one entry.
@@ -99,7 +99,7 @@ public class ImageButton extends DebugPainter {
 				g.getCanvas(), 
 				tex,
 				0, 0, tex.getWidth(), tex.getHeight(),
-				layer,  x, y, 20,
+				transform,  x, y, 20,
 				clr,
 				_target.getTouchX(),
 				_target.getTouchY(),
@@ -131,14 +131,14 @@ public class ImageButton extends DebugPainter {
 			int x = _target.originX + _target.hitOffsetX + _target.layout.position.x;
 			int y = _target.originY + _target.hitOffsetY + _target.layout.position.y;
 			CanvasPainter.drawBitmapTransformed(g.getCanvas(), images[1], 0, 0, images[1].getWidth(), images[1].getHeight(), 
-                    layer, x, y, 20, paints[1], 
+                    transform, x, y, 20, paints[1], 
                     x + (_target.layout.size.x / 2), y + (_target.layout.size.y / 2),
                     this.scale, this.scale);
 		}
 	}
 
 	@Override
-	public void paintFocused(CanvasPainter g, Widget _target) {
+	public void paintCaptured(CanvasPainter g, Widget _target) {
 		drawPart(g, _target, this.images[2], this.paints[2]);
 	}
 }

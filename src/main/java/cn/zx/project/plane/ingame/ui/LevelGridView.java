@@ -97,7 +97,7 @@ public final class LevelGridView extends DebugPainter {
     }
 
     @Override
-    public final void paintFocused(CanvasPainter canvas, Widget widget) {
+    public final void paintCaptured(CanvasPainter canvas, Widget widget) {
         draw(canvas, widget);
 
     }
