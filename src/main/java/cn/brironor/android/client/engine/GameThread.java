@@ -44,7 +44,7 @@ public abstract class GameThread extends SceneNode implements Runnable
     // 绘制图形
     public CanvasPainter painter = null;
     
-    public AssetCache assetCache = null;
+    public SceneManager assetCache = null;
     
     public ResourceLoader resources = null;
     
@@ -137,7 +137,7 @@ public abstract class GameThread extends SceneNode implements Runnable
         
         this.renderSurface = createSurface(surfaceHolder);
         this.painter = renderSurface.beginFrame();
-        assetCache = new AssetCache();
+        assetCache = new SceneManager();
         resources = new ResourceLoader();
         
         this.soundManager = createSoundManager();

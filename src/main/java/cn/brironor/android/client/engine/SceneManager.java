@@ -6,7 +6,7 @@ import cn.brisarex.android.util.resource.ResourceCache;
  * The game's resource cache: animations (".abin") load as AnimationData, every other name as an
  * image.
  */
-public final class AssetCache extends ResourceCache
+public final class SceneManager extends ResourceCache
 {
     
     @Override
