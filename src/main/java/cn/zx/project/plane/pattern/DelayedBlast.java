@@ -106,12 +106,12 @@ final protected void spawnEffect(float[] rs) {
 }
 
 @Override
-final protected void getString(int p) {
+final protected void updateRow(int p) {
 //判断是否正常发射
     if (delayTimers[p] > 0) {
         delayTimers[p]--;
     } else {
-        super.getString(p);
+        super.updateRow(p);
     }
 }
 
@@ -148,7 +148,7 @@ if (wn[0] == 0) {
         }
 //判断碰撞
         if (rectOverlap(wn, sr, hitBox, rs.hitBox)) {
-            rs.damageSprite(spawnCount, j);
+            rs.damageSprite(damage, j);
 //已经打中
             triggered = true;
         }
@@ -158,7 +158,7 @@ if (wn[0] == 0) {
 
 //与敌机碰撞
 @Override
-protected final void mapLevel(int p_i) {
+protected final void hitEnemyPlanes(int p_i) {
     float[] wn = sprites[p_i];
     if (wn[0] == 0) {
         return;
@@ -168,7 +168,7 @@ protected final void mapLevel(int p_i) {
     for (Sprite sp : (Vector<Sprite>) PlaneGameView.getInstance().currentPage.sprites) {
         if (sp instanceof EnemyPlane && hitsSprite(wn, en = (EnemyPlane) sp)) {
 //损毁飞机
-            en.takeDamage(spawnCount + en.getMaxHp() * damageScale / 100);
+            en.takeDamage(damage + en.getMaxHp() * damageScale / 100);
 //已经打中
             triggered = true;
         }

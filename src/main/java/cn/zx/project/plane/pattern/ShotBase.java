@@ -25,13 +25,13 @@ public class ShotBase extends TimedEmitter {
 //父类初始化
         super.configure(pa, pb);
 //初始化
-spawnCount = pof;
+damage = pof;
     }
 
     @Override
-    protected final void setState(int p_i) {
+    protected final void checkHits(int p_i) {
 //与敌机碰撞
-        mapLevel(p_i);
+        hitEnemyPlanes(p_i);
 //判断数组
         final float[] wn = sprites[p_i];
         if (wn[0] != 0) {
@@ -96,7 +96,7 @@ for (Sprite sp : (Vector<Sprite>) PlaneGameView.getInstance().currentPage.sprite
         if (rectOverlap(wn, sr, hitBox, rs.hitBox)) {
 //是否会损毁
             if (rs.isDestroyable()) {
-                rs.damageSprite(spawnCount, j);
+                rs.damageSprite(damage, j);
             }
 //已经打中
             triggered = true;
@@ -106,7 +106,7 @@ for (Sprite sp : (Vector<Sprite>) PlaneGameView.getInstance().currentPage.sprite
 }
 
 //与敌机碰撞
-protected void mapLevel(int p_i) {
+protected void hitEnemyPlanes(int p_i) {
     final float[] wn = sprites[p_i];
     if (!(wn[0] != 0)) {
         return;
@@ -119,7 +119,7 @@ protected void mapLevel(int p_i) {
         }
         if (hitsSprite(wn, en = (EnemyPlane) sp0)) {
 //损毁飞机
-            en.takeDamage(spawnCount);
+            en.takeDamage(damage);
 //已经打中
             triggered = true;
         }

@@ -159,7 +159,7 @@ for (Sprite sp : (Vector<Sprite>) PlaneGameView.getInstance().currentPage.sprite
         if (rectOverlap(wn, sr, hitBox, rs.hitBox)) {
 //如果可以损毁
             if (rs.isDestroyable() && !hitList.contains(rs)) {
-                rs.damageSprite(spawnCount, j);
+                rs.damageSprite(damage, j);
                 hitList.add(rs);
             }
 //已经打中
@@ -171,7 +171,7 @@ for (Sprite sp : (Vector<Sprite>) PlaneGameView.getInstance().currentPage.sprite
 
 //与敌机碰撞
 @Override
-protected final void mapLevel(int p_i) {
+protected final void hitEnemyPlanes(int p_i) {
 //获得子弹的坐标
     float[] wn = sprites[p_i];
     if (wn[0] == 0) {
@@ -184,7 +184,7 @@ protected final void mapLevel(int p_i) {
 //未在受击列表中
             if (!hitList.contains(en)) {
 //损毁飞机
-                en.takeDamage(spawnCount);
+                en.takeDamage(damage);
 //添加列表
                 hitList.add(en);
 //已经打中

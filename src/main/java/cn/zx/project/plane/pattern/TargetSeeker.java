@@ -62,7 +62,7 @@ public final void updateSprite(int p_i) {
 
 //与敌机碰撞或寻找目标
 @Override
-protected final void mapLevel(int p_i) {
+protected final void hitEnemyPlanes(int p_i) {
 //判断状态
     final float[] wn = sprites[p_i];
     if (!(wn[0] != 0)) {
@@ -71,7 +71,7 @@ protected final void mapLevel(int p_i) {
 //判断碰撞情况
     if (targets[p_i] != null && !targets[p_i].finished && hitsSprite(wn, targets[p_i])) {
 //起爆
-        targets[p_i].takeDamage(spawnCount);
+        targets[p_i].takeDamage(damage);
 //击落的飞机
         targets[p_i] = null;
 //产生特效

@@ -15,7 +15,7 @@ public GuardBase() {
 
 //检查子弹是否碰到玩家
 @Override
-protected final void setState(int pa) {
+protected final void checkHits(int pa) {
     final float[] particle = sprites[pa];
 //子弹是否有效
     if (particle[0] == 0) {

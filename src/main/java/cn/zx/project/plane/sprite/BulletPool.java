@@ -21,10 +21,10 @@ public final class BulletPool extends SpritePool {
 	}
 
 	/** 根据动画数据初始化子弹 */
-	public final ShotBase obtainShot(AnimationData anim, float[][] motion, int spawnPoint) {
+	public final ShotBase obtainShot(AnimationData anim, float[][] motion, int damage) {
 		// The cast holds because create only makes ShotBase.
 		ShotBase bullet = (ShotBase) obtain();
-		bullet.initialize(anim, motion, spawnPoint);
+		bullet.initialize(anim, motion, damage);
 		return bullet;
 	}
 

@@ -11,7 +11,7 @@ import cn.zx.project.plane.PlaneGameView;
  */
 public class TimedEmitter extends SpriteGroup {
   public static final int[] HIT_BOX = {-16, -16, 16, 16};
-  public int spawnCount = 1;
+  public int damage = 1;
   protected boolean triggered = false;
 
   protected TimedEmitter() {
@@ -50,17 +50,17 @@ public class TimedEmitter extends SpriteGroup {
   }
 
   /**
-   * setState decides by setting triggered; when it is set, the row is spent with an effect. The
-   * base setState does nothing, so nothing fires here.
+   * checkHits decides by setting triggered; when it is set, the row is spent with an effect. The
+   * base checkHits does nothing, so nothing fires here.
    */
-  protected void getString(int index) {
+  protected void updateRow(int index) {
     this.triggered = false;
-    this.setState(index);
+    this.checkHits(index);
     if (this.triggered)
       this.spawnEffect(this.sprites[index]);
   }
 
-  protected void setState(int index) {
+  protected void checkHits(int index) {
   }
 
   @Override
@@ -68,6 +68,6 @@ public class TimedEmitter extends SpriteGroup {
     // Only rows whose flag is exactly 1.0 are processed.
     for (int i = 0; i < this.sprites.length; i++)
       if (this.sprites[i][0] == 1.0F)
-        this.getString(i);
+        this.updateRow(i);
   }
 }
