@@ -208,13 +208,13 @@ public final class EffectSpawner extends SceneNode {
           (PlaneGameView.getInstance()).currentPage.addPending(sts1[i * 2 + 1]);
         } 
         // Only the last, highest target carries the callback.
-        sts1[sts1.length - 1].grid = callback;
+        sts1[sts1.length - 1].doneAction = callback;
         return false;
       }
       case 6: {
         Formation formation = new Formation();
         (PlaneGameView.getInstance()).currentPage.addPending(formation);
-        formation.grid = callback;
+        formation.doneAction = callback;
         return false;
       }
       case 7: {
@@ -234,7 +234,7 @@ public final class EffectSpawner extends SceneNode {
           (PlaneGameView.getInstance()).currentPage.addPending(stsArray[j * 2]);
           (PlaneGameView.getInstance()).currentPage.addPending(stsArray[j * 2 + 1]);
         } 
-        stsArray[0].grid = callback;
+        stsArray[0].doneAction = callback;
         return false;
       }
       case 8: {

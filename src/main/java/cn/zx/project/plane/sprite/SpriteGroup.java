@@ -14,7 +14,7 @@ public class SpriteGroup extends PlaneSprite
 {
     // each entry: {alive (1) or dead (0), x, y, dx, dy, change of dy per step}
     public float[][] sprites = new float[1][0];
-    public ClickAction grid = null;
+    public ClickAction doneAction = null;
 
     /**
      * Tests rect1 and rect2 at their own x and y (entries 1 and 2), each offset by its bounds. A
@@ -93,16 +93,16 @@ public class SpriteGroup extends PlaneSprite
     @Override
     public final void move()
     {
-        // Any live entry clears finished in updateSprite. While no entry is alive, the grid
+        // Any live entry clears finished in updateSprite. While no entry is alive, the doneAction
         // callback runs on every move.
         finished = true;
         for (int index = 0; index < sprites.length; index++)
         {
             this.updateSprite(index);
         }
-        if (finished && grid != null)
+        if (finished && doneAction != null)
         {
-            grid.getTarget().handleMessage(grid.getWhat(), grid.getArgs());
+            doneAction.getTarget().handleMessage(doneAction.getWhat(), doneAction.getArgs());
         }
     }
 
