@@ -466,7 +466,7 @@ public class EnemyPlane extends PlaneSprite
             }
         }
         super.move();
-        onGameOver();
+        cullOffscreen();
     }
 
     @Override

@@ -46,7 +46,7 @@ public final class OrbitTurret extends PlaneSprite {
 		// until the first move. A 5° step gives a 72-tick cycle.
 		posY = PlaneGameView.getInstance().displayBounds.height / 2 - (float) (radius * Math.cos((double) angle * Math.PI / 180.0));
 		super.move();
-		onGameOver();
+		cullOffscreen();
 	}
 
 	public final void fire() {

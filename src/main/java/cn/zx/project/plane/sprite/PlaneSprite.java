@@ -59,7 +59,7 @@ public class PlaneSprite extends Sprite {
    * Marks the sprite finished once its whole hit box has left the screen past an edge enabled in
    * edgeMask. The default 13 checks top, left and right but not bottom.
    */
-  protected final void onGameOver() {
+  protected final void cullOffscreen() {
     final int j = PlaneGameView.getInstance().displayBounds.width;
     final int k = PlaneGameView.getInstance().displayBounds.height;
     if (((this.edgeMask & 1) != 0) && (this.posY + this.hitBox[3] < 0.0F))
