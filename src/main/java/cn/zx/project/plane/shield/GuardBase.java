@@ -29,8 +29,8 @@ if (hitsSprite(particle, onceplane)) {
     final float hitY = particle[2];
 //判断交界
     if (EngineUtil.rectsOverlap(hitX + hitBox[0], hitY + hitBox[1], hitBox[2] - hitBox[0], hitBox[3] - hitBox[1],
-            onceplane.posX + onceplane.hitBox3[0], onceplane.posY + onceplane.hitBox3[1], 
-            onceplane.hitBox3[2] - onceplane.hitBox3[0], onceplane.hitBox3[3] - onceplane.hitBox3[1])) {
+            onceplane.posX + onceplane.contactBox[0], onceplane.posY + onceplane.contactBox[1], 
+            onceplane.contactBox[2] - onceplane.contactBox[0], onceplane.contactBox[3] - onceplane.contactBox[1])) {
 //玩家是否可被击中
         if (onceplane.canBeHit()) {
             onceplane.takeHit();

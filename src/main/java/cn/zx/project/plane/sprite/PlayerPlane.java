@@ -35,7 +35,7 @@ public abstract class PlayerPlane extends PlaneSprite {
 	/** 默认的用于敌机接触碰撞的命中框 */
 	protected static final int[] defaultHitOffsets = {-5, -10, 5, 0};
 	/** 用于敌机接触碰撞的命中框 */
-	public int[] hitBox3;
+	public int[] contactBox;
 
 	/** 飞机底座动画 */
 	protected AnimationData animation = null;
@@ -101,7 +101,7 @@ public abstract class PlayerPlane extends PlaneSprite {
 		animation = PlaneGameView.getSprite(PlaneData.frameIdsB[type]);
 		collisionBox = PlayerPlane.hitOffsets;
 		hitBox = PlayerPlane.hitOffsets;
-		this.hitBox3 = PlayerPlane.defaultHitOffsets;
+		this.contactBox = PlayerPlane.defaultHitOffsets;
 		boardState = bs;
 		this.data = data;
 		this.startFrame = 1;
@@ -303,14 +303,14 @@ public abstract class PlayerPlane extends PlaneSprite {
 				for (int j = 0; j < sps.length; j++) {
 					float[] sp = sps[j];
 					if (sp[0] == 1) {
-						// Turret contact uses the smaller hitBox3. After one hit, HURT makes the
+						// Turret contact uses the smaller contactBox. After one hit, HURT makes the
 						// plane invulnerable, so later slots in this loop are skipped.
 						if (!this.isInvulnerable()) {
 							//接触碰撞 第三个碰撞盒
-							float x0 = posX + hitBox3[0];
-							float y0 = posY + hitBox3[1];
-							float w0 = hitBox3[2] - hitBox3[0];
-							float h0 = hitBox3[3] - hitBox3[1];
+							float x0 = posX + contactBox[0];
+							float y0 = posY + contactBox[1];
+							float w0 = contactBox[2] - contactBox[0];
+							float h0 = contactBox[3] - contactBox[1];
 							float x1 = sp[1] + turret.hitBox[0];
 							float y1 = sp[2] + turret.hitBox[1];
 							float w1 = turret.hitBox[2] - turret.hitBox[0];
@@ -338,10 +338,10 @@ public abstract class PlayerPlane extends PlaneSprite {
 						if (sp[0] == 1) {
 							if (!this.isInvulnerable()) {
 								//接触碰撞 第三个碰撞盒
-								float x0 = posX + hitBox3[0];
-								float y0 = posY + hitBox3[1];
-								float w0 = hitBox3[2] - hitBox3[0];
-								float h0 = hitBox3[3] - hitBox3[1];
+								float x0 = posX + contactBox[0];
+								float y0 = posY + contactBox[1];
+								float w0 = contactBox[2] - contactBox[0];
+								float h0 = contactBox[3] - contactBox[1];
 								float x1 = sp[1] + base.hitBox[0];
 								float y1 = sp[2] + base.hitBox[1];
 								float w1 = base.hitBox[2] - base.hitBox[0];
@@ -365,9 +365,9 @@ public abstract class PlayerPlane extends PlaneSprite {
 				EnemyPlane plane = (EnemyPlane) sprite;
 				// canBeHit excludes HURT, INVINCIBLE, DYING, DRAGON and both auto states.
 				if (canBeHit()) {
-					// Contact is tested on the smaller hitBox3, as for turrets and moving bases.
+					// Contact is tested on the smaller contactBox, as for turrets and moving bases.
 					if (this.boxesOverlap((Sprite) this, (Sprite) plane)//if detect hit
-							&& EngineUtil.rectsOverlap(posX + (this.hitBox3[0]), posY + (this.hitBox3[1]), (this.hitBox3[2]) - (this.hitBox3[0]), (this.hitBox3[3]) - (this.hitBox3[1]), plane.posX + (plane.hitBox[0]), plane.posY + (plane.hitBox[1]), (plane.hitBox[2]) - (plane.hitBox[0]), (plane.hitBox[3]) - (plane.hitBox[1]))) {
+							&& EngineUtil.rectsOverlap(posX + (this.contactBox[0]), posY + (this.contactBox[1]), (this.contactBox[2]) - (this.contactBox[0]), (this.contactBox[3]) - (this.contactBox[1]), plane.posX + (plane.hitBox[0]), plane.posY + (plane.hitBox[1]), (plane.hitBox[2]) - (plane.hitBox[0]), (plane.hitBox[3]) - (plane.hitBox[1]))) {
 						if (this.isInvulnerable()) {
 							plane.die();
 						}
