@@ -181,7 +181,7 @@ public final class PlaneScene extends Stage {
 		if (this.entryIndex >= this.entries.size()) {
 			this.finished = true;
 		} else {
-			this.nextDelay = ((EffectSpawner) this.entries.get(this.entryIndex)).getStartX();
+			this.nextDelay = ((EffectSpawner) this.entries.get(this.entryIndex)).getDelay();
 		}
 
 	}
@@ -523,7 +523,7 @@ public final class PlaneScene extends Stage {
 		this.finished = false;
 		this.entryIndex = 0;
 		// At least one entry must have been built, or get(0) throws.
-		this.nextDelay = ((EffectSpawner) this.entries.get(0)).getStartX();
+		this.nextDelay = ((EffectSpawner) this.entries.get(0)).getDelay();
 		// Boss static state is reset so a new level does not inherit the last one's.
 		SpiralBoss.statusOrdinalMap();
 		StatusBoss.statusOrdinalMap();

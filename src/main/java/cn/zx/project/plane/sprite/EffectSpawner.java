@@ -35,7 +35,7 @@ import java.util.Vector;
 public final class EffectSpawner extends SceneNode {
   private static final float[] speedRatios = new float[] { 0.2F, 0.3F, 0.4F, 0.2F, 0.3F, 0.4F };
   
-  private int startX = 0;
+  private int delay = 0;
   
   private int type = 0;
   
@@ -43,7 +43,7 @@ public final class EffectSpawner extends SceneNode {
   
   private int[] pattern = null;
   
-  private int widthPct = 100;
+  private int delayPct = 100;
   
   private int scalePct = 100;
   
@@ -51,14 +51,14 @@ public final class EffectSpawner extends SceneNode {
   
   public static ClickAction callback = null;
   
-  public EffectSpawner(int paramInt1, int paramInt2, int paramInt3, int[] paramArrayOfint, int paramInt4, int paramInt5) {
-    this.widthPct = paramInt4;
-    this.scalePct = paramInt5;
-    // With widthPct 50 and paramInt1 200, startX is 100.
-    this.startX = this.widthPct * paramInt1 / 100;
-    this.type = paramInt2;
-    this.index = paramInt3;
-    this.pattern = paramArrayOfint;
+  public EffectSpawner(int offset, int type, int index, int[] pattern, int delayPct, int scalePct) {
+    this.delayPct = delayPct;
+    this.scalePct = scalePct;
+    // With delayPct 50 and offset 200, delay is 100.
+    this.delay = this.delayPct * offset / 100;
+    this.type = type;
+    this.index = index;
+    this.pattern = pattern;
     // The callback is static, so the most recently built spawner receives every 10000 message.
     callback = ClickAction.create(this, 10000, null);
   }
@@ -192,7 +192,7 @@ public final class EffectSpawner extends SceneNode {
       }
       case 5: {
         int j = EngineUtil.randomInRange(4, 6);
-        SlidingTarget[] sts1 = new SlidingTarget[j * 2];
+        SlidingTarget[] targets = new SlidingTarget[j * 2];
         int k = (PlaneGameView.getInstance()).displayBounds.width;
         int offsetY = 0;
         // Pairs of targets slide in from both sides, each pair further up
@@ -202,13 +202,13 @@ public final class EffectSpawner extends SceneNode {
           int m = EngineUtil.randomInRange(240, 320);
           int n = EngineUtil.randomInRange(k / 3, k * 2 / 3);
           offsetY -= m;
-          sts1[i * 2] = new SlidingTarget(0, offsetY, n - 30);
-          sts1[i * 2 + 1] = new SlidingTarget(k, offsetY, n + 30);
-          (PlaneGameView.getInstance()).currentPage.addPending(sts1[i * 2]);
-          (PlaneGameView.getInstance()).currentPage.addPending(sts1[i * 2 + 1]);
+          targets[i * 2] = new SlidingTarget(0, offsetY, n - 30);
+          targets[i * 2 + 1] = new SlidingTarget(k, offsetY, n + 30);
+          (PlaneGameView.getInstance()).currentPage.addPending(targets[i * 2]);
+          (PlaneGameView.getInstance()).currentPage.addPending(targets[i * 2 + 1]);
         } 
         // Only the last, highest target carries the callback.
-        sts1[sts1.length - 1].doneAction = callback;
+        targets[targets.length - 1].doneAction = callback;
         return false;
       }
       case 6: {
@@ -222,19 +222,19 @@ public final class EffectSpawner extends SceneNode {
         // two lanes animate.
         int[] arrayOfInt = new int[] { 0, 1, 2, 3, 4, 5 };
         arrayOfInt = EngineUtil.shuffle(arrayOfInt);
-        Bomber[] stsArray = new Bomber[8];
+        Bomber[] bombers = new Bomber[8];
         for (int j = 0; j < 4; j++) {
           int k = arrayOfInt[j];
-          stsArray[j * 2] = new Bomber(k, true);
-          stsArray[j * 2 + 1] = new Bomber(k, false);
+          bombers[j * 2] = new Bomber(k, true);
+          bombers[j * 2 + 1] = new Bomber(k, false);
           if (j < 2) {
-            stsArray[j * 2].animating = true;
-            stsArray[j * 2 + 1].animating = true;
+            bombers[j * 2].animating = true;
+            bombers[j * 2 + 1].animating = true;
           } 
-          (PlaneGameView.getInstance()).currentPage.addPending(stsArray[j * 2]);
-          (PlaneGameView.getInstance()).currentPage.addPending(stsArray[j * 2 + 1]);
+          (PlaneGameView.getInstance()).currentPage.addPending(bombers[j * 2]);
+          (PlaneGameView.getInstance()).currentPage.addPending(bombers[j * 2 + 1]);
         } 
-        stsArray[0].doneAction = callback;
+        bombers[0].doneAction = callback;
         return false;
       }
       case 8: {
@@ -243,8 +243,8 @@ public final class EffectSpawner extends SceneNode {
         break;
       }
       case 9: {
-        OrbitTurret eventSprite = new OrbitTurret();
-        (PlaneGameView.getInstance()).currentPage.addPending(eventSprite);
+        OrbitTurret orbitTurret = new OrbitTurret();
+        (PlaneGameView.getInstance()).currentPage.addPending(orbitTurret);
         break;
       }
       case 10:
@@ -299,12 +299,11 @@ public final class EffectSpawner extends SceneNode {
         (PlaneEngine.getInstance2()).playSound(0);
         (PlaneGameView.getInstance()).currentPage.effectLayer.startBannerPulse();
         FlashPool flashPool = (PlaneGameView.getInstance()).currentPage.flashPool;
-        // Types 12 to 27 map to flash kinds 0 to 15.
-        int kind = this.type - 12;
-        int scale = this.scalePct;
-        StatusBoss flashEffect = (StatusBoss) flashPool.obtain();
-        flashEffect.configureLevel(kind, scale);
-        (PlaneGameView.getInstance()).currentPage.addPending(flashEffect);
+        // Types 12 to 27 map to small boss levels 0 to 15.
+        int level = this.type - 12;
+        StatusBoss smallBoss = (StatusBoss) flashPool.obtain();
+        smallBoss.configureLevel(level, this.scalePct);
+        (PlaneGameView.getInstance()).currentPage.addPending(smallBoss);
         return false;
       }
       case 28:
@@ -316,13 +315,12 @@ public final class EffectSpawner extends SceneNode {
         (PlaneEngine.getInstance2()).playBgm(0, true);
         (PlaneEngine.getInstance2()).playSound(0);
         (PlaneGameView.getInstance()).currentPage.effectLayer.startBannerPulse();
-        SmokePool setPool = (PlaneGameView.getInstance()).currentPage.smokePool;
-        // Types 28 to 33 map to set kinds 0 to 5.
-        int kind = this.type - 28;
-        int scale = this.scalePct;
-        SpiralBoss setEffect = (SpiralBoss) setPool.obtain();
-        setEffect.configureLevel(kind, scale);
-        (PlaneGameView.getInstance()).currentPage.addPending(setEffect);
+        SmokePool smokePool = (PlaneGameView.getInstance()).currentPage.smokePool;
+        // Types 28 to 33 map to big boss levels 0 to 5.
+        int level = this.type - 28;
+        SpiralBoss bigBoss = (SpiralBoss) smokePool.obtain();
+        bigBoss.configureLevel(level, this.scalePct);
+        (PlaneGameView.getInstance()).currentPage.addPending(bigBoss);
         return false;
       }
       case 34:
@@ -343,7 +341,7 @@ public final class EffectSpawner extends SceneNode {
     return true;
   }
   
-  public final int getStartX() {
-    return this.startX;
+  public final int getDelay() {
+    return this.delay;
   }
 }
