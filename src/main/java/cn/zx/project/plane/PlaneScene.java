@@ -525,8 +525,8 @@ public final class PlaneScene extends Stage {
 		// At least one entry must have been built, or get(0) throws.
 		this.nextDelay = ((EffectSpawner) this.entries.get(0)).getDelay();
 		// Boss static state is reset so a new level does not inherit the last one's.
-		SpiralBoss.statusOrdinalMap();
-		StatusBoss.statusOrdinalMap();
+		SpiralBoss.shuffleSprites();
+		StatusBoss.shuffleSprites();
 	}
 
 	@Override

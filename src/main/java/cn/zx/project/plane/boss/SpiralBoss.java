@@ -56,7 +56,7 @@ public final class SpiralBoss extends BossBase {
      * Shuffles a copy of PlaneGame.rocketIds, so the order of that array is not changed here. This
      * must run before initBounds, because shuffledSequence is null until then.
      */
-    public static void statusOrdinalMap() {
+    public static void shuffleSprites() {
         shuffledSequence = new int[PlaneGame.rocketIds.length];
         System.arraycopy(PlaneGame.rocketIds, 0, shuffledSequence, 0, shuffledSequence.length);
         shuffledSequence = EngineUtil.shuffle(shuffledSequence);
@@ -101,9 +101,9 @@ public final class SpiralBoss extends BossBase {
 
         // summonMinions reads the level back from tickCount.
         tickCount = level;
-        timings = frameIndex2[level];
-        thresholds = frameGroupIndex[level][sideType];
-        burstParams = frameGroupIndex[level][burstType];
+        timings = bigBossTimings[level];
+        thresholds = bigBossBursts[level][sideType];
+        burstParams = bigBossBursts[level][burstType];
         hp = maxHp = timings[0] * percent / 100;
     }
 
@@ -239,7 +239,7 @@ public final class SpiralBoss extends BossBase {
     }
 
     @Override
-    protected final void fireAimed() {
+    protected final void pickAttackTypes() {
         // Shuffling 0..7 and taking three entries gives a burstType and two side modes that all
         // differ.
         int[] ids = new int[8];
@@ -273,7 +273,7 @@ public final class SpiralBoss extends BossBase {
     @Override
     protected final void initBounds() {
         // The modulo runs before use, so the cursor wraps once every entry has been used. The same
-        // shuffled order then repeats until statusOrdinalMap runs again. An empty sequence throws
+        // shuffled order then repeats until shuffleSprites runs again. An empty sequence throws
         // ArithmeticException here.
         sequenceIndex = sequenceIndex % shuffledSequence.length;
         loadSprite(PlaneGame.animationFiles[shuffledSequence[sequenceIndex++]]);
@@ -332,7 +332,7 @@ public final class SpiralBoss extends BossBase {
         attackModeIndex = attackModeIndex % attackModes.length;
         sideType = attackModes[attackModeIndex];
         // Re-reads thresholds for the new side mode at the level kept in tickCount.
-        thresholds = frameGroupIndex[tickCount][sideType];
+        thresholds = bigBossBursts[tickCount][sideType];
         switch (sideType) {
             case 0:
                 sideCount = thresholds[1];

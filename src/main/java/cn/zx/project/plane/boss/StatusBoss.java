@@ -114,7 +114,7 @@ public final class StatusBoss extends BossBase {
      * Shuffles a copy of PlaneGame.potionIds, so that array's order is not changed here. This
      * must run before initBounds.
      */
-    public static void statusOrdinalMap() {
+    public static void shuffleSprites() {
         shuffledSequence = new int[PlaneGame.potionIds.length];
         System.arraycopy(PlaneGame.potionIds, 0, shuffledSequence, 0, shuffledSequence.length);
         shuffledSequence = EngineUtil.shuffle(shuffledSequence);
@@ -158,9 +158,9 @@ public final class StatusBoss extends BossBase {
         finished = false;
         setSequence(0, true);
         tickCount = level;
-        timings = frameTable[level];
-        thresholds = frameGroups[level][sideType];
-        burstParams = frameGroups[level][burstType];
+        timings = smallBossTimings[level];
+        thresholds = smallBossBursts[level][sideType];
+        burstParams = smallBossBursts[level][burstType];
         hp = maxHp = timings[0] * percent / 100;
     }
 
@@ -168,7 +168,7 @@ public final class StatusBoss extends BossBase {
     protected final void fireVolley(int burstType, int idx, int speed) {
         GuardBase g;
         float vx, vy;
-        // Only types 0-3 exist here, matching the four-way shuffle in fireAimed. Any other value
+        // Only types 0-3 exist here, matching the four-way shuffle in pickAttackTypes. Any other value
         // fires nothing.
         switch (burstType) {
             case 0:
@@ -287,7 +287,7 @@ public final class StatusBoss extends BossBase {
     }
 
     @Override
-    protected final void fireAimed() {
+    protected final void pickAttackTypes() {
         // Picks two different types from 0..3, one for side attacks and one for the main burst.
         int[] ids = new int[4];
         for (int c = 0; c < ids.length; c++) {

@@ -15,10 +15,10 @@ import java.io.IOException;
  * FIRE stands still, then NORMAL resumes.
  */
 public abstract class BossBase extends EnemyPlane {
-	protected static int[][] frameTable;
-	protected static int[][] frameIndex2;
-	protected static int[][][] frameGroups;
-	protected static int[][][] frameGroupIndex;
+	protected static int[][] smallBossTimings;
+	protected static int[][] bigBossTimings;
+	protected static int[][][] smallBossBursts;
+	protected static int[][][] bigBossBursts;
 	protected int tickCount = 0;
 	protected int[] timings = null;
 	protected int[][] waypoints = null;
@@ -54,10 +54,10 @@ public abstract class BossBase extends EnemyPlane {
 	 * must match the data.
 	 */
 	public static void loadTables(ReadEvent re) throws IOException {
-		frameTable = re.readIntArray2D();
-		frameIndex2 = re.readIntArray2D();
-		frameGroups = re.readIntArray3D();
-		frameGroupIndex = re.readIntArray3D();
+		smallBossTimings = re.readIntArray2D();
+		bigBossTimings = re.readIntArray2D();
+		smallBossBursts = re.readIntArray3D();
+		bigBossBursts = re.readIntArray3D();
 	}
 
 	/**
@@ -74,7 +74,7 @@ public abstract class BossBase extends EnemyPlane {
 		super.hitBox = hitBounds;
 		super.setPosition(i / 2, 0);
 		initPatterns();
-		fireAimed();
+		pickAttackTypes();
 		super.locked = true;
 		super.bombEnabled = true;
 		setStatus(BossStatus.BOSS_STATUS_ENTER);
@@ -230,7 +230,7 @@ public abstract class BossBase extends EnemyPlane {
 		}
 	}
 
-	protected abstract void fireAimed();
+	protected abstract void pickAttackTypes();
 
 	/**
 	 * Wraps to the first waypoint after the last. Speed is set so the leg ends exactly at the next
