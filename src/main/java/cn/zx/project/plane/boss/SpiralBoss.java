@@ -99,8 +99,8 @@ public final class SpiralBoss extends BossBase {
         flashEffect.setSequence(0, true);
         flashEffect.animEnded = false;
 
-        // summonMinions reads the level back from tickCount.
-        tickCount = level;
+        // summonMinions reads the level back from bossLevel.
+        bossLevel = level;
         timings = bigBossTimings[level];
         thresholds = bigBossBursts[level][sideType];
         burstParams = bigBossBursts[level][burstType];
@@ -331,8 +331,8 @@ public final class SpiralBoss extends BossBase {
         attackModeIndex++;
         attackModeIndex = attackModeIndex % attackModes.length;
         sideType = attackModes[attackModeIndex];
-        // Re-reads thresholds for the new side mode at the level kept in tickCount.
-        thresholds = bigBossBursts[tickCount][sideType];
+        // Re-reads thresholds for the new side mode at the level kept in bossLevel.
+        thresholds = bigBossBursts[bossLevel][sideType];
         switch (sideType) {
             case 0:
                 sideCount = thresholds[1];

@@ -157,7 +157,7 @@ public final class StatusBoss extends BossBase {
     public final void configureLevel(int level, int percent) {
         finished = false;
         setSequence(0, true);
-        tickCount = level;
+        bossLevel = level;
         timings = smallBossTimings[level];
         thresholds = smallBossBursts[level][sideType];
         burstParams = smallBossBursts[level][burstType];

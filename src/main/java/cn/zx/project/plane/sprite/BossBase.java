@@ -19,7 +19,7 @@ public abstract class BossBase extends EnemyPlane {
 	protected static int[][] bigBossTimings;
 	protected static int[][][] smallBossBursts;
 	protected static int[][][] bigBossBursts;
-	protected int tickCount = 0;
+	protected int bossLevel = 0;
 	protected int[] timings = null;
 	protected int[][] waypoints = null;
 	protected int[] thresholds = { 20, 2, 5, 50 };
