@@ -78,7 +78,7 @@ public final class RevivingPlane extends PlayerPlane {
          this.setState(PlaneState.PS_DYING);
          this.deathTimer = 0;
       } else {
-         ((PlaneGameView)PlaneGameView.getInstance()).currentPage.loseGame();
+         PlaneGameView.getInstance().currentPage.loseGame();
       }
 
    }

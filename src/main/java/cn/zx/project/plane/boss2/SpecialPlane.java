@@ -97,7 +97,7 @@ public final class SpecialPlane extends PlayerPlane {
 		case 3:
 			if (stateTime >= PlaneGameView.getInstance().extraIds[6]) {
 				setState(PlaneState.PS_NORMAL);
-				((PlaneGameView)PlaneGameView.getInstance()).currentPage.resetSpeed();
+				PlaneGameView.getInstance().currentPage.resetSpeed();
 
 			}
 			break;
@@ -108,7 +108,7 @@ public final class SpecialPlane extends PlayerPlane {
 
 	@Override
 	public final void onSpecialStart() {
-		((PlaneGameView)PlaneGameView.getInstance()).currentPage.enterBossMode();
+		PlaneGameView.getInstance().currentPage.enterBossMode();
 	}
 
 	private static int[] stateSwitchMap;

@@ -24,15 +24,15 @@ public final class WingmanLeft extends PlayerPlane {
       this.remove();
       this.markShown();
       this.secondaryTimer       = 1;
-      this.offsetX2           = (float)xOffset;
+      this.offsetX2           = xOffset;
       this.offsetY2          = 80.0F;
       this.positionHistory = new float[3][2];
 
       // Seed every slot with the bottom-centre start so the first pushes don't place the wingman
       // near the origin.
       for(int i = 0; i < this.positionHistory.length; ++i) {
-         this.positionHistory[i][0] = (float)(PlaneGameView.getInstance().displayBounds.width / 2);
-         this.positionHistory[i][1] = (float)(PlaneGameView.getInstance().displayBounds.height - this.collisionBox[0]);
+         this.positionHistory[i][0] = PlaneGameView.getInstance().displayBounds.width / 2;
+         this.positionHistory[i][1] = PlaneGameView.getInstance().displayBounds.height - this.collisionBox[0];
       }
 
       this.bulletPool = new BulletPool(this, 15);
@@ -44,7 +44,7 @@ public final class WingmanLeft extends PlayerPlane {
 
       for(int i = 0; i < dataList.length; ++i) {
          // Spawns 30 above hitBox[1] off posY, y speed negated from extraIds[8].
-         dataList[i] = new float[]{1.0F, this.posX, this.posY + (float)this.hitBox[1] - 30.0F, 0.0F, (float)(-((PlaneGameView)PlaneGameView.getInstance()).extraIds[8]), 0.0F};
+         dataList[i] = new float[]{1.0F, this.posX, this.posY + this.hitBox[1] - 30.0F, 0.0F, -PlaneGameView.getInstance().extraIds[8], 0.0F};
       }
 
       return this.bulletPool.obtainShot(PlaneGameView.getSprite(PlaneData.frameIdsC[this.type]), dataList, this.data.levelMultiplier);

@@ -217,8 +217,8 @@ public final class DragonBoss extends PlaneSprite {
 			break;
 		}
 		// non-boss enemies touching the dragon take lethal damage
-		for (Enumeration enumeration1 = ((Vector) PlaneGameView.getInstance().currentPage.sprites).elements(); enumeration1.hasMoreElements();) {
-			Sprite actor = (Sprite) enumeration1.nextElement();
+		for (Enumeration enumeration = PlaneGameView.getInstance().currentPage.sprites.elements(); enumeration.hasMoreElements();) {
+			Sprite actor = (Sprite) enumeration.nextElement();
 			// Bosses are skipped. This runs in every phase, including ENTER and EXIT.
 			if (actor instanceof EnemyPlane && !(actor instanceof BossBase)) {
 				EnemyPlane spriteclass = (EnemyPlane) actor;

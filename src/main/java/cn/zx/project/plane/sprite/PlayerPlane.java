@@ -366,7 +366,7 @@ public abstract class PlayerPlane extends PlaneSprite {
 				// canBeHit excludes HURT, INVINCIBLE, DYING, DRAGON and both auto states.
 				if (canBeHit()) {
 					// Contact is tested on the smaller contactBox, as for turrets and moving bases.
-					if (this.boxesOverlap((Sprite) this, (Sprite) plane)//if detect hit
+					if (this.boxesOverlap(this, plane)//if detect hit
 							&& EngineUtil.rectsOverlap(posX + (this.contactBox[0]), posY + (this.contactBox[1]), (this.contactBox[2]) - (this.contactBox[0]), (this.contactBox[3]) - (this.contactBox[1]), plane.posX + (plane.hitBox[0]), plane.posY + (plane.hitBox[1]), (plane.hitBox[2]) - (plane.hitBox[0]), (plane.hitBox[3]) - (plane.hitBox[1]))) {
 						if (this.isInvulnerable()) {
 							plane.die();
