@@ -9,8 +9,8 @@ import cn.zx.project.plane.sprite.TimedEmitter;
 
 public final class WingmanLeft extends PlayerPlane {
    float[][] positionHistory = null;
-   float offsetX2;
-   float offsetY2;
+   float followOffsetX;
+   float followOffsetY;
 
    public WingmanLeft(PlaneScene scene, int xOffset) {
       this.type                    = 6;
@@ -24,8 +24,8 @@ public final class WingmanLeft extends PlayerPlane {
       this.remove();
       this.markShown();
       this.secondaryTimer       = 1;
-      this.offsetX2           = xOffset;
-      this.offsetY2          = 80.0F;
+      this.followOffsetX           = xOffset;
+      this.followOffsetY          = 80.0F;
       this.positionHistory = new float[3][2];
 
       // Seed every slot with the bottom-centre start so the first pushes don't place the wingman
@@ -64,7 +64,7 @@ public final class WingmanLeft extends PlayerPlane {
       // Three slots make the plane lag two pushes: after pushing p1, p2, p3 it sits at p1 plus the
       // offsets.
       j = 0;
-      this.posX = this.positionHistory[j][0] + this.offsetX2;
-      this.posY = this.positionHistory[j][1] + this.offsetY2;
+      this.posX = this.positionHistory[j][0] + this.followOffsetX;
+      this.posY = this.positionHistory[j][1] + this.followOffsetY;
    }
 }
