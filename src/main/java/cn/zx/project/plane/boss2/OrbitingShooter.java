@@ -41,7 +41,7 @@ public final class OrbitingShooter extends PlayerPlane {
 	
 	@Override
 	protected final TimedEmitter createShot() {
-		float[][] aBullets = new float[this.secondaryTimer][];
+		float[][] aBullets = new float[this.shotsPerVolley][];
 		for (int i = 0; i < aBullets.length; i++) {
 			// Bullets start at the orbit points from the last move and fly straight up.
 			aBullets[i] = new float[] { 1.0F, this.orbitPoints[i << 1], this.orbitPoints[(i << 1) + 1], 0.0F, -PlaneData.costTable[this.data.stage][0][this.power], 0.0F };
@@ -69,7 +69,7 @@ public final class OrbitingShooter extends PlayerPlane {
 		super.drawSprite(g, x, y);
 		
 		// 绘制环绕的子弹源
-		for (int i = 0; i < this.secondaryTimer; i++) {
+		for (int i = 0; i < this.shotsPerVolley; i++) {
 			// The sprite is drawn at every orbit point but its animation is advanced only once per
 			// draw, so all points share one frame.
 			this.orbitSprite.drawSprite(g, this.orbitPoints[i << 1], this.orbitPoints[(i << 1) + 1]);
@@ -84,7 +84,7 @@ public final class OrbitingShooter extends PlayerPlane {
 		// 每帧旋转 15 度, 各点均匀分布在圆周上
 		this.orbitAngle += 15;
 		this.orbitAngle %= 360;
-		for (int i = 0; i < this.secondaryTimer; i++) {
+		for (int i = 0; i < this.shotsPerVolley; i++) {
 			// For example, power 2 gives 3 points 120 degrees apart; at orbitAngle 30 they sit at
 			// 30, 150 and 270 degrees.
 			int angle = (this.orbitAngle + this.angleStep * i) % 360;
@@ -96,11 +96,11 @@ public final class OrbitingShooter extends PlayerPlane {
 	@Override
 	public final void onAwake() {
 		this.orbitSprite = new Sprite(PlaneGame.animationFiles[PlaneData.frameIdsC[this.type]]);
-		this.secondaryTimer = 1 + this.power;
-		this.orbitPoints = new int[this.secondaryTimer << 1];
+		this.shotsPerVolley = 1 + this.power;
+		this.orbitPoints = new int[this.shotsPerVolley << 1];
 		// Integer division, so for example 7 points are spaced 51 degrees apart, not an exact
 		// share of 360.
-		this.angleStep = 360 / this.secondaryTimer;
+		this.angleStep = 360 / this.shotsPerVolley;
 	}
 	
 	@Override

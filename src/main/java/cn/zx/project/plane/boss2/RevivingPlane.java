@@ -22,13 +22,13 @@ public final class RevivingPlane extends PlayerPlane {
 
    public RevivingPlane(PlaneScene scene, BoardState boardState, PlaneData data) {
       super(scene, boardState, data);
-      this.secondaryTimer                    = 1;
+      this.shotsPerVolley                    = 1;
       this.sprite2 = PlaneGameView.getSprite(PlaneData.frameIdsC[this.type]);
    }
 
    @Override
    protected final TimedEmitter createShot() {
-      float[][] dataList = new float[this.secondaryTimer][];
+      float[][] dataList = new float[this.shotsPerVolley][];
 
       for(int i = 0; i < dataList.length; ++i) {
          // Spawns 80 above hitBox[1] off posY; y speed is the negated table entry for this stage

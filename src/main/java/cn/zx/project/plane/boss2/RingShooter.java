@@ -54,7 +54,7 @@ public final class RingShooter extends PlayerPlane {
 	
 	@Override
 	protected final TimedEmitter createShot() {
-		float[][] aBullets = new float[this.secondaryTimer][];
+		float[][] aBullets = new float[this.shotsPerVolley][];
 		for (int i = 0; i < aBullets.length; i++) {
 			// For example, with extraX 30 point 0 is (30, 0), so the bullet starts 60 px right of
 			// the plane and moves 30 per step.
@@ -144,11 +144,11 @@ public final class RingShooter extends PlayerPlane {
 		this.extraX = 30;
 		// 16 points when power is above 1, otherwise 8, which spaces them 22.5 or 45 degrees
 		// apart.
-		this.secondaryTimer = this.power > 1 ? 16 : 8; // 2倍关系的值
-		this.ringPoints = new float[this.secondaryTimer][2];
-		for (int i = 0; i < this.secondaryTimer; i++) {
-			this.ringPoints[i][0] = (float)(this.extraX * Math.cos(i * 2 * Math.PI / this.secondaryTimer));
-			this.ringPoints[i][1] = (float)(this.extraX * Math.sin(i * 2 * Math.PI / this.secondaryTimer));
+		this.shotsPerVolley = this.power > 1 ? 16 : 8; // 2倍关系的值
+		this.ringPoints = new float[this.shotsPerVolley][2];
+		for (int i = 0; i < this.shotsPerVolley; i++) {
+			this.ringPoints[i][0] = (float)(this.extraX * Math.cos(i * 2 * Math.PI / this.shotsPerVolley));
+			this.ringPoints[i][1] = (float)(this.extraX * Math.sin(i * 2 * Math.PI / this.shotsPerVolley));
 		}
 	}
 	

@@ -21,7 +21,7 @@ public final class SpecialPlane extends PlayerPlane {
 
 	public SpecialPlane(PlaneScene scene, BoardState boardState, PlaneData data) {
 		super(scene, boardState, data);
-		// Sets secondaryTimer to power + 1 before the first volley; only onAwake recomputes it.
+		// Sets shotsPerVolley to power + 1 before the first volley; only onAwake recomputes it.
 		onAwake();
 		this.specialEffect = new Sprite(PlaneGame.animationFiles[12]);
 		this.specialEffect.locked = true;
@@ -36,10 +36,10 @@ public final class SpecialPlane extends PlayerPlane {
 
 	@Override
 	protected final TimedEmitter createShot() {
-		float[][] dataList = new float[secondaryTimer][];
+		float[][] dataList = new float[shotsPerVolley][];
 		// odd shot counts include a centre shot, even counts are split around it
 		int[][] offsets;
-		// Odd counts index spreadOffsets (5 rows), even ones narrowOffsets (4 rows), so secondaryTimer
+		// Odd counts index spreadOffsets (5 rows), even ones narrowOffsets (4 rows), so shotsPerVolley
 		// must stay at most 5 (power 0 to 4). E.g. 3 shots: x offsets 0, -50, 50; 4 shots: -25,
 		// 25, -75, 75.
 		if ((dataList.length & 1) == 1) {
@@ -81,7 +81,7 @@ public final class SpecialPlane extends PlayerPlane {
 
 	@Override
 	public final void onAwake() {
-		secondaryTimer = power + 1;
+		shotsPerVolley = power + 1;
 	}
 
 	@Override

@@ -33,9 +33,9 @@ public final class SpreadShooter extends PlayerPlane {
 	
 	@Override
 	protected final TimedEmitter createShot() {
-		// One bullet per fan angle. secondaryTimer and offsets are set together in onAwake, so onAwake
+		// One bullet per fan angle. shotsPerVolley and offsets are set together in onAwake, so onAwake
 		// must run before the first shot.
-		float[][] aBullets = new float[this.secondaryTimer][];
+		float[][] aBullets = new float[this.shotsPerVolley][];
 		for (int i = 0; i < aBullets.length; i++) {
 			aBullets[i] = new float[] { 1.0F, this.posX, this.posY + this.hitBox[1], offsets[i][0], offsets[i][1], 0.0F };
 		}
@@ -47,8 +47,8 @@ public final class SpreadShooter extends PlayerPlane {
 		int p = this.power;
 		this.extraX = PlaneData.costTable[this.data.stage][0][this.power];
 		int[] angles = ANGLES[p];
-		this.secondaryTimer = angles.length;
-		this.offsets = new float[this.secondaryTimer][2];
+		this.shotsPerVolley = angles.length;
+		this.offsets = new float[this.shotsPerVolley][2];
 		for (int i = 0; i < this.offsets.length; i++) {
 			// For example, extraX 10 at 240 degrees gives an offset of about (-5, -8.66).
 			this.offsets[i][0] = (float)(this.extraX * Math.cos(angles[i] * Math.PI / 180));

@@ -33,7 +33,7 @@ public final class TwinTurretBoss extends PlayerPlane {
 		super(p, boards, planeData);
 		
 		// Bursts have one shot until onAwake sets 2 + power.
-		this.secondaryTimer = 1;
+		this.shotsPerVolley = 1;
 		
 		this.leftTurret = new WingmanLeft(p, -100);
 		this.leftTurret.data = planeData;
@@ -88,7 +88,7 @@ public final class TwinTurretBoss extends PlayerPlane {
 			if (this.shotTimer >= this.getFireDelay()) {
 				// Starts a burst. For example, power 1 gives 3 shots, one per frame while
 				// shotInterval is 1.
-				this.shotDelay = this.secondaryTimer;
+				this.shotDelay = this.shotsPerVolley;
 				this.shotCounter = 0;
 				
 				if (this.getState() == PlaneState.PS_SPECIAL) {
@@ -131,7 +131,7 @@ public final class TwinTurretBoss extends PlayerPlane {
 	
 	@Override
 	public final void onAwake() {
-		this.secondaryTimer = 2 + this.power;
+		this.shotsPerVolley = 2 + this.power;
 	}
 
 }

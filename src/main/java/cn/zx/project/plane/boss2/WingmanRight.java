@@ -23,7 +23,7 @@ public final class WingmanRight extends PlayerPlane {
       this.startFrame = 1;
       this.remove();
       this.markShown();
-      this.secondaryTimer       = 1;
+      this.shotsPerVolley       = 1;
       this.followOffsetX           = xOffset;
       this.followOffsetY          = 80.0F;
       this.positionHistory = new float[3][2];
@@ -40,7 +40,7 @@ public final class WingmanRight extends PlayerPlane {
 
    @Override
    protected final TimedEmitter createShot() {
-      float[][] dataList = new float[this.secondaryTimer][];
+      float[][] dataList = new float[this.shotsPerVolley][];
 
       for(int i = 0; i < dataList.length; ++i) {
          // Spawns 30 above hitBox[1] off posY, y speed negated from extraIds[9].

@@ -54,7 +54,7 @@ public abstract class PlayerPlane extends PlaneSprite {
 
 	/** 射击计时（帧） */
 	protected int shotTimer = 0;
-	protected int secondaryTimer = 0;
+	protected int shotsPerVolley = 0;
 	public BulletPool bulletPool = null;
 
 	/** 战机类工厂：根据 stage 返回对应的战机子类实例 */
