@@ -20,14 +20,14 @@ public final class TwinTurretBoss extends PlayerPlane {
 	WingmanLeft leftTurret = null, rightTurret = null;
 	
 	/**
-	 * shotDelay is the number of shots left in the current burst. One shot goes out every
+	 * shotsLeft is the number of shots left in the current burst. One shot goes out every
 	 * shotInterval frames.
 	 */
-	int shotDelay = 0, shotInterval = 1, shotCounter = 0;
+	int shotsLeft = 0, shotInterval = 1, shotCounter = 0;
 	
 	public TurretBulletPool bulletPool = null;
 	
-	private int resetTimer = 0;
+	private int waveTimer = 0;
 	
 	public TwinTurretBoss(PlaneScene p, BoardState boards, PlaneData planeData) {
 		super(p, boards, planeData);
@@ -88,7 +88,7 @@ public final class TwinTurretBoss extends PlayerPlane {
 			if (this.shotTimer >= this.getFireDelay()) {
 				// Starts a burst. For example, power 1 gives 3 shots, one per frame while
 				// shotInterval is 1.
-				this.shotDelay = this.shotsPerVolley;
+				this.shotsLeft = this.shotsPerVolley;
 				this.shotCounter = 0;
 				
 				if (this.getState() == PlaneState.PS_SPECIAL) {
@@ -99,10 +99,10 @@ public final class TwinTurretBoss extends PlayerPlane {
 				this.shotTimer = 0;
 			}
 			
-			if (this.shotDelay > 0) {
+			if (this.shotsLeft > 0) {
 				this.shotCounter++;
 				if (this.shotCounter >= this.shotInterval) {
-					this.shotDelay--;
+					this.shotsLeft--;
 					
 					PlaneGameView.getInstance().currentPage.addPending(this.createShot());
 					
@@ -110,9 +110,9 @@ public final class TwinTurretBoss extends PlayerPlane {
 				}
 			}
 			
-			this.resetTimer++;
+			this.waveTimer++;
 			// Every 15 active frames a pair of wave bullets goes up, separate from the fire delay.
-			if (this.resetTimer >= 15) {
+			if (this.waveTimer >= 15) {
 				PlaneScene scene = PlaneGameView.getInstance().currentPage;
 				float[][] aBullets = new float[2][];
 				for (int i = 0; i <= 0; i++) {
@@ -124,7 +124,7 @@ public final class TwinTurretBoss extends PlayerPlane {
 				shot.initialize(PlaneGameView.getSprite(PlaneData.frameIdsC[this.type]), aBullets, data.levelMultiplier);
 				scene.addPending(shot);
 				
-				this.resetTimer = 0;
+				this.waveTimer = 0;
 			}
 		}
 	}
