@@ -108,7 +108,7 @@ public final class StatusBoss extends BossBase {
 
     protected float orbitCenterX;
     protected float orbitCenterY;
-    protected float orbitRadius2;
+    protected float circleRadius;
 
     /**
      * Shuffles a copy of PlaneGame.potionIds, so that array's order is not changed here. This
@@ -219,8 +219,8 @@ public final class StatusBoss extends BossBase {
         // zeroes velX and velY for this mode.
         if (flightMode == 2 && status == BossStatus.BOSS_STATUS_NORMAL) {
             orbitAngle += orbitSpeed;
-            posX = orbitCenterX + (float) Math.cos(orbitAngle * Math.PI / 180) * orbitRadius2;
-            posY = orbitCenterY + (float) Math.sin(orbitAngle * Math.PI / 180) * orbitRadius2;
+            posX = orbitCenterX + (float) Math.cos(orbitAngle * Math.PI / 180) * circleRadius;
+            posY = orbitCenterY + (float) Math.sin(orbitAngle * Math.PI / 180) * circleRadius;
         }
         super.move();
     }
@@ -242,7 +242,7 @@ public final class StatusBoss extends BossBase {
                         setStatus(BossStatus.BOSS_STATUS_NORMAL);
                         // A radius of 0.2 of the width is half the gap between the 30% and 70%
                         // centres, so the circles touch.
-                        orbitRadius2 = screenW * 0.2f;
+                        circleRadius = screenW * 0.2f;
                         waypointIndex = 0;
                         advanceWaypoint();
                     }
@@ -255,8 +255,8 @@ public final class StatusBoss extends BossBase {
                     if (statusTicks >= statusDuration) {
                         // Snaps to the exact angle of the point just reached, dropping the drift
                         // from summing per-tick float steps.
-                        posX = orbitCenterX + (float) Math.cos(orbitAngles[waypointIndex] * Math.PI / 180) * orbitRadius2;
-                        posY = orbitCenterY + (float) Math.sin(orbitAngles[waypointIndex] * Math.PI / 180) * orbitRadius2;
+                        posX = orbitCenterX + (float) Math.cos(orbitAngles[waypointIndex] * Math.PI / 180) * circleRadius;
+                        posY = orbitCenterY + (float) Math.sin(orbitAngles[waypointIndex] * Math.PI / 180) * circleRadius;
                         int roll = EngineUtil.randomBelow(99);
                         if (roll < timings[2]) {
                             setStatus(BossStatus.BOSS_STATUS_FIRE);
@@ -270,8 +270,8 @@ public final class StatusBoss extends BossBase {
                     }
                     // Recomputed on every tick from orbitAngle and the current centre, after any
                     // new leg has been set up above.
-                    posX = orbitCenterX + (float) Math.cos(orbitAngle * Math.PI / 180) * orbitRadius2;
-                    posY = orbitCenterY + (float) Math.sin(orbitAngle * Math.PI / 180) * orbitRadius2;
+                    posX = orbitCenterX + (float) Math.cos(orbitAngle * Math.PI / 180) * circleRadius;
+                    posY = orbitCenterY + (float) Math.sin(orbitAngle * Math.PI / 180) * circleRadius;
                     break;
                 case BOSS_STATUS_FIRE:
                     if (statusTicks >= statusDuration) {

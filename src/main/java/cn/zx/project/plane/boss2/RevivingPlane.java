@@ -16,14 +16,14 @@ import cn.zx.project.plane.pattern.SplitBurst;
  */
 public final class RevivingPlane extends PlayerPlane {
    private static int[] stateSwitchMap;
-   AnimationData sprite2 = null;
+   AnimationData shotSprite = null;
    private int deathTimer = 0;
    public PlayerShotFactory shotFactory = null;
 
    public RevivingPlane(PlaneScene scene, BoardState boardState, PlaneData data) {
       super(scene, boardState, data);
       this.shotsPerVolley                    = 1;
-      this.sprite2 = PlaneGameView.getSprite(PlaneData.frameIdsC[this.type]);
+      this.shotSprite = PlaneGameView.getSprite(PlaneData.frameIdsC[this.type]);
    }
 
    @Override
@@ -36,7 +36,7 @@ public final class RevivingPlane extends PlayerPlane {
          dataList[i] = new float[]{1.0F, this.posX, this.posY + (float)this.hitBox[1] - 80.0F, 0.0F, (float)(-PlaneData.costTable[this.data.stage][0][this.power]), 0.0F};
       }
 
-      return new SplitBurst(this.sprite2, dataList, this.power, this.data.levelMultiplier);
+      return new SplitBurst(this.shotSprite, dataList, this.power, this.data.levelMultiplier);
    }
 
    @Override

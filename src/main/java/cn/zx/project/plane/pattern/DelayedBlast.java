@@ -15,7 +15,7 @@ import java.util.Vector;
 //延时炸弹核弹定义 
 //////////////////////////////////////////////////
 public final class DelayedBlast extends ShotBase {
-static final private int[] hitBox2 = {-45, -80, 45, 50};
+static final private int[] BLAST_BOX = {-45, -80, 45, 50};
 //个数
     int ticks[] = null;
     float[] initialX = null;
@@ -57,8 +57,8 @@ public DelayedBlast(AnimationData pa, float[][] pb, int[] pc) {
 //设置指定过期后的状态
     edgeMask = 1;
 //设置碰撞框大小
-    super.collisionBox = hitBox2;
-    super.hitBox = hitBox2;
+    super.collisionBox = BLAST_BOX;
+    super.hitBox = BLAST_BOX;
 //设置不循环播放,播放一次
     looping = false;
 //未结束播放

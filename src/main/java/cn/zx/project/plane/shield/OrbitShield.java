@@ -11,26 +11,26 @@ public final class OrbitShield extends GuardBase {
     float homeX;
     float homeY;
 //是否已经接近目标
-    boolean triggered2 = false;
+    boolean burst = false;
 public OrbitShield(AnimationData pa, float[][] pb, float _homeX, float _homeY) {
     super.configure(pa, pb);
     homeX = _homeX;
     homeY = _homeY;
-    triggered2 = false;
+    burst = false;
 }
 
 //移动子弹,接近固定坐标时散开
 @Override
 protected final void updateSprite(int pa) {
     super.updateSprite(pa);
-    if (triggered2) {
+    if (burst) {
         return;
     }
 //判断是否接近家的位置
     float[] wn = sprites[pa];
     if (Math.abs(wn[1] - homeX) <= 20
             && Math.abs(wn[2] - homeY) <= 20) {
-        triggered2 = true;
+        burst = true;
         this.sprite = PlaneGameView.getSprite(34);
     } else {
         return;

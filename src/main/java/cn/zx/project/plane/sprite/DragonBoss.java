@@ -25,7 +25,7 @@ public final class DragonBoss extends PlaneSprite {
 	public DragonBoss() {
 		state = DragonState.DS_ENTER;
 		stateTicks = 0;
-		scale3 = 2.0F;
+		zoom = 2.0F;
 		fireTimer = 0;
 		remainingShots = 100;
 		particleTimer = 0;
@@ -39,10 +39,10 @@ public final class DragonBoss extends PlaneSprite {
 		super.collisionBox = HIT_BOX;
 		super.hitBox = HIT_BOX;
 		super.posX = PlaneGameView.getInstance().displayBounds.width / 2;
-		scale3 = 2.0F;
+		zoom = 2.0F;
 		// At scale 2, posY is height minus 360 plus 720, so the dragon starts 360 below the
 		// screen.
-		super.posY = (PlaneGameView.getInstance().displayBounds.height - 360) + 360F * scale3;
+		super.posY = (PlaneGameView.getInstance().displayBounds.height - 360) + 360F * zoom;
 		super.velX = 0.0F;
 		super.velY = 0.0F;
 		setState(DragonState.DS_ENTER);
@@ -113,10 +113,10 @@ public final class DragonBoss extends PlaneSprite {
 			if (stateTicks < 8) {
 				// Runs per draw, not per tick: the excess over 1 shrinks by 0.67 each time (2,
 				// 1.67, 1.449, ...). posY is recomputed so the bottom tracks the scale.
-				scale3 = (scale3 - 1.0F) * 0.67F;
-				scale3++;
-				super.setScale(scale3);
-				super.posY = (PlaneGameView.getInstance().displayBounds.height - 360) + 360F * scale3;
+				zoom = (zoom - 1.0F) * 0.67F;
+				zoom++;
+				super.setScale(zoom);
+				super.posY = (PlaneGameView.getInstance().displayBounds.height - 360) + 360F * zoom;
 			}
 			super.drawSprite(Ucanvas, i, j);
 			break;
@@ -230,7 +230,7 @@ public final class DragonBoss extends PlaneSprite {
 
 	private DragonState state;
 	int stateTicks;
-	private float scale3;
+	private float zoom;
 	protected int fireTimer;
 	protected int remainingShots;
 	protected int particleTimer;

@@ -70,7 +70,7 @@ public final class EffectSpawner extends SceneNode {
       if (paramArrayOfint[i] != 0) {
         HomingMissile homingMissile = (PlaneGameView.getInstance()).currentPage.shellPool.obtainShell();
         homingMissile.setType(paramArrayOfint[i]);
-        if (homingMissile.scale2 == 2) {
+        if (homingMissile.sizeFactor == 2) {
           // Missiles sit in 60-pixel columns. Scale 2 is placed 30 pixels further right and 30
           // lower than the others.
           homingMissile.sprites = new float[][] { { 1.0F, (i * 60 + 60), (paramInt + 30), 0.0F, PlaneScene.dragonSpeedBase * PlaneScene.speedFactor, 0.0F } };

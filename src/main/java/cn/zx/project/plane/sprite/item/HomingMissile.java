@@ -15,7 +15,7 @@ public final class HomingMissile extends BounceSprite {
 	/** 物品的类型 */
 	public int type;
 	public int shotCount = 1;
-	public int scale2 = 1;
+	public int sizeFactor = 1;
 	public int counter = 0;
 	public boolean tracking = false;
 
@@ -49,9 +49,9 @@ public final class HomingMissile extends BounceSprite {
 		this.type = type;
 
 		// Type 1 gets a 40x40 box; every other type gets double that, 80x80.
-		scale2 = type == 1 ? 1 : 2;
-		this.collisionBox = new int[]{ scale2 * -20, scale2 * -20, scale2 * 20, scale2 * 20 };
-		this.hitBox = new int[]{ scale2 * -20, scale2 * -20, scale2 * 20, scale2 * 20 };
+		sizeFactor = type == 1 ? 1 : 2;
+		this.collisionBox = new int[]{ sizeFactor * -20, sizeFactor * -20, sizeFactor * 20, sizeFactor * 20 };
+		this.hitBox = new int[]{ sizeFactor * -20, sizeFactor * -20, sizeFactor * 20, sizeFactor * 20 };
 
 		this.locked = true;
 		// Types 0 and 1 give 1 shot; otherwise 2^(type-1), e.g. type 2 gives 2 and type 3 gives 4.
