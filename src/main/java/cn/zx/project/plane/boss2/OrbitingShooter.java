@@ -25,7 +25,7 @@ public final class OrbitingShooter extends PlayerPlane {
 	int[] orbitPoints = null;
 	int angleStep = 0;
 	
-	AnimationData flashEffect = null;
+	AnimationData shieldSprite = null;
 	
 	int orbitRadius = 100, orbitAngle = 0;
 	
@@ -35,7 +35,7 @@ public final class OrbitingShooter extends PlayerPlane {
 		super(p, boards, planeData);
 		this.orbitAngle = 0;
 		this.onAwake();
-		this.flashEffect = PlaneGameView.getSprite(49);
+		this.shieldSprite = PlaneGameView.getSprite(49);
 		this.bulletPool = new OrbitBulletPool(this);
 	}
 	
@@ -55,11 +55,11 @@ public final class OrbitingShooter extends PlayerPlane {
 	@Override
 	public final void drawHook(CanvasPainter g, float drawX, float drawY) {
 		if (this.state == PlaneState.PS_SPECIAL) {
-			this.flashEffect.drawAt(g.getCanvas(), (int)drawX, (int)drawY, this.flipX, this.flipY, 0, 0, 0);
+			this.shieldSprite.drawAt(g.getCanvas(), (int)drawX, (int)drawY, this.flipX, this.flipY, 0, 0, 0);
 		} else if (this.state == PlaneState.PS_SPECIAL_HURT) {
 			// Blinks by drawing during 8 frames out of every 16.
 			if ((this.stateTime & 0x0F) < 8) {
-				this.flashEffect.drawAt(g.getCanvas(), (int)drawX, (int)drawY, this.flipX, this.flipY, 0, 0, 0);
+				this.shieldSprite.drawAt(g.getCanvas(), (int)drawX, (int)drawY, this.flipX, this.flipY, 0, 0, 0);
 			}
 		}
 	}

@@ -26,7 +26,7 @@ public final class RingShooter extends PlayerPlane {
 	
 	WingmanRight leftPod = null, rightPod = null;
 	
-	AnimationData flashEffect = null;
+	AnimationData shieldSprite = null;
 	Sprite leftGlow = null, rightGlow = null;
 	
 	private int deathTimer = 0;
@@ -42,7 +42,7 @@ public final class RingShooter extends PlayerPlane {
 		this.leftPod.data = planeData;
 		this.rightPod = new WingmanRight(p, 100);
 		this.rightPod.data = planeData;
-		this.flashEffect = PlaneGameView.getSprite(49);
+		this.shieldSprite = PlaneGameView.getSprite(49);
 		this.leftGlow = new Sprite(PlaneGame.animationFiles[12]);
 		this.leftGlow.locked = true;
 		this.leftGlow.setSequence(0, true);
@@ -91,10 +91,10 @@ public final class RingShooter extends PlayerPlane {
 	
 	@Override
 	public final void drawHook(CanvasPainter g, float drawX, float drawY) {
-		// The flash is drawn for the whole special state. The glows are drawn only while enraged,
+		// The shield is drawn for the whole special state. The glows are drawn only while enraged,
 		// 80 px above and below.
 		if (this.state == PlaneState.PS_SPECIAL) {
-			this.flashEffect.drawAt(g.getCanvas(), (int)drawX, (int)drawY, this.flipX, this.flipY, 0, 0, 0);
+			this.shieldSprite.drawAt(g.getCanvas(), (int)drawX, (int)drawY, this.flipX, this.flipY, 0, 0, 0);
 			
 			if (this.enraged) {
 				this.leftGlow.setPosition(drawX, drawY - 80);
@@ -108,7 +108,7 @@ public final class RingShooter extends PlayerPlane {
 		} else if (this.state == PlaneState.PS_SPECIAL_HURT) {
 			// Blinks by drawing during 8 frames out of every 16.
 			if ((this.stateTime & 0x0F) < 8) {
-				this.flashEffect.drawAt(g.getCanvas(), (int)drawX, (int)drawY, this.flipX, this.flipY, 0, 0, 0);
+				this.shieldSprite.drawAt(g.getCanvas(), (int)drawX, (int)drawY, this.flipX, this.flipY, 0, 0, 0);
 			}
 		}
 	}
