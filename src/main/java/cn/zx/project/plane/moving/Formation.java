@@ -4,8 +4,6 @@ import cn.brironor.android.client.engine.EngineUtil;
 import cn.zx.project.plane.PlaneGameView;
 import cn.zx.project.plane.PlaneScene;
 
-import java.lang.reflect.Array;
-
 public final class Formation extends MovableBase {
 	/**
 	 * Shared by every cell of the formation.
@@ -18,8 +16,7 @@ public final class Formation extends MovableBase {
 		/** 1.创建方阵 */
 		int width = EngineUtil.randomInRange(4, 6);
     	// Grid has 4..6 rows (first index) and 4 columns; columns sit 120 apart.
-    	int[] dim = { width, 4 };
-    	int grid[][] = (int[][]) Array.newInstance(Integer.TYPE, dim);
+    	int grid[][] = new int[width][4];
     	for (int t = 0; t < grid.length; t++) {
     		for (int u = 0; u < grid[t].length; u++)
     			grid[t][u] = 0;

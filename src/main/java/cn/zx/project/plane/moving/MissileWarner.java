@@ -3,8 +3,6 @@ package cn.zx.project.plane.moving;
 import cn.brironor.android.client.engine.CanvasPainter;
 import cn.zx.project.plane.PlaneGameView;
 
-import java.lang.reflect.Array;
-
 public final class MissileWarner extends MovableBase {
 	private static final int[] WARN_HITBOX = new int[]{	-45, -45, 45, 45 };
 	private static final int[] MISSILE_HITBOX = new int[]{	-36, -40, 36, 50 };
@@ -28,8 +26,7 @@ public final class MissileWarner extends MovableBase {
     	this.warnTimer = 0;
     	this.edgeMask = 2;
 	    this.sprites = new float[1][];
-	    int[] dim = { sprites.length, 3 };
-	    this.warnX = (int[][]) Array.newInstance(Integer.TYPE, dim);
+	    this.warnX = new int[sprites.length][3];
 		for (int t = 0; t < this.sprites.length; t++) {
 			for (int u = 0; u < 3; u++) {
 				// Every slot starts at screen centre, so the first updates show the centre.
