@@ -130,8 +130,8 @@ public final class BonusSprite extends PlaneSprite {
    * The array is kept by reference as touchBox, and onExit counts its entries down. The caller's
    * array therefore changes as the sprite runs.
    */
-  public final void setParams(int[] paramArrayOfint) {
-    this.touchBox = paramArrayOfint;
+  public final void setParams(int[] params) {
+    this.touchBox = params;
     switch (this.state) {
       default:
         return;
@@ -170,29 +170,29 @@ public final class BonusSprite extends PlaneSprite {
     this.alpha = 255;
   }
   
-  public final void load(int paramInt) {
+  public final void load(int code) {
     // Codes of 200 and up select state 2. Codes 100 to 199 load frames from routes[code - 100].
     // Lower codes load an engine sprite from spawnPattern.
-    if (paramInt >= 200) {
+    if (code >= 200) {
       this.state = 2;
       return;
     } 
-    if (paramInt >= 100) {
-      paramInt -= 100;
-      EncodedBitmap[] arrayOfEncodedBitmap = new EncodedBitmap[PlaneGame.routes[paramInt].length];
+    if (code >= 100) {
+      code -= 100;
+      EncodedBitmap[] bitmaps = new EncodedBitmap[PlaneGame.routes[code].length];
       for (int i = 0;; i++) {
-        if (i >= arrayOfEncodedBitmap.length) {
-          this.frames = arrayOfEncodedBitmap;
+        if (i >= bitmaps.length) {
+          this.frames = bitmaps;
           this.state = 1;
           return;
         } 
-        arrayOfEncodedBitmap[i] = PlaneGameView.getBitmap(PlaneGame.routes[paramInt][i]);
+        bitmaps[i] = PlaneGameView.getBitmap(PlaneGame.routes[code][i]);
       } 
     } 
-    this.sprite = PlaneGameView.getSprite(PlaneGame.spawnPattern[paramInt]);
+    this.sprite = PlaneGameView.getSprite(PlaneGame.spawnPattern[code]);
     this.state = 0;
     // Pattern 8 starts on sequence 1; every other pattern starts on sequence 0.
-    if (paramInt == 8) {
+    if (code == 8) {
       setSequence(1, true);
       return;
     } 

@@ -48,11 +48,11 @@ public final class BouncingTarget extends PlaneSprite {
    * Phase 3 launches the hop and then loops once to enter phase 1. Phase 2 counts a landing and
    * damps all speeds by 0.7.
    */
-  private void setPhase(int paramInt) {
+  private void setPhase(int newPhase) {
     while (true) {
-      this.phase = paramInt;
+      this.phase = newPhase;
       this.phaseTicks = 0;
-      switch (paramInt) {
+      switch (newPhase) {
         case 2:
           this.bounceCount++;
           // A landing speed of 20 rebounds at -14, so each hop is lower than the last.
@@ -66,7 +66,7 @@ public final class BouncingTarget extends PlaneSprite {
           this.velocityY = -20.0F;
           this.velX = EngineUtil.randomInRange(0, 20) - 10;
           this.velY = 0.0F;
-          paramInt = 1;
+          newPhase = 1;
           continue;
         default:
           break;
@@ -75,33 +75,33 @@ public final class BouncingTarget extends PlaneSprite {
     } 
   }
   
-  public final int getPointY(int paramInt) {
-    return this.points[paramInt][1];
+  public final int getPointY(int index) {
+    return this.points[index][1];
   }
   
   @Override
-  public final void drawPlaceholder(CanvasPainter paramCanvasPainter, int paramInt1, int paramInt2) {
-    paramInt1 += this.drawOffsetX;
-    paramInt2 += this.drawOffsetY;
+  public final void drawPlaceholder(CanvasPainter painter, int x, int y) {
+    x += this.drawOffsetX;
+    y += this.drawOffsetY;
     // Turns 15 degrees per draw, a full turn every 24 draws, with angle kept in 0 to 359.
     this.angle += 15;
     this.angle %= 360;
-    CanvasPainter.drawBitmapRotatedWithPaint(paramCanvasPainter.getCanvas(), this.rotatedImage, this.rotatedImage.getWidth() / 2, this.rotatedImage.getHeight() / 2, this.angle, paramInt1 - this.rotatedImage.getWidth() / 2, paramInt2 - this.rotatedImage.getHeight() / 2, null);
-    paramCanvasPainter.drawImage(this.bodyImage, paramInt1, paramInt2, 3);
+    CanvasPainter.drawBitmapRotatedWithPaint(painter.getCanvas(), this.rotatedImage, this.rotatedImage.getWidth() / 2, this.rotatedImage.getHeight() / 2, this.angle, x - this.rotatedImage.getWidth() / 2, y - this.rotatedImage.getHeight() / 2, null);
+    painter.drawImage(this.bodyImage, x, y, 3);
   }
   
   @Override
-  public final boolean hitTest(float paramFloat1, float paramFloat2) {
+  public final boolean hitTest(float px, float py) {
     // Tests in sprite-local coordinates; collisionBox holds left, top, right and bottom.
-    return EngineUtil.rectIntersects(this.collisionBox[0], this.collisionBox[1], this.collisionBox[2] - this.collisionBox[0], this.collisionBox[3] - this.collisionBox[1], paramFloat1 - this.posX, paramFloat2 - this.posY);
+    return EngineUtil.rectIntersects(this.collisionBox[0], this.collisionBox[1], this.collisionBox[2] - this.collisionBox[0], this.collisionBox[3] - this.collisionBox[1], px - this.posX, py - this.posY);
   }
   
-  public final int getPointX(int paramInt) {
-    return this.points[paramInt][0];
+  public final int getPointX(int index) {
+    return this.points[index][0];
   }
   
-  public final int getPointW(int paramInt) {
-    return this.points[paramInt][2];
+  public final int getPointW(int index) {
+    return this.points[index][2];
   }
   
   @Override

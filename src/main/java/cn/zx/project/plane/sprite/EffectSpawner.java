@@ -63,19 +63,19 @@ public final class EffectSpawner extends SceneNode {
     callback = ClickAction.create(this, 10000, null);
   }
   
-  private static void spawnRow(int[] paramArrayOfint, int paramInt) {
+  private static void spawnRow(int[] row, int y) {
     for (int i = 0;; i++) {
-      if (i >= paramArrayOfint.length)
+      if (i >= row.length)
         return; 
-      if (paramArrayOfint[i] != 0) {
+      if (row[i] != 0) {
         HomingMissile homingMissile = (PlaneGameView.getInstance()).currentPage.shellPool.obtainShell();
-        homingMissile.setType(paramArrayOfint[i]);
+        homingMissile.setType(row[i]);
         if (homingMissile.sizeFactor == 2) {
           // Missiles sit in 60-pixel columns. Scale 2 is placed 30 pixels further right and 30
           // lower than the others.
-          homingMissile.sprites = new float[][] { { 1.0F, (i * 60 + 60), (paramInt + 30), 0.0F, PlaneScene.dragonSpeedBase * PlaneScene.speedFactor, 0.0F } };
+          homingMissile.sprites = new float[][] { { 1.0F, (i * 60 + 60), (y + 30), 0.0F, PlaneScene.dragonSpeedBase * PlaneScene.speedFactor, 0.0F } };
         } else {
-          homingMissile.sprites = new float[][] { { 1.0F, (i * 60 + 30), paramInt, 0.0F, PlaneScene.dragonSpeedBase * PlaneScene.speedFactor, 0.0F } };
+          homingMissile.sprites = new float[][] { { 1.0F, (i * 60 + 30), y, 0.0F, PlaneScene.dragonSpeedBase * PlaneScene.speedFactor, 0.0F } };
         } 
         (PlaneGameView.getInstance()).currentPage.addPending(homingMissile);
       } 
@@ -87,9 +87,9 @@ public final class EffectSpawner extends SceneNode {
   }
   
   @Override
-  public final void handleMessage(int paramInt, Object[] paramArrayOfObject) {
-    EngineUtil.logVerbose("onCallBack : " + paramInt);
-    switch (paramInt) {
+  public final void handleMessage(int what, Object[] args) {
+    EngineUtil.logVerbose("onCallBack : " + what);
+    switch (what) {
       // Message 10000 clears finished on the current page.
       case 10000:
         (PlaneGameView.getInstance()).currentPage.finished = false;
@@ -106,36 +106,36 @@ public final class EffectSpawner extends SceneNode {
         // bulletTable.speed selects the label whose 'A' columns become spawn slots.
         String str = PlaneGame.labels[k];
         Vector<Integer> vector = new Vector<>();
-        char[] arrayOfChar = str.toCharArray();
+        char[] chars = str.toCharArray();
         // Columns marked with 'A' in the label are spawn slots
-        for (int j = 0; j < arrayOfChar.length; j++) {
-          if (arrayOfChar[j] == 'A')
+        for (int j = 0; j < chars.length; j++) {
+          if (chars[j] == 'A')
             vector.add(Integer.valueOf(j)); 
         } 
         int[] slots = new int[vector.size()];
         for (int j = 0; j < slots.length; j++)
           slots[j] = vector.get(j); 
         // Shuffling varies which slots receive tracking and bombs.
-        int[] arrayOfInt = EngineUtil.shuffle(slots);
+        int[] shuffled = EngineUtil.shuffle(slots);
         switch (bulletTable.damage) {
           case 3:
           case 6:
           case 8:
-            for (int j = 0; j < arrayOfInt.length; j++) {
+            for (int j = 0; j < shuffled.length; j++) {
               EnemyPlane enemyPlane;
               // Slot positions index speedRatios, so they must be below 6. Slots 0 to 2 enter from
               // the left edge, 3 to 5 from the right, at height × ratio; slot 4 enters at 0.3 of
               // the height.
-              if (arrayOfInt[j] < speedRatios.length / 2) {
-                enemyPlane = (PlaneGameView.getInstance()).currentPage.bombPool.spawnAt(0.0F, ((PlaneGameView.getInstance()).displayBounds.height * speedRatios[arrayOfInt[j]]), bulletTable.damage, bulletTable.angle, bulletTable.width * this.scalePct / 100);
+              if (shuffled[j] < speedRatios.length / 2) {
+                enemyPlane = (PlaneGameView.getInstance()).currentPage.bombPool.spawnAt(0.0F, ((PlaneGameView.getInstance()).displayBounds.height * speedRatios[shuffled[j]]), bulletTable.damage, bulletTable.angle, bulletTable.width * this.scalePct / 100);
               } else {
-                enemyPlane = (PlaneGameView.getInstance()).currentPage.bombPool.spawnAt((PlaneGameView.getInstance()).displayBounds.width, ((PlaneGameView.getInstance()).displayBounds.height * speedRatios[arrayOfInt[j]]), bulletTable.damage, bulletTable.angle, bulletTable.width * this.scalePct / 100);
+                enemyPlane = (PlaneGameView.getInstance()).currentPage.bombPool.spawnAt((PlaneGameView.getInstance()).displayBounds.width, ((PlaneGameView.getInstance()).displayBounds.height * speedRatios[shuffled[j]]), bulletTable.damage, bulletTable.angle, bulletTable.width * this.scalePct / 100);
               } 
               // The first `delay` planes track and the last `height` planes carry bombs. With 5
               // slots, delay 2 and height 1, planes 0 and 1 track and plane 4 bombs.
               if (j < bulletTable.delay)
                 enemyPlane.tracking = true; 
-              if (j >= arrayOfInt.length - bulletTable.height)
+              if (j >= shuffled.length - bulletTable.height)
                 enemyPlane.bombEnabled = true; 
               (PlaneGameView.getInstance()).currentPage.addPending(enemyPlane);
             } 
@@ -144,11 +144,11 @@ public final class EffectSpawner extends SceneNode {
             // One column per label character. A width of 480 and 8 characters give 60-pixel
             // columns, so slot 3 enters at x 210.
             int columnWidth = (PlaneGameView.getInstance()).displayBounds.width / (PlaneGame.labels[k]).length();
-            for (int j = 0; j < arrayOfInt.length; j++) {
-              EnemyPlane enemyPlane = (PlaneGameView.getInstance()).currentPage.bombPool.spawnAt((arrayOfInt[j] * columnWidth + columnWidth / 2), 0.0F, bulletTable.damage, bulletTable.angle, bulletTable.width * this.scalePct / 100);
+            for (int j = 0; j < shuffled.length; j++) {
+              EnemyPlane enemyPlane = (PlaneGameView.getInstance()).currentPage.bombPool.spawnAt((shuffled[j] * columnWidth + columnWidth / 2), 0.0F, bulletTable.damage, bulletTable.angle, bulletTable.width * this.scalePct / 100);
               if (j < bulletTable.delay)
                 enemyPlane.tracking = true; 
-              if (j >= arrayOfInt.length - bulletTable.height)
+              if (j >= shuffled.length - bulletTable.height)
                 enemyPlane.bombEnabled = true; 
               (PlaneGameView.getInstance()).currentPage.addPending(enemyPlane);
             } 
@@ -171,17 +171,17 @@ public final class EffectSpawner extends SceneNode {
         AnimTable animTable = AnimTable.load(this.index);
         int j = animTable.frameData.length;
         for (int k = 0; k < j; k++) {
-          int[] arrayOfInt = animTable.frameData[k];
+          int[] cells = animTable.frameData[k];
           // Rows stack upward 80 pixels apart, and the last row enters at 0.
           int m = (j - 1 - k) * -80;
-          for (int n = 0; n < arrayOfInt.length; n++) {
-            if (arrayOfInt[n] != 0) {
+          for (int n = 0; n < cells.length; n++) {
+            if (cells[n] != 0) {
               Turret turret = null;
               // Code 1 places FlyingTargets on an 80-pixel grid. Code 2 places GunTurrets on a
               // 60-pixel grid, 30 pixels lower.
-              if (arrayOfInt[n] == 1) {
+              if (cells[n] == 1) {
                 turret = new FlyingTarget(n * 80 + 40, m);
-              } else if (arrayOfInt[n] == 2) {
+              } else if (cells[n] == 2) {
                 turret = new GunTurret(n * 60 + 60, m + 30);
               } 
               (PlaneGameView.getInstance()).currentPage.addPending(turret);
@@ -220,11 +220,11 @@ public final class EffectSpawner extends SceneNode {
       case 7: {
         // Four of the six lanes are picked without repeats. Each gets two Bombers, and the first
         // two lanes animate.
-        int[] arrayOfInt = new int[] { 0, 1, 2, 3, 4, 5 };
-        arrayOfInt = EngineUtil.shuffle(arrayOfInt);
+        int[] lanes = new int[] { 0, 1, 2, 3, 4, 5 };
+        lanes = EngineUtil.shuffle(lanes);
         Bomber[] bombers = new Bomber[8];
         for (int j = 0; j < 4; j++) {
-          int k = arrayOfInt[j];
+          int k = lanes[j];
           bombers[j * 2] = new Bomber(k, true);
           bombers[j * 2 + 1] = new Bomber(k, false);
           if (j < 2) {
