@@ -32,7 +32,7 @@ public abstract class Turret extends DurableSpriteGroup {
 	}
 
 	@Override
-	public final void damageSprite(int rising, int row) {
+	public final void damageSprite(int damage, int row) {
 		// Hits are ignored while the row's box bottom is still above the top of the screen.
 		if (this.sprites[row][2] + this.hitBox[3] < 0.0F)
 			return;

@@ -104,10 +104,10 @@ public class EnemyPlane extends PlaneSprite
     PlaneSprite target = null;
 
     /**
-     * The sprite argument picks the flight mode, not an image; the image is drawn at random from
+     * The mode argument picks the flight mode, not an image; the image is drawn at random from
      * PlaneGame.enemyIds. Call this before move, because move reads the fields set here.
      */
-    public final void spawnAt(float x, float y, int sprite,
+    public final void spawnAt(float x, float y, int mode,
         int speed, int hp)
     {
         int screenWidth = PlaneGameView.getInstance().displayBounds.width;
@@ -121,7 +121,7 @@ public class EnemyPlane extends PlaneSprite
         target = null;
         bombEnabled = false;
         setPosition(x, y);
-        flightMode = sprite;
+        flightMode = mode;
         switch (flightMode)
         {
             case 1:
