@@ -15,7 +15,7 @@ public final class WaveShot extends ShotBase {
 //摆动的相位
 int[] phases = null;
 //X轴
-    float baseY[] = null;
+    float baseX[] = null;
 //移动的距离
     int amplitude = 10;
 //速度
@@ -33,13 +33,13 @@ public final void initialize(AnimationData pa, float[][] pb, int pof) {
     amplitude = amplitudeOptions[0];
 //定义
     phases = new int[pb.length];
-    baseY = new float[pb.length];
+    baseX = new float[pb.length];
     clockwise = new boolean[pb.length];
 //for 为每一个水波纹赋值
-    for (int i = 0; i < baseY.length; i++) {
+    for (int i = 0; i < baseX.length; i++) {
         phases[i] = i * 0;
 //获得X轴
-        baseY[i] = pb[i][1];
+        baseX[i] = pb[i][1];
 //逆时针
         clockwise[i] = flipDirection;
 //取反
@@ -63,7 +63,7 @@ final protected void updateSprite(int p_i) {
         phases[p_i] %= 360;
     }
 //左右摆动
-    sprites[p_i][1] = (float) (baseY[p_i] + amplitude * Math.sin((phases[p_i]) * Math.PI / 180));
+    sprites[p_i][1] = (float) (baseX[p_i] + amplitude * Math.sin((phases[p_i]) * Math.PI / 180));
 //来自父类的运动
     super.updateSprite(p_i);
     return;
