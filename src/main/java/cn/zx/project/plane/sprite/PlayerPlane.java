@@ -41,7 +41,7 @@ public abstract class PlayerPlane extends PlaneSprite {
 	protected AnimationData animation = null;
 	protected PlaneScene scene = null;
 	/** 各项强化等级 */
-	public int[] shotCounts = null;
+	public int[] upgradeLevels = null;
 	public PlaneData data;
 	public BoardState boardState;
 	/** 飞机类型 */
@@ -110,15 +110,15 @@ public abstract class PlayerPlane extends PlaneSprite {
 
 		// Copy the levels so later edits to data.currentSteps do not change this plane; at least
 		// three entries are required for the lookups below.
-		shotCounts = new int[data.currentSteps.length];
-		System.arraycopy(data.currentSteps, 0, shotCounts, 0, shotCounts.length);
+		upgradeLevels = new int[data.currentSteps.length];
+		System.arraycopy(data.currentSteps, 0, upgradeLevels, 0, upgradeLevels.length);
 		// Tables are indexed [type][attribute][level]: 0 is damage multiplier, 1 is max energy, 2
 		// is fire rate multiplier.
-		data.levelMultiplier = PlaneData.strengthTable[type][0][shotCounts[0]];
-		data.maxEnergy = PlaneData.strengthTable[type][1][shotCounts[1]];
+		data.levelMultiplier = PlaneData.strengthTable[type][0][upgradeLevels[0]];
+		data.maxEnergy = PlaneData.strengthTable[type][1][upgradeLevels[1]];
 		// Each new plane starts with full energy.
 		data.energy = data.maxEnergy;
-		data.rateMultiplier = PlaneData.strengthTable[type][2][shotCounts[2]];
+		data.rateMultiplier = PlaneData.strengthTable[type][2][upgradeLevels[2]];
 		data.extraBonus = 0;
 		data.displayedValue = data.values[type];
 		power = 0;
