@@ -7,9 +7,9 @@ import cn.zx.project.plane.PlaneScene;
 import cn.zx.project.plane.sprite.SimpleEnemy;
 
 public final class ShieldPowerup extends SimpleEnemy {
-	PlaneScene player;
+	PlaneScene scene;
 
-	public ShieldPowerup(PlaneScene player2) {
+	public ShieldPowerup(PlaneScene scene) {
 		this.locked = true;
 		this.startFrame = 0;
 		int id = EngineUtil.randomBelow(1) == 0 ? 97 : 98;
@@ -23,13 +23,13 @@ public final class ShieldPowerup extends SimpleEnemy {
 		this.posX = EngineUtil.randomInRange(w >> 2, (w * 3) >> 2);
 		
 		// The scene is kept so drawing can be skipped while it is paused.
-		this.player = player2;
+		this.scene = scene;
 	}
 
 	@Override
 	public final void onDraw(CanvasPainter painter) {
 		// While the scene is paused, super.onDraw is not reached, so this sprite is not drawn.
-		if (player.isPaused())
+		if (scene.isPaused())
 			return;
 		
 		super.onDraw(painter);
