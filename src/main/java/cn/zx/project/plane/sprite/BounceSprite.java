@@ -8,7 +8,7 @@ import cn.zx.project.plane.PlaneScene;
  * y acceleration.
  */
 public abstract class BounceSprite extends SpriteGroup {
-  protected int pauseTicks = 300;
+  protected int lifeTicks = 300;
   
   public abstract void onCollide(PlayerPlane player);
   
@@ -53,8 +53,8 @@ public abstract class BounceSprite extends SpriteGroup {
    * Finishes on the 301st call with the default 300, deactivating only the first row.
    */
   public final void countDown() {
-    this.pauseTicks--;
-    if (this.pauseTicks < 0) {
+    this.lifeTicks--;
+    if (this.lifeTicks < 0) {
       this.sprites[0][0] = 0.0F;
       this.finished = true;
     } 

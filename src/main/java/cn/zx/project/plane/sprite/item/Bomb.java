@@ -20,15 +20,15 @@ public final class Bomb extends BounceSprite {
 		this.edgeMask = 0;
 		// An angle of 240..300 is folded away from the middle. 250 becomes 230 and 290 becomes
 		// 320, giving 210..240 or 301..330.
-		int uRad = EngineUtil.randomInRange(240, 300);
+		int angle = EngineUtil.randomInRange(240, 300);
 		// Both ranges have a negative sine, so the start speed of 30 always has a negative y part,
 		// going left or right.
-		uRad = uRad <= 270 ? 480 - uRad : 30 + uRad;
+		angle = angle <= 270 ? 480 - angle : 30 + angle;
 		this.extraX = 30.0f;
 		this.sprites = new float[][]{
-				{ 1.0F, x, y, (float) (this.extraX * Math.cos((uRad * 3.141592653589793) / 180.0)), (float) (this.extraX * Math.sin((uRad * 3.141592653589793) / 180.0)), 0.0F }
+				{ 1.0F, x, y, (float) (this.extraX * Math.cos((angle * 3.141592653589793) / 180.0)), (float) (this.extraX * Math.sin((angle * 3.141592653589793) / 180.0)), 0.0F }
 		};
-		this.pauseTicks = 100;
+		this.lifeTicks = 100;
 	}
 
 	/**
