@@ -245,7 +245,7 @@ public class EnemyPlane extends PlaneSprite
         this.flightMode = flightMode;
     }
 
-    protected void drawHpBar(CanvasPainter painter, float centeX, float centerY)
+    protected void drawHpBar(CanvasPainter painter, float centerX, float centerY)
     {
         if (hp > 0)
         {
@@ -254,13 +254,13 @@ public class EnemyPlane extends PlaneSprite
             // Puts the bar one and a half times the lower hit bound below the centre; the bound is
             // 32, so the bar sits 48 below.
             centerY += hitBox[3]*3/2;
-            painter.drawImage(base, (int)centeX, (int)centerY, 3);
+            painter.drawImage(base, (int)centerX, (int)centerY, 3);
             // Bar length is in proportion to the remaining hp. Example: width 60, hp 5, maxHp 10
             // gives 30.
             int len = hpBar.getWidth() * hp / maxHp;
             CanvasPainter.drawBitmapRegion(painter.getCanvas(),
                 hpBar, 0, len, hpBar.getHeight(), 0,
-                (int)centeX - hpBar.getWidth()/2, (int)centerY, 6);
+                (int)centerX - hpBar.getWidth()/2, (int)centerY, 6);
         }
     }
 
