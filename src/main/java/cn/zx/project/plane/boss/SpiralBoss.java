@@ -85,7 +85,7 @@ public final class SpiralBoss extends BossBase {
     }
 
     /**
-     * thresholds and burstParams are read for whatever sideType and burstType hold at this moment.
+     * sideParams and burstParams are read for whatever sideType and burstType hold at this moment.
      * For example, timings[0] = 400 with percent = 50 gives 200 hp.
      */
     public final void configureLevel(int level, int percent) {
@@ -102,7 +102,7 @@ public final class SpiralBoss extends BossBase {
         // summonMinions reads the level back from bossLevel.
         bossLevel = level;
         timings = bigBossTimings[level];
-        thresholds = bigBossBursts[level][sideType];
+        sideParams = bigBossBursts[level][sideType];
         burstParams = bigBossBursts[level][burstType];
         hp = maxHp = timings[0] * percent / 100;
     }
@@ -331,44 +331,44 @@ public final class SpiralBoss extends BossBase {
         attackModeIndex++;
         attackModeIndex = attackModeIndex % attackModes.length;
         sideType = attackModes[attackModeIndex];
-        // Re-reads thresholds for the new side mode at the level kept in bossLevel.
-        thresholds = bigBossBursts[bossLevel][sideType];
+        // Re-reads sideParams for the new side mode at the level kept in bossLevel.
+        sideParams = bigBossBursts[bossLevel][sideType];
         switch (sideType) {
             case 0:
-                sideCount = thresholds[1];
-                sideInterval = thresholds[2];
+                sideCount = sideParams[1];
+                sideInterval = sideParams[2];
                 break;
             case 1:
-                sideCount = thresholds[1];
-                sideInterval = thresholds[2];
+                sideCount = sideParams[1];
+                sideInterval = sideParams[2];
                 break;
             case 2:
-                sideCount = thresholds[1];
-                sideInterval = thresholds[2];
+                sideCount = sideParams[1];
+                sideInterval = sideParams[2];
                 baseAngle = EngineUtil.randomBelow(359);
                 // Three full turns are spread over the side burst. With 12 shots, each step is 90
                 // degrees.
                 baseSpeed = 1080 / sideCount;
                 break;
             case 3:
-                sideCount = thresholds[1];
-                sideInterval = thresholds[2];
+                sideCount = sideParams[1];
+                sideInterval = sideParams[2];
                 break;
             case 4:
-                sideCount = thresholds[1];
-                sideInterval = thresholds[2];
+                sideCount = sideParams[1];
+                sideInterval = sideParams[2];
                 break;
             case 5:
-                sideCount = thresholds[1];
-                sideInterval = thresholds[2];
+                sideCount = sideParams[1];
+                sideInterval = sideParams[2];
                 break;
             case 6:
-                sideCount = thresholds[1];
-                sideInterval = thresholds[2];
+                sideCount = sideParams[1];
+                sideInterval = sideParams[2];
                 break;
             case 7:
-                sideCount = thresholds[1];
-                sideInterval = thresholds[2];
+                sideCount = sideParams[1];
+                sideInterval = sideParams[2];
                 break;
         }
         sideTimer = sideInterval;

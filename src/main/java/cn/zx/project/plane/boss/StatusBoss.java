@@ -152,14 +152,14 @@ public final class StatusBoss extends BossBase {
     }
 
     /**
-     * thresholds and burstParams are read for the sideType and burstType held at this moment.
+     * sideParams and burstParams are read for the sideType and burstType held at this moment.
      */
     public final void configureLevel(int level, int percent) {
         finished = false;
         setSequence(0, true);
         bossLevel = level;
         timings = smallBossTimings[level];
-        thresholds = smallBossBursts[level][sideType];
+        sideParams = smallBossBursts[level][sideType];
         burstParams = smallBossBursts[level][burstType];
         hp = maxHp = timings[0] * percent / 100;
     }
@@ -264,7 +264,7 @@ public final class StatusBoss extends BossBase {
                             advanceWaypoint();
                         }
                     }
-                    if (idleTicks >= thresholds[3]) {
+                    if (idleTicks >= sideParams[3]) {
                         idleTicks = 0;
                         summonMinions();
                     }
@@ -384,22 +384,22 @@ public final class StatusBoss extends BossBase {
         sideIndex = 0;
         switch (sideType) {
             case 0:
-                sideCount = thresholds[1];
-                sideInterval = thresholds[2];
+                sideCount = sideParams[1];
+                sideInterval = sideParams[2];
                 break;
             case 1:
-                sideCount = thresholds[1];
-                sideInterval = thresholds[2];
+                sideCount = sideParams[1];
+                sideInterval = sideParams[2];
                 break;
             case 2:
-                sideCount = thresholds[1];
-                sideInterval = thresholds[2];
+                sideCount = sideParams[1];
+                sideInterval = sideParams[2];
                 baseAngle = EngineUtil.randomBelow(359);
                 baseSpeed = 1080 / sideCount;
                 break;
             case 3:
-                sideCount = thresholds[1];
-                sideInterval = thresholds[2];
+                sideCount = sideParams[1];
+                sideInterval = sideParams[2];
                 break;
         }
         sideTimer = sideInterval;

@@ -22,7 +22,7 @@ public abstract class BossBase extends EnemyPlane {
 	protected int bossLevel = 0;
 	protected int[] timings = null;
 	protected int[][] waypoints = null;
-	protected int[] thresholds = { 20, 2, 5, 50 };
+	protected int[] sideParams = { 20, 2, 5, 50 };
 	protected int[] burstParams = { 20, 2, 5, 50 };
 	protected Point[] patterns = null;
 	protected Point homePoint = null;
@@ -160,7 +160,7 @@ public abstract class BossBase extends EnemyPlane {
 			}
 			break;
 		case BOSS_STATUS_NORMAL:
-			// Idle time counts only while no side burst is running; every thresholds[3] idle ticks
+			// Idle time counts only while no side burst is running; every sideParams[3] idle ticks
 			// summons minions.
 			if (!sideActive)
 				idleTicks++;
@@ -174,7 +174,7 @@ public abstract class BossBase extends EnemyPlane {
 				else
 					advanceWaypoint();
 			}
-			if (idleTicks >= thresholds[3]) {
+			if (idleTicks >= sideParams[3]) {
 				idleTicks = 0;
 				summonMinions();
 			}
@@ -213,14 +213,14 @@ public abstract class BossBase extends EnemyPlane {
 	protected abstract void fireVolley(int pattern, int phase, int arg2);
 
 	/**
-	 * Same as updateBurst but driven by the side fields and thresholds[0].
+	 * Same as updateBurst but driven by the side fields and sideParams[0].
 	 */
 	protected final void updateSideBurst() {
 		if (sideActive) {
 			sideTimer++;
 			if (sideTimer >= sideInterval) {
 				sideTimer = 0;
-				fireVolley(sideType, sideIndex, thresholds[0]);
+				fireVolley(sideType, sideIndex, sideParams[0]);
 				sideIndex++;
 				if (sideIndex >= sideCount) {
 					sideActive = false;
