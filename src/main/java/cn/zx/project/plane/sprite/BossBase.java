@@ -113,17 +113,17 @@ public abstract class BossBase extends EnemyPlane {
 	}
 
 	@Override
-	protected final void drawHpBar(CanvasPainter g, float f1, float f2) {
+	protected final void drawHpBar(CanvasPainter painter, float centerX, float centerY) {
 		if (hp <= 0)
 			return;
-		final EncodedBitmap img = PlaneGameView.getBitmap(24);
-		final EncodedBitmap img2 = PlaneGameView.getBitmap(23);
+		final EncodedBitmap base = PlaneGameView.getBitmap(24);
+		final EncodedBitmap hpBar = PlaneGameView.getBitmap(23);
 		// The bar sits below the boss at 2.5 times the hit box bottom. Fill width is
 		// width*hp/maxHp in integers: 100 wide at 30/60 fills 50.
-		f2 += hitBox[3] * 5 / 2;
-		g.drawImage(img, (int) f1, (int) f2, 3);
-		final int l = img2.getWidth() * hp / maxHp;
-		CanvasPainter.drawBitmapRegion(g.getCanvas(), img2, 0, l, img2.getHeight(), 0, (int) f1 - img2.getWidth() / 2, (int) f2, 6);
+		centerY += hitBox[3] * 5 / 2;
+		painter.drawImage(base, (int) centerX, (int) centerY, 3);
+		final int len = hpBar.getWidth() * hp / maxHp;
+		CanvasPainter.drawBitmapRegion(painter.getCanvas(), hpBar, 0, len, hpBar.getHeight(), 0, (int) centerX - hpBar.getWidth() / 2, (int) centerY, 6);
 	}
 
 	@Override
@@ -210,7 +210,7 @@ public abstract class BossBase extends EnemyPlane {
 		}
 	}
 
-	protected abstract void fireVolley(int pattern, int phase, int arg2);
+	protected abstract void fireVolley(int type, int index, int speed);
 
 	/**
 	 * Same as updateBurst but driven by the side fields and sideParams[0].
