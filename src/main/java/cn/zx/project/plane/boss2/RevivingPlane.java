@@ -17,7 +17,7 @@ import cn.zx.project.plane.pattern.SplitBurst;
 public final class RevivingPlane extends PlayerPlane {
    private static int[] stateSwitchMap;
    AnimationData shotSprite = null;
-   private int deathTimer = 0;
+   private int spareLives = 0;
    public PlayerShotFactory shotFactory = null;
 
    public RevivingPlane(PlaneScene scene, BoardState boardState, PlaneData data) {
@@ -68,15 +68,15 @@ public final class RevivingPlane extends PlayerPlane {
    }
 
    /**
-    * With deathTimer 0 a death ends the game; only onSpecialStart sets it and it is cleared on
+    * With spareLives 0 a death ends the game; only onSpecialStart sets it and it is cleared on
     * use, so each special start grants one revival.
     */
    @Override
    protected final void onDeath() {
       // one spare life: the first death only plays the dying state
-      if (this.deathTimer > 0) {
+      if (this.spareLives > 0) {
          this.setState(PlaneState.PS_DYING);
-         this.deathTimer = 0;
+         this.spareLives = 0;
       } else {
          PlaneGameView.getInstance().currentPage.loseGame();
       }
@@ -85,7 +85,7 @@ public final class RevivingPlane extends PlayerPlane {
 
    @Override
    public final void onSpecialStart() {
-      this.deathTimer = 1;
+      this.spareLives = 1;
       this.setState(PlaneState.PS_NORMAL);
    }
 

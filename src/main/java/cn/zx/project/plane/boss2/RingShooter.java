@@ -29,7 +29,7 @@ public final class RingShooter extends PlayerPlane {
 	AnimationData shieldSprite = null;
 	Sprite leftGlow = null, rightGlow = null;
 	
-	private int deathTimer = 0;
+	private int spareLives = 0;
 	private boolean enraged = false;
 	
 	public RingBulletPool bulletPool = null;
@@ -211,11 +211,11 @@ public final class RingShooter extends PlayerPlane {
 	
 	@Override
 	protected final void onDeath() {
-		// deathTimer is set only by onSpecialStart. The first death after a special revives the
+		// spareLives is set only by onSpecialStart. The first death after a special revives the
 		// plane and clears the flag, and a later death loses the game.
-		if (this.deathTimer > 0) {
+		if (this.spareLives > 0) {
 			this.setState(PlaneState.PS_DYING);
-			this.deathTimer = 0;
+			this.spareLives = 0;
 		} else {
 			PlaneGameView.getInstance().currentPage.loseGame();
 		}
@@ -225,7 +225,7 @@ public final class RingShooter extends PlayerPlane {
 	public final void onSpecialStart() {
 		// Arms one revival, widens the box to 400 by 400 and enters boss mode before marking
 		// enraged.
-		this.deathTimer = 1;
+		this.spareLives = 1;
 		this.collisionBox = new int[] { -200, -200, 200, 200 };
 		
 		PlaneGameView.getInstance().currentPage.enterBossMode();
