@@ -33,7 +33,7 @@ public abstract class PlayerPlane extends PlaneSprite {
 	/** 通用受击偏移（碰撞 / 命中框） */
 	protected static final int[] hitOffsets = {-35, -40, 35, 50};
 	/** 默认的用于敌机接触碰撞的命中框 */
-	protected static final int[] defaultHitOffsets = {-5, -10, 5, 0};
+	protected static final int[] contactOffsets = {-5, -10, 5, 0};
 	/** 用于敌机接触碰撞的命中框 */
 	public int[] contactBox;
 
@@ -101,7 +101,7 @@ public abstract class PlayerPlane extends PlaneSprite {
 		animation = PlaneGameView.getSprite(PlaneData.frameIdsB[type]);
 		collisionBox = PlayerPlane.hitOffsets;
 		hitBox = PlayerPlane.hitOffsets;
-		this.contactBox = PlayerPlane.defaultHitOffsets;
+		this.contactBox = PlayerPlane.contactOffsets;
 		boardState = bs;
 		this.data = data;
 		this.startFrame = 1;
