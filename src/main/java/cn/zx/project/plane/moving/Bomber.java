@@ -69,10 +69,10 @@ public final class Bomber extends MovableBase {
 	boolean mirrored = false;
 	public boolean animating = false;
 
-	float startX;
+	float startY;
 	float currentY;
 	float currentX;
-	float startY;
+	float startX;
 
 	public Bomber(int kind, boolean mirrored) {
 		this.sprite = PlaneGameView.getSprite(54);
@@ -87,21 +87,21 @@ public final class Bomber extends MovableBase {
 		int screenWidth = PlaneGameView.getInstance().displayBounds.width;
 		int screenHeight = PlaneGameView.getInstance().displayBounds.height;
 		if (this.kind == 0) {
-			// startX holds the sweep's y and startY holds half the screen width.
-			this.currentY = this.startX = PHASE_BOUNDS[kind][1];
+			// startY holds the sweep's y and startX holds half the screen width.
+			this.currentY = this.startY = PHASE_BOUNDS[kind][1];
 			// BLANK_BOX is all zeros, so a mirrored start is at the left edge and an unmirrored
 			// one at the right edge.
 			this.currentX = BLANK_BOX[2];
-			this.startY = screenWidth / 2;
+			this.startX = screenWidth / 2;
 			if (!mirrored) {
 				this.currentX = screenWidth + BLANK_BOX[0];
 			}
 		} else {
-			this.currentX = this.startY = PHASE_BOUNDS[kind][0];
+			this.currentX = this.startX = PHASE_BOUNDS[kind][0];
 			// Vertical kind: a mirrored start is at the top and an unmirrored one at the bottom of
 			// the screen.
 			this.currentY = BLANK_BOX[3];
-			this.startX = screenHeight / 2;
+			this.startY = screenHeight / 2;
 			if (!mirrored) {
 				this.currentY = screenHeight + BLANK_BOX[1];
 			}
@@ -116,7 +116,7 @@ public final class Bomber extends MovableBase {
 		setPhase(0);
 	}
 
-	private void drawFrame(int index, CanvasPainter painter, int posY, int posX) {
+	private void drawFrame(int index, CanvasPainter painter, int x, int y) {
 		int aniID;
 		int[] box;
 		if (this.kind == 0) {
@@ -129,11 +129,11 @@ public final class Bomber extends MovableBase {
 		// Both boxes take the drawn frame's box, so collision matches the beam frame last drawn.
 		this.hitBox = box;
 		this.collisionBox = box;
-		painter.tileImage(PlaneGameView.getBitmap(aniID), 0, this.hitBox[0] + posY, this.hitBox[1] + posX, this.hitBox[2] - this.hitBox[0], this.hitBox[3] - this.hitBox[1]);
+		painter.tileImage(PlaneGameView.getBitmap(aniID), 0, this.hitBox[0] + x, this.hitBox[1] + y, this.hitBox[2] - this.hitBox[0], this.hitBox[3] - this.hitBox[1]);
 	}
 
-	private void setPhase(int data) {
-		this.phase = data;
+	private void setPhase(int phase) {
+		this.phase = phase;
 		this.tick = 0;
 		// The sequence comes from SPRITE_FRAMES, with one entry per phase 0..4.
 		int seq = SPRITE_FRAMES[this.kind][mirrored ? 0 : 1][this.phase];
@@ -147,24 +147,24 @@ public final class Bomber extends MovableBase {
 	}
 
 	@Override
-	public final void drawSprite(CanvasPainter painter, int row, int col) {
+	public final void drawSprite(CanvasPainter painter, int x, int y) {
 		// The beam is only drawn, and its box only set, when animating is true and the phase is 2
 		// or 3.
 		if (animating) {
 			switch (this.phase) {
 			case 2:
 				// Phase 2 cycles beam frames 0,1,0,2 by tick; phase 3 alternates frames 1 and 2.
-				drawFrame(ANIM_A[this.tick % ANIM_A.length], painter, row, col);
+				drawFrame(ANIM_A[this.tick % ANIM_A.length], painter, x, y);
 				break;
 			case 3:
-				drawFrame(ANIM_B[this.tick % ANIM_B.length], painter, row, col);
+				drawFrame(ANIM_B[this.tick % ANIM_B.length], painter, x, y);
 				break;
 			default:
 				break;
 			}
 		}
 
-		super.drawSprite(painter, row, col);
+		super.drawSprite(painter, x, y);
 	}
 
 	@Override
