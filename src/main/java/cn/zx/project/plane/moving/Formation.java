@@ -14,9 +14,9 @@ public final class Formation extends MovableBase {
 
 	public Formation() {
 		/** 1.创建方阵 */
-		int width = EngineUtil.randomInRange(4, 6);
+		int rows = EngineUtil.randomInRange(4, 6);
     	// Grid has 4..6 rows (first index) and 4 columns; columns sit 120 apart.
-    	int grid[][] = new int[width][4];
+    	int grid[][] = new int[rows][4];
     	for (int t = 0; t < grid.length; t++) {
     		for (int u = 0; u < grid[t].length; u++)
     			grid[t][u] = 0;
