@@ -158,8 +158,8 @@ public final class DragonBoss extends PlaneSprite {
 					i1 = 230 + (8 - arcStep) * 10;
 				int j1 = PlaneGameView.getInstance().extraIds[4];
 				for (int k1 = 0; k1 < infos.length; k1++) {
-					float velx = (float) (j1 * Math.cos(((double) i1 * 3.1415926535897931D) / 180D));
-					float vely = (float) (j1 * Math.sin(((double) i1 * 3.1415926535897931D) / 180D));
+					float velx = (float) (j1 * Math.cos((i1 * Math.PI) / 180D));
+					float vely = (float) (j1 * Math.sin((i1 * Math.PI) / 180D));
 					// Row: active flag, x, y 10 below the hit box top, velocity from extraIds[4],
 					// and 0. carrier holds 0, 2, 4, ... per bullet.
 					infos[k1] = (new float[] { 1.0F, super.posX, (super.posY + (float) hitBox[1]) + 10F, velx, vely, 0.0F });

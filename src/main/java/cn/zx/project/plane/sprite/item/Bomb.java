@@ -26,7 +26,7 @@ public final class Bomb extends BounceSprite {
 		angle = angle <= 270 ? 480 - angle : 30 + angle;
 		this.extraX = 30.0f;
 		this.sprites = new float[][]{
-				{ 1.0F, x, y, (float) (this.extraX * Math.cos((angle * 3.141592653589793) / 180.0)), (float) (this.extraX * Math.sin((angle * 3.141592653589793) / 180.0)), 0.0F }
+				{ 1.0F, x, y, (float) (this.extraX * Math.cos((angle * Math.PI) / 180.0)), (float) (this.extraX * Math.sin((angle * Math.PI) / 180.0)), 0.0F }
 		};
 		this.lifeTicks = 100;
 	}

@@ -101,8 +101,8 @@ public final class HomingMissile extends BounceSprite {
 					velX = 50.0f;
 				}
 				// The angle is in degrees and is converted to radians for cos and sin.
-				row[3] = (float) (velX * Math.cos((angle * 3.141592653589793) / 180.0));
-				row[4] = (float) (Math.sin((angle * 3.141592653589793) / 180.0) * velX);
+				row[3] = (float) (velX * Math.cos((angle * Math.PI) / 180.0));
+				row[4] = (float) (Math.sin((angle * Math.PI) / 180.0) * velX);
 			}
 		}
 	}

@@ -23,7 +23,7 @@ public final class Spinner extends BounceSprite {
 		uRad = uRad <= 270 ? 480 - uRad : 30 + uRad;
 		this.extraX = 10.0f;
 		this.sprites = new float[][]{
-				{ 1.0F, x, y, (float) (this.extraX * Math.cos((uRad * 3.141592653589793) / 180.0)), (float) (this.extraX * Math.sin((uRad * 3.141592653589793) / 180.0)), 0.0F }
+				{ 1.0F, x, y, (float) (this.extraX * Math.cos((uRad * Math.PI) / 180.0)), (float) (this.extraX * Math.sin((uRad * Math.PI) / 180.0)), 0.0F }
 		};
 	}
 
