@@ -12,7 +12,7 @@ import java.util.Enumeration;
 import java.util.Vector;
 
 /**
- * Phases: ENTER zooms in, DRAGONALPHA fades an echo, NORMAL fires arcs until remainingShots runs
+ * Phases: ENTER zooms in, DRAGONALPHA fades an echo, NORMAL fires arcs until remainingTicks runs
  * out, EXIT fades out. Every phase except NORMAL lasts 8 ticks.
  */
 public final class DragonBoss extends PlaneSprite {
@@ -27,7 +27,7 @@ public final class DragonBoss extends PlaneSprite {
 		stateTicks = 0;
 		zoom = 2.0F;
 		fireTimer = 0;
-		remainingShots = 100;
+		remainingTicks = 100;
 		particleTimer = 0;
 		particles = null;
 		arcStep = 0;
@@ -56,7 +56,7 @@ public final class DragonBoss extends PlaneSprite {
 	}
 
 	@Override
-	public final void drawSprite(CanvasPainter Ucanvas, int i, int j) {
+	public final void drawSprite(CanvasPainter painter, int x, int y) {
 		// Scale is reset on every draw; only ENTER sets another one.
 		super.setScale(1.0F);
 		switch (state) {
@@ -69,43 +69,43 @@ public final class DragonBoss extends PlaneSprite {
 					break;
 				DragonParticle dragonparticle = (DragonParticle) enumeration.nextElement();
 				if (!dragonparticle.dead) {
-					int alpha = Ucanvas.getAlpha();
-					Ucanvas.setAlpha(dragonparticle.alpha);
-					CanvasPainter.drawBitmapScaled(Ucanvas.getCanvas(), dragonparticle.sprite, 0, dragonparticle.posX, dragonparticle.posY, 40, Ucanvas.getPaintValue(), dragonparticle.posX,
+					int alpha = painter.getAlpha();
+					painter.setAlpha(dragonparticle.alpha);
+					CanvasPainter.drawBitmapScaled(painter.getCanvas(), dragonparticle.sprite, 0, dragonparticle.posX, dragonparticle.posY, 40, painter.getPaintValue(), dragonparticle.posX,
 							dragonparticle.posY, dragonparticle.scale, dragonparticle.scale);
-					CanvasPainter.drawBitmapScaled(Ucanvas.getCanvas(), dragonparticle.sprite, 2, dragonparticle.posX, dragonparticle.posY, 36, Ucanvas.getPaintValue(), dragonparticle.posX,
+					CanvasPainter.drawBitmapScaled(painter.getCanvas(), dragonparticle.sprite, 2, dragonparticle.posX, dragonparticle.posY, 36, painter.getPaintValue(), dragonparticle.posX,
 							dragonparticle.posY, dragonparticle.scale, dragonparticle.scale);
-					CanvasPainter.drawBitmapScaled(Ucanvas.getCanvas(), dragonparticle.sprite, 1, dragonparticle.posX, dragonparticle.posY, 24, Ucanvas.getPaintValue(), dragonparticle.posX,
+					CanvasPainter.drawBitmapScaled(painter.getCanvas(), dragonparticle.sprite, 1, dragonparticle.posX, dragonparticle.posY, 24, painter.getPaintValue(), dragonparticle.posX,
 							dragonparticle.posY, dragonparticle.scale, dragonparticle.scale);
-					CanvasPainter.drawBitmapScaled(Ucanvas.getCanvas(), dragonparticle.sprite, 3, dragonparticle.posX, dragonparticle.posY, 20, Ucanvas.getPaintValue(), dragonparticle.posX,
+					CanvasPainter.drawBitmapScaled(painter.getCanvas(), dragonparticle.sprite, 3, dragonparticle.posX, dragonparticle.posY, 20, painter.getPaintValue(), dragonparticle.posX,
 							dragonparticle.posY, dragonparticle.scale, dragonparticle.scale);
-					Ucanvas.setAlpha(alpha);
+					painter.setAlpha(alpha);
 				}
 			} while (true);
-			super.drawSprite(Ucanvas, i, j);
+			super.drawSprite(painter, x, y);
 			break;
 
 		// EXIT draws only the expanding echo, not the dragon itself.
 		case DS_EXIT:
 			if (stateTicks < 8) {
-				int savealpha = Ucanvas.getAlpha();
+				int savealpha = painter.getAlpha();
 				// Over 8 ticks, alpha falls from 256 to 0 and scale grows from 1 to 1.8; at tick 4
 				// that is alpha 128 and scale 1.4.
-				Ucanvas.setAlpha(Math.max(0, 256 - (stateTicks * 256) / 8));
+				painter.setAlpha(Math.max(0, 256 - (stateTicks * 256) / 8));
 				float scale1 = 1.0F + ((float) stateTicks * 0.79999995F) / 8F;
-				sprite.drawScaled(Ucanvas.getCanvas(), (int) posX, (int) posY, flipX, flipY, sequence, layer, 0, scale1, scale1);
-				Ucanvas.setAlpha(savealpha);
+				sprite.drawScaled(painter.getCanvas(), (int) posX, (int) posY, flipX, flipY, sequence, layer, 0, scale1, scale1);
+				painter.setAlpha(savealpha);
 			}
 			break;
 
 		case DS_DRAGONALPHA:
-			super.drawSprite(Ucanvas, i, j);
+			super.drawSprite(painter, x, y);
 			if (stateTicks < 8) {
-				int savealpha = Ucanvas.getAlpha();
-				Ucanvas.setAlpha(Math.max(0, 256 - (stateTicks * 256) / 8));
+				int savealpha = painter.getAlpha();
+				painter.setAlpha(Math.max(0, 256 - (stateTicks * 256) / 8));
 				float scale1 = 1.0F + ((float) stateTicks * 0.79999995F) / 8F;
-				sprite.drawScaled(Ucanvas.getCanvas(), (int) posX, (int) posY, flipX, flipY, sequence, layer, 0, scale1, scale1);
-				Ucanvas.setAlpha(savealpha);
+				sprite.drawScaled(painter.getCanvas(), (int) posX, (int) posY, flipX, flipY, sequence, layer, 0, scale1, scale1);
+				painter.setAlpha(savealpha);
 			}
 			break;
 
@@ -118,7 +118,7 @@ public final class DragonBoss extends PlaneSprite {
 				super.setScale(zoom);
 				super.posY = (PlaneGameView.getInstance().displayBounds.height - 360) + 360F * zoom;
 			}
-			super.drawSprite(Ucanvas, i, j);
+			super.drawSprite(painter, x, y);
 			break;
 		}
 	}
@@ -138,7 +138,7 @@ public final class DragonBoss extends PlaneSprite {
 			if (stateTicks >= 8) {
 				setState(DragonState.DS_NORMAL);
 				PlaneGameView.getInstance().currentPage.setSceneStatus(SceneStatus.SS_PLAY);
-				remainingShots = PlaneGameView.getInstance().extraIds[7];
+				remainingTicks = PlaneGameView.getInstance().extraIds[7];
 				// Starting at 1 makes the first volley fire on the next tick.
 				fireTimer = 1;
 			}
@@ -146,24 +146,24 @@ public final class DragonBoss extends PlaneSprite {
 		case DS_NORMAL:
 			fireTimer++;
 			if (fireTimer >= 2) {
-				PlaneScene window = PlaneGameView.getInstance().currentPage;
-				float infos[][] = new float[bulletsPerVolley][];
-				int carrier[] = new int[bulletsPerVolley];
-				int i1;
+				PlaneScene scene = PlaneGameView.getInstance().currentPage;
+				float rows[][] = new float[bulletsPerVolley][];
+				int delays[] = new int[bulletsPerVolley];
+				int angle;
 				// Aim sweeps 230 to 310 in 10° steps, then back down. 310 and 230 each repeat once
 				// at the turnaround.
 				if (arcForward)
-					i1 = 230 + arcStep * 10;
+					angle = 230 + arcStep * 10;
 				else
-					i1 = 230 + (8 - arcStep) * 10;
-				int j1 = PlaneGameView.getInstance().extraIds[4];
-				for (int k1 = 0; k1 < infos.length; k1++) {
-					float velx = (float) (j1 * Math.cos((i1 * Math.PI) / 180D));
-					float vely = (float) (j1 * Math.sin((i1 * Math.PI) / 180D));
+					angle = 230 + (8 - arcStep) * 10;
+				int speed = PlaneGameView.getInstance().extraIds[4];
+				for (int k = 0; k < rows.length; k++) {
+					float velx = (float) (speed * Math.cos((angle * Math.PI) / 180D));
+					float vely = (float) (speed * Math.sin((angle * Math.PI) / 180D));
 					// Row: active flag, x, y 10 below the hit box top, velocity from extraIds[4],
-					// and 0. carrier holds 0, 2, 4, ... per bullet.
-					infos[k1] = (new float[] { 1.0F, super.posX, (super.posY + (float) hitBox[1]) + 10F, velx, vely, 0.0F });
-					carrier[k1] = k1 * 2;
+					// and 0. delays holds 0, 2, 4, ... per bullet.
+					rows[k] = (new float[] { 1.0F, super.posX, (super.posY + (float) hitBox[1]) + 10F, velx, vely, 0.0F });
+					delays[k] = k * 2;
 				}
 
 				arcStep++;
@@ -171,7 +171,7 @@ public final class DragonBoss extends PlaneSprite {
 					arcStep = 0;
 					arcForward = !arcForward;
 				}
-				window.addPending(new DelayedBlast(PlaneGameView.getSprite(52), infos, carrier));
+				scene.addPending(new DelayedBlast(PlaneGameView.getSprite(52), rows, delays));
 				fireTimer = 0;
 			}
 			particleTimer++;
@@ -198,8 +198,8 @@ public final class DragonBoss extends PlaneSprite {
 			} while (true);
 			// Counts ticks in NORMAL, not volleys. Clearing particles is safe because EXIT drawing
 			// never touches them.
-			remainingShots--;
-			if (remainingShots <= 0) {
+			remainingTicks--;
+			if (remainingTicks <= 0) {
 				setState(DragonState.DS_EXIT);
 				particles.clear();
 				particles = null;
@@ -232,7 +232,7 @@ public final class DragonBoss extends PlaneSprite {
 	int stateTicks;
 	private float zoom;
 	protected int fireTimer;
-	protected int remainingShots;
+	protected int remainingTicks;
 	protected int particleTimer;
 	Vector particles;
 	private int arcStep;
