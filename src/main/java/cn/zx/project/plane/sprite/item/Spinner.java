@@ -19,11 +19,11 @@ public final class Spinner extends BounceSprite {
 		this.edgeMask = 0;
 		// Same direction folding as Bomb: 240..300 maps to 210..240 or 301..330. Here the speed is
 		// only 10.
-		int uRad = EngineUtil.randomInRange(240, 300);
-		uRad = uRad <= 270 ? 480 - uRad : 30 + uRad;
+		int angle = EngineUtil.randomInRange(240, 300);
+		angle = angle <= 270 ? 480 - angle : 30 + angle;
 		this.extraX = 10.0f;
 		this.sprites = new float[][]{
-				{ 1.0F, x, y, (float) (this.extraX * Math.cos((uRad * Math.PI) / 180.0)), (float) (this.extraX * Math.sin((uRad * Math.PI) / 180.0)), 0.0F }
+				{ 1.0F, x, y, (float) (this.extraX * Math.cos((angle * Math.PI) / 180.0)), (float) (this.extraX * Math.sin((angle * Math.PI) / 180.0)), 0.0F }
 		};
 	}
 
