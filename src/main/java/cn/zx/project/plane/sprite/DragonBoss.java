@@ -67,18 +67,18 @@ public final class DragonBoss extends PlaneSprite {
 			do {
 				if (!enumeration.hasMoreElements())
 					break;
-				DragonParticle dragonparticle = (DragonParticle) enumeration.nextElement();
-				if (!dragonparticle.dead) {
+				DragonParticle particle = (DragonParticle) enumeration.nextElement();
+				if (!particle.dead) {
 					int alpha = painter.getAlpha();
-					painter.setAlpha(dragonparticle.alpha);
-					CanvasPainter.drawBitmapScaled(painter.getCanvas(), dragonparticle.sprite, 0, dragonparticle.posX, dragonparticle.posY, 40, painter.getPaintValue(), dragonparticle.posX,
-							dragonparticle.posY, dragonparticle.scale, dragonparticle.scale);
-					CanvasPainter.drawBitmapScaled(painter.getCanvas(), dragonparticle.sprite, 2, dragonparticle.posX, dragonparticle.posY, 36, painter.getPaintValue(), dragonparticle.posX,
-							dragonparticle.posY, dragonparticle.scale, dragonparticle.scale);
-					CanvasPainter.drawBitmapScaled(painter.getCanvas(), dragonparticle.sprite, 1, dragonparticle.posX, dragonparticle.posY, 24, painter.getPaintValue(), dragonparticle.posX,
-							dragonparticle.posY, dragonparticle.scale, dragonparticle.scale);
-					CanvasPainter.drawBitmapScaled(painter.getCanvas(), dragonparticle.sprite, 3, dragonparticle.posX, dragonparticle.posY, 20, painter.getPaintValue(), dragonparticle.posX,
-							dragonparticle.posY, dragonparticle.scale, dragonparticle.scale);
+					painter.setAlpha(particle.alpha);
+					CanvasPainter.drawBitmapScaled(painter.getCanvas(), particle.sprite, 0, particle.posX, particle.posY, 40, painter.getPaintValue(), particle.posX,
+							particle.posY, particle.scale, particle.scale);
+					CanvasPainter.drawBitmapScaled(painter.getCanvas(), particle.sprite, 2, particle.posX, particle.posY, 36, painter.getPaintValue(), particle.posX,
+							particle.posY, particle.scale, particle.scale);
+					CanvasPainter.drawBitmapScaled(painter.getCanvas(), particle.sprite, 1, particle.posX, particle.posY, 24, painter.getPaintValue(), particle.posX,
+							particle.posY, particle.scale, particle.scale);
+					CanvasPainter.drawBitmapScaled(painter.getCanvas(), particle.sprite, 3, particle.posX, particle.posY, 20, painter.getPaintValue(), particle.posX,
+							particle.posY, particle.scale, particle.scale);
 					painter.setAlpha(alpha);
 				}
 			} while (true);
@@ -184,16 +184,16 @@ public final class DragonBoss extends PlaneSprite {
 			do {
 				if (!enumeration.hasMoreElements())
 					break;
-				DragonParticle dragonparticle = (DragonParticle) enumeration.nextElement();
-				if (!dragonparticle.dead) {
+				DragonParticle particle = (DragonParticle) enumeration.nextElement();
+				if (!particle.dead) {
 					// A particle lives 15 ticks. Scale grows by 0.4 per tick lived, up to 6.6.
 					// Alpha drops 17 per tick, so 255 reaches 0 exactly at death. Dead particles
 					// stay in the vector until EXIT.
-					dragonparticle.scale = 1.0F + (float) (15 - dragonparticle.life) * 0.4F;
-					dragonparticle.life--;
-					dragonparticle.alpha -= 17;
-					if (dragonparticle.life <= 0)
-						dragonparticle.dead = true;
+					particle.scale = 1.0F + (float) (15 - particle.life) * 0.4F;
+					particle.life--;
+					particle.alpha -= 17;
+					if (particle.life <= 0)
+						particle.dead = true;
 				}
 			} while (true);
 			// Counts ticks in NORMAL, not volleys. Clearing particles is safe because EXIT drawing
@@ -221,9 +221,9 @@ public final class DragonBoss extends PlaneSprite {
 			Sprite actor = (Sprite) enumeration.nextElement();
 			// Bosses are skipped. This runs in every phase, including ENTER and EXIT.
 			if (actor instanceof EnemyPlane && !(actor instanceof BossBase)) {
-				EnemyPlane spriteclass = (EnemyPlane) actor;
-				if (boxesOverlap(this, spriteclass))
-					spriteclass.takeDamage(spriteclass.getHp() + 1);
+				EnemyPlane enemy = (EnemyPlane) actor;
+				if (boxesOverlap(this, enemy))
+					enemy.takeDamage(enemy.getHp() + 1);
 			}
 		}
 	}

@@ -50,13 +50,13 @@ public final class OrbitTurret extends PlaneSprite {
 	}
 
 	public final void fire() {
-		SideGun tmpSprite = null;
+		SideGun sideGun = null;
 		// About 70 rolls in 100 give SideGun type 0, the rest type 1.
 		if (EngineUtil.randomInRange(0, 99) < 70)
-			tmpSprite = new SideGun(0, posX, posY);
+			sideGun = new SideGun(0, posX, posY);
 		else
-			tmpSprite = new SideGun(1, posX, posY);
-		PlaneGameView.getInstance().currentPage.addPending(tmpSprite);
+			sideGun = new SideGun(1, posX, posY);
+		PlaneGameView.getInstance().currentPage.addPending(sideGun);
 		PlaneGameView.getInstance().currentPage.createEffect(1, (int) posX, (int) posY, 0);
 	}
 }

@@ -14,13 +14,13 @@ public class PlaneSprite extends Sprite {
   }
 
   /**
-   * Angle in degrees from (f1,f2) to (f3,f4), truncated toward zero, in -180..180; (0,0) to
+   * Angle in degrees from (x1,y1) to (x2,y2), truncated toward zero, in -180..180; (0,0) to
    * (10,10) gives 45.
    */
-  public static int angleDegrees(float f1, float f2, float f3, float f4) {
-    float f5 = f3 - f1;
-    float f6 = f4 - f2;
-    return (int) (Math.atan2(f6, f5) / Math.PI * 180.0);
+  public static int angleDegrees(float x1, float y1, float x2, float y2) {
+    float dx = x2 - x1;
+    float dy = y2 - y1;
+    return (int) (Math.atan2(dy, dx) / Math.PI * 180.0);
   }
 
   public static int angleBetween(PlaneSprite s1, PlaneSprite s2) {
@@ -38,8 +38,8 @@ public class PlaneSprite extends Sprite {
   /**
    * Euclidean distance truncated to int; (0,0) to (3,4) gives 5.
    */
-  public static int distance(float f1, float f2, float f3, float f4) {
-    return (int) Math.sqrt(EngineUtil.square(f1 - f3) + EngineUtil.square(f2 - f4));
+  public static int distance(float x1, float y1, float x2, float y2) {
+    return (int) Math.sqrt(EngineUtil.square(x1 - x2) + EngineUtil.square(y1 - y2));
   }
 
   /**
