@@ -56,7 +56,7 @@ public final class SpiralBoss extends BossBase {
      * Shuffles a copy of PlaneGame.rocketIds, so the order of that array is not changed here. This
      * must run before initBounds, because shuffledSequence is null until then.
      */
-    public static void statusOrdinalMap() {
+    public static void shuffleSprites() {
         shuffledSequence = new int[PlaneGame.rocketIds.length];
         System.arraycopy(PlaneGame.rocketIds, 0, shuffledSequence, 0, shuffledSequence.length);
         shuffledSequence = EngineUtil.shuffle(shuffledSequence);
@@ -85,7 +85,7 @@ public final class SpiralBoss extends BossBase {
     }
 
     /**
-     * thresholds and burstParams are read for whatever sideType and burstType hold at this moment.
+     * sideParams and burstParams are read for whatever sideType and burstType hold at this moment.
      * For example, timings[0] = 400 with percent = 50 gives 200 hp.
      */
     public final void configureLevel(int level, int percent) {
@@ -99,11 +99,11 @@ public final class SpiralBoss extends BossBase {
         flashEffect.setSequence(0, true);
         flashEffect.animEnded = false;
 
-        // summonMinions reads the level back from tickCount.
-        tickCount = level;
-        timings = frameIndex2[level];
-        thresholds = frameGroupIndex[level][sideType];
-        burstParams = frameGroupIndex[level][burstType];
+        // summonMinions reads the level back from bossLevel.
+        bossLevel = level;
+        timings = bigBossTimings[level];
+        sideParams = bigBossBursts[level][sideType];
+        burstParams = bigBossBursts[level][burstType];
         hp = maxHp = timings[0] * percent / 100;
     }
 
@@ -239,7 +239,7 @@ public final class SpiralBoss extends BossBase {
     }
 
     @Override
-    protected final void fireAimed() {
+    protected final void pickAttackTypes() {
         // Shuffling 0..7 and taking three entries gives a burstType and two side modes that all
         // differ.
         int[] ids = new int[8];
@@ -273,7 +273,7 @@ public final class SpiralBoss extends BossBase {
     @Override
     protected final void initBounds() {
         // The modulo runs before use, so the cursor wraps once every entry has been used. The same
-        // shuffled order then repeats until statusOrdinalMap runs again. An empty sequence throws
+        // shuffled order then repeats until shuffleSprites runs again. An empty sequence throws
         // ArithmeticException here.
         sequenceIndex = sequenceIndex % shuffledSequence.length;
         loadSprite(PlaneGame.animationFiles[shuffledSequence[sequenceIndex++]]);
@@ -331,44 +331,44 @@ public final class SpiralBoss extends BossBase {
         attackModeIndex++;
         attackModeIndex = attackModeIndex % attackModes.length;
         sideType = attackModes[attackModeIndex];
-        // Re-reads thresholds for the new side mode at the level kept in tickCount.
-        thresholds = frameGroupIndex[tickCount][sideType];
+        // Re-reads sideParams for the new side mode at the level kept in bossLevel.
+        sideParams = bigBossBursts[bossLevel][sideType];
         switch (sideType) {
             case 0:
-                sideCount = thresholds[1];
-                sideInterval = thresholds[2];
+                sideCount = sideParams[1];
+                sideInterval = sideParams[2];
                 break;
             case 1:
-                sideCount = thresholds[1];
-                sideInterval = thresholds[2];
+                sideCount = sideParams[1];
+                sideInterval = sideParams[2];
                 break;
             case 2:
-                sideCount = thresholds[1];
-                sideInterval = thresholds[2];
+                sideCount = sideParams[1];
+                sideInterval = sideParams[2];
                 baseAngle = EngineUtil.randomBelow(359);
                 // Three full turns are spread over the side burst. With 12 shots, each step is 90
                 // degrees.
                 baseSpeed = 1080 / sideCount;
                 break;
             case 3:
-                sideCount = thresholds[1];
-                sideInterval = thresholds[2];
+                sideCount = sideParams[1];
+                sideInterval = sideParams[2];
                 break;
             case 4:
-                sideCount = thresholds[1];
-                sideInterval = thresholds[2];
+                sideCount = sideParams[1];
+                sideInterval = sideParams[2];
                 break;
             case 5:
-                sideCount = thresholds[1];
-                sideInterval = thresholds[2];
+                sideCount = sideParams[1];
+                sideInterval = sideParams[2];
                 break;
             case 6:
-                sideCount = thresholds[1];
-                sideInterval = thresholds[2];
+                sideCount = sideParams[1];
+                sideInterval = sideParams[2];
                 break;
             case 7:
-                sideCount = thresholds[1];
-                sideInterval = thresholds[2];
+                sideCount = sideParams[1];
+                sideInterval = sideParams[2];
                 break;
         }
         sideTimer = sideInterval;

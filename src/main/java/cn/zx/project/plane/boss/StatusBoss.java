@@ -108,13 +108,13 @@ public final class StatusBoss extends BossBase {
 
     protected float orbitCenterX;
     protected float orbitCenterY;
-    protected float orbitRadius2;
+    protected float circleRadius;
 
     /**
      * Shuffles a copy of PlaneGame.potionIds, so that array's order is not changed here. This
      * must run before initBounds.
      */
-    public static void statusOrdinalMap() {
+    public static void shuffleSprites() {
         shuffledSequence = new int[PlaneGame.potionIds.length];
         System.arraycopy(PlaneGame.potionIds, 0, shuffledSequence, 0, shuffledSequence.length);
         shuffledSequence = EngineUtil.shuffle(shuffledSequence);
@@ -152,15 +152,15 @@ public final class StatusBoss extends BossBase {
     }
 
     /**
-     * thresholds and burstParams are read for the sideType and burstType held at this moment.
+     * sideParams and burstParams are read for the sideType and burstType held at this moment.
      */
     public final void configureLevel(int level, int percent) {
         finished = false;
         setSequence(0, true);
-        tickCount = level;
-        timings = frameTable[level];
-        thresholds = frameGroups[level][sideType];
-        burstParams = frameGroups[level][burstType];
+        bossLevel = level;
+        timings = smallBossTimings[level];
+        sideParams = smallBossBursts[level][sideType];
+        burstParams = smallBossBursts[level][burstType];
         hp = maxHp = timings[0] * percent / 100;
     }
 
@@ -168,7 +168,7 @@ public final class StatusBoss extends BossBase {
     protected final void fireVolley(int burstType, int idx, int speed) {
         GuardBase g;
         float vx, vy;
-        // Only types 0-3 exist here, matching the four-way shuffle in fireAimed. Any other value
+        // Only types 0-3 exist here, matching the four-way shuffle in pickAttackTypes. Any other value
         // fires nothing.
         switch (burstType) {
             case 0:
@@ -219,8 +219,8 @@ public final class StatusBoss extends BossBase {
         // zeroes velX and velY for this mode.
         if (flightMode == 2 && status == BossStatus.BOSS_STATUS_NORMAL) {
             orbitAngle += orbitSpeed;
-            posX = orbitCenterX + (float) Math.cos(orbitAngle * Math.PI / 180) * orbitRadius2;
-            posY = orbitCenterY + (float) Math.sin(orbitAngle * Math.PI / 180) * orbitRadius2;
+            posX = orbitCenterX + (float) Math.cos(orbitAngle * Math.PI / 180) * circleRadius;
+            posY = orbitCenterY + (float) Math.sin(orbitAngle * Math.PI / 180) * circleRadius;
         }
         super.move();
     }
@@ -242,7 +242,7 @@ public final class StatusBoss extends BossBase {
                         setStatus(BossStatus.BOSS_STATUS_NORMAL);
                         // A radius of 0.2 of the width is half the gap between the 30% and 70%
                         // centres, so the circles touch.
-                        orbitRadius2 = screenW * 0.2f;
+                        circleRadius = screenW * 0.2f;
                         waypointIndex = 0;
                         advanceWaypoint();
                     }
@@ -255,8 +255,8 @@ public final class StatusBoss extends BossBase {
                     if (statusTicks >= statusDuration) {
                         // Snaps to the exact angle of the point just reached, dropping the drift
                         // from summing per-tick float steps.
-                        posX = orbitCenterX + (float) Math.cos(orbitAngles[waypointIndex] * Math.PI / 180) * orbitRadius2;
-                        posY = orbitCenterY + (float) Math.sin(orbitAngles[waypointIndex] * Math.PI / 180) * orbitRadius2;
+                        posX = orbitCenterX + (float) Math.cos(orbitAngles[waypointIndex] * Math.PI / 180) * circleRadius;
+                        posY = orbitCenterY + (float) Math.sin(orbitAngles[waypointIndex] * Math.PI / 180) * circleRadius;
                         int roll = EngineUtil.randomBelow(99);
                         if (roll < timings[2]) {
                             setStatus(BossStatus.BOSS_STATUS_FIRE);
@@ -264,14 +264,14 @@ public final class StatusBoss extends BossBase {
                             advanceWaypoint();
                         }
                     }
-                    if (idleTicks >= thresholds[3]) {
+                    if (idleTicks >= sideParams[3]) {
                         idleTicks = 0;
                         summonMinions();
                     }
                     // Recomputed on every tick from orbitAngle and the current centre, after any
                     // new leg has been set up above.
-                    posX = orbitCenterX + (float) Math.cos(orbitAngle * Math.PI / 180) * orbitRadius2;
-                    posY = orbitCenterY + (float) Math.sin(orbitAngle * Math.PI / 180) * orbitRadius2;
+                    posX = orbitCenterX + (float) Math.cos(orbitAngle * Math.PI / 180) * circleRadius;
+                    posY = orbitCenterY + (float) Math.sin(orbitAngle * Math.PI / 180) * circleRadius;
                     break;
                 case BOSS_STATUS_FIRE:
                     if (statusTicks >= statusDuration) {
@@ -287,7 +287,7 @@ public final class StatusBoss extends BossBase {
     }
 
     @Override
-    protected final void fireAimed() {
+    protected final void pickAttackTypes() {
         // Picks two different types from 0..3, one for side attacks and one for the main burst.
         int[] ids = new int[4];
         for (int c = 0; c < ids.length; c++) {
@@ -384,22 +384,22 @@ public final class StatusBoss extends BossBase {
         sideIndex = 0;
         switch (sideType) {
             case 0:
-                sideCount = thresholds[1];
-                sideInterval = thresholds[2];
+                sideCount = sideParams[1];
+                sideInterval = sideParams[2];
                 break;
             case 1:
-                sideCount = thresholds[1];
-                sideInterval = thresholds[2];
+                sideCount = sideParams[1];
+                sideInterval = sideParams[2];
                 break;
             case 2:
-                sideCount = thresholds[1];
-                sideInterval = thresholds[2];
+                sideCount = sideParams[1];
+                sideInterval = sideParams[2];
                 baseAngle = EngineUtil.randomBelow(359);
                 baseSpeed = 1080 / sideCount;
                 break;
             case 3:
-                sideCount = thresholds[1];
-                sideInterval = thresholds[2];
+                sideCount = sideParams[1];
+                sideInterval = sideParams[2];
                 break;
         }
         sideTimer = sideInterval;

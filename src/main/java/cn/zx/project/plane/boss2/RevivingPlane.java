@@ -16,19 +16,19 @@ import cn.zx.project.plane.pattern.SplitBurst;
  */
 public final class RevivingPlane extends PlayerPlane {
    private static int[] stateSwitchMap;
-   AnimationData sprite2 = null;
-   private int deathTimer = 0;
+   AnimationData shotSprite = null;
+   private int spareLives = 0;
    public PlayerShotFactory shotFactory = null;
 
    public RevivingPlane(PlaneScene scene, BoardState boardState, PlaneData data) {
       super(scene, boardState, data);
-      this.secondaryTimer                    = 1;
-      this.sprite2 = PlaneGameView.getSprite(PlaneData.frameIdsC[this.type]);
+      this.shotsPerVolley                    = 1;
+      this.shotSprite = PlaneGameView.getSprite(PlaneData.frameIdsC[this.type]);
    }
 
    @Override
    protected final TimedEmitter createShot() {
-      float[][] dataList = new float[this.secondaryTimer][];
+      float[][] dataList = new float[this.shotsPerVolley][];
 
       for(int i = 0; i < dataList.length; ++i) {
          // Spawns 80 above hitBox[1] off posY; y speed is the negated table entry for this stage
@@ -36,7 +36,7 @@ public final class RevivingPlane extends PlayerPlane {
          dataList[i] = new float[]{1.0F, this.posX, this.posY + (float)this.hitBox[1] - 80.0F, 0.0F, (float)(-PlaneData.costTable[this.data.stage][0][this.power]), 0.0F};
       }
 
-      return new SplitBurst(this.sprite2, dataList, this.power, this.data.levelMultiplier);
+      return new SplitBurst(this.shotSprite, dataList, this.power, this.data.levelMultiplier);
    }
 
    @Override
@@ -68,24 +68,24 @@ public final class RevivingPlane extends PlayerPlane {
    }
 
    /**
-    * With deathTimer 0 a death ends the game; only onSpecialStart sets it and it is cleared on
+    * With spareLives 0 a death ends the game; only onSpecialStart sets it and it is cleared on
     * use, so each special start grants one revival.
     */
    @Override
    protected final void onDeath() {
       // one spare life: the first death only plays the dying state
-      if (this.deathTimer > 0) {
+      if (this.spareLives > 0) {
          this.setState(PlaneState.PS_DYING);
-         this.deathTimer = 0;
+         this.spareLives = 0;
       } else {
-         ((PlaneGameView)PlaneGameView.getInstance()).currentPage.loseGame();
+         PlaneGameView.getInstance().currentPage.loseGame();
       }
 
    }
 
    @Override
    public final void onSpecialStart() {
-      this.deathTimer = 1;
+      this.spareLives = 1;
       this.setState(PlaneState.PS_NORMAL);
    }
 

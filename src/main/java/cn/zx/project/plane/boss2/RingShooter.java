@@ -26,10 +26,10 @@ public final class RingShooter extends PlayerPlane {
 	
 	WingmanRight leftPod = null, rightPod = null;
 	
-	AnimationData flashEffect = null;
+	AnimationData shieldSprite = null;
 	Sprite leftGlow = null, rightGlow = null;
 	
-	private int deathTimer = 0;
+	private int spareLives = 0;
 	private boolean enraged = false;
 	
 	public RingBulletPool bulletPool = null;
@@ -42,7 +42,7 @@ public final class RingShooter extends PlayerPlane {
 		this.leftPod.data = planeData;
 		this.rightPod = new WingmanRight(p, 100);
 		this.rightPod.data = planeData;
-		this.flashEffect = PlaneGameView.getSprite(49);
+		this.shieldSprite = PlaneGameView.getSprite(49);
 		this.leftGlow = new Sprite(PlaneGame.animationFiles[12]);
 		this.leftGlow.locked = true;
 		this.leftGlow.setSequence(0, true);
@@ -54,7 +54,7 @@ public final class RingShooter extends PlayerPlane {
 	
 	@Override
 	protected final TimedEmitter createShot() {
-		float[][] aBullets = new float[this.secondaryTimer][];
+		float[][] aBullets = new float[this.shotsPerVolley][];
 		for (int i = 0; i < aBullets.length; i++) {
 			// For example, with extraX 30 point 0 is (30, 0), so the bullet starts 60 px right of
 			// the plane and moves 30 per step.
@@ -91,10 +91,10 @@ public final class RingShooter extends PlayerPlane {
 	
 	@Override
 	public final void drawHook(CanvasPainter g, float drawX, float drawY) {
-		// The flash is drawn for the whole special state. The glows are drawn only while enraged,
+		// The shield is drawn for the whole special state. The glows are drawn only while enraged,
 		// 80 px above and below.
 		if (this.state == PlaneState.PS_SPECIAL) {
-			this.flashEffect.drawAt(g.getCanvas(), (int)drawX, (int)drawY, this.flipX, this.flipY, 0, 0, 0);
+			this.shieldSprite.drawAt(g.getCanvas(), (int)drawX, (int)drawY, this.flipX, this.flipY, 0, 0, 0);
 			
 			if (this.enraged) {
 				this.leftGlow.setPosition(drawX, drawY - 80);
@@ -108,7 +108,7 @@ public final class RingShooter extends PlayerPlane {
 		} else if (this.state == PlaneState.PS_SPECIAL_HURT) {
 			// Blinks by drawing during 8 frames out of every 16.
 			if ((this.stateTime & 0x0F) < 8) {
-				this.flashEffect.drawAt(g.getCanvas(), (int)drawX, (int)drawY, this.flipX, this.flipY, 0, 0, 0);
+				this.shieldSprite.drawAt(g.getCanvas(), (int)drawX, (int)drawY, this.flipX, this.flipY, 0, 0, 0);
 			}
 		}
 	}
@@ -144,11 +144,11 @@ public final class RingShooter extends PlayerPlane {
 		this.extraX = 30;
 		// 16 points when power is above 1, otherwise 8, which spaces them 22.5 or 45 degrees
 		// apart.
-		this.secondaryTimer = this.power > 1 ? 16 : 8; // 2倍关系的值
-		this.ringPoints = new float[this.secondaryTimer][2];
-		for (int i = 0; i < this.secondaryTimer; i++) {
-			this.ringPoints[i][0] = (float)(this.extraX * Math.cos(i * 2 * Math.PI / this.secondaryTimer));
-			this.ringPoints[i][1] = (float)(this.extraX * Math.sin(i * 2 * Math.PI / this.secondaryTimer));
+		this.shotsPerVolley = this.power > 1 ? 16 : 8; // 2倍关系的值
+		this.ringPoints = new float[this.shotsPerVolley][2];
+		for (int i = 0; i < this.shotsPerVolley; i++) {
+			this.ringPoints[i][0] = (float)(this.extraX * Math.cos(i * 2 * Math.PI / this.shotsPerVolley));
+			this.ringPoints[i][1] = (float)(this.extraX * Math.sin(i * 2 * Math.PI / this.shotsPerVolley));
 		}
 	}
 	
@@ -211,11 +211,11 @@ public final class RingShooter extends PlayerPlane {
 	
 	@Override
 	protected final void onDeath() {
-		// deathTimer is set only by onSpecialStart. The first death after a special revives the
+		// spareLives is set only by onSpecialStart. The first death after a special revives the
 		// plane and clears the flag, and a later death loses the game.
-		if (this.deathTimer > 0) {
+		if (this.spareLives > 0) {
 			this.setState(PlaneState.PS_DYING);
-			this.deathTimer = 0;
+			this.spareLives = 0;
 		} else {
 			PlaneGameView.getInstance().currentPage.loseGame();
 		}
@@ -225,7 +225,7 @@ public final class RingShooter extends PlayerPlane {
 	public final void onSpecialStart() {
 		// Arms one revival, widens the box to 400 by 400 and enters boss mode before marking
 		// enraged.
-		this.deathTimer = 1;
+		this.spareLives = 1;
 		this.collisionBox = new int[] { -200, -200, 200, 200 };
 		
 		PlaneGameView.getInstance().currentPage.enterBossMode();

@@ -9,8 +9,8 @@ import cn.zx.project.plane.sprite.TimedEmitter;
 
 public final class WingmanRight extends PlayerPlane {
    float[][] positionHistory = null;
-   float offsetX3;
-   float offsetY3;
+   float followOffsetX;
+   float followOffsetY;
 
    public WingmanRight(PlaneScene scene, int xOffset) {
       this.type                    = 7;
@@ -23,16 +23,16 @@ public final class WingmanRight extends PlayerPlane {
       this.layer = 1;
       this.remove();
       this.markShown();
-      this.secondaryTimer       = 1;
-      this.offsetX3           = (float)xOffset;
-      this.offsetY3          = 80.0F;
+      this.shotsPerVolley       = 1;
+      this.followOffsetX           = xOffset;
+      this.followOffsetY          = 80.0F;
       this.positionHistory = new float[3][2];
 
       // Seed every slot with the bottom-centre start so the first pushes don't place the wingman
       // near the origin.
       for(int i = 0; i < this.positionHistory.length; ++i) {
-         this.positionHistory[i][0] = (float)(PlaneGameView.getInstance().displayBounds.width / 2);
-         this.positionHistory[i][1] = (float)(PlaneGameView.getInstance().displayBounds.height - this.collisionBox[0]);
+         this.positionHistory[i][0] = PlaneGameView.getInstance().displayBounds.width / 2;
+         this.positionHistory[i][1] = PlaneGameView.getInstance().displayBounds.height - this.collisionBox[0];
       }
 
       this.bulletPool = new BulletPool(this, 15);
@@ -40,11 +40,11 @@ public final class WingmanRight extends PlayerPlane {
 
    @Override
    protected final TimedEmitter createShot() {
-      float[][] dataList = new float[this.secondaryTimer][];
+      float[][] dataList = new float[this.shotsPerVolley][];
 
       for(int i = 0; i < dataList.length; ++i) {
          // Spawns 30 above hitBox[1] off posY, y speed negated from extraIds[9].
-         dataList[i] = new float[]{1.0F, this.posX, this.posY + (float)this.hitBox[1] - 30.0F, 0.0F, (float)(-((PlaneGameView)PlaneGameView.getInstance()).extraIds[9]), 0.0F};
+         dataList[i] = new float[]{1.0F, this.posX, this.posY + this.hitBox[1] - 30.0F, 0.0F, -PlaneGameView.getInstance().extraIds[9], 0.0F};
       }
 
       return this.bulletPool.obtainShot(PlaneGameView.getSprite(PlaneData.frameIdsC[this.type]), dataList, this.data.levelMultiplier);
@@ -64,7 +64,7 @@ public final class WingmanRight extends PlayerPlane {
       // Three slots make the plane lag two pushes: after pushing p1, p2, p3 it sits at p1 plus the
       // offsets.
       j = 0;
-      this.posX = this.positionHistory[j][0] + this.offsetX3;
-      this.posY = this.positionHistory[j][1] + this.offsetY3;
+      this.posX = this.positionHistory[j][0] + this.followOffsetX;
+      this.posY = this.positionHistory[j][1] + this.followOffsetY;
    }
 }

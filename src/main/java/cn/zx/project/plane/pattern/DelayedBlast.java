@@ -15,7 +15,7 @@ import java.util.Vector;
 //延时炸弹核弹定义 
 //////////////////////////////////////////////////
 public final class DelayedBlast extends ShotBase {
-static final private int[] hitBox2 = {-45, -80, 45, 50};
+static final private int[] BLAST_BOX = {-45, -80, 45, 50};
 //个数
     int ticks[] = null;
     float[] initialX = null;
@@ -57,8 +57,8 @@ public DelayedBlast(AnimationData pa, float[][] pb, int[] pc) {
 //设置指定过期后的状态
     edgeMask = 1;
 //设置碰撞框大小
-    super.collisionBox = hitBox2;
-    super.hitBox = hitBox2;
+    super.collisionBox = BLAST_BOX;
+    super.hitBox = BLAST_BOX;
 //设置不循环播放,播放一次
     looping = false;
 //未结束播放
@@ -106,12 +106,12 @@ final protected void spawnEffect(float[] rs) {
 }
 
 @Override
-final protected void getString(int p) {
+final protected void updateRow(int p) {
 //判断是否正常发射
     if (delayTimers[p] > 0) {
         delayTimers[p]--;
     } else {
-        super.getString(p);
+        super.updateRow(p);
     }
 }
 
@@ -148,7 +148,7 @@ if (wn[0] == 0) {
         }
 //判断碰撞
         if (rectOverlap(wn, sr, hitBox, rs.hitBox)) {
-            rs.damageSprite(spawnCount, j);
+            rs.damageSprite(damage, j);
 //已经打中
             triggered = true;
         }
@@ -158,7 +158,7 @@ if (wn[0] == 0) {
 
 //与敌机碰撞
 @Override
-protected final void mapLevel(int p_i) {
+protected final void hitEnemyPlanes(int p_i) {
     float[] wn = sprites[p_i];
     if (wn[0] == 0) {
         return;
@@ -168,7 +168,7 @@ protected final void mapLevel(int p_i) {
     for (Sprite sp : (Vector<Sprite>) PlaneGameView.getInstance().currentPage.sprites) {
         if (sp instanceof EnemyPlane && hitsSprite(wn, en = (EnemyPlane) sp)) {
 //损毁飞机
-            en.takeDamage(spawnCount + en.getMaxHp() * damageScale / 100);
+            en.takeDamage(damage + en.getMaxHp() * damageScale / 100);
 //已经打中
             triggered = true;
         }

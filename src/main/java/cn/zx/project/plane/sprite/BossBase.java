@@ -15,14 +15,14 @@ import java.io.IOException;
  * FIRE stands still, then NORMAL resumes.
  */
 public abstract class BossBase extends EnemyPlane {
-	protected static int[][] frameTable;
-	protected static int[][] frameIndex2;
-	protected static int[][][] frameGroups;
-	protected static int[][][] frameGroupIndex;
-	protected int tickCount = 0;
+	protected static int[][] smallBossTimings;
+	protected static int[][] bigBossTimings;
+	protected static int[][][] smallBossBursts;
+	protected static int[][][] bigBossBursts;
+	protected int bossLevel = 0;
 	protected int[] timings = null;
 	protected int[][] waypoints = null;
-	protected int[] thresholds = { 20, 2, 5, 50 };
+	protected int[] sideParams = { 20, 2, 5, 50 };
 	protected int[] burstParams = { 20, 2, 5, 50 };
 	protected Point[] patterns = null;
 	protected Point homePoint = null;
@@ -54,10 +54,10 @@ public abstract class BossBase extends EnemyPlane {
 	 * must match the data.
 	 */
 	public static void loadTables(ReadEvent re) throws IOException {
-		frameTable = re.readIntArray2D();
-		frameIndex2 = re.readIntArray2D();
-		frameGroups = re.readIntArray3D();
-		frameGroupIndex = re.readIntArray3D();
+		smallBossTimings = re.readIntArray2D();
+		bigBossTimings = re.readIntArray2D();
+		smallBossBursts = re.readIntArray3D();
+		bigBossBursts = re.readIntArray3D();
 	}
 
 	/**
@@ -74,7 +74,7 @@ public abstract class BossBase extends EnemyPlane {
 		super.hitBox = hitBounds;
 		super.setPosition(i / 2, 0);
 		initPatterns();
-		fireAimed();
+		pickAttackTypes();
 		super.locked = true;
 		super.bombEnabled = true;
 		setStatus(BossStatus.BOSS_STATUS_ENTER);
@@ -113,17 +113,17 @@ public abstract class BossBase extends EnemyPlane {
 	}
 
 	@Override
-	protected final void drawHpBar(CanvasPainter g, float f1, float f2) {
+	protected final void drawHpBar(CanvasPainter painter, float centerX, float centerY) {
 		if (hp <= 0)
 			return;
-		final EncodedBitmap img = PlaneGameView.getBitmap(24);
-		final EncodedBitmap img2 = PlaneGameView.getBitmap(23);
+		final EncodedBitmap base = PlaneGameView.getBitmap(24);
+		final EncodedBitmap hpBar = PlaneGameView.getBitmap(23);
 		// The bar sits below the boss at 2.5 times the hit box bottom. Fill width is
 		// width*hp/maxHp in integers: 100 wide at 30/60 fills 50.
-		f2 += hitBox[3] * 5 / 2;
-		g.drawImage(img, (int) f1, (int) f2, 3);
-		final int l = img2.getWidth() * hp / maxHp;
-		CanvasPainter.drawBitmapRegion(g.getCanvas(), img2, 0, l, img2.getHeight(), 0, (int) f1 - img2.getWidth() / 2, (int) f2, 6);
+		centerY += hitBox[3] * 5 / 2;
+		painter.drawImage(base, (int) centerX, (int) centerY, 3);
+		final int len = hpBar.getWidth() * hp / maxHp;
+		CanvasPainter.drawBitmapRegion(painter.getCanvas(), hpBar, 0, len, hpBar.getHeight(), 0, (int) centerX - hpBar.getWidth() / 2, (int) centerY, 6);
 	}
 
 	@Override
@@ -160,7 +160,7 @@ public abstract class BossBase extends EnemyPlane {
 			}
 			break;
 		case BOSS_STATUS_NORMAL:
-			// Idle time counts only while no side burst is running; every thresholds[3] idle ticks
+			// Idle time counts only while no side burst is running; every sideParams[3] idle ticks
 			// summons minions.
 			if (!sideActive)
 				idleTicks++;
@@ -174,7 +174,7 @@ public abstract class BossBase extends EnemyPlane {
 				else
 					advanceWaypoint();
 			}
-			if (idleTicks >= thresholds[3]) {
+			if (idleTicks >= sideParams[3]) {
 				idleTicks = 0;
 				summonMinions();
 			}
@@ -210,17 +210,17 @@ public abstract class BossBase extends EnemyPlane {
 		}
 	}
 
-	protected abstract void fireVolley(int pattern, int phase, int arg2);
+	protected abstract void fireVolley(int type, int index, int speed);
 
 	/**
-	 * Same as updateBurst but driven by the side fields and thresholds[0].
+	 * Same as updateBurst but driven by the side fields and sideParams[0].
 	 */
 	protected final void updateSideBurst() {
 		if (sideActive) {
 			sideTimer++;
 			if (sideTimer >= sideInterval) {
 				sideTimer = 0;
-				fireVolley(sideType, sideIndex, thresholds[0]);
+				fireVolley(sideType, sideIndex, sideParams[0]);
 				sideIndex++;
 				if (sideIndex >= sideCount) {
 					sideActive = false;
@@ -230,7 +230,7 @@ public abstract class BossBase extends EnemyPlane {
 		}
 	}
 
-	protected abstract void fireAimed();
+	protected abstract void pickAttackTypes();
 
 	/**
 	 * Wraps to the first waypoint after the last. Speed is set so the leg ends exactly at the next

@@ -35,7 +35,7 @@ import java.util.Vector;
 public final class EffectSpawner extends SceneNode {
   private static final float[] speedRatios = new float[] { 0.2F, 0.3F, 0.4F, 0.2F, 0.3F, 0.4F };
   
-  private int startX = 0;
+  private int delay = 0;
   
   private int type = 0;
   
@@ -43,7 +43,7 @@ public final class EffectSpawner extends SceneNode {
   
   private int[] pattern = null;
   
-  private int widthPct = 100;
+  private int delayPct = 100;
   
   private int scalePct = 100;
   
@@ -51,31 +51,31 @@ public final class EffectSpawner extends SceneNode {
   
   public static ClickAction callback = null;
   
-  public EffectSpawner(int paramInt1, int paramInt2, int paramInt3, int[] paramArrayOfint, int paramInt4, int paramInt5) {
-    this.widthPct = paramInt4;
-    this.scalePct = paramInt5;
-    // With widthPct 50 and paramInt1 200, startX is 100.
-    this.startX = this.widthPct * paramInt1 / 100;
-    this.type = paramInt2;
-    this.index = paramInt3;
-    this.pattern = paramArrayOfint;
+  public EffectSpawner(int offset, int type, int index, int[] pattern, int delayPct, int scalePct) {
+    this.delayPct = delayPct;
+    this.scalePct = scalePct;
+    // With delayPct 50 and offset 200, delay is 100.
+    this.delay = this.delayPct * offset / 100;
+    this.type = type;
+    this.index = index;
+    this.pattern = pattern;
     // The callback is static, so the most recently built spawner receives every 10000 message.
     callback = ClickAction.create(this, 10000, null);
   }
   
-  private static void spawnRow(int[] paramArrayOfint, int paramInt) {
+  private static void spawnRow(int[] row, int y) {
     for (int i = 0;; i++) {
-      if (i >= paramArrayOfint.length)
+      if (i >= row.length)
         return; 
-      if (paramArrayOfint[i] != 0) {
+      if (row[i] != 0) {
         HomingMissile homingMissile = (PlaneGameView.getInstance()).currentPage.shellPool.obtainShell();
-        homingMissile.setType(paramArrayOfint[i]);
-        if (homingMissile.scale2 == 2) {
+        homingMissile.setType(row[i]);
+        if (homingMissile.sizeFactor == 2) {
           // Missiles sit in 60-pixel columns. Scale 2 is placed 30 pixels further right and 30
           // lower than the others.
-          homingMissile.sprites = new float[][] { { 1.0F, (i * 60 + 60), (paramInt + 30), 0.0F, PlaneScene.dragonSpeedBase * PlaneScene.speedFactor, 0.0F } };
+          homingMissile.sprites = new float[][] { { 1.0F, (i * 60 + 60), (y + 30), 0.0F, PlaneScene.dragonSpeedBase * PlaneScene.speedFactor, 0.0F } };
         } else {
-          homingMissile.sprites = new float[][] { { 1.0F, (i * 60 + 30), paramInt, 0.0F, PlaneScene.dragonSpeedBase * PlaneScene.speedFactor, 0.0F } };
+          homingMissile.sprites = new float[][] { { 1.0F, (i * 60 + 30), y, 0.0F, PlaneScene.dragonSpeedBase * PlaneScene.speedFactor, 0.0F } };
         } 
         (PlaneGameView.getInstance()).currentPage.addPending(homingMissile);
       } 
@@ -87,9 +87,9 @@ public final class EffectSpawner extends SceneNode {
   }
   
   @Override
-  public final void handleMessage(int paramInt, Object[] paramArrayOfObject) {
-    EngineUtil.logVerbose("onCallBack : " + paramInt);
-    switch (paramInt) {
+  public final void handleMessage(int what, Object[] args) {
+    EngineUtil.logVerbose("onCallBack : " + what);
+    switch (what) {
       // Message 10000 clears finished on the current page.
       case 10000:
         (PlaneGameView.getInstance()).currentPage.finished = false;
@@ -106,36 +106,36 @@ public final class EffectSpawner extends SceneNode {
         // bulletTable.speed selects the label whose 'A' columns become spawn slots.
         String str = PlaneGame.labels[k];
         Vector<Integer> vector = new Vector<>();
-        char[] arrayOfChar = str.toCharArray();
+        char[] chars = str.toCharArray();
         // Columns marked with 'A' in the label are spawn slots
-        for (int j = 0; j < arrayOfChar.length; j++) {
-          if (arrayOfChar[j] == 'A')
+        for (int j = 0; j < chars.length; j++) {
+          if (chars[j] == 'A')
             vector.add(Integer.valueOf(j)); 
         } 
         int[] slots = new int[vector.size()];
         for (int j = 0; j < slots.length; j++)
           slots[j] = vector.get(j); 
         // Shuffling varies which slots receive tracking and bombs.
-        int[] arrayOfInt = EngineUtil.shuffle(slots);
+        int[] shuffled = EngineUtil.shuffle(slots);
         switch (bulletTable.damage) {
           case 3:
           case 6:
           case 8:
-            for (int j = 0; j < arrayOfInt.length; j++) {
+            for (int j = 0; j < shuffled.length; j++) {
               EnemyPlane enemyPlane;
               // Slot positions index speedRatios, so they must be below 6. Slots 0 to 2 enter from
               // the left edge, 3 to 5 from the right, at height × ratio; slot 4 enters at 0.3 of
               // the height.
-              if (arrayOfInt[j] < speedRatios.length / 2) {
-                enemyPlane = (PlaneGameView.getInstance()).currentPage.bombPool.spawnAt(0.0F, ((PlaneGameView.getInstance()).displayBounds.height * speedRatios[arrayOfInt[j]]), bulletTable.damage, bulletTable.angle, bulletTable.width * this.scalePct / 100);
+              if (shuffled[j] < speedRatios.length / 2) {
+                enemyPlane = (PlaneGameView.getInstance()).currentPage.bombPool.spawnAt(0.0F, ((PlaneGameView.getInstance()).displayBounds.height * speedRatios[shuffled[j]]), bulletTable.damage, bulletTable.angle, bulletTable.width * this.scalePct / 100);
               } else {
-                enemyPlane = (PlaneGameView.getInstance()).currentPage.bombPool.spawnAt((PlaneGameView.getInstance()).displayBounds.width, ((PlaneGameView.getInstance()).displayBounds.height * speedRatios[arrayOfInt[j]]), bulletTable.damage, bulletTable.angle, bulletTable.width * this.scalePct / 100);
+                enemyPlane = (PlaneGameView.getInstance()).currentPage.bombPool.spawnAt((PlaneGameView.getInstance()).displayBounds.width, ((PlaneGameView.getInstance()).displayBounds.height * speedRatios[shuffled[j]]), bulletTable.damage, bulletTable.angle, bulletTable.width * this.scalePct / 100);
               } 
               // The first `delay` planes track and the last `height` planes carry bombs. With 5
               // slots, delay 2 and height 1, planes 0 and 1 track and plane 4 bombs.
               if (j < bulletTable.delay)
                 enemyPlane.tracking = true; 
-              if (j >= arrayOfInt.length - bulletTable.height)
+              if (j >= shuffled.length - bulletTable.height)
                 enemyPlane.bombEnabled = true; 
               (PlaneGameView.getInstance()).currentPage.addPending(enemyPlane);
             } 
@@ -144,11 +144,11 @@ public final class EffectSpawner extends SceneNode {
             // One column per label character. A width of 480 and 8 characters give 60-pixel
             // columns, so slot 3 enters at x 210.
             int columnWidth = (PlaneGameView.getInstance()).displayBounds.width / (PlaneGame.labels[k]).length();
-            for (int j = 0; j < arrayOfInt.length; j++) {
-              EnemyPlane enemyPlane = (PlaneGameView.getInstance()).currentPage.bombPool.spawnAt((arrayOfInt[j] * columnWidth + columnWidth / 2), 0.0F, bulletTable.damage, bulletTable.angle, bulletTable.width * this.scalePct / 100);
+            for (int j = 0; j < shuffled.length; j++) {
+              EnemyPlane enemyPlane = (PlaneGameView.getInstance()).currentPage.bombPool.spawnAt((shuffled[j] * columnWidth + columnWidth / 2), 0.0F, bulletTable.damage, bulletTable.angle, bulletTable.width * this.scalePct / 100);
               if (j < bulletTable.delay)
                 enemyPlane.tracking = true; 
-              if (j >= arrayOfInt.length - bulletTable.height)
+              if (j >= shuffled.length - bulletTable.height)
                 enemyPlane.bombEnabled = true; 
               (PlaneGameView.getInstance()).currentPage.addPending(enemyPlane);
             } 
@@ -171,17 +171,17 @@ public final class EffectSpawner extends SceneNode {
         AnimTable animTable = AnimTable.load(this.index);
         int j = animTable.frameData.length;
         for (int k = 0; k < j; k++) {
-          int[] arrayOfInt = animTable.frameData[k];
+          int[] cells = animTable.frameData[k];
           // Rows stack upward 80 pixels apart, and the last row enters at 0.
           int m = (j - 1 - k) * -80;
-          for (int n = 0; n < arrayOfInt.length; n++) {
-            if (arrayOfInt[n] != 0) {
+          for (int n = 0; n < cells.length; n++) {
+            if (cells[n] != 0) {
               Turret turret = null;
               // Code 1 places FlyingTargets on an 80-pixel grid. Code 2 places GunTurrets on a
               // 60-pixel grid, 30 pixels lower.
-              if (arrayOfInt[n] == 1) {
+              if (cells[n] == 1) {
                 turret = new FlyingTarget(n * 80 + 40, m);
-              } else if (arrayOfInt[n] == 2) {
+              } else if (cells[n] == 2) {
                 turret = new GunTurret(n * 60 + 60, m + 30);
               } 
               (PlaneGameView.getInstance()).currentPage.addPending(turret);
@@ -192,7 +192,7 @@ public final class EffectSpawner extends SceneNode {
       }
       case 5: {
         int j = EngineUtil.randomInRange(4, 6);
-        SlidingTarget[] sts1 = new SlidingTarget[j * 2];
+        SlidingTarget[] targets = new SlidingTarget[j * 2];
         int k = (PlaneGameView.getInstance()).displayBounds.width;
         int offsetY = 0;
         // Pairs of targets slide in from both sides, each pair further up
@@ -202,39 +202,39 @@ public final class EffectSpawner extends SceneNode {
           int m = EngineUtil.randomInRange(240, 320);
           int n = EngineUtil.randomInRange(k / 3, k * 2 / 3);
           offsetY -= m;
-          sts1[i * 2] = new SlidingTarget(0, offsetY, n - 30);
-          sts1[i * 2 + 1] = new SlidingTarget(k, offsetY, n + 30);
-          (PlaneGameView.getInstance()).currentPage.addPending(sts1[i * 2]);
-          (PlaneGameView.getInstance()).currentPage.addPending(sts1[i * 2 + 1]);
+          targets[i * 2] = new SlidingTarget(0, offsetY, n - 30);
+          targets[i * 2 + 1] = new SlidingTarget(k, offsetY, n + 30);
+          (PlaneGameView.getInstance()).currentPage.addPending(targets[i * 2]);
+          (PlaneGameView.getInstance()).currentPage.addPending(targets[i * 2 + 1]);
         } 
         // Only the last, highest target carries the callback.
-        sts1[sts1.length - 1].grid = callback;
+        targets[targets.length - 1].doneAction = callback;
         return false;
       }
       case 6: {
         Formation formation = new Formation();
         (PlaneGameView.getInstance()).currentPage.addPending(formation);
-        formation.grid = callback;
+        formation.doneAction = callback;
         return false;
       }
       case 7: {
         // Four of the six lanes are picked without repeats. Each gets two Bombers, and the first
         // two lanes animate.
-        int[] arrayOfInt = new int[] { 0, 1, 2, 3, 4, 5 };
-        arrayOfInt = EngineUtil.shuffle(arrayOfInt);
-        Bomber[] stsArray = new Bomber[8];
+        int[] lanes = new int[] { 0, 1, 2, 3, 4, 5 };
+        lanes = EngineUtil.shuffle(lanes);
+        Bomber[] bombers = new Bomber[8];
         for (int j = 0; j < 4; j++) {
-          int k = arrayOfInt[j];
-          stsArray[j * 2] = new Bomber(k, true);
-          stsArray[j * 2 + 1] = new Bomber(k, false);
+          int k = lanes[j];
+          bombers[j * 2] = new Bomber(k, true);
+          bombers[j * 2 + 1] = new Bomber(k, false);
           if (j < 2) {
-            stsArray[j * 2].animating = true;
-            stsArray[j * 2 + 1].animating = true;
+            bombers[j * 2].animating = true;
+            bombers[j * 2 + 1].animating = true;
           } 
-          (PlaneGameView.getInstance()).currentPage.addPending(stsArray[j * 2]);
-          (PlaneGameView.getInstance()).currentPage.addPending(stsArray[j * 2 + 1]);
+          (PlaneGameView.getInstance()).currentPage.addPending(bombers[j * 2]);
+          (PlaneGameView.getInstance()).currentPage.addPending(bombers[j * 2 + 1]);
         } 
-        stsArray[0].grid = callback;
+        bombers[0].doneAction = callback;
         return false;
       }
       case 8: {
@@ -243,8 +243,8 @@ public final class EffectSpawner extends SceneNode {
         break;
       }
       case 9: {
-        OrbitTurret eventSprite = new OrbitTurret();
-        (PlaneGameView.getInstance()).currentPage.addPending(eventSprite);
+        OrbitTurret orbitTurret = new OrbitTurret();
+        (PlaneGameView.getInstance()).currentPage.addPending(orbitTurret);
         break;
       }
       case 10:
@@ -299,12 +299,11 @@ public final class EffectSpawner extends SceneNode {
         (PlaneEngine.getInstance2()).playSound(0);
         (PlaneGameView.getInstance()).currentPage.effectLayer.startBannerPulse();
         FlashPool flashPool = (PlaneGameView.getInstance()).currentPage.flashPool;
-        // Types 12 to 27 map to flash kinds 0 to 15.
-        int kind = this.type - 12;
-        int scale = this.scalePct;
-        StatusBoss flashEffect = (StatusBoss) flashPool.obtain();
-        flashEffect.configureLevel(kind, scale);
-        (PlaneGameView.getInstance()).currentPage.addPending(flashEffect);
+        // Types 12 to 27 map to small boss levels 0 to 15.
+        int level = this.type - 12;
+        StatusBoss smallBoss = (StatusBoss) flashPool.obtain();
+        smallBoss.configureLevel(level, this.scalePct);
+        (PlaneGameView.getInstance()).currentPage.addPending(smallBoss);
         return false;
       }
       case 28:
@@ -316,13 +315,12 @@ public final class EffectSpawner extends SceneNode {
         (PlaneEngine.getInstance2()).playBgm(0, true);
         (PlaneEngine.getInstance2()).playSound(0);
         (PlaneGameView.getInstance()).currentPage.effectLayer.startBannerPulse();
-        SmokePool setPool = (PlaneGameView.getInstance()).currentPage.smokePool;
-        // Types 28 to 33 map to set kinds 0 to 5.
-        int kind = this.type - 28;
-        int scale = this.scalePct;
-        SpiralBoss setEffect = (SpiralBoss) setPool.obtain();
-        setEffect.configureLevel(kind, scale);
-        (PlaneGameView.getInstance()).currentPage.addPending(setEffect);
+        SmokePool smokePool = (PlaneGameView.getInstance()).currentPage.smokePool;
+        // Types 28 to 33 map to big boss levels 0 to 5.
+        int level = this.type - 28;
+        SpiralBoss bigBoss = (SpiralBoss) smokePool.obtain();
+        bigBoss.configureLevel(level, this.scalePct);
+        (PlaneGameView.getInstance()).currentPage.addPending(bigBoss);
         return false;
       }
       case 34:
@@ -343,7 +341,7 @@ public final class EffectSpawner extends SceneNode {
     return true;
   }
   
-  public final int getStartX() {
-    return this.startX;
+  public final int getDelay() {
+    return this.delay;
   }
 }

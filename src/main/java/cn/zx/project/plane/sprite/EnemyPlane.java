@@ -104,10 +104,10 @@ public class EnemyPlane extends PlaneSprite
     PlaneSprite target = null;
 
     /**
-     * The sprite argument picks the flight mode, not an image; the image is drawn at random from
+     * The mode argument picks the flight mode, not an image; the image is drawn at random from
      * PlaneGame.enemyIds. Call this before move, because move reads the fields set here.
      */
-    public final void spawnAt(float x, float y, int sprite,
+    public final void spawnAt(float x, float y, int mode,
         int speed, int hp)
     {
         int screenWidth = PlaneGameView.getInstance().displayBounds.width;
@@ -121,7 +121,7 @@ public class EnemyPlane extends PlaneSprite
         target = null;
         bombEnabled = false;
         setPosition(x, y);
-        flightMode = sprite;
+        flightMode = mode;
         switch (flightMode)
         {
             case 1:
@@ -245,7 +245,7 @@ public class EnemyPlane extends PlaneSprite
         this.flightMode = flightMode;
     }
 
-    protected void drawHpBar(CanvasPainter painter, float centeX, float centerY)
+    protected void drawHpBar(CanvasPainter painter, float centerX, float centerY)
     {
         if (hp > 0)
         {
@@ -254,13 +254,13 @@ public class EnemyPlane extends PlaneSprite
             // Puts the bar one and a half times the lower hit bound below the centre; the bound is
             // 32, so the bar sits 48 below.
             centerY += hitBox[3]*3/2;
-            painter.drawImage(base, (int)centeX, (int)centerY, 3);
+            painter.drawImage(base, (int)centerX, (int)centerY, 3);
             // Bar length is in proportion to the remaining hp. Example: width 60, hp 5, maxHp 10
             // gives 30.
             int len = hpBar.getWidth() * hp / maxHp;
             CanvasPainter.drawBitmapRegion(painter.getCanvas(),
                 hpBar, 0, len, hpBar.getHeight(), 0,
-                (int)centeX - hpBar.getWidth()/2, (int)centerY, 6);
+                (int)centerX - hpBar.getWidth()/2, (int)centerY, 6);
         }
     }
 
@@ -466,7 +466,7 @@ public class EnemyPlane extends PlaneSprite
             }
         }
         super.move();
-        onGameOver();
+        cullOffscreen();
     }
 
     @Override

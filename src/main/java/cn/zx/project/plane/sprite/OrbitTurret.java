@@ -46,17 +46,17 @@ public final class OrbitTurret extends PlaneSprite {
 		// until the first move. A 5° step gives a 72-tick cycle.
 		posY = PlaneGameView.getInstance().displayBounds.height / 2 - (float) (radius * Math.cos((double) angle * Math.PI / 180.0));
 		super.move();
-		onGameOver();
+		cullOffscreen();
 	}
 
 	public final void fire() {
-		SideGun tmpSprite = null;
+		SideGun sideGun = null;
 		// About 70 rolls in 100 give SideGun type 0, the rest type 1.
 		if (EngineUtil.randomInRange(0, 99) < 70)
-			tmpSprite = new SideGun(0, posX, posY);
+			sideGun = new SideGun(0, posX, posY);
 		else
-			tmpSprite = new SideGun(1, posX, posY);
-		PlaneGameView.getInstance().currentPage.addPending(tmpSprite);
+			sideGun = new SideGun(1, posX, posY);
+		PlaneGameView.getInstance().currentPage.addPending(sideGun);
 		PlaneGameView.getInstance().currentPage.createEffect(1, (int) posX, (int) posY, 0);
 	}
 }
