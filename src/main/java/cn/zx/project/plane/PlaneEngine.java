@@ -27,7 +27,7 @@ public final class PlaneEngine extends SoundManager {
 	}
 
 	// lazily created shared instance
-	public static SoundManager getInstance2() {
+	public static SoundManager getSoundManager() {
 		// The shared PlaneEngine is created on first call and reused afterwards.
 		if (instance == null)
 			instance = new PlaneEngine();

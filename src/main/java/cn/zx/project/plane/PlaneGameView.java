@@ -315,7 +315,7 @@ public final class PlaneGameView extends GameThread
   @Override
   protected final SoundManager createSoundManager()
   {
-    return (PlaneEngine.getInstance2());
+    return (PlaneEngine.getSoundManager());
   }
 
   @Override

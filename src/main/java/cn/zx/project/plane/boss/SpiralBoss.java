@@ -76,7 +76,7 @@ public final class SpiralBoss extends BossBase {
 
     @Override
     protected final void playDeathSound() {
-        PlaneEngine.getInstance2().playSound(5);
+        PlaneEngine.getSoundManager().playSound(5);
     }
 
     @Override
@@ -225,7 +225,7 @@ public final class SpiralBoss extends BossBase {
 
         hp -= damage;
         if (hp <= 0) {
-            SoundManager engine = PlaneEngine.getInstance2();
+            SoundManager engine = PlaneEngine.getSoundManager();
             engine.playSound(5);
             spawnExplosion();
             PlaneGameView.getInstance().currentPage.createEffect(11, (int) posX, (int) posY, 0);

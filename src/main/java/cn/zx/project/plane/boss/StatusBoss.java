@@ -131,7 +131,7 @@ public final class StatusBoss extends BossBase {
 
     @Override
     protected final void playDeathSound() {
-        PlaneEngine.getInstance2().playSound(32);
+        PlaneEngine.getSoundManager().playSound(32);
     }
 
     @Override

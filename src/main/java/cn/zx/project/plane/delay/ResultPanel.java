@@ -142,7 +142,7 @@ public final class ResultPanel extends DebugPainter {
 				// Sound and effects fire once per tier change. A difficulty of 0 keeps tier at 0,
 				// which equals the initial lastTier, so nothing fires.
 				if (tier != lastTier) {
-					PlaneEngine.getInstance2().playSound(
+					PlaneEngine.getSoundManager().playSound(
 							PlaneGame.itemIds2[tier - 1]);
 					EffectManager particle1 = new EffectManager(1);
 					particle1

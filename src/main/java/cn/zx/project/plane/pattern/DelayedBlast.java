@@ -100,7 +100,7 @@ public final void onDraw(CanvasPainter pa) {
 @Override
 final protected void spawnEffect(float[] rs) {
 //鸣叫特效
-    PlaneEngine.getInstance2().playSound(21);
+    PlaneEngine.getSoundManager().playSound(21);
 //产生特效
     PlaneGameView.getInstance().currentPage.createEffect(0, (int) rs[1], (int) rs[2], 0);
 }

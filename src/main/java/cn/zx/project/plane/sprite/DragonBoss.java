@@ -46,7 +46,7 @@ public final class DragonBoss extends PlaneSprite {
 		super.velX = 0.0F;
 		super.velY = 0.0F;
 		setState(DragonState.DS_ENTER);
-		PlaneEngine.getInstance2().playSound(19);
+		PlaneEngine.getSoundManager().playSound(19);
 		particles = new Vector();
 	}
 

@@ -296,7 +296,7 @@ public final class EffectSpawner extends SceneNode {
       case 25:
       case 26:
       case 27: {
-        (PlaneEngine.getInstance2()).playSound(0);
+        (PlaneEngine.getSoundManager()).playSound(0);
         (PlaneGameView.getInstance()).currentPage.effectLayer.startBannerPulse();
         FlashPool flashPool = (PlaneGameView.getInstance()).currentPage.flashPool;
         // Types 12 to 27 map to flash kinds 0 to 15.
@@ -313,8 +313,8 @@ public final class EffectSpawner extends SceneNode {
       case 31:
       case 32:
       case 33: {
-        (PlaneEngine.getInstance2()).playBgm(0, true);
-        (PlaneEngine.getInstance2()).playSound(0);
+        (PlaneEngine.getSoundManager()).playBgm(0, true);
+        (PlaneEngine.getSoundManager()).playSound(0);
         (PlaneGameView.getInstance()).currentPage.effectLayer.startBannerPulse();
         SmokePool setPool = (PlaneGameView.getInstance()).currentPage.smokePool;
         // Types 28 to 33 map to set kinds 0 to 5.

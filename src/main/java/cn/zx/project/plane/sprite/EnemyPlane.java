@@ -84,7 +84,7 @@ public class EnemyPlane extends PlaneSprite
 
     protected void playDeathSound()
     {
-        PlaneEngine.getInstance2().playSound(31);
+        PlaneEngine.getSoundManager().playSound(31);
     }
     
     protected void addScore()
@@ -507,7 +507,7 @@ public class EnemyPlane extends PlaneSprite
     public void die()
     {
         hp = 0;
-        PlaneEngine.getInstance2().playSound(31);
+        PlaneEngine.getSoundManager().playSound(31);
         spawnExplosion();
         finished = true;
     }

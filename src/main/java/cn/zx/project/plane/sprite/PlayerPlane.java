@@ -282,9 +282,9 @@ public abstract class PlayerPlane extends PlaneSprite {
 							//音效
 							if (bounceSprite instanceof HomingMissile) {
 								if (((HomingMissile) bounceSprite).type == 1) {
-									PlaneEngine.getInstance2().playSound(3);
+									PlaneEngine.getSoundManager().playSound(3);
 								} else {
-									PlaneEngine.getInstance2().playSound(2);
+									PlaneEngine.getSoundManager().playSound(2);
 								}
 							} else {
 								PlaneGameView.getInstance().getDrawOffsetX().playSound(2);

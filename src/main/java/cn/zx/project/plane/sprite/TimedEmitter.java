@@ -37,7 +37,7 @@ public class TimedEmitter extends SpriteGroup {
    */
   protected void spawnEffect(float[] sprite) {
     sprite[0] = 0.0F;
-    PlaneEngine.getInstance2().playSound(21);
+    PlaneEngine.getSoundManager().playSound(21);
     PlaneGameView.getInstance().currentPage.createEffect(0, (int) sprite[1], (int) sprite[2], 0);
   }
 

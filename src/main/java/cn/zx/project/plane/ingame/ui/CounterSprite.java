@@ -53,7 +53,7 @@ public final class CounterSprite extends DebugPainter {
     public final void setValue(int newValue) {
         // The value indexes levelIds directly, so it must be within that array. LifeCountPage only
         // passes 0 to 9. A sound plays on every call, including the reset to 9.
-        PlaneEngine.getInstance2().playSound(PlaneGame.levelIds[newValue]);
+        PlaneEngine.getSoundManager().playSound(PlaneGame.levelIds[newValue]);
         digits = EngineUtil.charIndexes(String.valueOf(newValue), "0123456789");
     }
 

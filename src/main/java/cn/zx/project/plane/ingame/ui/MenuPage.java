@@ -28,8 +28,8 @@ public final class MenuPage extends BasePlanePage implements StepListener, GameC
      */
     public MenuPage()
     {
-        PlaneEngine.getInstance2().pauseBgm();
-        PlaneEngine.getInstance2().playSound(23);
+        PlaneEngine.getSoundManager().pauseBgm();
+        PlaneEngine.getSoundManager().playSound(23);
 
         PlaneData af = PlaneGameView.getInstance().gameState;
         // af.stage must be a valid index into af.values.

@@ -21,8 +21,8 @@ public final class StartMenuPage extends BasePlanePage {
      * kept on entering this page.
      */
     public StartMenuPage() {
-        PlaneEngine.getInstance2().pauseBgm();
-        PlaneEngine.getInstance2().playSound(24);
+        PlaneEngine.getSoundManager().pauseBgm();
+        PlaneEngine.getSoundManager().playSound(24);
         PlaneData planeData = PlaneGameView.getInstance().gameState;
         planeData.values[planeData.stage] = planeData.displayedValue;
         PlaneGameView.getInstance().saveGame();
