@@ -77,7 +77,7 @@ public class MainActivity extends GActivity {
 	@Override
 	public final void onDispose() {
 		// 先暂停游戏
-		PlaneGameView.getInstance().pauseGame2();
+		PlaneGameView.getInstance().interruptBattle();
 		// 弹出确认对话框
 		EngineUtil.showConfirmDialog(PlaneGameView.getString(34),
 				PlaneGameView.getString(35),

@@ -283,7 +283,7 @@ public final class PlaneGameView extends GameThread
     ((PlaneGameView)GameThread.isRemoved()).setState(2);
   }
 
-  public final void pauseGame2()
+  public final void interruptBattle()
   {
     // Only a scene in play is interrupted. Otherwise pausing opens no page.
     if (this.currentPage != null && this.currentPage.getSceneStatus() == SceneStatus.SS_PLAY)
@@ -656,7 +656,7 @@ public final class PlaneGameView extends GameThread
     // The flag is set before the interrupt page opens so that the loop stops after the current
     // frame.
     this.paused = true;
-    this.pauseGame2();
+    this.interruptBattle();
   }
 
   @Override

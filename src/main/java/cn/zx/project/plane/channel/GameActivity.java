@@ -29,7 +29,7 @@ public class GameActivity extends GActivity {
 		EngineUtil.showConfirmDialog(PlaneGameView.getString(34),
 				PlaneGameView.getString(35),PlaneGameView.getString(31),PlaneGameView.getString(32),
 				ClickAction.create(PlaneGameView.getInstance(), 7,null), ClickAction.create(PlaneGameView.getInstance(), 0,null));
-		PlaneGameView.getInstance().pauseGame2();
+		PlaneGameView.getInstance().interruptBattle();
 	}
 
 	@Override
