@@ -401,13 +401,13 @@ public final class PlaneGameView extends GameThread
     }
   }
 
-  public final void scheduleAction(MessageTarget target, int position)
+  public final void insertTarget(MessageTarget target, int position)
   {
     // This runs synchronously through handleMessage, not through a queue.
     handleMessage(10006, new Object[] { target, Integer.valueOf(position) });
   }
 
-  public final void enqueue(MessageTarget... targets)
+  public final void addTargets(MessageTarget... targets)
   {
     handleMessage(10004, targets);
   }
@@ -595,9 +595,9 @@ public final class PlaneGameView extends GameThread
     }
     // The title, effects and main menu are queued before any daily page, so the daily page is
     // added last.
-    this.enqueue(new MessageTarget[] { new TitlePage() });
+    this.addTargets(new MessageTarget[] { new TitlePage() });
     this.setupEffects();
-    this.enqueue(new MessageTarget[] { new MainMenuPage() });
+    this.addTargets(new MessageTarget[] { new MainMenuPage() });
     String today = EngineUtil.formatDate(System.currentTimeMillis());
     int[] lastDate = parseVersion(lastClaimDate);
     int[] currentDate = parseVersion(today);
@@ -684,7 +684,7 @@ public final class PlaneGameView extends GameThread
     }
     if (children.indexOf(this.translucentPage) == -1)
     {
-      this.enqueue(new MessageTarget[] { this.translucentPage });
+      this.addTargets(new MessageTarget[] { this.translucentPage });
     }
   }
 

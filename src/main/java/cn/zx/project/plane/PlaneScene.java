@@ -905,7 +905,7 @@ public final class PlaneScene extends Stage {
 	public final void returnToMenu() {
 		this.release();
 		GameConfig.labelFontSize = 40;
-		PlaneGameView.getInstance().enqueue(new MessageTarget[]{new TitlePage()});
+		PlaneGameView.getInstance().addTargets(new MessageTarget[]{new TitlePage()});
 		PlaneGameView.getInstance().setState(2);
 	}
 

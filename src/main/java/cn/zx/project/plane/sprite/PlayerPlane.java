@@ -131,7 +131,7 @@ public abstract class PlayerPlane extends PlaneSprite {
 	/** 产生受击反馈（震动并加入受击动画） */
 	private static void playHurtFeedback() {
 		((Vibrator) (MainActivity.getInstance()).getSystemService(Context.VIBRATOR_SERVICE)).vibrate(300L);
-		PlaneGameView.getInstance().enqueue(new MessageTarget[]{new AnimatedFrame()});
+		PlaneGameView.getInstance().addTargets(new MessageTarget[]{new AnimatedFrame()});
 	}
 
 	/** 统一的受击流程：扣血 → 反馈 → 进入受击状态或死亡 */

@@ -221,7 +221,7 @@ public final class GameMenuPage extends GamePage {
                 release();
                 PlaneGameView.getInstance().hideTranslucentPage();
                 PlaneGameView.getInstance().currentPage.release();
-                PlaneGameView.getInstance().enqueue(
+                PlaneGameView.getInstance().addTargets(
                         new MessageTarget[]{new PlaneSelectPage()});
                 PlaneGameView.getInstance().setState(2);
                 break;
@@ -230,7 +230,7 @@ public final class GameMenuPage extends GamePage {
                 release();
                 PlaneGameView.getInstance().hideTranslucentPage();
                 PlaneGameView.getInstance().currentPage.release();
-                PlaneGameView.getInstance().enqueue(
+                PlaneGameView.getInstance().addTargets(
                         new MessageTarget[]{new MainMenuPage()});
                 PlaneGameView.getInstance().setState(2);
                 break;

@@ -194,7 +194,7 @@ public abstract class GamePage extends MessageTarget {
 		currentPage = page.pageId;
 		if (page != null) {
 			page.setPageId(page.pageId);
-			PlaneGameView.getInstance().enqueue(new MessageTarget[] { page });
+			PlaneGameView.getInstance().addTargets(new MessageTarget[] { page });
 		} else {
 			EngineUtil.logErrorMessage("Page is not created !");
 		}
@@ -281,7 +281,7 @@ public abstract class GamePage extends MessageTarget {
 				int index = PlaneGameView.getInstance().children
 						.indexOf(PlaneGameView.getInstance().currentPage);
 				if (index >= 0) {
-					PlaneGameView.getInstance().scheduleAction(page, index);
+					PlaneGameView.getInstance().insertTarget(page, index);
 				}
 			} else {
 				EngineUtil.logErrorMessage("Page is not created !");

@@ -94,7 +94,7 @@ public final class MenuPage extends BasePlanePage implements StepListener, GameC
             case 10012:
                 release();
                 PlaneGameView.getInstance().currentPage.release();
-                PlaneGameView.getInstance().enqueue(new MessageTarget[]
+                PlaneGameView.getInstance().addTargets(new MessageTarget[]
                         {new PlaneSelectPage()});
                 PlaneGameView.getInstance().setState(2);
                 break;

@@ -37,14 +37,14 @@ public final class StartMenuPage extends BasePlanePage {
             case 10017:
                 release();
                 PlaneGameView.getInstance().currentPage.release();
-                PlaneGameView.getInstance().enqueue(new MessageTarget[]{new LevelSelectPage(PageId.PAGE_PLANECHOOSE)});
+                PlaneGameView.getInstance().addTargets(new MessageTarget[]{new LevelSelectPage(PageId.PAGE_PLANECHOOSE)});
                 PlaneGameView.getInstance().setState(2);
                 break;
             // Same hand-off as 10017, leading to the upgrade scene instead.
             case 10012:
                 release();
                 PlaneGameView.getInstance().currentPage.release();
-                PlaneGameView.getInstance().enqueue(new MessageTarget[]{new UpgradeScene()});
+                PlaneGameView.getInstance().addTargets(new MessageTarget[]{new UpgradeScene()});
                 PlaneGameView.getInstance().setState(2);
                 break;
             default:
