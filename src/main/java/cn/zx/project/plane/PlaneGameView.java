@@ -182,7 +182,7 @@ public final class PlaneGameView extends GameThread
     return (result);
   }
 
-  private static int[] parseVersion(String text)
+  private static int[] parseDate(String text)
   {
     // "1970-1-1" gives {1970, 1, 1}. A non-numeric or empty part throws NumberFormatException.
     String[] parts = text.split("-");
@@ -599,8 +599,8 @@ public final class PlaneGameView extends GameThread
     this.setupEffects();
     this.addTargets(new MessageTarget[] { new MainMenuPage() });
     String today = EngineUtil.formatDate(System.currentTimeMillis());
-    int[] lastDate = parseVersion(lastClaimDate);
-    int[] currentDate = parseVersion(today);
+    int[] lastDate = parseDate(lastClaimDate);
+    int[] currentDate = parseDate(today);
     // Compares year, month and day to detect a new calendar day.
     int newDay;
     // Only a strictly later year, month or day counts as a new day. A clock set backwards never
