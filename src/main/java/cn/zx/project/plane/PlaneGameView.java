@@ -265,10 +265,10 @@ public final class PlaneGameView extends GameThread
     }
     ((PlaneGameView)GameThread.isRemoved()).addChild(gamePage);
     ((PlaneGameView)GameThread.isRemoved()).currentPage = gamePage;
-    ((PlaneGameView)GameThread.isRemoved()).currentPage.effectLayer = (BattlePage)GamePage.createPage(PageId.PAGE_GAMEBAR,
+    ((PlaneGameView)GameThread.isRemoved()).currentPage.gameBar = (BattlePage)GamePage.createPage(PageId.PAGE_GAMEBAR,
         new Object[] { PageId.PAGE_GAMEBAR });
-    ((PlaneGameView)GameThread.isRemoved()).currentPage.effectLayer.hideDebugLabel();
-    GamePage.showPage(((PlaneGameView)GameThread.isRemoved()).currentPage.effectLayer);
+    ((PlaneGameView)GameThread.isRemoved()).currentPage.gameBar.hideDebugLabel();
+    GamePage.showPage(((PlaneGameView)GameThread.isRemoved()).currentPage.gameBar);
   }
 
   public static void initFlags()

@@ -70,7 +70,7 @@ public final class PlaneScene extends Stage {
 	public PlaneData statsRecord;
 	public boolean finished;
 	public int nextDelay;
-	public BattlePage effectLayer = null;
+	public BattlePage gameBar = null;
 	// Set by the battle bar when a dialog it answers for has closed.
 	public boolean animDone = false;
 	public GamePage scoreBoard = null;

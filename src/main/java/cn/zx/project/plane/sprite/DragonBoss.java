@@ -212,7 +212,7 @@ public final class DragonBoss extends PlaneSprite {
 				finished = true;
 				PlaneGameView.getInstance().currentPage.player.setState(PlaneState.PS_NORMAL);
 				PlaneGameView.getInstance().currentPage.setPaused(false);
-				PlaneGameView.getInstance().currentPage.effectLayer.showDragonButton();
+				PlaneGameView.getInstance().currentPage.gameBar.showDragonButton();
 			}
 			break;
 		}

@@ -165,7 +165,7 @@ public final class EffectSpawner extends SceneNode {
       }
       case 2:
         (PlaneGameView.getInstance()).currentPage.player.setState(PlaneState.PS_AUTOEXIT);
-        (PlaneGameView.getInstance()).currentPage.effectLayer.showDebugLabel();
+        (PlaneGameView.getInstance()).currentPage.gameBar.showDebugLabel();
         break;
       case 3: {
         AnimTable animTable = AnimTable.load(this.index);
@@ -271,7 +271,7 @@ public final class EffectSpawner extends SceneNode {
             (PlaneGameView.getInstance()).currentPage.setSceneStatus(SceneStatus.SS_CHANGEPLANE);
             break;
           case 6:
-            (PlaneGameView.getInstance()).currentPage.effectLayer.showDragonButton();
+            (PlaneGameView.getInstance()).currentPage.gameBar.showDragonButton();
             GamePage.openPage(PageId.PAGE_GUIDE_CLICKBOMB, new Object[] { PageId.PAGE_GUIDE_CLICKBOMB, callback, new int[] { 3 } });
             (PlaneGameView.getInstance()).currentPage.setSceneStatus(SceneStatus.SS_PAUSE);
             break;
@@ -297,7 +297,7 @@ public final class EffectSpawner extends SceneNode {
       case 26:
       case 27: {
         (PlaneEngine.getSoundManager()).playSound(0);
-        (PlaneGameView.getInstance()).currentPage.effectLayer.startBannerPulse();
+        (PlaneGameView.getInstance()).currentPage.gameBar.startBannerPulse();
         FlashPool flashPool = (PlaneGameView.getInstance()).currentPage.flashPool;
         // Types 12 to 27 map to flash kinds 0 to 15.
         int kind = this.type - 12;
@@ -315,7 +315,7 @@ public final class EffectSpawner extends SceneNode {
       case 33: {
         (PlaneEngine.getSoundManager()).playBgm(0, true);
         (PlaneEngine.getSoundManager()).playSound(0);
-        (PlaneGameView.getInstance()).currentPage.effectLayer.startBannerPulse();
+        (PlaneGameView.getInstance()).currentPage.gameBar.startBannerPulse();
         SmokePool setPool = (PlaneGameView.getInstance()).currentPage.smokePool;
         // Types 28 to 33 map to set kinds 0 to 5.
         int kind = this.type - 28;

@@ -34,7 +34,7 @@ public class BossesTest extends LevelTestBase {
 	}
 
 	private static boolean warningShown(PlaneScene scene) throws ReflectiveOperationException {
-		return ((Widget) field(BattlePage.class, scene.effectLayer, "bannerNode")).isVisible();
+		return ((Widget) field(BattlePage.class, scene.gameBar, "bannerNode")).isVisible();
 	}
 
 	private int music() throws ReflectiveOperationException {

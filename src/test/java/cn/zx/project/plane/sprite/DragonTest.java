@@ -28,8 +28,8 @@ public class DragonTest extends LevelTestBase {
 	private static boolean buttonShown(PlaneScene scene) throws ReflectiveOperationException {
 		Field button = BattlePage.class.getDeclaredField("dragonButton");
 		button.setAccessible(true);
-		Widget dragonButton = (Widget) button.get(scene.effectLayer);
-		return dragonButton.isVisible() && scene.effectLayer.children.contains(dragonButton);
+		Widget dragonButton = (Widget) button.get(scene.gameBar);
+		return dragonButton.isVisible() && scene.gameBar.children.contains(dragonButton);
 	}
 
 	/** Counts the enemy bullets under the banner; once the dragon flies, each is one donut. */

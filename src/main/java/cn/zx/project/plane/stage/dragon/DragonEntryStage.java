@@ -41,7 +41,7 @@ public final class DragonEntryStage extends GamePage {
 					((this.eventTarget).getTarget()).handleMessage(
 					this.eventTarget.getWhat(), this.eventTarget.getArgs());
 			PlaneGameView.getInstance().currentPage.setSceneStatus(SceneStatus.SS_BEFOREENTERDRAGON);
-			PlaneGameView.getInstance().currentPage.effectLayer.hideDragonButton();
+			PlaneGameView.getInstance().currentPage.gameBar.hideDragonButton();
 			return;
 			}
 			this.animation.animation.setSequence(positions[index], true);
