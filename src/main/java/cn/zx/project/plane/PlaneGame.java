@@ -24,7 +24,7 @@ public final class PlaneGame extends GameConfig implements AnimationAssets,
 	// ////////////////////////////////////////////////////////////
 	// 游戏配置信息
 	// ////////////////////////////////////////////////////////////
-	public static int[][] tileGrid = new int[0][0];
+	public static int[][] framesByType = new int[0][0];
 
 	/**
 	 * Starts empty rather than null, so length checks work before any data is loaded.
@@ -50,42 +50,42 @@ public final class PlaneGame extends GameConfig implements AnimationAssets,
 
 	public static final int[] itemIds = new int[] { -1, 78, 18, 64, 11, 57 };
 
-	public static final int[] cooldowns = { 212, 152, 108, 16 };
+	public static final int[] mapNameIds = { 212, 152, 108, 16 };
 
-	public static final int[] wingIds = { 64, 65, 66, 67 };
+	public static final int[] mapIds = { 64, 65, 66, 67 };
 
-	public static final int[] spawnPattern = { 3, 17, 2, 20, 13, 66, 75, 50, 3,
+	public static final int[] effectAnimIds = { 3, 17, 2, 20, 13, 66, 75, 50, 3,
 			44, 19, 9, 10 };
 
-	public static final int[][] routes = { { 43 }, { 293 } };
+	public static final int[][] effectImageIds = { { 43 }, { 293 } };
 
-	public static final int[] bombIds = { 100, 101, 99, 56 };
+	public static final int[] hazardAnimIds = { 100, 101, 99, 56 };
 
 	/**
-	 * pathA, pathB and speeds each hold 8 entries.
+	 * shopIconIds, shopIconAltIds and shopTextIds each hold 8 entries.
 	 */
-	public static final int[] pathA = { 173, 181, 171, 179, 177, 183, 175, 169 };
+	public static final int[] shopIconIds = { 173, 181, 171, 179, 177, 183, 175, 169 };
 
 	/**
-	 * Each entry is the pathA entry at the same index plus one, for example 173 and 174. Keep both
+	 * Each entry is the shopIconIds entry at the same index plus one, for example 173 and 174. Keep both
 	 * arrays in the same order.
 	 */
-	public static final int[] pathB = { 174, 182, 172, 180, 178, 184, 176, 170 };
+	public static final int[] shopIconAltIds = { 174, 182, 172, 180, 178, 184, 176, 170 };
 
-	public static final int[] speeds = { 45, 37, 38, 39, 40, 41, 42, 43 };
+	public static final int[] shopTextIds = { 45, 37, 38, 39, 40, 41, 42, 43 };
 
-	public static final int[] itemIds2 = new int[] { 27, 28, 29 };
-	public static final int[] bossIds = { 148, 149, 150, 151 };
-	public static final int[] coinIds = { 308, 309, 310, 311, 312, 313 };
-	public static final int[] shieldIds = { 34, 35 };
-	public static final int[] potionIds = { 85, 86, 87, 88 };
-	public static final int[] rocketIds = { 5, 6, 7, 8 };
-	public static final int[] missileIds = { 2, 3, 4 };
-	public static final int[] powerIds = { 68, 73, 74, 75, 76, 77, 78, 79, 80,
+	public static final int[] starSounds = new int[] { 27, 28, 29 };
+	public static final int[] backgroundIds = { 148, 149, 150, 151 };
+	public static final int[] planeImageIds = { 308, 309, 310, 311, 312, 313 };
+	public static final int[] enemyBulletAnimIds = { 34, 35 };
+	public static final int[] smallBossAnimIds = { 85, 86, 87, 88 };
+	public static final int[] bossAnimIds = { 5, 6, 7, 8 };
+	public static final int[] levelMusic = { 2, 3, 4 };
+	public static final int[] dialogueIds = { 68, 73, 74, 75, 76, 77, 78, 79, 80,
 			69, 70, 71, 72 };
 
-	public static final int[] levelIds = { 6, 7, 8, 9, 10, 11, 12, 13, 14, 15 };
+	public static final int[] countdownSounds = { 6, 7, 8, 9, 10, 11, 12, 13, 14, 15 };
 
-	public static final int[] trapIds = { 131, 167, 185, 84, 11, 270 };
+	public static final int[] planeNameIds = { 131, 167, 185, 84, 11, 270 };
 
 }

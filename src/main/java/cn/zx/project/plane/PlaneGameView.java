@@ -102,19 +102,19 @@ public final class PlaneGameView extends GameThread
     // Every row is sized to the full frame count because a single type may own every frame.
     // FrameTable.typeAt must return 0 to 53 or the write below goes out of bounds.
     int[] dimensions = { 54, FrameTable.count };
-    PlaneGame.tileGrid = (int[][])Array.newInstance(Integer.TYPE, dimensions);
+    PlaneGame.framesByType = (int[][])Array.newInstance(Integer.TYPE, dimensions);
     int[] counts = new int[54];
     for (int i = 0; i < FrameTable.count; i++)
     {
       int type = FrameTable.typeAt(i);
       // If frames 2, 7 and 9 have type 5, row 5 ends up as {2, 7, 9} after trimming.
-      PlaneGame.tileGrid[type][counts[type]++] = i;
+      PlaneGame.framesByType[type][counts[type]++] = i;
     }
     for (int i = 0; i < counts.length; i++)
     {
       int[] trimmed = new int[counts[i]];
-      System.arraycopy(PlaneGame.tileGrid[i], 0, trimmed, 0, trimmed.length);
-      PlaneGame.tileGrid[i] = trimmed;
+      System.arraycopy(PlaneGame.framesByType[i], 0, trimmed, 0, trimmed.length);
+      PlaneGame.framesByType[i] = trimmed;
     }
   }
 

@@ -112,7 +112,7 @@ public final class PlaneScene extends Stage {
 			EffectSpawner.resetClickStep();
 		}
 
-		this.planeType = PlaneGame.missileIds[EngineUtil.randomBelow(PlaneGame.missileIds.length - 1)];
+		this.planeType = PlaneGame.levelMusic[EngineUtil.randomBelow(PlaneGame.levelMusic.length - 1)];
 		PlaneGameView.getInstance().getDrawOffsetX().playBgm(this.planeType, true);
 		// dragonSpeedBase is static, so every scene shares the value read here. It also drives the
 		// fastest parallax layer.
@@ -122,8 +122,8 @@ public final class PlaneScene extends Stage {
 		PlaneGameView.soundEnabled = false;
 		this.resetSpeed();
 		this.tempTextures = loadTextures(PlaneGame.enemyIds);
-		this.fallbackTextures = loadTextures(PlaneGame.bombIds);
-		this.shellTextures = loadTextures(PlaneGame.spawnPattern);
+		this.fallbackTextures = loadTextures(PlaneGame.hazardAnimIds);
+		this.shellTextures = loadTextures(PlaneGame.effectAnimIds);
 		this.enemyPool = new EnemyPool(this);
 		this.bulletPool = new BulletPool(this);
 		this.bombPool = new BombPool(this);
@@ -452,7 +452,7 @@ public final class PlaneScene extends Stage {
 	@Override
 	protected final void initLayout() {
 		this.textures = new EncodedBitmap[1];
-		this.textures[0] = PlaneGameView.getBitmap(PlaneGame.bossIds[this.playerData.currentRow]);
+		this.textures[0] = PlaneGameView.getBitmap(PlaneGame.backgroundIds[this.playerData.currentRow]);
 	}
 
 	@Override
@@ -495,7 +495,7 @@ public final class PlaneScene extends Stage {
 				break;
 			}
 
-			int[] choices = PlaneGame.tileGrid[group];
+			int[] choices = PlaneGame.framesByType[group];
 			int frameId;
 			if (choices.length == 0) {
 				frameId = -1;

@@ -53,12 +53,12 @@ public final class SpiralBoss extends BossBase {
     protected int attackModeIndex = 0;
 
     /**
-     * Shuffles a copy of PlaneGame.rocketIds, so the order of that array is not changed here. This
+     * Shuffles a copy of PlaneGame.bossAnimIds, so the order of that array is not changed here. This
      * must run before initBounds, because shuffledSequence is null until then.
      */
     public static void statusOrdinalMap() {
-        shuffledSequence = new int[PlaneGame.rocketIds.length];
-        System.arraycopy(PlaneGame.rocketIds, 0, shuffledSequence, 0, shuffledSequence.length);
+        shuffledSequence = new int[PlaneGame.bossAnimIds.length];
+        System.arraycopy(PlaneGame.bossAnimIds, 0, shuffledSequence, 0, shuffledSequence.length);
         shuffledSequence = EngineUtil.shuffle(shuffledSequence);
         sequenceIndex = 0;
     }

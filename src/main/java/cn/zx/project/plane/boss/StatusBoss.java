@@ -111,12 +111,12 @@ public final class StatusBoss extends BossBase {
     protected float orbitRadius2;
 
     /**
-     * Shuffles a copy of PlaneGame.potionIds, so that array's order is not changed here. This
+     * Shuffles a copy of PlaneGame.smallBossAnimIds, so that array's order is not changed here. This
      * must run before initBounds.
      */
     public static void statusOrdinalMap() {
-        shuffledSequence = new int[PlaneGame.potionIds.length];
-        System.arraycopy(PlaneGame.potionIds, 0, shuffledSequence, 0, shuffledSequence.length);
+        shuffledSequence = new int[PlaneGame.smallBossAnimIds.length];
+        System.arraycopy(PlaneGame.smallBossAnimIds, 0, shuffledSequence, 0, shuffledSequence.length);
         shuffledSequence = EngineUtil.shuffle(shuffledSequence);
         sequenceIndex = 0;
     }

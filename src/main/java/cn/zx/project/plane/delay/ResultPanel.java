@@ -143,7 +143,7 @@ public final class ResultPanel extends DebugPainter {
 				// which equals the initial lastTier, so nothing fires.
 				if (tier != lastTier) {
 					PlaneEngine.getSoundManager().playSound(
-							PlaneGame.itemIds2[tier - 1]);
+							PlaneGame.starSounds[tier - 1]);
 					EffectManager particle1 = new EffectManager(1);
 					particle1
 							.setup(new Object[] { Integer.valueOf(5),

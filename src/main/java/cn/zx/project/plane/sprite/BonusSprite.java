@@ -171,25 +171,25 @@ public final class BonusSprite extends PlaneSprite {
   }
   
   public final void load(int paramInt) {
-    // Codes of 200 and up select state 2. Codes 100 to 199 load frames from routes[code - 100].
-    // Lower codes load an engine sprite from spawnPattern.
+    // Codes of 200 and up select state 2. Codes 100 to 199 load frames from effectImageIds[code - 100].
+    // Lower codes load an engine sprite from effectAnimIds.
     if (paramInt >= 200) {
       this.state = 2;
       return;
     } 
     if (paramInt >= 100) {
       paramInt -= 100;
-      EncodedBitmap[] arrayOfEncodedBitmap = new EncodedBitmap[PlaneGame.routes[paramInt].length];
+      EncodedBitmap[] arrayOfEncodedBitmap = new EncodedBitmap[PlaneGame.effectImageIds[paramInt].length];
       for (int i = 0;; i++) {
         if (i >= arrayOfEncodedBitmap.length) {
           this.frames = arrayOfEncodedBitmap;
           this.state = 1;
           return;
         } 
-        arrayOfEncodedBitmap[i] = PlaneGameView.getBitmap(PlaneGame.routes[paramInt][i]);
+        arrayOfEncodedBitmap[i] = PlaneGameView.getBitmap(PlaneGame.effectImageIds[paramInt][i]);
       } 
     } 
-    this.sprite = PlaneGameView.getSprite(PlaneGame.spawnPattern[paramInt]);
+    this.sprite = PlaneGameView.getSprite(PlaneGame.effectAnimIds[paramInt]);
     this.state = 0;
     // Pattern 8 starts on sequence 1; every other pattern starts on sequence 0.
     if (paramInt == 8) {

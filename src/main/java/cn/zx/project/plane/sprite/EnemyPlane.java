@@ -348,8 +348,8 @@ public class EnemyPlane extends PlaneSprite
         PlayerPlane p = PlaneGameView.getInstance().currentPage.player;
 
         final GuardBase base;
-        AnimationData sprite = PlaneGameView.getSprite(PlaneGame.shieldIds[
-                 EngineUtil.randomBelow(PlaneGame.shieldIds.length - 1)]);
+        AnimationData sprite = PlaneGameView.getSprite(PlaneGame.enemyBulletAnimIds[
+                 EngineUtil.randomBelow(PlaneGame.enemyBulletAnimIds.length - 1)]);
         int maxSpeed =
             PlaneGameView.getInstance().extraIds[14];
         int dir = PlaneSprite.angleBetween(this,  p);

@@ -18,9 +18,9 @@ public final class CountLabelView extends DebugPainter {
         this.owner = owner;
         titleIcon = PlaneGameView.getBitmap(191);
         subtitleIcon = PlaneGameView.getBitmap(168);
-        // One cache slot per entry of speeds, so the grid's selected index must stay below
-        // speeds.length.
-        cachedLines = new String[PlaneGame.speeds.length][];
+        // One cache slot per entry of shopTextIds, so the grid's selected index must stay below
+        // shopTextIds.length.
+        cachedLines = new String[PlaneGame.shopTextIds.length][];
         for (int i = 0; i < cachedLines.length; i++) {
             cachedLines[i] = null;
         }
@@ -55,7 +55,7 @@ public final class CountLabelView extends DebugPainter {
             canvas.setTextSize(28);
 
             canvas.setColor(0X00FF0000);
-            String format = PlaneGameView.getString(PlaneGame.speeds[levelIdx]);
+            String format = PlaneGameView.getString(PlaneGame.shopTextIds[levelIdx]);
             final String text = EngineUtil.fillPlaceholders(format,
                     new String[]{String.valueOf(PlaneGameView.getSaveManager().getPrice(
                             levelIdx))});

@@ -51,9 +51,9 @@ public final class CounterSprite extends DebugPainter {
      * @param newValue New value to display
      */
     public final void setValue(int newValue) {
-        // The value indexes levelIds directly, so it must be within that array. LifeCountPage only
+        // The value indexes countdownSounds directly, so it must be within that array. LifeCountPage only
         // passes 0 to 9. A sound plays on every call, including the reset to 9.
-        PlaneEngine.getSoundManager().playSound(PlaneGame.levelIds[newValue]);
+        PlaneEngine.getSoundManager().playSound(PlaneGame.countdownSounds[newValue]);
         digits = EngineUtil.charIndexes(String.valueOf(newValue), "0123456789");
     }
 

@@ -17,11 +17,11 @@ public final class LevelGridView extends DebugPainter {
         super(widget);
         owner = page;
         grid = (GridButton) widget;
-        // One icon per entry of pathA, so the grid draws as many cells as pathA has, whatever the
+        // One icon per entry of shopIconIds, so the grid draws as many cells as shopIconIds has, whatever the
         // grid's own size.
-        cellIcons = new EncodedBitmap[PlaneGame.pathA.length];
+        cellIcons = new EncodedBitmap[PlaneGame.shopIconIds.length];
         for (int i = 0; i < cellIcons.length; i++) {
-            cellIcons[i] = PlaneGameView.getBitmap(PlaneGame.pathA[i]);
+            cellIcons[i] = PlaneGameView.getBitmap(PlaneGame.shopIconIds[i]);
         }
         selectedIcon = PlaneGameView.getBitmap(241);
         selectedIndex = grid.getSelectedIndex();

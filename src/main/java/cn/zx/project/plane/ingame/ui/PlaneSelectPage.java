@@ -145,9 +145,9 @@ public final class PlaneSelectPage extends GamePage implements StepListener {
 	public final void initNodes() {
 		// 创建列表指示面板。
 		planeListBox = new Panel();
-		// The cursor gets a copy, so nothing it does to its array reaches PlaneGame.wingIds.
+		// The cursor gets a copy, so nothing it does to its array reaches PlaneGame.mapIds.
 		planeListBox.listener = new RingCursor(
-				PlaneGame.wingIds.clone(), store.currentRow);
+				PlaneGame.mapIds.clone(), store.currentRow);
 		planeListBox.painter = new Indicator(planeListBox);
 
 		// 创建左导航面板。
@@ -191,9 +191,9 @@ public final class PlaneSelectPage extends GamePage implements StepListener {
 		detailBox = new Panel();
 		// Both cursors start at store.currentRow, and handleMessage always steps them together, so
 		// they stay on the same row.
-		int[] flags = PlaneGame.cooldowns.clone();
+		int[] flags = PlaneGame.mapNameIds.clone();
 		// For example, with startRow 2 and five entries, rows 3 and 4 become 259 and rows 0 to 2
-		// keep their cooldown values.
+		// keep their map name images.
 		for (int row = store.startRow + 1; row < flags.length; row++) {
 			flags[row] = 259;
 		}

@@ -289,13 +289,13 @@ public final class UpgradeScene extends GamePage implements StepListener, GameCa
         popupAnim.setFlags(9);
         planeDisplay = new Panel();
         // Both rings start at progress.stage, so the screen opens on the plane last chosen.
-        levelState = new RingCursor(PlaneGame.coinIds, progress.stage);
+        levelState = new RingCursor(PlaneGame.planeImageIds, progress.stage);
         planeDisplay.listener = levelState;
         planeDisplay.painter = new Indicator(planeDisplay, coinRefreshEvent);
         // The stage is selected before the grid below reads getCurrentIndex.
         progress.selectStep(levelState.index);
         planeLayout = new Panel();
-        planeLayout.listener = new RingCursor(PlaneGame.trapIds, progress.stage);
+        planeLayout.listener = new RingCursor(PlaneGame.planeNameIds, progress.stage);
         planeLayout.painter = new StaticIndicator(planeLayout);
         planeFrame = new Container();
         AnimComponent pv = new AnimComponent(planeFrame, PlaneGameView.getSprite(79), ScreenLayout.cellHeight7, ScreenLayout.cellWidth7, ScreenLayout.cellHeight7 / 2, ScreenLayout.cellWidth7 / 2, 0);

@@ -40,7 +40,7 @@ public final class DragonSummonStage extends GamePage {
 
 	/**
 	 * Cases 5 and 6 override the default. Otherwise the pair at dragonIndex*2 and dragonIndex*2+1
-	 * is used, so index 2 reads powerIds[4] and [5]. Index 5 reads 12 then 11, and index 6 has one
+	 * is used, so index 2 reads dialogueIds[4] and [5]. Index 5 reads 12 then 11, and index 6 has one
 	 * image.
 	 */
 	public DragonSummonStage(ClickAction owner, int dragonIndex) {
@@ -50,17 +50,17 @@ public final class DragonSummonStage extends GamePage {
 		switch (dragonIndex) {
 		default:
 			result = new EncodedBitmap[2];
-			result[0] = PlaneGameView.getBitmap(PlaneGame.powerIds[(dragonIndex * 2)]);
-			result[1] = PlaneGameView.getBitmap(PlaneGame.powerIds[(dragonIndex * 2 + 1)]);
+			result[0] = PlaneGameView.getBitmap(PlaneGame.dialogueIds[(dragonIndex * 2)]);
+			result[1] = PlaneGameView.getBitmap(PlaneGame.dialogueIds[(dragonIndex * 2 + 1)]);
 			break;
 		case 5:
 			result = new EncodedBitmap[2];
-			result[0] = PlaneGameView.getBitmap(PlaneGame.powerIds[12]);
-			result[1] = PlaneGameView.getBitmap(PlaneGame.powerIds[11]);
+			result[0] = PlaneGameView.getBitmap(PlaneGame.dialogueIds[12]);
+			result[1] = PlaneGameView.getBitmap(PlaneGame.dialogueIds[11]);
 			break;
 		case 6:
 			result = new EncodedBitmap[1];
-			result[0] = PlaneGameView.getBitmap(PlaneGame.powerIds[10]);
+			result[0] = PlaneGameView.getBitmap(PlaneGame.dialogueIds[10]);
 			break;
 		}
 		this.frameImages = result;
@@ -114,10 +114,10 @@ public final class DragonSummonStage extends GamePage {
 			break;
 		case 10011:
 			release();
-			// The level switches only for a dragonIndex inside coinIds that differs from the
+			// The level switches only for a dragonIndex inside planeImageIds that differs from the
 			// current level; the plane is then respawned and the background, hidden for the change,
 			// comes back. Play status and the owner's click always follow.
-			if ((dragonIndex < PlaneGame.coinIds.length) && (dragonIndex != PlaneGameView.getInstance().gameState.stage)) {
+			if ((dragonIndex < PlaneGame.planeImageIds.length) && (dragonIndex != PlaneGameView.getInstance().gameState.stage)) {
 
 				PlaneGameView.getInstance().gameState.stage = dragonIndex;
 
@@ -153,16 +153,16 @@ public final class DragonSummonStage extends GamePage {
 		this.background = new ClickPanel();
 		this.background.setFlags(9);
 		this.introSprite = new Panel();
-		// An index beyond coinIds falls back to bitmap 106, as the dragon sprite below does.
+		// An index beyond planeImageIds falls back to bitmap 106, as the dragon sprite below does.
 		this.introSprite.painter = new ExpandingRingEffect(this,
-				this.introSprite, this.dragonIndex > PlaneGame.coinIds.length
+				this.introSprite, this.dragonIndex > PlaneGame.planeImageIds.length
 						- 1 ? PlaneGameView.getBitmap(106) : PlaneGameView
-						.getBitmap(PlaneGame.coinIds[dragonIndex]));
+						.getBitmap(PlaneGame.planeImageIds[dragonIndex]));
 		this.dragonSprite = new Panel();
 		this.dragonSprite.painter = new ImageSprite(this.dragonSprite,
-				this.dragonIndex > PlaneGame.coinIds.length - 1 ? PlaneGameView
+				this.dragonIndex > PlaneGame.planeImageIds.length - 1 ? PlaneGameView
 						.getBitmap(106) : PlaneGameView
-						.getBitmap(PlaneGame.coinIds[dragonIndex]));
+						.getBitmap(PlaneGame.planeImageIds[dragonIndex]));
 		this.flameSprite = new Panel();
 		EncodedBitmap[] frames = new EncodedBitmap[4];
 		frames[0] = PlaneGameView.getBitmap(228);
@@ -197,10 +197,10 @@ public final class DragonSummonStage extends GamePage {
 	@Override
 	public final void layoutNodes() {
 		placeChild(this.background, 0, 0);
-		// Index 0 or below, or one outside coinIds, shows the panels at once. Other indexes play
+		// Index 0 or below, or one outside planeImageIds, shows the panels at once. Other indexes play
 		// the intro ring first, which calls layoutPanels when it ends.
 		if ((this.dragonIndex <= 0)
-				|| (this.dragonIndex >= PlaneGame.coinIds.length))
+				|| (this.dragonIndex >= PlaneGame.planeImageIds.length))
 			layoutPanels();
 		else {
 			placeChild(this.introSprite, (PlaneGameView.getInstance().displayBounds.width / 2)

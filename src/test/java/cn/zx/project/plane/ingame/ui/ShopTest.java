@@ -37,7 +37,7 @@ public class ShopTest extends GameTestBase {
 		for (int i = 0; i < 8; i++) {
 			phone.tap(CELL_X[i % 4], CELL_Y[i / 4]).waitMs(300);
 			assertEquals(i, shop.levelGrid.getSelectedIndex());
-			String text = EngineUtil.fillPlaceholders(PlaneGameView.getString(PlaneGame.speeds[i]),
+			String text = EngineUtil.fillPlaceholders(PlaneGameView.getString(PlaneGame.shopTextIds[i]),
 					new String[] { String.valueOf(PlaneGameView.getSaveManager().getPrice(i)) });
 			assertEquals("item " + i, text.replace("|", ""), String.join("", texts.cachedLines[i]));
 		}
