@@ -101,10 +101,10 @@ public final class PlaneScene extends Stage {
 	private boolean introShown = false;
 	public int hitCounter = 0;
 	public int bossHits = 0;
-	int planeType;
-	AnimationData[] tempTextures;
-	AnimationData[] fallbackTextures;
-	AnimationData[] shellTextures;
+	int levelMusic;
+	AnimationData[] enemyAnims;
+	AnimationData[] hazardAnims;
+	AnimationData[] effectAnims;
 
 	public PlaneScene(int mode) {
 		super(mode);
@@ -112,8 +112,8 @@ public final class PlaneScene extends Stage {
 			EffectSpawner.resetClickStep();
 		}
 
-		this.planeType = PlaneGame.levelMusic[EngineUtil.randomBelow(PlaneGame.levelMusic.length - 1)];
-		PlaneGameView.getInstance().getDrawOffsetX().playBgm(this.planeType, true);
+		this.levelMusic = PlaneGame.levelMusic[EngineUtil.randomBelow(PlaneGame.levelMusic.length - 1)];
+		PlaneGameView.getInstance().getDrawOffsetX().playBgm(this.levelMusic, true);
 		// dragonSpeedBase is static, so every scene shares the value read here. It also drives the
 		// fastest parallax layer.
 		dragonSpeedBase = PlaneGameView.getInstance().extraIds[0];
@@ -121,9 +121,9 @@ public final class PlaneScene extends Stage {
 		PlaneGameView.musicEnabled = false;
 		PlaneGameView.soundEnabled = false;
 		this.resetSpeed();
-		this.tempTextures = loadTextures(PlaneGame.enemyIds);
-		this.fallbackTextures = loadTextures(PlaneGame.hazardAnimIds);
-		this.shellTextures = loadTextures(PlaneGame.effectAnimIds);
+		this.enemyAnims = loadAnimations(PlaneGame.enemyIds);
+		this.hazardAnims = loadAnimations(PlaneGame.hazardAnimIds);
+		this.effectAnims = loadAnimations(PlaneGame.effectAnimIds);
 		this.enemyPool = new EnemyPool(this);
 		this.bulletPool = new BulletPool(this);
 		this.bombPool = new BombPool(this);
@@ -267,10 +267,10 @@ public final class PlaneScene extends Stage {
 	/**
 	 * Nulls the entries in place, so the array keeps its length. A null array is ignored.
 	 */
-	private static void clearTextures(AnimationData[] textures) {
-		if (textures != null) {
-			for (int i = 0; i < textures.length; ++i) {
-				textures[i] = null;
+	private static void clearAnimations(AnimationData[] animations) {
+		if (animations != null) {
+			for (int i = 0; i < animations.length; ++i) {
+				animations[i] = null;
 			}
 		}
 
@@ -279,7 +279,7 @@ public final class PlaneScene extends Stage {
 	/**
 	 * One sprite per id, in the same order as ids.
 	 */
-	private static AnimationData[] loadTextures(int[] ids) {
+	private static AnimationData[] loadAnimations(int[] ids) {
 		AnimationData[] result = new AnimationData[ids.length];
 
 		for (int i = 0; i < ids.length; ++i) {
@@ -461,7 +461,7 @@ public final class PlaneScene extends Stage {
 		// SpiralBoss also zeroes guard paths without spawning missiles.
 		if (obj instanceof BossBase) {
 			this.finished = false;
-			PlaneGameView.getInstance().getDrawOffsetX().playBgm(this.planeType, true);
+			PlaneGameView.getInstance().getDrawOffsetX().playBgm(this.levelMusic, true);
 			if (obj instanceof SpiralBoss) {
 				this.applyBulletBurst(0);
 			}
@@ -680,9 +680,9 @@ public final class PlaneScene extends Stage {
 	 * afterwards fails, since the pools are null.
 	 */
 	public final void releasePools() {
-		clearTextures(this.tempTextures);
-		clearTextures(this.fallbackTextures);
-		clearTextures(this.shellTextures);
+		clearAnimations(this.enemyAnims);
+		clearAnimations(this.hazardAnims);
+		clearAnimations(this.effectAnims);
 		if (this.enemyPool != null) {
 			this.enemyPool.release();
 			this.enemyPool = null;
