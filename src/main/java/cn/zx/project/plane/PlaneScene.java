@@ -442,10 +442,8 @@ public final class PlaneScene extends Stage {
 
 	@Override
 	public final boolean onTap(TouchEvent e) {
-		int x = e.getX() + 0;
-		int y = e.getY() + 0;
-		this.touchX = x;
-		this.touchY = y;
+		this.touchX = e.getX();
+		this.touchY = e.getY();
 		return true;
 	}
 
@@ -545,10 +543,8 @@ public final class PlaneScene extends Stage {
 
 	@Override
 	public final boolean onPress(TouchEvent e) {
-		int x = e.getX() + 0;
-		int y = e.getY() + 0;
-		this.touchDownX = x;
-		this.touchDownY = y;
+		this.touchDownX = e.getX();
+		this.touchDownY = e.getY();
 		return true;
 	}
 
@@ -727,7 +723,6 @@ public final class PlaneScene extends Stage {
 			case 1:
 				this.onEnter();
 				this.setActive(this.enabled);
-				int currentPhase = this.phase;
 				break;
 			case 6:
 				this.onEnter();
@@ -746,7 +741,6 @@ public final class PlaneScene extends Stage {
 				}
 				break;
 			case 9:
-				PlaneGameView.getInstance();
 				PlaneGameView.initFlags();
 				this.onEnter();
 				this.setActive(true);
@@ -781,7 +775,6 @@ public final class PlaneScene extends Stage {
 					Object[] args = new Object[3];
 					args[0] = PageId.PAGE_SHOWDIALOG;
 					args[1] = EffectSpawner.callback;
-					PlaneGameView.getInstance();
 					args[2] = PlaneGameView.mapLevel(PlaneGameView.getInstance().gameState.stage);
 					GamePage.openPage(page, args);
 					PlaneGameView.getInstance().currentPage.setSceneStatus(SceneStatus.SS_PAUSE);
@@ -897,7 +890,6 @@ public final class PlaneScene extends Stage {
 
 	public final void quitGame() {
 		this.release();
-		PlaneGameView.getInstance();
 		PlaneGameView.openLevelMenu();
 		this.introShown = false;
 	}
