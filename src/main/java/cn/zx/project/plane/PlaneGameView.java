@@ -11,7 +11,6 @@ import cn.brironor.android.client.engine.EngineUtil;
 import cn.brironor.android.client.engine.GameConfig;
 import cn.brironor.android.client.engine.GameThread;
 import cn.brironor.android.client.engine.RenderSurface;
-import cn.brironor.android.client.engine.SceneNode;
 import cn.brironor.android.client.engine.SoundManager;
 import cn.zx.android.client.engine.scene.MessageTarget;
 import cn.zx.android.client.engine.io.ReadEvent;
@@ -373,7 +372,7 @@ public final class PlaneGameView extends GameThread
       {
         // This expects args[0] to be a MessageTarget and args[1] to be an Integer insert position.
         MessageTarget target = (MessageTarget)args[0];
-        insertChild((SceneNode)target, ((Integer)args[1]).intValue());
+        insertChild(target, ((Integer)args[1]).intValue());
         target.onAdded();
         break;
       }
@@ -670,7 +669,7 @@ public final class PlaneGameView extends GameThread
   public final void setupEffects()
   {
     EffectManager effectManager = new EffectManager(0);
-    effectManager.setup((Object[]) null);
+    effectManager.setup(null);
     this.addChild(effectManager);
   }
 

@@ -73,24 +73,24 @@ public final class DragonSummonStage extends GamePage {
 	void layoutPanels() {
 		this.children.remove(this.introSprite);
 		// The flame is centred horizontally and vertically at 60% of screen height.
-		int flameX = (int) (PlaneGameView.getInstance().displayBounds.width / 2 - flameSprite.layout.size.x / 2);
+		int flameX = PlaneGameView.getInstance().displayBounds.width / 2 - flameSprite.layout.size.x / 2;
 		int flameBaseY = (int) (PlaneGameView.getInstance().displayBounds.height * 0.6F);
 		int flameHeight = flameSprite.layout.size.y;
 		placeChild(this.flameSprite, flameX, flameBaseY - flameHeight / 2);
 		// The frame takes the flame's width and height, shifted 16 right, centred at 70% height.
-		int frameX = (int) (PlaneGameView.getInstance().displayBounds.width / 2 - flameSprite.layout.size.x / 2) + 16;
+		int frameX = PlaneGameView.getInstance().displayBounds.width / 2 - flameSprite.layout.size.x / 2 + 16;
 		int frameBaseY = (int) (PlaneGameView.getInstance().displayBounds.height * 0.7F);
 		int frameOffsetHeight = flameSprite.layout.size.y;
 		int frameWidth = flameSprite.layout.size.x;
 		int frameHeight = flameSprite.layout.size.y;
 		layoutChild(this.frameSprite, frameX, frameBaseY - frameOffsetHeight / 2, frameWidth, frameHeight);
-		int cursorX = (int) (PlaneGameView.getInstance().displayBounds.width / 2 - handCursor.layout.size.x / 2);
+		int cursorX = PlaneGameView.getInstance().displayBounds.width / 2 - handCursor.layout.size.x / 2;
 		int cursorBaseY = (int) (PlaneGameView.getInstance().displayBounds.height * 0.6F);
 		int flameHalfHeight = flameSprite.layout.size.y / 2;
 		int cursorHeight = handCursor.layout.size.y;
 		// The hand's bottom edge lines up with the flame's bottom edge.
 		placeChild(this.handCursor, cursorX, cursorBaseY + flameHalfHeight - cursorHeight);
-		int dragonX = (int) (PlaneGameView.getInstance().displayBounds.width / 2 - dragonSprite.layout.size.x / 2);
+		int dragonX = PlaneGameView.getInstance().displayBounds.width / 2 - dragonSprite.layout.size.x / 2;
 		// The dragon is centred at 30% of screen height.
 		int dragonBaseY = (int) (PlaneGameView.getInstance().displayBounds.height * 0.3F);
 		int dragonHeight = dragonSprite.layout.size.y;

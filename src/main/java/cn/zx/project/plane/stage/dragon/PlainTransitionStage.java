@@ -39,8 +39,8 @@ public final class PlainTransitionStage extends GamePage {
 			if (this.index >= this.positions.length) {
 				this.release();
 				(PlaneGameView.getInstance().currentPage).setSceneStatus(SceneStatus.SS_PLAY);
-				((ClickAction) this.eventTarget).getTarget().handleMessage(((ClickAction) this.eventTarget).getWhat(),
-						((ClickAction) this.eventTarget).getArgs());
+				this.eventTarget.getTarget().handleMessage(this.eventTarget.getWhat(),
+						this.eventTarget.getArgs());
 				break;
 			}
 			this.animation.animation.setSequence(positions[this.index], true);
@@ -51,7 +51,7 @@ public final class PlainTransitionStage extends GamePage {
 	public final void initResources() {
 		// Fired by a cursor click; it posts message 10011 to this page.
 		this.timer = ClickAction.create(this,
-				10011, (Object[])null);
+				10011, null);
 	}
 
 	@Override
