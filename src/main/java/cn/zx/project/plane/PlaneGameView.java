@@ -1,5 +1,6 @@
 package cn.zx.project.plane;
 
+import android.content.res.Configuration;
 import android.os.Environment;
 import android.view.SurfaceHolder;
 import android.widget.Toast;
@@ -425,7 +426,7 @@ public final class PlaneGameView extends GameThread
     GameConfig.preloadList = PlaneSoundResources.soundFiles;
     GameConfig.debugOverlay = false;
     GameConfig.initialScreen = 17;
-    GameConfig.orientation = 1;
+    GameConfig.orientation = Configuration.ORIENTATION_PORTRAIT;
     GameConfig.centerLetterbox = false;
     defaultDelay = 0;
     PlaneGame.paused = false;

@@ -1,5 +1,7 @@
 package cn.zx.project.plane.channel;
 
+import android.content.pm.ActivityInfo;
+import android.content.res.Configuration;
 import android.os.Bundle;
 import android.view.KeyEvent;
 
@@ -36,11 +38,11 @@ public class GameActivity extends GActivity {
 	public void onCreate(Bundle bundle) {
 		EngineUtil.logVerboseTagged("MainActivity", "onCreate!");
 		super.onCreate(bundle);
-		// A landscape request (0) is turned into portrait (1); onResume repeats this check.
-		if (getRequestedOrientation() == 0) {
-			setRequestedOrientation(1);
+		// A landscape request is turned into portrait; onResume repeats this check.
+		if (getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
+			setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 		}
-		GameConfig.orientation = 1;
+		GameConfig.orientation = Configuration.ORIENTATION_PORTRAIT;
 		this.gameView = new PlaneSurfaceView(this);
 		setContentView(this.gameView);
 	}
@@ -64,8 +66,8 @@ public class GameActivity extends GActivity {
 	@Override
 	protected void onResume() {
 		EngineUtil.logVerboseTagged("MainActivity", "onResume!");
-		if (getRequestedOrientation() == 0) {
-			setRequestedOrientation(1);
+		if (getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
+			setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 		}
 		super.onResume();
 	}
