@@ -63,10 +63,10 @@ public final class PlaneData extends Listener {
     }
 
     /**
-     * Stage 2 gives 40; negative stages clamp to 0.
+     * Energy 2 gives 40; negative energy clamps to 0.
      */
-    public static int stageOffset(int stage) {
-        return Math.max(0, stage) * 20;
+    public static int energyPoints(int energy) {
+        return Math.max(0, energy) * 20;
     }
 
     private static int[][][] readTable(ReadEvent in)
@@ -84,15 +84,15 @@ public final class PlaneData extends Listener {
         return table;
     }
 
-    public static int levelOffset(int level) {
-        return level * 30;
+    public static int extraPoints(int extra) {
+        return extra * 30;
     }
 
     /**
-     * Stage 1, level 2, bonus 0, offset 0 gives 20 + 60 = 80.
+     * Energy 1, extra 2, bonus 0, offset 0 gives 20 + 60 = 80.
      */
-    public final int computeIndex(int stageIndex, int levelIndex) {
-        return Math.max(0, stageIndex) * 20 + levelIndex * 30 + this.bonus + this.offset;
+    public final int computeTotal(int energy, int extra) {
+        return Math.max(0, energy) * 20 + extra * 30 + this.bonus + this.offset;
     }
 
     @Override

@@ -88,7 +88,7 @@ public final class ResultPanel extends DebugPainter {
 		elapsed = 0;
 		interval = 5;
 		finished = false;
-		maxValue = scoreState.computeIndex(scoreState.energy, scoreState.extraBonus);
+		maxValue = scoreState.computeTotal(scoreState.energy, scoreState.extraBonus);
 		listener3 = listener;
 	}
 

@@ -70,11 +70,11 @@ public final class ScoreCounter extends DebugPainter {
 		elapsed = 0;
 		interval = 5;
 		finished = false;
-		maxValue = stats.computeIndex(stats.energy, stats.extraBonus);
+		maxValue = stats.computeTotal(stats.energy, stats.extraBonus);
 	}
 
 	/**
-	 * kind 0 to 2 selects a row total; any other kind falls back to computeIndex.
+	 * kind 0 to 2 selects a row total; any other kind falls back to computeTotal.
 	 */
 	private int computeValue(int kind) {
 		int value = 0;
@@ -83,13 +83,13 @@ public final class ScoreCounter extends DebugPainter {
 			value = stats.getBonus();
 			break;
 		case 1:
-			value = PlaneData.stageOffset(stats.energy);
+			value = PlaneData.energyPoints(stats.energy);
 			break;
 		case 2:
-			value = PlaneData.levelOffset(stats.extraBonus);
+			value = PlaneData.extraPoints(stats.extraBonus);
 			break;
 		default:
-			value = stats.computeIndex(stats.energy, stats.extraBonus);
+			value = stats.computeTotal(stats.energy, stats.extraBonus);
 			break;
 		}
 		return value;
@@ -156,8 +156,8 @@ public final class ScoreCounter extends DebugPainter {
 	public final void finish() {
 		duration = 0;
 		values = new int[] { stats.getBonus(),
-				PlaneData.stageOffset(stats.energy),
-				PlaneData.levelOffset(stats.extraBonus) };
+				PlaneData.energyPoints(stats.energy),
+				PlaneData.extraPoints(stats.extraBonus) };
 		digitFrames = new int[values.length][];
 		for (int index = 0; index < values.length; index++) {
 			digitFrames[index] = EngineUtil.charIndexes(values[index] + "",
