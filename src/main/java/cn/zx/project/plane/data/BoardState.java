@@ -88,8 +88,7 @@ public final class BoardState extends Listener {
         for (int j = 0; j < this.grid.length; j++) {
             this.grid[j] = new int[in.readInt()];
             for (int i = 0; i < this.grid[j].length; i++) {
-                int[] row = this.grid[j];
-                row[i] = in.readInt();
+                this.grid[j][i] = in.readInt();
             }
         }
         this.startRow = in.readInt();

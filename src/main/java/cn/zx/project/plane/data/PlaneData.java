@@ -181,9 +181,7 @@ public final class PlaneData extends Listener {
             this.currentTiming = -1;
         } else {
             this.nextValue = strengthTable[this.stage][index][(j + 1)];
-            int[] timings = timingTable[this.stage][index];
-            int i = j + 1;
-            this.currentTiming = timings[i];
+            this.currentTiming = timingTable[this.stage][index][j + 1];
         }
     }
 
@@ -212,9 +210,7 @@ public final class PlaneData extends Listener {
      * on every step.
      */
     public final void incrementStep(int id) {
-        int[] steps = this.stepTable[id];
-        int i = this.currentIndex;
-        steps[i] += 1;
+        this.stepTable[id][this.currentIndex] += 1;
         PlaneGameView.getInstance().saveGame();
     }
 
@@ -223,14 +219,10 @@ public final class PlaneData extends Listener {
      * all values to their caps and returns true.
      */
     public final boolean isMaxed() {
-        boolean result = false;
         if (this.currentSteps != null) {
             for (int i = 0; i < this.values.length; i++) {
-                int j = this.values[i];
-                int[] limits = strengthTable[i][3];
-                int k = this.currentSteps[3];
-                if (j < limits[k]) {
-                    return result;
+                if (this.values[i] < strengthTable[i][3][this.currentSteps[3]]) {
+                    return false;
                 }
             }
             return true;
@@ -241,14 +233,11 @@ public final class PlaneData extends Listener {
     }
 
     public final boolean isComplete(int index) {
-        int[] steps = this.currentSteps;
-        return steps[index] >= 19;
+        return this.currentSteps[index] >= 19;
     }
 
     public final void resetValue(int id) {
-        int[] limits = strengthTable[id][3];
-        int i = this.currentSteps[3];
-        this.values[id] = limits[i];
+        this.values[id] = strengthTable[id][3][this.currentSteps[3]];
     }
 
     public final void addEnergy(int amount) {
