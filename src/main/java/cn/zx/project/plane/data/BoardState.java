@@ -37,7 +37,6 @@ public final class BoardState extends Listener {
         } else if (score <= 1) {
             this.difficulty = 1;
         }
-        int i = this.difficulty;
         if (PlaneGameView.firstLaunch) {
             PlaneGameView.firstLaunch = false;
             PlaneGameView.getInstance().points = PlaneGameView.dailyClaimed ? 10000 : 3000;
@@ -47,14 +46,14 @@ public final class BoardState extends Listener {
             PlaneGameView.getInstance().gameState.onEvent();
             PlaneGameView.getInstance().gameState.unlocked = unlocked;
             PlaneGameView.getInstance().levelData.onEvent();
-            PlaneGameView.progress = i;
+            PlaneGameView.progress = this.difficulty;
         } else {
-            if (i < 0) {
+            if (this.difficulty < 0) {
                 return;
             }
             // The low two bits hold the cell's best result. It is only raised, never lowered.
-            if ((this.grid[this.currentRow][this.currentCol] & 0x3) < (i & 0x3)) {
-                this.grid[this.currentRow][this.currentCol] = i;
+            if ((this.grid[this.currentRow][this.currentCol] & 0x3) < (this.difficulty & 0x3)) {
+                this.grid[this.currentRow][this.currentCol] = this.difficulty;
             }
             // Finishing the frontier cell opens the next cell in the row, or the first cell of the
             // next row. After the last cell of the last row, startCol is left past the row end and
