@@ -732,7 +732,7 @@ public final class PlaneScene extends Stage {
 				// Waits 20 frames after the scene ends, then routes by result. Pools are released
 				// only on the win path.
 				if (this.phase >= 20) {
-					if (this.playerData.minDifficulty == 0) {
+					if (this.playerData.levelResult == 0) {
 						this.setSceneStatus(SceneStatus.SS_LOSEGAME);
 					} else {
 						this.releasePools();
@@ -844,12 +844,12 @@ public final class PlaneScene extends Stage {
 		}
 
 		// Result 0 makes SS_SCENEOVER turn into SS_LOSEGAME after 20 frames.
-		this.playerData.minDifficulty = 0;
+		this.playerData.levelResult = 0;
 		this.setSceneStatus(SceneStatus.SS_SCENEOVER);
 	}
 
 	public final void winScene() {
-		this.playerData.minDifficulty = 1;
+		this.playerData.levelResult = 1;
 		this.setSceneStatus(SceneStatus.SS_SCENEOVER);
 	}
 

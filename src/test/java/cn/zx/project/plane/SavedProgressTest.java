@@ -44,7 +44,7 @@ public class SavedProgressTest extends GameTestBase {
 		view.points = 4321;
 		view.gameState.stepTable[2][1] = 7;
 		view.gameState.unlocked[2] = true;
-		view.levelData.adjustDifficulty(9, 9);
+		view.levelData.rateLevel(9, 9);
 		PlaneGameView.getSaveManager().incrementCount(1);
 		PlaneGameView.dailyClaimed = true;
 		PlaneGameView.lastClaimDate = "2020-02-02";

@@ -12,8 +12,8 @@ public final class BoardState extends Listener {
     public int currentRow = 0;
     public int currentCol = 0;
     public int[][] grid = null;
-    public int difficulty = 3;
-    public int minDifficulty = 1;
+    public int stars = 3;
+    public int levelResult = 1;
     public int startRow = 0;
     public int startCol = 0;
 
@@ -30,12 +30,12 @@ public final class BoardState extends Listener {
      * Score above two thirds of total gives 3, score 1 or less gives 1, anything else 2. With
      * total 9 the threshold is 9*2/3+1 = 7.
      */
-    public final void adjustDifficulty(int score, int total) {
-        this.difficulty = 2;
+    public final void rateLevel(int score, int total) {
+        this.stars = 2;
         if (score >= total * 2 / 3 + 1) {
-            this.difficulty = 3;
+            this.stars = 3;
         } else if (score <= 1) {
-            this.difficulty = 1;
+            this.stars = 1;
         }
         if (PlaneGameView.firstLaunch) {
             PlaneGameView.firstLaunch = false;
@@ -46,14 +46,14 @@ public final class BoardState extends Listener {
             PlaneGameView.getInstance().gameState.onEvent();
             PlaneGameView.getInstance().gameState.unlocked = unlocked;
             PlaneGameView.getInstance().levelData.onEvent();
-            PlaneGameView.progress = this.difficulty;
+            PlaneGameView.progress = this.stars;
         } else {
-            if (this.difficulty < 0) {
+            if (this.stars < 0) {
                 return;
             }
             // The low two bits hold the cell's best result. It is only raised, never lowered.
-            if ((this.grid[this.currentRow][this.currentCol] & 0x3) < (this.difficulty & 0x3)) {
-                this.grid[this.currentRow][this.currentCol] = this.difficulty;
+            if ((this.grid[this.currentRow][this.currentCol] & 0x3) < (this.stars & 0x3)) {
+                this.grid[this.currentRow][this.currentCol] = this.stars;
             }
             // Finishing the frontier cell opens the next cell in the row, or the first cell of the
             // next row. After the last cell of the last row, startCol is left past the row end and

@@ -64,7 +64,7 @@ public final class ResultPanel extends DebugPainter {
 
 	/**
 	 * Slots for up to three tiers around the centre: left, raised middle, right. Tiers and
-	 * model.difficulty index into this, so neither may exceed 3.
+	 * model.stars index into this, so neither may exceed 3.
 	 */
 	private static final int[][] OFFSETS = { { -100, -10 }, { 0, -40 },
 			{ 100, -10 } };
@@ -130,16 +130,16 @@ public final class ResultPanel extends DebugPainter {
 					widget.getTouchY(), widget.getScaleX(), widget.getScaleY());
 		}
 
-		// Tier flames, sounds and effects appear only when minDifficulty is 1.
-		if (model.minDifficulty == 1) {
+		// Tier flames, sounds and effects appear only when levelResult is 1.
+		if (model.levelResult == 1) {
 			int tier = 0;
 
-			// Tier is elapsed / interval, capped at difficulty; with interval 5 and duration 20 it
+			// Tier is elapsed / interval, capped at stars; with interval 5 and duration 20 it
 			// becomes 1, 2 and 3 at elapsed 5, 10 and 15. A zero tier is never used as an index.
 			if (counting && elapsed / interval != 0) {
-				tier = Math.min(elapsed / interval, model.difficulty);
+				tier = Math.min(elapsed / interval, model.stars);
 
-				// Sound and effects fire once per tier change. A difficulty of 0 keeps tier at 0,
+				// Sound and effects fire once per tier change. A stars value of 0 keeps tier at 0,
 				// which equals the initial lastTier, so nothing fires.
 				if (tier != lastTier) {
 					PlaneEngine.getSoundManager().playSound(
@@ -190,12 +190,12 @@ public final class ResultPanel extends DebugPainter {
 				}
 			}
 
-			// While counting, flames show the tiers reached so far; after finish() all difficulty
-			// flames are shown.
+			// While counting, flames show the tiers reached so far; after finish() one flame
+			// per star is shown.
 			int flameCount = tier;
 
 			if (finished) {
-				flameCount = model.difficulty;
+				flameCount = model.stars;
 			}
 
 			for (index = 0; index < flameCount; index++) {

@@ -36,7 +36,7 @@ public final class MenuPage extends BasePlanePage implements StepListener, GameC
         af.values[af.stage] = af.displayedValue;
         bonusGranted = PlaneGameView.dailyClaimed;
 
-        PlaneGameView.getInstance().levelData.adjustDifficulty(af.energy, af.maxEnergy);
+        PlaneGameView.getInstance().levelData.rateLevel(af.energy, af.maxEnergy);
     }
 
     /**
