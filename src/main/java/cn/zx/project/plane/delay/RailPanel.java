@@ -10,9 +10,9 @@ import cn.zx.android.client.engine.widget.Widget;
  * each end.
  */
 public final class RailPanel extends DebugPainter {
-	EncodedBitmap leftCap = null;
+	EncodedBitmap topCap = null;
 
-	EncodedBitmap rightCap = null;
+	EncodedBitmap bottomCap = null;
 
 	EncodedBitmap bodyTile = null;
 
@@ -24,34 +24,33 @@ public final class RailPanel extends DebugPainter {
 
 	boolean mirrored = false;
 
-	public int offsetY = 60;
+	public int topGap = 60;
 
-	public int offsetX = 20;
+	public int endTrim = 20;
 
 	public RailPanel(Widget widget, EncodedBitmap[] images, int totalLength) {
 		this(widget, images, totalLength, 60, 20, false);
 	}
 
 	public RailPanel(Widget widget, EncodedBitmap[] images, int totalLength,
-			int paddingLeft, int paddingTop, boolean mirror) {
+			int topGap, int endTrim, boolean mirror) {
 		super(widget);
 		// images needs at least four entries in the order top cap, bottom cap, centre mark, body
-		// tile; rightCap must be non-null.
-		leftCap = images[0];
-		rightCap = images[1];
+		// tile; bottomCap must be non-null.
+		topCap = images[0];
+		bottomCap = images[1];
 		bodyTile = images[3];
 		centerMark = images[2];
 		length = totalLength;
 
 		// Width is twice the bottom cap's width because every piece is drawn twice around centreX.
-		int capWidth = rightCap.getWidth();
+		int capWidth = bottomCap.getWidth();
 		widget.layout.size.x = 2 * capWidth;
 		widget.layout.size.y = totalLength;
 
-		// paddingLeft becomes offsetY, the gap above the body; paddingTop becomes offsetX, the
-		// amount trimmed from the body's end.
-		offsetY = paddingLeft;
-		offsetX = paddingTop;
+		// topGap is the gap above the body; endTrim is the amount trimmed from the body's end.
+		this.topGap = topGap;
+		this.endTrim = endTrim;
 		mirrored = mirror;
 		flipped = false;
 	}
@@ -63,48 +62,45 @@ public final class RailPanel extends DebugPainter {
 		int top = widget.originY + widget.hitOffsetY
 				+ widget.layout.position.y;
 		int centreX = left + widget.layout.size.x / 2;
-		int extendedLength = widget.layout.size.y;
 
-		int distance;
-		int tilesCount;
+		int tileStep;
 		int remainder;
 
 		if (bodyTile != null) {
-			distance = length - offsetY - offsetX;
 			// Tile step is the tile height rounded down to a multiple of 10, e.g. 47 gives 40; a
 			// tile under 10 high gives 0 and the division below throws.
-			tilesCount = bodyTile.getHeight() / 10 * 10;
+			tileStep = bodyTile.getHeight() / 10 * 10;
 			// Example: length 300 with offsets 60 and 20 leaves 220, which is 5 full steps of 40
 			// plus a 20-pixel remainder.
-			remainder = distance;
-			int repeatCount = remainder / tilesCount;
+			remainder = length - topGap - endTrim;
+			int repeatCount = remainder / tileStep;
 
 			for (int index = 0; index < repeatCount; index++) {
 				CanvasPainter.drawBitmapTransformed(painter.getCanvas(),
-						bodyTile, 0, 0, bodyTile.getWidth(), tilesCount, 0,
-						centreX, offsetY + top + index * tilesCount, 24, null,
+						bodyTile, 0, 0, bodyTile.getWidth(), tileStep, 0,
+						centreX, topGap + top + index * tileStep, 24, null,
 						widget.getTouchX(), widget.getTouchY(),
 						widget.getScaleX(), widget.getScaleY());
 				CanvasPainter.drawBitmapTransformed(painter.getCanvas(),
-						bodyTile, 0, 0, bodyTile.getWidth(), tilesCount, 2,
-						centreX, offsetY + top + index * tilesCount, 20, null,
+						bodyTile, 0, 0, bodyTile.getWidth(), tileStep, 2,
+						centreX, topGap + top + index * tileStep, 20, null,
 						widget.getTouchX(), widget.getTouchY(),
 						widget.getScaleX(), widget.getScaleY());
 			}
 
-			remainder %= tilesCount;
+			remainder %= tileStep;
 
 			// Only the first rows of the tile are drawn, so the body ends exactly at length minus
-			// offsetX.
+			// endTrim.
 			if (remainder != 0) {
 				CanvasPainter.drawBitmapTransformed(painter.getCanvas(),
 						bodyTile, 0, 0, bodyTile.getWidth(), remainder, 0,
-						centreX, offsetY + top + repeatCount * tilesCount, 24,
+						centreX, topGap + top + repeatCount * tileStep, 24,
 						null, widget.getTouchX(), widget.getTouchY(),
 						widget.getScaleX(), widget.getScaleY());
 				CanvasPainter.drawBitmapTransformed(painter.getCanvas(),
 						bodyTile, 0, 0, bodyTile.getWidth(), remainder, 2,
-						centreX, offsetY + top + repeatCount * tilesCount, 20,
+						centreX, topGap + top + repeatCount * tileStep, 20,
 						null, widget.getTouchX(), widget.getTouchY(),
 						widget.getScaleX(), widget.getScaleY());
 			}
@@ -118,57 +114,57 @@ public final class RailPanel extends DebugPainter {
 					widget.getScaleX(), widget.getScaleY());
 		}
 
-		if (leftCap != null) {
+		if (topCap != null) {
 			if (mirrored) {
 				CanvasPainter.drawBitmapTransformed(painter.getCanvas(),
-						leftCap, 0, 0, leftCap.getWidth(),
-						leftCap.getHeight(), 1, centreX, top, 24, null,
+						topCap, 0, 0, topCap.getWidth(),
+						topCap.getHeight(), 1, centreX, top, 24, null,
 						widget.getTouchX(), widget.getTouchY(),
 						widget.getScaleX(), widget.getScaleY());
 				CanvasPainter.drawBitmapTransformed(painter.getCanvas(),
-						leftCap, 0, 0, leftCap.getWidth(),
-						leftCap.getHeight(), 3, centreX, top, 20, null,
+						topCap, 0, 0, topCap.getWidth(),
+						topCap.getHeight(), 3, centreX, top, 20, null,
 						widget.getTouchX(), widget.getTouchY(),
 						widget.getScaleX(), widget.getScaleY());
 			} else {
 				CanvasPainter.drawBitmapTransformed(painter.getCanvas(),
-						leftCap, 0, 0, leftCap.getWidth(),
-						leftCap.getHeight(), 0, centreX, top, 24, null,
+						topCap, 0, 0, topCap.getWidth(),
+						topCap.getHeight(), 0, centreX, top, 24, null,
 						widget.getTouchX(), widget.getTouchY(),
 						widget.getScaleX(), widget.getScaleY());
 				CanvasPainter.drawBitmapTransformed(painter.getCanvas(),
-						leftCap, 0, 0, leftCap.getWidth(),
-						leftCap.getHeight(), 2, centreX, top, 20, null,
+						topCap, 0, 0, topCap.getWidth(),
+						topCap.getHeight(), 2, centreX, top, 20, null,
 						widget.getTouchX(), widget.getTouchY(),
 						widget.getScaleX(), widget.getScaleY());
 			}
 		}
 
-		if (rightCap != null) {
+		if (bottomCap != null) {
 			// The bottom cap is placed from the constructor's length, not the current layout
 			// height.
 			int bottom = top + length;
 
 			if (flipped) {
 				CanvasPainter.drawBitmapTransformed(painter.getCanvas(),
-						rightCap, 0, 0, rightCap.getWidth(),
-						rightCap.getHeight(), 1, centreX, bottom, 40, null,
+						bottomCap, 0, 0, bottomCap.getWidth(),
+						bottomCap.getHeight(), 1, centreX, bottom, 40, null,
 						widget.getTouchX(), widget.getTouchY(),
 						widget.getScaleX(), widget.getScaleY());
 				CanvasPainter.drawBitmapTransformed(painter.getCanvas(),
-						rightCap, 0, 0, rightCap.getWidth(),
-						rightCap.getHeight(), 3, centreX, bottom, 36, null,
+						bottomCap, 0, 0, bottomCap.getWidth(),
+						bottomCap.getHeight(), 3, centreX, bottom, 36, null,
 						widget.getTouchX(), widget.getTouchY(),
 						widget.getScaleX(), widget.getScaleY());
 			} else {
 				CanvasPainter.drawBitmapTransformed(painter.getCanvas(),
-						rightCap, 0, 0, rightCap.getWidth(),
-						rightCap.getHeight(), 0, centreX, bottom, 40, null,
+						bottomCap, 0, 0, bottomCap.getWidth(),
+						bottomCap.getHeight(), 0, centreX, bottom, 40, null,
 						widget.getTouchX(), widget.getTouchY(),
 						widget.getScaleX(), widget.getScaleY());
 				CanvasPainter.drawBitmapTransformed(painter.getCanvas(),
-						rightCap, 0, 0, rightCap.getWidth(),
-						rightCap.getHeight(), 2, centreX, bottom, 36, null,
+						bottomCap, 0, 0, bottomCap.getWidth(),
+						bottomCap.getHeight(), 2, centreX, bottom, 36, null,
 						widget.getTouchX(), widget.getTouchY(),
 						widget.getScaleX(), widget.getScaleY());
 			}
