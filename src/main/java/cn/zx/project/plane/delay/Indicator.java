@@ -24,7 +24,7 @@ public class Indicator extends DebugPainter {
 
 	protected int state = 0;
 
-	ClickAction listener2 = null;
+	ClickAction slideEndAction = null;
 
 	private int frameIndex = 0;
 
@@ -39,20 +39,20 @@ public class Indicator extends DebugPainter {
 	public Indicator(Widget widget, ClickAction listener) {
 		super(widget);
 		model = (RingCursor) widget.listener;
-		listener2 = listener;
+		slideEndAction = listener;
 	}
 
 	/**
 	 * state 0 is idle, 1 follows direction -1, 2 follows direction 1. Each call advances one
-	 * frame; after the last frame it returns to idle and fires listener2 once.
+	 * frame; after the last frame it returns to idle and fires slideEndAction once.
 	 */
 	protected final void updateState() {
 		if (state == 2 || state == 1) {
 			frameIndex++;
 			if (frameIndex >= SCALES.length) {
 				state = 0;
-				if (listener2 != null) {
-					listener2.getTarget().handleMessage(listener2.getWhat(), listener2.getArgs());
+				if (slideEndAction != null) {
+					slideEndAction.getTarget().handleMessage(slideEndAction.getWhat(), slideEndAction.getArgs());
 				}
 			}
 		}

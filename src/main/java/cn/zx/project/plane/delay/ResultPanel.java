@@ -50,7 +50,7 @@ public final class ResultPanel extends DebugPainter {
 
 	int maxValue = 0;
 
-	ClickAction listener3 = null;
+	ClickAction finishAction = null;
 
 	/**
 	 * New effects go to pendingParticles and finished ones to expiredParticles, so activeParticles
@@ -89,7 +89,7 @@ public final class ResultPanel extends DebugPainter {
 		interval = 5;
 		finished = false;
 		maxValue = scoreState.computeTotal(scoreState.energy, scoreState.extraBonus);
-		listener3 = listener;
+		finishAction = listener;
 	}
 
 	private void addParticle(EffectManager particle) {
@@ -255,7 +255,7 @@ public final class ResultPanel extends DebugPainter {
 	}
 
 	/**
-	 * Fires listener3 on every call, so listener3 must be non-null. duration is left at 0, so a
+	 * Fires finishAction on every call, so finishAction must be non-null. duration is left at 0, so a
 	 * later start() finishes on its first frame.
 	 */
 	public final void finish() {
@@ -266,6 +266,6 @@ public final class ResultPanel extends DebugPainter {
 		counting = false;
 		finished = true;
 		elapsed = 0;
-		listener3.getTarget().handleMessage(listener3.getWhat(), listener3.getArgs());
+		finishAction.getTarget().handleMessage(finishAction.getWhat(), finishAction.getArgs());
 	}
 }
