@@ -4,14 +4,14 @@ import cn.brironor.android.client.engine.CanvasPainter;
 import cn.zx.android.client.engine.widget.DebugPainter;
 import cn.zx.android.client.engine.widget.Widget;
 
-public final class GaugeRenderer extends DebugPainter {
-	public GaugeRenderer(Widget widget) {
+public final class FlashOverlayRenderer extends DebugPainter {
+	public FlashOverlayRenderer(Widget widget) {
 		super(widget);
 	}
 
 	@Override
 	public final void draw(CanvasPainter painter, Widget widget) {
-		Gauge panel = (Gauge) widget;
+		FlashOverlay panel = (FlashOverlay) widget;
 		int alpha = painter.getAlpha();
 
 		painter.setColor(16777215);
