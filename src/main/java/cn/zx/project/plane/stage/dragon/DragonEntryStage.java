@@ -10,20 +10,20 @@ import cn.zx.project.plane.ingame.ui.GamePage;
 
 public final class DragonEntryStage extends GamePage {
 	int index = 0;
-	int[] positions = null;
-	ClickAction timer = null;
+	int[] sequences = null;
+	ClickAction tapAction = null;
 	Panel sprite = null;
 	AnimComponent animation = null;
-	private ClickAction eventTarget;
-	Container cursor = null;
+	private ClickAction doneAction;
+	Container tapArea = null;
 
 	/**
-	 * positions must hold at least one entry, because initNodes plays positions[0].
+	 * sequences must hold at least one entry, because initNodes plays sequences[0].
 	 */
-	public DragonEntryStage(ClickAction eventTarget, int[] positions) {
-		this.eventTarget = eventTarget;
+	public DragonEntryStage(ClickAction doneAction, int[] sequences) {
+		this.doneAction = doneAction;
 		this.index = 0;
-		this.positions = positions;
+		this.sequences = sequences;
 	}
 
 	@Override
@@ -33,25 +33,25 @@ public final class DragonEntryStage extends GamePage {
 		default:
 			break;
 		case 10011:
-			// Each timer message shows the next position. After the last one, the stage finishes,
-			// fires eventTarget, sets the before-dragon status and runs longScale, in that order.
+			// Each tap shows the next sequence. After the last one, the stage finishes,
+			// fires doneAction, sets the before-dragon status and runs longScale, in that order.
 			++this.index;
-			if (this.index >= this.positions.length) {
+			if (this.index >= this.sequences.length) {
 			this.release();
-					((this.eventTarget).getTarget()).handleMessage(
-					this.eventTarget.getWhat(), this.eventTarget.getArgs());
+					((this.doneAction).getTarget()).handleMessage(
+					this.doneAction.getWhat(), this.doneAction.getArgs());
 			PlaneGameView.getInstance().currentPage.setSceneStatus(SceneStatus.SS_BEFOREENTERDRAGON);
 			PlaneGameView.getInstance().currentPage.gameBar.hideDragonButton();
 			return;
 			}
-			this.animation.animation.setSequence(positions[index], true);
+			this.animation.animation.setSequence(sequences[index], true);
 		}
 	}
 
 	@Override
 	public final void initResources() {
-		// Fired when the cursor area is clicked; it posts message 10011 back to this page.
-		this.timer = ClickAction.create(this,
+		// Fired when the tap area is clicked; it posts message 10011 back to this page.
+		this.tapAction = ClickAction.create(this,
 				10011, null);
 	}
 
@@ -62,17 +62,17 @@ public final class DragonEntryStage extends GamePage {
 				PlaneGameView.getSprite(96),
 				PlaneGameView.getInstance().displayBounds.width,
 				PlaneGameView.getInstance().displayBounds.height, 0, 0,
-				positions[index]);
+				sequences[index]);
 		this.sprite.painter = this.animation;
-		this.cursor = new Container();
-		this.cursor.painter = null;
-		this.cursor.setClickListener(this.timer);
+		this.tapArea = new Container();
+		this.tapArea.painter = null;
+		this.tapArea.setClickListener(this.tapAction);
 	}
 
 	@Override
 	public final void releaseNodes() {
 		this.sprite = null;
-		this.cursor = null;
+		this.tapArea = null;
 	}
 
 	@Override
@@ -80,6 +80,6 @@ public final class DragonEntryStage extends GamePage {
 		placeChild(this.sprite, 0, 0);
 		int screenHeight = PlaneGameView.getInstance().displayBounds.height;
 		// The 100 by 100 click area in the bottom-left corner advances the animation.
-		layoutChild(this.cursor, 0, screenHeight - 100, 100, 100);
+		layoutChild(this.tapArea, 0, screenHeight - 100, 100, 100);
 	}
 }

@@ -17,8 +17,8 @@ import cn.zx.project.plane.ingame.ui.GamePage;
 
 public final class DragonSummonStage extends GamePage {
 
-	ClickAction enterTimer = null;
-	ClickAction advanceTimer = null;
+	ClickAction closeAction = null;
+	ClickAction nextFrameAction = null;
 	Panel dragonSprite = null;
 	Panel flameSprite = null;
 	Container handCursor = null;
@@ -103,7 +103,7 @@ public final class DragonSummonStage extends GamePage {
 		this.leftSwingReverse.attachTo(new Widget[] { this.dragonSprite });
 		this.rightSwingReverse.attachTo(new Widget[] { this.flameSprite, this.frameSprite, this.handCursor });
 		// When the outgoing swing ends it posts 10011, which closes the stage.
-		this.rightSwingReverse.setEndAction(this.enterTimer);
+		this.rightSwingReverse.setEndAction(this.closeAction);
 	}
 
 	@Override
@@ -142,9 +142,9 @@ public final class DragonSummonStage extends GamePage {
 
 	@Override
 	public final void initResources() {
-		this.enterTimer = ClickAction.create(this,
+		this.closeAction = ClickAction.create(this,
 				10011, null);
-		this.advanceTimer = ClickAction.create(this,
+		this.nextFrameAction = ClickAction.create(this,
 				10012, null);
 	}
 
@@ -182,7 +182,7 @@ public final class DragonSummonStage extends GamePage {
 		this.handCursor.painter = ImageButton.create(this.handCursor, 3,
 				PlaneGame.imageNames[237]);
 		// Tapping the hand posts 10012.
-		handCursor.setClickListener(advanceTimer);
+		handCursor.setClickListener(nextFrameAction);
 	}
 
 	@Override

@@ -10,20 +10,20 @@ import cn.zx.project.plane.ingame.ui.GamePage;
 
 public final class PlainTransitionStage extends GamePage {
 	int index = 0;
-	int[] positions = null;
-	ClickAction timer = null;
+	int[] sequences = null;
+	ClickAction tapAction = null;
 	Panel sprite = null;
 	AnimComponent animation = null;
-	private ClickAction eventTarget;
-	Container cursor = null;
+	private ClickAction doneAction;
+	Container tapArea = null;
 
 	/**
-	 * positions must hold at least one entry, because initNodes plays positions[0].
+	 * sequences must hold at least one entry, because initNodes plays sequences[0].
 	 */
-	public PlainTransitionStage(ClickAction eventTarget, int[] positions) {
-		this.eventTarget = eventTarget;
+	public PlainTransitionStage(ClickAction doneAction, int[] sequences) {
+		this.doneAction = doneAction;
 		index = 0;
-		this.positions = positions;
+		this.sequences = sequences;
 	}
 
 	@Override
@@ -33,24 +33,24 @@ public final class PlainTransitionStage extends GamePage {
 		default:
 			break;
 		case 10011:
-			// Each tap shows the next position. After the last one, the stage finishes, sets play
-			// status and then fires eventTarget.
+			// Each tap shows the next sequence. After the last one, the stage finishes, sets play
+			// status and then fires doneAction.
 			++this.index;
-			if (this.index >= this.positions.length) {
+			if (this.index >= this.sequences.length) {
 				this.release();
 				(PlaneGameView.getInstance().currentPage).setSceneStatus(SceneStatus.SS_PLAY);
-				this.eventTarget.getTarget().handleMessage(this.eventTarget.getWhat(),
-						this.eventTarget.getArgs());
+				this.doneAction.getTarget().handleMessage(this.doneAction.getWhat(),
+						this.doneAction.getArgs());
 				break;
 			}
-			this.animation.animation.setSequence(positions[this.index], true);
+			this.animation.animation.setSequence(sequences[this.index], true);
 		}
 	}
 
 	@Override
 	public final void initResources() {
-		// Fired by a cursor click; it posts message 10011 to this page.
-		this.timer = ClickAction.create(this,
+		// Fired by a tap on the tap area; it posts message 10011 to this page.
+		this.tapAction = ClickAction.create(this,
 				10011, null);
 	}
 
@@ -60,24 +60,24 @@ public final class PlainTransitionStage extends GamePage {
 		this.animation = new AnimComponent(this.sprite,
 				PlaneGameView.getSprite(96),
 				PlaneGameView.getInstance().displayBounds.width, 
-				PlaneGameView.getInstance().displayBounds.height, 0, 0, positions[index]);
+				PlaneGameView.getInstance().displayBounds.height, 0, 0, sequences[index]);
 		this.sprite.painter = this.animation;
-		this.cursor = new Container();
-		this.cursor.painter = null;
-		this.cursor.setClickListener(timer);
+		this.tapArea = new Container();
+		this.tapArea.painter = null;
+		this.tapArea.setClickListener(tapAction);
 	}
 
 	@Override
 	public final void releaseNodes() {
 		this.sprite = null;
-		this.cursor = null;
+		this.tapArea = null;
 	}
 
 	@Override
 	public final void layoutNodes() {
 		placeChild(this.sprite, 0, 0);
-		// The cursor spans the whole screen, so a tap anywhere advances the animation.
-		layoutChild(this.cursor, 0, 0, PlaneGameView.getInstance().displayBounds.width,
+		// The tap area spans the whole screen, so a tap anywhere advances the animation.
+		layoutChild(this.tapArea, 0, 0, PlaneGameView.getInstance().displayBounds.width,
 				PlaneGameView.getInstance().displayBounds.height);
 	}
 }
