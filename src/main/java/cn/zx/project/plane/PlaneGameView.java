@@ -221,11 +221,11 @@ public final class PlaneGameView extends GameThread
     return (AnimationData)((PlaneGameView)GameThread.isRemoved()).sceneManager.get(PlaneGame.animationFiles[index]);
   }
 
-  public static int mapLevel(int value)
+  public static int nextPlane(int plane)
   {
     int result;
     // Only 0, 1, 3 and 5 map to nonzero values. Any other input returns 0.
-    switch (value)
+    switch (plane)
     {
     case 0:
       result = 1;

@@ -775,7 +775,7 @@ public final class PlaneScene extends Stage {
 					Object[] args = new Object[3];
 					args[0] = PageId.PAGE_SHOWDIALOG;
 					args[1] = EffectSpawner.callback;
-					args[2] = PlaneGameView.mapLevel(PlaneGameView.getInstance().gameState.stage);
+					args[2] = PlaneGameView.nextPlane(PlaneGameView.getInstance().gameState.stage);
 					GamePage.openPage(page, args);
 					PlaneGameView.getInstance().currentPage.setSceneStatus(SceneStatus.SS_PAUSE);
 				}
