@@ -142,7 +142,7 @@ public final class PlaneGameView extends GameThread
     this.extraIds = reader.readIntArray();
   }
 
-  private void writeData(WriteEvent writer)
+  private void writeState(WriteEvent writer)
     throws IOException
   {
     // The field order here must match readState exactly, or every later field is misread.
@@ -718,14 +718,14 @@ public final class PlaneGameView extends GameThread
       WriteEvent writer = new WriteEvent(ResourceLoader.openOutput("plane.gamesave"));
       try
       {
-        this.writeData(writer);
+        this.writeState(writer);
       }
       finally
       {
         writer.close();
       }
       WriteEvent backupWriter = new WriteEvent(ResourceLoader.openOutput("plane_bake.gamesave"));
-      this.writeData(backupWriter);
+      this.writeState(backupWriter);
       backupWriter.close();
     }
     catch (IOException exception)
