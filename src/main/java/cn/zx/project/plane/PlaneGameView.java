@@ -251,7 +251,7 @@ public final class PlaneGameView extends GameThread
     return (PlaneGameView)GameThread.isRemoved();
   }
 
-  public static void showGameBar()
+  public static void startBattle()
   {
     PlaneScene gamePage;
     if (firstLaunch)

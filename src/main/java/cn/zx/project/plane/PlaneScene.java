@@ -877,7 +877,7 @@ public final class PlaneScene extends Stage {
 	 */
 	public final void restart() {
 		this.release();
-		PlaneGameView.showGameBar();
+		PlaneGameView.startBattle();
 	}
 
 	/**

@@ -53,7 +53,7 @@ public final class CartoonEffect extends DebugPainter {
 							.clear();
 					PlaneGameView.getInstance().gameState.currentSteps = new int[] { 19, 19, 19, 19 };
 					PlaneGameView.getInstance();
-					PlaneGameView.showGameBar();
+					PlaneGameView.startBattle();
 				}
 			}
 	}

@@ -184,7 +184,7 @@ public final class UpgradeScene extends GamePage implements StepListener, GameCa
 				    PlaneGameView.getInstance().getDrawOffsetX().pauseBgm();
 				    PlaneGameView.getInstance().children.clear();
 				    PlaneGameView.getInstance();
-				    PlaneGameView.showGameBar();
+				    PlaneGameView.startBattle();
 			    } else {
 				    // Plane index n becomes request n+2, which onProgress and onValueChange turn
 				    // back into plane n. Plane 1 gives request 3.
