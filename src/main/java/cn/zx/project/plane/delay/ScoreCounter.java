@@ -119,9 +119,8 @@ public final class ScoreCounter extends DebugPainter {
 		for (int index = 0; index < 3; index++) {
 			// Rows are stacked one backdrop height apart, starting 10 pixels below the top.
 			int offset = digitBackground.getHeight() * index + top + 10;
-			EncodedBitmap backdrop = digitBackground;
-			CanvasPainter.drawBitmapTransformed(painter.getCanvas(), backdrop,
-					0, 0, backdrop.getWidth(), backdrop.getHeight(), 0, left,
+			CanvasPainter.drawBitmapTransformed(painter.getCanvas(), digitBackground,
+					0, 0, digitBackground.getWidth(), digitBackground.getHeight(), 0, left,
 					offset, 20, null, widget.getTouchX(), widget.getTouchY(),
 					widget.getScaleX(), widget.getScaleY());
 			EncodedBitmap label = labelIcons[index];
