@@ -92,7 +92,7 @@ public final class PlaneScene extends Stage {
 	public int touchDownX = 0;
 	public int touchDownY = 0;
 	BonusSprite bossEffect = null;
-	EnemyPool enemyPool = null;
+	EffectPool effectPool = null;
 	public BulletPool bulletPool = null;
 	public BombPool bombPool = null;
 	public ShellPool shellPool = null;
@@ -124,7 +124,7 @@ public final class PlaneScene extends Stage {
 		this.enemyAnims = loadAnimations(PlaneGame.enemyIds);
 		this.hazardAnims = loadAnimations(PlaneGame.hazardAnimIds);
 		this.effectAnims = loadAnimations(PlaneGame.effectAnimIds);
-		this.enemyPool = new EnemyPool(this);
+		this.effectPool = new EffectPool(this);
 		this.bulletPool = new BulletPool(this);
 		this.bombPool = new BombPool(this);
 		this.shellPool = new ShellPool(this);
@@ -366,7 +366,7 @@ public final class PlaneScene extends Stage {
 	 * is already queued with addPending when returned.
 	 */
 	public final BonusSprite createEffectWithArgs(int kind, int x, int y, int offset, int[] params) {
-		BonusSprite sprite = (BonusSprite) this.enemyPool.obtain();
+		BonusSprite sprite = (BonusSprite) this.effectPool.obtain();
 		sprite.oneShot = true;
 		sprite.looping = false;
 		sprite.animEnded = false;
@@ -679,9 +679,9 @@ public final class PlaneScene extends Stage {
 		clearAnimations(this.enemyAnims);
 		clearAnimations(this.hazardAnims);
 		clearAnimations(this.effectAnims);
-		if (this.enemyPool != null) {
-			this.enemyPool.release();
-			this.enemyPool = null;
+		if (this.effectPool != null) {
+			this.effectPool.release();
+			this.effectPool = null;
 		}
 
 		if (this.bulletPool != null) {

@@ -7,10 +7,10 @@ import cn.zx.project.plane.sprite.SpritePool;
 /**
  * Pool of up to 30 BonusSprite effects used by createEffectWithArgs.
  */
-public final class EnemyPool extends SpritePool {
+public final class EffectPool extends SpritePool {
 	final PlaneScene scene;
 
-	public EnemyPool(PlaneScene scene) {
+	public EffectPool(PlaneScene scene) {
 		super(30, (byte) 0);
 		this.scene = scene;
 	}
