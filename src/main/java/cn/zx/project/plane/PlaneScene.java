@@ -94,7 +94,7 @@ public final class PlaneScene extends Stage {
 	BonusSprite bossEffect = null;
 	EffectPool effectPool = null;
 	public BulletPool bulletPool = null;
-	public BombPool bombPool = null;
+	public EnemyPool enemyPool = null;
 	public ShellPool shellPool = null;
 	public FlashPool flashPool = null;
 	public SmokePool smokePool = null;
@@ -126,7 +126,7 @@ public final class PlaneScene extends Stage {
 		this.effectAnims = loadAnimations(PlaneGame.effectAnimIds);
 		this.effectPool = new EffectPool(this);
 		this.bulletPool = new BulletPool(this);
-		this.bombPool = new BombPool(this);
+		this.enemyPool = new EnemyPool(this);
 		this.shellPool = new ShellPool(this);
 		this.smokePool = new SmokePool(this);
 		this.flashPool = new FlashPool(this);
@@ -689,9 +689,9 @@ public final class PlaneScene extends Stage {
 			this.bulletPool = null;
 		}
 
-		if (this.bombPool != null) {
-			this.bombPool.release();
-			this.bombPool = null;
+		if (this.enemyPool != null) {
+			this.enemyPool.release();
+			this.enemyPool = null;
 		}
 
 		if (this.shellPool != null) {

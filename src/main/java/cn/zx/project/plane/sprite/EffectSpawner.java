@@ -127,9 +127,9 @@ public final class EffectSpawner extends SceneNode {
               // the left edge, 3 to 5 from the right, at height × ratio; slot 4 enters at 0.3 of
               // the height.
               if (arrayOfInt[j] < speedRatios.length / 2) {
-                enemyPlane = (PlaneGameView.getInstance()).currentPage.bombPool.spawnAt(0.0F, ((PlaneGameView.getInstance()).displayBounds.height * speedRatios[arrayOfInt[j]]), bulletTable.damage, bulletTable.angle, bulletTable.width * this.scalePct / 100);
+                enemyPlane = (PlaneGameView.getInstance()).currentPage.enemyPool.spawnAt(0.0F, ((PlaneGameView.getInstance()).displayBounds.height * speedRatios[arrayOfInt[j]]), bulletTable.damage, bulletTable.angle, bulletTable.width * this.scalePct / 100);
               } else {
-                enemyPlane = (PlaneGameView.getInstance()).currentPage.bombPool.spawnAt((PlaneGameView.getInstance()).displayBounds.width, ((PlaneGameView.getInstance()).displayBounds.height * speedRatios[arrayOfInt[j]]), bulletTable.damage, bulletTable.angle, bulletTable.width * this.scalePct / 100);
+                enemyPlane = (PlaneGameView.getInstance()).currentPage.enemyPool.spawnAt((PlaneGameView.getInstance()).displayBounds.width, ((PlaneGameView.getInstance()).displayBounds.height * speedRatios[arrayOfInt[j]]), bulletTable.damage, bulletTable.angle, bulletTable.width * this.scalePct / 100);
               } 
               // The first `delay` planes track and the last `height` planes carry bombs. With 5
               // slots, delay 2 and height 1, planes 0 and 1 track and plane 4 bombs.
@@ -145,7 +145,7 @@ public final class EffectSpawner extends SceneNode {
             // columns, so slot 3 enters at x 210.
             int columnWidth = (PlaneGameView.getInstance()).displayBounds.width / (PlaneGame.labels[k]).length();
             for (int j = 0; j < arrayOfInt.length; j++) {
-              EnemyPlane enemyPlane = (PlaneGameView.getInstance()).currentPage.bombPool.spawnAt((arrayOfInt[j] * columnWidth + columnWidth / 2), 0.0F, bulletTable.damage, bulletTable.angle, bulletTable.width * this.scalePct / 100);
+              EnemyPlane enemyPlane = (PlaneGameView.getInstance()).currentPage.enemyPool.spawnAt((arrayOfInt[j] * columnWidth + columnWidth / 2), 0.0F, bulletTable.damage, bulletTable.angle, bulletTable.width * this.scalePct / 100);
               if (j < bulletTable.delay)
                 enemyPlane.tracking = true; 
               if (j >= arrayOfInt.length - bulletTable.height)

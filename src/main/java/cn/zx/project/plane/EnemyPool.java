@@ -7,10 +7,10 @@ import cn.zx.project.plane.sprite.SpritePool;
 /**
  * Pool of 20 EnemyPlane sprites.
  */
-public final class BombPool extends SpritePool {
+public final class EnemyPool extends SpritePool {
 	final PlaneScene scene;
 
-	public BombPool(PlaneScene scene) {
+	public EnemyPool(PlaneScene scene) {
 		super(20);
 		this.scene = scene;
 	}
