@@ -95,9 +95,9 @@ public final class PlaneScene extends Stage {
 	EffectPool effectPool = null;
 	public BulletPool bulletPool = null;
 	public EnemyPool enemyPool = null;
-	public ShellPool shellPool = null;
-	public FlashPool flashPool = null;
-	public SmokePool smokePool = null;
+	public MissilePool missilePool = null;
+	public StatusBossPool statusBossPool = null;
+	public SpiralBossPool spiralBossPool = null;
 	private boolean introShown = false;
 	public int hitCounter = 0;
 	public int bossHits = 0;
@@ -127,9 +127,9 @@ public final class PlaneScene extends Stage {
 		this.effectPool = new EffectPool(this);
 		this.bulletPool = new BulletPool(this);
 		this.enemyPool = new EnemyPool(this);
-		this.shellPool = new ShellPool(this);
-		this.smokePool = new SmokePool(this);
-		this.flashPool = new FlashPool(this);
+		this.missilePool = new MissilePool(this);
+		this.spiralBossPool = new SpiralBossPool(this);
+		this.statusBossPool = new StatusBossPool(this);
 		// Runs one status step at construction time, which already advances phase and updateCount
 		// once.
 		this.update();
@@ -152,7 +152,7 @@ public final class PlaneScene extends Stage {
 			} else if (actor instanceof EnemyPlane) {
 				EnemyPlane enemy = (EnemyPlane) actor;
 				enemy.takeDamage(enemy.getHp() + 1);
-				HomingMissile missile = this.shellPool.obtainShell();
+				HomingMissile missile = this.missilePool.obtainMissile();
 				missile.setType(5);
 				missile.sprites = new float[][]{{1.0F, enemy.posX, enemy.posY, 0.0F, dragonSpeedBase * speedFactor, 0.0F}};
 				this.addPending(missile);
@@ -306,7 +306,7 @@ public final class PlaneScene extends Stage {
 				}
 
 				if (mode == 1) {
-					HomingMissile missile = this.shellPool.obtainShell();
+					HomingMissile missile = this.missilePool.obtainMissile();
 					missile.setType(1);
 					missile.sprites = new float[guard.sprites.length][];
 
@@ -694,19 +694,19 @@ public final class PlaneScene extends Stage {
 			this.enemyPool = null;
 		}
 
-		if (this.shellPool != null) {
-			this.shellPool.release();
-			this.shellPool = null;
+		if (this.missilePool != null) {
+			this.missilePool.release();
+			this.missilePool = null;
 		}
 
-		if (this.smokePool != null) {
-			this.smokePool.release();
-			this.smokePool = null;
+		if (this.spiralBossPool != null) {
+			this.spiralBossPool.release();
+			this.spiralBossPool = null;
 		}
 
-		if (this.flashPool != null) {
-			this.flashPool.release();
-			this.flashPool = null;
+		if (this.statusBossPool != null) {
+			this.statusBossPool.release();
+			this.statusBossPool = null;
 		}
 
 	}

@@ -3,13 +3,13 @@ package cn.zx.project.plane.sprite;
 import cn.brironor.android.client.engine.ClickAction;
 import cn.brironor.android.client.engine.EngineUtil;
 import cn.brironor.android.client.engine.SceneNode;
-import cn.zx.project.plane.FlashPool;
+import cn.zx.project.plane.StatusBossPool;
 import cn.zx.project.plane.PlaneEngine;
 import cn.zx.project.plane.PlaneGame;
 import cn.zx.project.plane.PlaneGameView;
 import cn.zx.project.plane.PlaneScene;
 import cn.zx.project.plane.SceneStatus;
-import cn.zx.project.plane.SmokePool;
+import cn.zx.project.plane.SpiralBossPool;
 import cn.zx.project.plane.ingame.ui.GamePage;
 import cn.zx.project.plane.ingame.ui.PageId;
 import cn.zx.project.plane.boss.StatusBoss;
@@ -68,7 +68,7 @@ public final class EffectSpawner extends SceneNode {
       if (i >= paramArrayOfint.length)
         return; 
       if (paramArrayOfint[i] != 0) {
-        HomingMissile homingMissile = (PlaneGameView.getInstance()).currentPage.shellPool.obtainShell();
+        HomingMissile homingMissile = (PlaneGameView.getInstance()).currentPage.missilePool.obtainMissile();
         homingMissile.setType(paramArrayOfint[i]);
         if (homingMissile.scale2 == 2) {
           // Missiles sit in 60-pixel columns. Scale 2 is placed 30 pixels further right and 30
@@ -298,11 +298,11 @@ public final class EffectSpawner extends SceneNode {
       case 27: {
         (PlaneEngine.getSoundManager()).playSound(0);
         (PlaneGameView.getInstance()).currentPage.gameBar.startBannerPulse();
-        FlashPool flashPool = (PlaneGameView.getInstance()).currentPage.flashPool;
+        StatusBossPool statusBossPool = (PlaneGameView.getInstance()).currentPage.statusBossPool;
         // Types 12 to 27 map to flash kinds 0 to 15.
         int kind = this.type - 12;
         int scale = this.scalePct;
-        StatusBoss flashEffect = (StatusBoss) flashPool.obtain();
+        StatusBoss flashEffect = (StatusBoss) statusBossPool.obtain();
         flashEffect.configureLevel(kind, scale);
         (PlaneGameView.getInstance()).currentPage.addPending(flashEffect);
         return false;
@@ -316,7 +316,7 @@ public final class EffectSpawner extends SceneNode {
         (PlaneEngine.getSoundManager()).playBgm(0, true);
         (PlaneEngine.getSoundManager()).playSound(0);
         (PlaneGameView.getInstance()).currentPage.gameBar.startBannerPulse();
-        SmokePool setPool = (PlaneGameView.getInstance()).currentPage.smokePool;
+        SpiralBossPool setPool = (PlaneGameView.getInstance()).currentPage.spiralBossPool;
         // Types 28 to 33 map to set kinds 0 to 5.
         int kind = this.type - 28;
         int scale = this.scalePct;

@@ -7,10 +7,10 @@ import cn.zx.project.plane.sprite.item.HomingMissile;
 /**
  * Pool of 50 HomingMissile sprites used for dragon and guard bursts.
  */
-public final class ShellPool extends SpritePool {
+public final class MissilePool extends SpritePool {
 	final PlaneScene scene;
 
-	public ShellPool(PlaneScene scene) {
+	public MissilePool(PlaneScene scene) {
 		super(50, (byte) 0);
 		this.scene = scene;
 	}
@@ -25,7 +25,7 @@ public final class ShellPool extends SpritePool {
 	/**
 	 * Every missile taken from the pool is reset to sequence 0.
 	 */
-	public final HomingMissile obtainShell() {
+	public final HomingMissile obtainMissile() {
 		HomingMissile missile = (HomingMissile) this.obtain();
 		missile.setSequence(0, true);
 		return missile;
