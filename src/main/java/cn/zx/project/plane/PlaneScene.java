@@ -66,8 +66,8 @@ public final class PlaneScene extends Stage {
 	Vector entries;
 	public int[] segmentThresholds;
 	public PlayerPlane player;
-	public BoardState playerData;
-	public PlaneData statsRecord;
+	public BoardState levelData;
+	public PlaneData gameState;
 	public boolean finished;
 	public int nextDelay;
 	public BattlePage gameBar = null;
@@ -387,9 +387,9 @@ public final class PlaneScene extends Stage {
 
 	@Override
 	protected final void initData() {
-		this.playerData = PlaneGameView.getInstance().levelData;
-		this.statsRecord = PlaneGameView.getInstance().gameState;
-		this.statsRecord.score = 0;
+		this.levelData = PlaneGameView.getInstance().levelData;
+		this.gameState = PlaneGameView.getInstance().gameState;
+		this.gameState.score = 0;
 	}
 
 	/**
@@ -410,7 +410,7 @@ public final class PlaneScene extends Stage {
 				// its hurt state. The recursive call records SS_LOSEGAME as previousStatus.
 				if (PlaneGameView.firstLaunch) {
 					this.setSceneStatus(SceneStatus.SS_PLAY);
-					this.statsRecord.energy = this.statsRecord.maxEnergy;
+					this.gameState.energy = this.gameState.maxEnergy;
 					this.player.setState(PlaneState.PS_HURT);
 				} else {
 					GamePage.openPage(PageId.PAGE_CONFIRMREBORN, new Object[]{PageId.PAGE_CONFIRMREBORN, ClickAction.create(this, 10016, new Object[0]), ClickAction.create(this, 10017, new Object[0]), PlaneGameView.getBitmap(264)});
@@ -450,7 +450,7 @@ public final class PlaneScene extends Stage {
 	@Override
 	protected final void initLayout() {
 		this.textures = new EncodedBitmap[1];
-		this.textures[0] = PlaneGameView.getBitmap(PlaneGame.backgroundIds[this.playerData.currentRow]);
+		this.textures[0] = PlaneGameView.getBitmap(PlaneGame.backgroundIds[this.levelData.currentRow]);
 	}
 
 	@Override
@@ -732,7 +732,7 @@ public final class PlaneScene extends Stage {
 				// Waits 20 frames after the scene ends, then routes by result. Pools are released
 				// only on the win path.
 				if (this.phase >= 20) {
-					if (this.playerData.levelResult == 0) {
+					if (this.levelData.levelResult == 0) {
 						this.setSceneStatus(SceneStatus.SS_LOSEGAME);
 					} else {
 						this.releasePools();
@@ -844,12 +844,12 @@ public final class PlaneScene extends Stage {
 		}
 
 		// Result 0 makes SS_SCENEOVER turn into SS_LOSEGAME after 20 frames.
-		this.playerData.levelResult = 0;
+		this.levelData.levelResult = 0;
 		this.setSceneStatus(SceneStatus.SS_SCENEOVER);
 	}
 
 	public final void winScene() {
-		this.playerData.levelResult = 1;
+		this.levelData.levelResult = 1;
 		this.setSceneStatus(SceneStatus.SS_SCENEOVER);
 	}
 
