@@ -53,15 +53,15 @@ public final class PlaneScene extends Stage {
 	private static int[] statusSwitchMap;
 	/**
 	 * Indexed by phase during SS_BEFOREENTERDRAGON, and must have the same length (24) as
-	 * alphaTable. The banner's x is width * (0.5 + factor): phase 0 gives -0.3 width, phase 16
+	 * bannerAlphas. The banner's x is width * (0.5 + factor): phase 0 gives -0.3 width, phase 16
 	 * gives the centre and phase 23 gives 1.3 width.
 	 */
-	private static final float[] scaleFactors = new float[]{-0.8F, -0.4F, -0.2F, -0.1F, -0.05F, -0.025F, -0.012F, -0.009F, -0.008F, -0.007F, -0.006F, -0.005F, -0.004F, -0.003F, -0.002F, -0.001F, 0.0F, 0.01F, 0.03F, 0.05F, 0.1F, 0.2F, 0.4F, 0.8F};
+	private static final float[] bannerOffsets = new float[]{-0.8F, -0.4F, -0.2F, -0.1F, -0.05F, -0.025F, -0.012F, -0.009F, -0.008F, -0.007F, -0.006F, -0.005F, -0.004F, -0.003F, -0.002F, -0.001F, 0.0F, 0.01F, 0.03F, 0.05F, 0.1F, 0.2F, 0.4F, 0.8F};
 	/**
 	 * Banner alpha per phase. It fades in over the first 8 phases, stays opaque, then fades out
 	 * over the last 7.
 	 */
-	private static final int[] alphaTable = {32, 64, 96, 128, 160, 192, 224, 255, 255, 255, 255, 255, 255, 255, 255, 255, 255, 224, 192, 160, 128, 96, 64, 32};
+	private static final int[] bannerAlphas = {32, 64, 96, 128, 160, 192, 224, 255, 255, 255, 255, 255, 255, 255, 255, 255, 255, 224, 192, 160, 128, 96, 64, 32};
 	EncodedBitmap[] textures;
 	Vector entries;
 	public int[] segmentThresholds;
@@ -531,11 +531,11 @@ public final class PlaneScene extends Stage {
 	public final void drawOverlay(CanvasPainter painter) {
 		// Drawn only during the first 24 phases of SS_BEFOREENTERDRAGON. The previous alpha is
 		// restored so later drawing is unaffected.
-		if (this.status == SceneStatus.SS_BEFOREENTERDRAGON && this.phase < alphaTable.length) {
+		if (this.status == SceneStatus.SS_BEFOREENTERDRAGON && this.phase < bannerAlphas.length) {
 			EncodedBitmap banner = PlaneGameView.getBitmap(133);
 			int oldAlpha = painter.getAlpha();
-			painter.setAlpha(alphaTable[this.phase]);
-			painter.drawImage(banner, (int) (PlaneGameView.getInstance().displayBounds.width * (0.5F + scaleFactors[this.phase])), (int) (PlaneGameView.getInstance().displayBounds.height * 0.4F), 3);
+			painter.setAlpha(bannerAlphas[this.phase]);
+			painter.drawImage(banner, (int) (PlaneGameView.getInstance().displayBounds.width * (0.5F + bannerOffsets[this.phase])), (int) (PlaneGameView.getInstance().displayBounds.height * 0.4F), 3);
 			painter.setAlpha(oldAlpha);
 		}
 
@@ -761,7 +761,7 @@ public final class PlaneScene extends Stage {
 				}
 
 				// Switches after 24 frames, matching the banner tables' length.
-				if (this.phase >= scaleFactors.length) {
+				if (this.phase >= bannerOffsets.length) {
 					this.setSceneStatus(SceneStatus.SS_ENTERDRAGON);
 				}
 				break;
