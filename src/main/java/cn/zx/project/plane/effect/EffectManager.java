@@ -21,21 +21,21 @@ public final class EffectManager extends HitBox {
 	EffectSprite[] effects = new EffectSprite[0];
 
 	public static void updateAll() {
-        EffectManager h;
+        EffectManager group;
 		// New groups join active only after this loop, and finished ones leave after it, so active
 		// is not changed while it is iterated. A group added during this pass is first updated on
 		// the next call.
 		for (int i = 0; i < EffectManager.active.size(); i++) {
-			h = (EffectManager) EffectManager.active.elementAt(i);
-			h.update();
-			if (h.done) {
-				EffectManager.finished.add(h);
+			group = (EffectManager) EffectManager.active.elementAt(i);
+			group.update();
+			if (group.done) {
+				EffectManager.finished.add(group);
 			}
 		}
 
 		for (int j = 0; j < EffectManager.pending.size(); j++) {
-			h = ((EffectManager) EffectManager.pending.elementAt(j));
-			EffectManager.active.add(h);
+			group = ((EffectManager) EffectManager.pending.elementAt(j));
+			EffectManager.active.add(group);
 		}
 		EffectManager.pending.clear();
 
@@ -98,10 +98,7 @@ public final class EffectManager extends HitBox {
 	 * not run on this group again.
 	 */
 	public final void release() {
-		final EffectSprite[] sprites = this.effects;
-		final int length = sprites.length;
-		for (int index = 0; index < length; ++index) {
-			final EffectSprite e = sprites[index];
+		for (final EffectSprite e : this.effects) {
 			e.bounds = null;
 			e.image = null;
 			e.animation = null;
@@ -117,10 +114,7 @@ public final class EffectManager extends HitBox {
 	public final void onUpdate() {
 		// The group is done only when no sprite is active. An empty array counts as done at once.
 		this.done = true;
-		final EffectSprite[] sprites = this.effects;
-		final int length = sprites.length;
-		for (int index = 0; index < length; ++index) {
-			final EffectSprite e = sprites[index];
+		for (final EffectSprite e : this.effects) {
 			if (e.active) {
 				this.done = false;
 				break;
