@@ -503,7 +503,7 @@ public final class PlaneGameView extends GameThread
     EncodedBitmap cornerImage = getBitmap(268);
     EncodedBitmap lowerImage = getBitmap(267);
     EncodedBitmap bottomImage = getBitmap(269);
-    painter.fillBackground(3289650);
+    painter.fillBackground(0x323232);
     painter.drawImage(mainImage, painter.getWidth() / 2, painter.getHeight() * 2 / 5, 3);
     painter.drawImage(cornerImage, painter.getWidth() / 4, painter.getHeight() * 3 / 10, 3);
     painter.drawImage(lowerImage, painter.getWidth() / 2, painter.getHeight() * 7 / 10, 3);

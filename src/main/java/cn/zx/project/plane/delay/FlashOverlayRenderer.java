@@ -14,7 +14,7 @@ public final class FlashOverlayRenderer extends DebugPainter {
 		FlashOverlay panel = (FlashOverlay) widget;
 		int alpha = painter.getAlpha();
 
-		painter.setColor(16777215);
+		painter.setColor(0xFFFFFF);
 		painter.setAlpha(panel.getFrame());
 		painter.fillRect(widget.originX + widget.hitOffsetX
 				+ widget.layout.position.x,
