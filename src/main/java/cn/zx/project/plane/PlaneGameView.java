@@ -46,7 +46,7 @@ public final class PlaneGameView extends GameThread
   public static boolean dailyClaimed = false;
   public static String lastClaimDate = "1970-1-1";
   public static int dayCount = 0;
-  public static int progress = 0;
+  public static int tutorialStars = 0;
   public static boolean firstLaunch = true;
   public static boolean unusedFlag = false;
   public static boolean musicEnabled = false;
@@ -125,7 +125,7 @@ public final class PlaneGameView extends GameThread
     firstLaunch = true;
     dailyClaimed = false;
     lastClaimDate = "1970-1-1";
-    progress = 0;
+    tutorialStars = 0;
   }
 
   private void readData(ReadEvent reader)
@@ -151,7 +151,7 @@ public final class PlaneGameView extends GameThread
     writer.writeBoolean(firstLaunch);
     writer.writeInt(this.points);
     writer.writeInt(this.level);
-    writer.writeInt(progress);
+    writer.writeInt(tutorialStars);
     writer.writeBoolean(dailyClaimed);
     writer.writeString(lastClaimDate);
     getSaveManager().write(writer);
@@ -168,7 +168,7 @@ public final class PlaneGameView extends GameThread
       firstLaunch = reader.readBoolean();
       this.points = reader.readInt();
       this.level = reader.readInt();
-      progress = reader.readInt();
+      tutorialStars = reader.readInt();
       dailyClaimed = reader.readBoolean();
       lastClaimDate = reader.readString();
       getSaveManager().read(reader);

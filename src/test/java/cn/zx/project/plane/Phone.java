@@ -63,7 +63,7 @@ public final class Phone {
 		}
 		PlaneGameView.dailyClaimed = false;
 		PlaneGameView.lastClaimDate = "1970-1-1";
-		PlaneGameView.progress = 0;
+		PlaneGameView.tutorialStars = 0;
 		PlaneGameView.firstLaunch = true;
 		MainActivity.purchase = null;
 		GamePage.currentPage = GamePage.previousPage = PageId.PAGE_MAIN;

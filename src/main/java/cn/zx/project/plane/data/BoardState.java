@@ -46,7 +46,7 @@ public final class BoardState extends Listener {
             PlaneGameView.getInstance().gameState.onEvent();
             PlaneGameView.getInstance().gameState.unlocked = unlocked;
             PlaneGameView.getInstance().levelData.onEvent();
-            PlaneGameView.progress = this.stars;
+            PlaneGameView.tutorialStars = this.stars;
         } else {
             if (this.stars < 0) {
                 return;
