@@ -260,7 +260,8 @@ public final class PlaneGameView extends GameThread
     }
     else
     {
-      // A first launch starts the scene with 0. Otherwise it uses the size derived from levelData.
+      // A first launch starts the scene with 0. Otherwise it uses the level number derived from
+      // levelData.
       gamePage = new PlaneScene(((PlaneGameView)GameThread.isRemoved()).computeSaveSize());
     }
     ((PlaneGameView)GameThread.isRemoved()).addChild(gamePage);
