@@ -144,8 +144,8 @@ public final class ResultPanel extends DebugPainter {
 				if (tier != lastTier) {
 					PlaneEngine.getSoundManager().playSound(
 							PlaneGame.starSounds[tier - 1]);
-					EffectManager particle1 = new EffectManager(1);
-					particle1
+					EffectManager burst = new EffectManager(1);
+					burst
 							.setup(new Object[] { Integer.valueOf(5),
 									PlaneGame.animationFiles[71],
 									Integer.valueOf(10),
@@ -157,9 +157,9 @@ public final class ResultPanel extends DebugPainter {
 													+ OFFSETS[tier - 1][0]),
 									Integer.valueOf(centreY
 											+ OFFSETS[tier - 1][1]) });
-					addParticle(particle1);
-					particle1 = new EffectManager(1);
-					particle1
+					addParticle(burst);
+					burst = new EffectManager(1);
+					burst
 							.setup(new Object[] { Integer.valueOf(10),
 									PlaneGame.animationFiles[72],
 									Integer.valueOf(10),
@@ -171,9 +171,9 @@ public final class ResultPanel extends DebugPainter {
 													+ OFFSETS[tier - 1][0]),
 									Integer.valueOf(centreY
 											+ OFFSETS[tier - 1][1]) });
-					addParticle(particle1);
-					particle1 = new EffectManager(1);
-					particle1
+					addParticle(burst);
+					burst = new EffectManager(1);
+					burst
 							.setup(new Object[] { Integer.valueOf(15),
 									PlaneGame.animationFiles[73],
 									Integer.valueOf(10),
@@ -185,7 +185,7 @@ public final class ResultPanel extends DebugPainter {
 													+ OFFSETS[tier - 1][0]),
 									Integer.valueOf(centreY
 											+ OFFSETS[tier - 1][1]) });
-					addParticle(particle1);
+					addParticle(burst);
 					lastTier = tier;
 				}
 			}
