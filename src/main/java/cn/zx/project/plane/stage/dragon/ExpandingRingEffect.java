@@ -26,12 +26,12 @@ final class ExpandingRingEffect extends DebugPainter {
 		if (this.age < 32) {
 			int alpha = canvasPainter.getAlpha();
 			canvasPainter.setAlpha(Math.max(0, 256 - this.age * 256 / 32));
-			float f = 1.0F + this.age * 0.79999995F / 32.0F;
+			float scale = 1.0F + this.age * 0.79999995F / 32.0F;
 			int screenX = PlaneGameView.getInstance().displayBounds.width / 2;
 			int screenY = PlaneGameView.getInstance().displayBounds.height / 2;
 			CanvasPainter.drawBitmapScaled(canvasPainter.getCanvas(), this.image, 0, screenX,
 					screenY, 3, canvasPainter.getPaintValue(),
-					widget.getTouchX(), widget.getTouchY(), f, f);
+					widget.getTouchX(), widget.getTouchY(), scale, scale);
 			// Alpha is restored so later painters on this canvas are unaffected.
 			canvasPainter.setAlpha(alpha);
 		} else {
