@@ -1,5 +1,6 @@
 package cn.zx.project.plane;
 
+import android.content.res.Configuration;
 import android.os.Environment;
 import android.view.SurfaceHolder;
 import android.widget.Toast;
@@ -11,7 +12,6 @@ import cn.brironor.android.client.engine.EngineUtil;
 import cn.brironor.android.client.engine.GameConfig;
 import cn.brironor.android.client.engine.GameThread;
 import cn.brironor.android.client.engine.RenderSurface;
-import cn.brironor.android.client.engine.SceneNode;
 import cn.brironor.android.client.engine.SoundManager;
 import cn.zx.android.client.engine.scene.MessageTarget;
 import cn.zx.android.client.engine.io.ReadEvent;
@@ -46,7 +46,7 @@ public final class PlaneGameView extends GameThread
   public static boolean dailyClaimed = false;
   public static String lastClaimDate = "1970-1-1";
   public static int dayCount = 0;
-  public static int progress = 0;
+  public static int tutorialStars = 0;
   public static boolean firstLaunch = true;
   public static boolean unusedFlag = false;
   public static boolean musicEnabled = false;
@@ -102,19 +102,19 @@ public final class PlaneGameView extends GameThread
     // Every row is sized to the full frame count because a single type may own every frame.
     // FrameTable.typeAt must return 0 to 53 or the write below goes out of bounds.
     int[] dimensions = { 54, FrameTable.count };
-    PlaneGame.tileGrid = (int[][])Array.newInstance(Integer.TYPE, dimensions);
+    PlaneGame.framesByType = (int[][])Array.newInstance(Integer.TYPE, dimensions);
     int[] counts = new int[54];
     for (int i = 0; i < FrameTable.count; i++)
     {
       int type = FrameTable.typeAt(i);
       // If frames 2, 7 and 9 have type 5, row 5 ends up as {2, 7, 9} after trimming.
-      PlaneGame.tileGrid[type][counts[type]++] = i;
+      PlaneGame.framesByType[type][counts[type]++] = i;
     }
     for (int i = 0; i < counts.length; i++)
     {
       int[] trimmed = new int[counts[i]];
-      System.arraycopy(PlaneGame.tileGrid[i], 0, trimmed, 0, trimmed.length);
-      PlaneGame.tileGrid[i] = trimmed;
+      System.arraycopy(PlaneGame.framesByType[i], 0, trimmed, 0, trimmed.length);
+      PlaneGame.framesByType[i] = trimmed;
     }
   }
 
@@ -125,7 +125,7 @@ public final class PlaneGameView extends GameThread
     firstLaunch = true;
     dailyClaimed = false;
     lastClaimDate = "1970-1-1";
-    progress = 0;
+    tutorialStars = 0;
   }
 
   private void readData(ReadEvent reader)
@@ -142,7 +142,7 @@ public final class PlaneGameView extends GameThread
     this.extraIds = reader.readIntArray();
   }
 
-  private void writeData(WriteEvent writer)
+  private void writeState(WriteEvent writer)
     throws IOException
   {
     // The field order here must match readState exactly, or every later field is misread.
@@ -151,7 +151,7 @@ public final class PlaneGameView extends GameThread
     writer.writeBoolean(firstLaunch);
     writer.writeInt(this.points);
     writer.writeInt(this.level);
-    writer.writeInt(progress);
+    writer.writeInt(tutorialStars);
     writer.writeBoolean(dailyClaimed);
     writer.writeString(lastClaimDate);
     getSaveManager().write(writer);
@@ -168,7 +168,7 @@ public final class PlaneGameView extends GameThread
       firstLaunch = reader.readBoolean();
       this.points = reader.readInt();
       this.level = reader.readInt();
-      progress = reader.readInt();
+      tutorialStars = reader.readInt();
       dailyClaimed = reader.readBoolean();
       lastClaimDate = reader.readString();
       getSaveManager().read(reader);
@@ -182,7 +182,7 @@ public final class PlaneGameView extends GameThread
     return (result);
   }
 
-  private static int[] parseVersion(String text)
+  private static int[] parseDate(String text)
   {
     // "1970-1-1" gives {1970, 1, 1}. A non-numeric or empty part throws NumberFormatException.
     String[] parts = text.split("-");
@@ -221,11 +221,11 @@ public final class PlaneGameView extends GameThread
     return (AnimationData)((PlaneGameView)GameThread.getInstance()).assetCache.get(PlaneGame.animationFiles[index]);
   }
 
-  public static int mapLevel(int value)
+  public static int nextPlane(int plane)
   {
     int result;
     // Only 0, 1, 3 and 5 map to nonzero values. Any other input returns 0.
-    switch (value)
+    switch (plane)
     {
     case 0:
       result = 1;
@@ -251,7 +251,7 @@ public final class PlaneGameView extends GameThread
     return (PlaneGameView)GameThread.getInstance();
   }
 
-  public static void showGameBar()
+  public static void startBattle()
   {
     PlaneScene gamePage;
     if (firstLaunch)
@@ -260,15 +260,16 @@ public final class PlaneGameView extends GameThread
     }
     else
     {
-      // A first launch starts the scene with 0. Otherwise it uses the size derived from levelData.
+      // A first launch starts the scene with 0. Otherwise it uses the level number derived from
+      // levelData.
       gamePage = new PlaneScene(((PlaneGameView)GameThread.getInstance()).computeSaveSize());
     }
     ((PlaneGameView)GameThread.getInstance()).addChild(gamePage);
     ((PlaneGameView)GameThread.getInstance()).currentPage = gamePage;
-    ((PlaneGameView)GameThread.getInstance()).currentPage.effectLayer = (BattlePage)GamePage.createPage(PageId.PAGE_GAMEBAR,
+    ((PlaneGameView)GameThread.getInstance()).currentPage.gameBar = (BattlePage)GamePage.createPage(PageId.PAGE_GAMEBAR,
         new Object[] { PageId.PAGE_GAMEBAR });
-    ((PlaneGameView)GameThread.getInstance()).currentPage.effectLayer.hideSparks();
-    GamePage.showPage(((PlaneGameView)GameThread.getInstance()).currentPage.effectLayer);
+    ((PlaneGameView)GameThread.getInstance()).currentPage.gameBar.hideSparks();
+    GamePage.showPage(((PlaneGameView)GameThread.getInstance()).currentPage.gameBar);
   }
 
   public static void initFlags()
@@ -283,7 +284,7 @@ public final class PlaneGameView extends GameThread
     ((PlaneGameView)GameThread.getInstance()).setState(2);
   }
 
-  public final void pauseGame2()
+  public final void interruptBattle()
   {
     // Only a scene in play is interrupted. Otherwise pausing opens no page.
     if (this.currentPage != null && this.currentPage.getSceneStatus() == SceneStatus.SS_PLAY)
@@ -315,7 +316,7 @@ public final class PlaneGameView extends GameThread
   @Override
   protected final SoundManager createSoundManager()
   {
-    return (PlaneEngine.getInstance2());
+    return (PlaneEngine.getSoundManager());
   }
 
   @Override
@@ -373,7 +374,7 @@ public final class PlaneGameView extends GameThread
       {
         // This expects args[0] to be a MessageTarget and args[1] to be an Integer insert position.
         MessageTarget target = (MessageTarget)args[0];
-        insertChild((SceneNode)target, ((Integer)args[1]).intValue());
+        insertChild(target, ((Integer)args[1]).intValue());
         target.onAdded();
         break;
       }
@@ -401,13 +402,13 @@ public final class PlaneGameView extends GameThread
     }
   }
 
-  public final void scheduleAction(MessageTarget target, int position)
+  public final void insertTarget(MessageTarget target, int position)
   {
     // This runs synchronously through handleMessage, not through a queue.
     handleMessage(10006, new Object[] { target, Integer.valueOf(position) });
   }
 
-  public final void enqueue(MessageTarget... targets)
+  public final void addTargets(MessageTarget... targets)
   {
     handleMessage(10004, targets);
   }
@@ -426,7 +427,7 @@ public final class PlaneGameView extends GameThread
     GameConfig.soundFiles = PlaneSoundResources.soundFiles;
     GameConfig.debugOverlay = false;
     GameConfig.clickSound = 17;
-    GameConfig.orientation = 1;
+    GameConfig.orientation = Configuration.ORIENTATION_PORTRAIT;
     GameConfig.centerLetterbox = false;
     tapTime = 0;
     PlaneGame.paused = false;
@@ -503,7 +504,7 @@ public final class PlaneGameView extends GameThread
     EncodedBitmap cornerImage = getBitmap(268);
     EncodedBitmap lowerImage = getBitmap(267);
     EncodedBitmap bottomImage = getBitmap(269);
-    painter.fillBackground(3289650);
+    painter.fillBackground(0x323232);
     painter.drawImage(mainImage, painter.getWidth() / 2, painter.getHeight() * 2 / 5, 3);
     painter.drawImage(cornerImage, painter.getWidth() / 4, painter.getHeight() * 3 / 10, 3);
     painter.drawImage(lowerImage, painter.getWidth() / 2, painter.getHeight() * 7 / 10, 3);
@@ -595,12 +596,12 @@ public final class PlaneGameView extends GameThread
     }
     // The title, effects and main menu are queued before any daily page, so the daily page is
     // added last.
-    this.enqueue(new MessageTarget[] { new TitlePage() });
+    this.addTargets(new MessageTarget[] { new TitlePage() });
     this.setupEffects();
-    this.enqueue(new MessageTarget[] { new MainMenuPage() });
+    this.addTargets(new MessageTarget[] { new MainMenuPage() });
     String today = EngineUtil.formatDate(System.currentTimeMillis());
-    int[] lastDate = parseVersion(lastClaimDate);
-    int[] currentDate = parseVersion(today);
+    int[] lastDate = parseDate(lastClaimDate);
+    int[] currentDate = parseDate(today);
     // Compares year, month and day to detect a new calendar day.
     int newDay;
     // Only a strictly later year, month or day counts as a new day. A clock set backwards never
@@ -656,7 +657,7 @@ public final class PlaneGameView extends GameThread
     // The flag is set before the interrupt page opens so that the loop stops after the current
     // frame.
     this.paused = true;
-    this.pauseGame2();
+    this.interruptBattle();
   }
 
   @Override
@@ -670,7 +671,7 @@ public final class PlaneGameView extends GameThread
   public final void setupEffects()
   {
     EffectManager effectManager = new EffectManager(0);
-    effectManager.setup((Object[]) null);
+    effectManager.setup(null);
     this.addChild(effectManager);
   }
 
@@ -684,7 +685,7 @@ public final class PlaneGameView extends GameThread
     }
     if (children.indexOf(this.translucentPage) == -1)
     {
-      this.enqueue(new MessageTarget[] { this.translucentPage });
+      this.addTargets(new MessageTarget[] { this.translucentPage });
     }
   }
 
@@ -718,14 +719,14 @@ public final class PlaneGameView extends GameThread
       WriteEvent writer = new WriteEvent(ResourceLoader.openOutput("plane.gamesave"));
       try
       {
-        this.writeData(writer);
+        this.writeState(writer);
       }
       finally
       {
         writer.close();
       }
       WriteEvent backupWriter = new WriteEvent(ResourceLoader.openOutput("plane_bake.gamesave"));
-      this.writeData(backupWriter);
+      this.writeState(backupWriter);
       backupWriter.close();
     }
     catch (IOException exception)

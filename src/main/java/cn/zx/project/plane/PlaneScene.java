@@ -53,24 +53,24 @@ public final class PlaneScene extends Stage {
 	private static int[] statusSwitchMap;
 	/**
 	 * Indexed by phase during SS_BEFOREENTERDRAGON, and must have the same length (24) as
-	 * alphaTable. The banner's x is width * (0.5 + factor): phase 0 gives -0.3 width, phase 16
+	 * bannerAlphas. The banner's x is width * (0.5 + factor): phase 0 gives -0.3 width, phase 16
 	 * gives the centre and phase 23 gives 1.3 width.
 	 */
-	private static final float[] scaleFactors = new float[]{-0.8F, -0.4F, -0.2F, -0.1F, -0.05F, -0.025F, -0.012F, -0.009F, -0.008F, -0.007F, -0.006F, -0.005F, -0.004F, -0.003F, -0.002F, -0.001F, 0.0F, 0.01F, 0.03F, 0.05F, 0.1F, 0.2F, 0.4F, 0.8F};
+	private static final float[] bannerOffsets = new float[]{-0.8F, -0.4F, -0.2F, -0.1F, -0.05F, -0.025F, -0.012F, -0.009F, -0.008F, -0.007F, -0.006F, -0.005F, -0.004F, -0.003F, -0.002F, -0.001F, 0.0F, 0.01F, 0.03F, 0.05F, 0.1F, 0.2F, 0.4F, 0.8F};
 	/**
 	 * Banner alpha per phase. It fades in over the first 8 phases, stays opaque, then fades out
 	 * over the last 7.
 	 */
-	private static final int[] alphaTable = {32, 64, 96, 128, 160, 192, 224, 255, 255, 255, 255, 255, 255, 255, 255, 255, 255, 224, 192, 160, 128, 96, 64, 32};
+	private static final int[] bannerAlphas = {32, 64, 96, 128, 160, 192, 224, 255, 255, 255, 255, 255, 255, 255, 255, 255, 255, 224, 192, 160, 128, 96, 64, 32};
 	EncodedBitmap[] textures;
 	Vector entries;
 	public int[] segmentThresholds;
 	public PlayerPlane player;
-	public BoardState playerData;
-	public PlaneData statsRecord;
+	public BoardState levelData;
+	public PlaneData gameState;
 	public boolean finished;
 	public int nextDelay;
-	public BattlePage effectLayer = null;
+	public BattlePage gameBar = null;
 	// Set by the battle bar when a dialog it answers for has closed.
 	public boolean animDone = false;
 	public GamePage scoreBoard = null;
@@ -92,19 +92,19 @@ public final class PlaneScene extends Stage {
 	public int touchDownX = 0;
 	public int touchDownY = 0;
 	BonusSprite bossEffect = null;
-	EnemyPool enemyPool = null;
+	EffectPool effectPool = null;
 	public BulletPool bulletPool = null;
-	public BombPool bombPool = null;
-	public ShellPool shellPool = null;
-	public FlashPool flashPool = null;
-	public SmokePool smokePool = null;
+	public EnemyPool enemyPool = null;
+	public MissilePool missilePool = null;
+	public StatusBossPool statusBossPool = null;
+	public SpiralBossPool spiralBossPool = null;
 	private boolean introShown = false;
 	public int hitCounter = 0;
 	public int bossHits = 0;
-	int planeType;
-	AnimationData[] tempTextures;
-	AnimationData[] fallbackTextures;
-	AnimationData[] shellTextures;
+	int levelMusic;
+	AnimationData[] enemyAnims;
+	AnimationData[] hazardAnims;
+	AnimationData[] effectAnims;
 
 	public PlaneScene(int mode) {
 		super(mode);
@@ -112,8 +112,8 @@ public final class PlaneScene extends Stage {
 			EffectSpawner.resetClickStep();
 		}
 
-		this.planeType = PlaneGame.missileIds[EngineUtil.randomBelow(PlaneGame.missileIds.length - 1)];
-		PlaneGameView.getInstance().getSoundManager().playBgm(this.planeType, true);
+		this.levelMusic = PlaneGame.levelMusic[EngineUtil.randomBelow(PlaneGame.levelMusic.length - 1)];
+		PlaneGameView.getInstance().getSoundManager().playBgm(this.levelMusic, true);
 		// dragonSpeedBase is static, so every scene shares the value read here. It also drives the
 		// fastest parallax layer.
 		dragonSpeedBase = PlaneGameView.getInstance().extraIds[0];
@@ -121,15 +121,15 @@ public final class PlaneScene extends Stage {
 		PlaneGameView.musicEnabled = false;
 		PlaneGameView.soundEnabled = false;
 		this.resetSpeed();
-		this.tempTextures = loadTextures(PlaneGame.enemyIds);
-		this.fallbackTextures = loadTextures(PlaneGame.bombIds);
-		this.shellTextures = loadTextures(PlaneGame.spawnPattern);
-		this.enemyPool = new EnemyPool(this);
+		this.enemyAnims = loadAnimations(PlaneGame.enemyIds);
+		this.hazardAnims = loadAnimations(PlaneGame.hazardAnimIds);
+		this.effectAnims = loadAnimations(PlaneGame.effectAnimIds);
+		this.effectPool = new EffectPool(this);
 		this.bulletPool = new BulletPool(this);
-		this.bombPool = new BombPool(this);
-		this.shellPool = new ShellPool(this);
-		this.smokePool = new SmokePool(this);
-		this.flashPool = new FlashPool(this);
+		this.enemyPool = new EnemyPool(this);
+		this.missilePool = new MissilePool(this);
+		this.spiralBossPool = new SpiralBossPool(this);
+		this.statusBossPool = new StatusBossPool(this);
 		// Runs one status step at construction time, which already advances phase and updateCount
 		// once.
 		this.update();
@@ -152,7 +152,7 @@ public final class PlaneScene extends Stage {
 			} else if (actor instanceof EnemyPlane) {
 				EnemyPlane enemy = (EnemyPlane) actor;
 				enemy.takeDamage(enemy.getHp() + 1);
-				HomingMissile missile = this.shellPool.obtainShell();
+				HomingMissile missile = this.missilePool.obtainMissile();
 				missile.setType(5);
 				missile.sprites = new float[][]{{1.0F, enemy.posX, enemy.posY, 0.0F, dragonSpeedBase * speedFactor, 0.0F}};
 				this.addPending(missile);
@@ -267,10 +267,10 @@ public final class PlaneScene extends Stage {
 	/**
 	 * Nulls the entries in place, so the array keeps its length. A null array is ignored.
 	 */
-	private static void clearTextures(AnimationData[] textures) {
-		if (textures != null) {
-			for (int i = 0; i < textures.length; ++i) {
-				textures[i] = null;
+	private static void clearAnimations(AnimationData[] animations) {
+		if (animations != null) {
+			for (int i = 0; i < animations.length; ++i) {
+				animations[i] = null;
 			}
 		}
 
@@ -279,7 +279,7 @@ public final class PlaneScene extends Stage {
 	/**
 	 * One sprite per id, in the same order as ids.
 	 */
-	private static AnimationData[] loadTextures(int[] ids) {
+	private static AnimationData[] loadAnimations(int[] ids) {
 		AnimationData[] result = new AnimationData[ids.length];
 
 		for (int i = 0; i < ids.length; ++i) {
@@ -306,7 +306,7 @@ public final class PlaneScene extends Stage {
 				}
 
 				if (mode == 1) {
-					HomingMissile missile = this.shellPool.obtainShell();
+					HomingMissile missile = this.missilePool.obtainMissile();
 					missile.setType(1);
 					missile.sprites = new float[guard.sprites.length][];
 
@@ -366,7 +366,7 @@ public final class PlaneScene extends Stage {
 	 * is already queued with addPending when returned.
 	 */
 	public final BonusSprite createEffectWithArgs(int kind, int x, int y, int offset, int[] params) {
-		BonusSprite sprite = (BonusSprite) this.enemyPool.obtain();
+		BonusSprite sprite = (BonusSprite) this.effectPool.obtain();
 		sprite.oneShot = true;
 		sprite.looping = false;
 		sprite.animEnded = false;
@@ -387,9 +387,9 @@ public final class PlaneScene extends Stage {
 
 	@Override
 	protected final void initData() {
-		this.playerData = PlaneGameView.getInstance().levelData;
-		this.statsRecord = PlaneGameView.getInstance().gameState;
-		this.statsRecord.score = 0;
+		this.levelData = PlaneGameView.getInstance().levelData;
+		this.gameState = PlaneGameView.getInstance().gameState;
+		this.gameState.score = 0;
 	}
 
 	/**
@@ -410,7 +410,7 @@ public final class PlaneScene extends Stage {
 				// its hurt state. The recursive call records SS_LOSEGAME as previousStatus.
 				if (PlaneGameView.firstLaunch) {
 					this.setSceneStatus(SceneStatus.SS_PLAY);
-					this.statsRecord.energy = this.statsRecord.maxEnergy;
+					this.gameState.energy = this.gameState.maxEnergy;
 					this.player.setState(PlaneState.PS_HURT);
 				} else {
 					GamePage.openPage(PageId.PAGE_CONFIRMREBORN, new Object[]{PageId.PAGE_CONFIRMREBORN, ClickAction.create(this, 10016, new Object[0]), ClickAction.create(this, 10017, new Object[0]), PlaneGameView.getBitmap(264)});
@@ -442,17 +442,15 @@ public final class PlaneScene extends Stage {
 
 	@Override
 	public final boolean onTap(TouchEvent e) {
-		int x = e.getX() + 0;
-		int y = e.getY() + 0;
-		this.touchX = x;
-		this.touchY = y;
+		this.touchX = e.getX();
+		this.touchY = e.getY();
 		return true;
 	}
 
 	@Override
 	protected final void initLayout() {
 		this.textures = new EncodedBitmap[1];
-		this.textures[0] = PlaneGameView.getBitmap(PlaneGame.bossIds[this.playerData.currentRow]);
+		this.textures[0] = PlaneGameView.getBitmap(PlaneGame.backgroundIds[this.levelData.currentRow]);
 	}
 
 	@Override
@@ -461,7 +459,7 @@ public final class PlaneScene extends Stage {
 		// SpiralBoss also zeroes guard paths without spawning missiles.
 		if (obj instanceof BossBase) {
 			this.finished = false;
-			PlaneGameView.getInstance().getSoundManager().playBgm(this.planeType, true);
+			PlaneGameView.getInstance().getSoundManager().playBgm(this.levelMusic, true);
 			if (obj instanceof SpiralBoss) {
 				this.applyBulletBurst(0);
 			}
@@ -495,7 +493,7 @@ public final class PlaneScene extends Stage {
 				break;
 			}
 
-			int[] choices = PlaneGame.tileGrid[group];
+			int[] choices = PlaneGame.framesByType[group];
 			int frameId;
 			if (choices.length == 0) {
 				frameId = -1;
@@ -533,11 +531,11 @@ public final class PlaneScene extends Stage {
 	public final void drawOverlay(CanvasPainter painter) {
 		// Drawn only during the first 24 phases of SS_BEFOREENTERDRAGON. The previous alpha is
 		// restored so later drawing is unaffected.
-		if (this.status == SceneStatus.SS_BEFOREENTERDRAGON && this.phase < alphaTable.length) {
+		if (this.status == SceneStatus.SS_BEFOREENTERDRAGON && this.phase < bannerAlphas.length) {
 			EncodedBitmap banner = PlaneGameView.getBitmap(133);
 			int oldAlpha = painter.getAlpha();
-			painter.setAlpha(alphaTable[this.phase]);
-			painter.drawImage(banner, (int) (PlaneGameView.getInstance().displayBounds.width * (0.5F + scaleFactors[this.phase])), (int) (PlaneGameView.getInstance().displayBounds.height * 0.4F), 3);
+			painter.setAlpha(bannerAlphas[this.phase]);
+			painter.drawImage(banner, (int) (PlaneGameView.getInstance().displayBounds.width * (0.5F + bannerOffsets[this.phase])), (int) (PlaneGameView.getInstance().displayBounds.height * 0.4F), 3);
 			painter.setAlpha(oldAlpha);
 		}
 
@@ -545,10 +543,8 @@ public final class PlaneScene extends Stage {
 
 	@Override
 	public final boolean onPress(TouchEvent e) {
-		int x = e.getX() + 0;
-		int y = e.getY() + 0;
-		this.touchDownX = x;
-		this.touchDownY = y;
+		this.touchDownX = e.getX();
+		this.touchDownY = e.getY();
 		return true;
 	}
 
@@ -680,12 +676,12 @@ public final class PlaneScene extends Stage {
 	 * afterwards fails, since the pools are null.
 	 */
 	public final void releasePools() {
-		clearTextures(this.tempTextures);
-		clearTextures(this.fallbackTextures);
-		clearTextures(this.shellTextures);
-		if (this.enemyPool != null) {
-			this.enemyPool.release();
-			this.enemyPool = null;
+		clearAnimations(this.enemyAnims);
+		clearAnimations(this.hazardAnims);
+		clearAnimations(this.effectAnims);
+		if (this.effectPool != null) {
+			this.effectPool.release();
+			this.effectPool = null;
 		}
 
 		if (this.bulletPool != null) {
@@ -693,24 +689,24 @@ public final class PlaneScene extends Stage {
 			this.bulletPool = null;
 		}
 
-		if (this.bombPool != null) {
-			this.bombPool.release();
-			this.bombPool = null;
+		if (this.enemyPool != null) {
+			this.enemyPool.release();
+			this.enemyPool = null;
 		}
 
-		if (this.shellPool != null) {
-			this.shellPool.release();
-			this.shellPool = null;
+		if (this.missilePool != null) {
+			this.missilePool.release();
+			this.missilePool = null;
 		}
 
-		if (this.smokePool != null) {
-			this.smokePool.release();
-			this.smokePool = null;
+		if (this.spiralBossPool != null) {
+			this.spiralBossPool.release();
+			this.spiralBossPool = null;
 		}
 
-		if (this.flashPool != null) {
-			this.flashPool.release();
-			this.flashPool = null;
+		if (this.statusBossPool != null) {
+			this.statusBossPool.release();
+			this.statusBossPool = null;
 		}
 
 	}
@@ -727,7 +723,6 @@ public final class PlaneScene extends Stage {
 			case 1:
 				this.processInput();
 				this.step(this.enabled);
-				int currentPhase = this.phase;
 				break;
 			case 6:
 				this.processInput();
@@ -737,7 +732,7 @@ public final class PlaneScene extends Stage {
 				// Waits 20 frames after the scene ends, then routes by result. Pools are released
 				// only on the win path.
 				if (this.phase >= 20) {
-					if (this.playerData.minDifficulty == 0) {
+					if (this.levelData.levelResult == 0) {
 						this.setSceneStatus(SceneStatus.SS_LOSEGAME);
 					} else {
 						this.releasePools();
@@ -746,7 +741,6 @@ public final class PlaneScene extends Stage {
 				}
 				break;
 			case 9:
-				PlaneGameView.getInstance();
 				PlaneGameView.initFlags();
 				this.processInput();
 				this.step(true);
@@ -767,7 +761,7 @@ public final class PlaneScene extends Stage {
 				}
 
 				// Switches after 24 frames, matching the banner tables' length.
-				if (this.phase >= scaleFactors.length) {
+				if (this.phase >= bannerOffsets.length) {
 					this.setSceneStatus(SceneStatus.SS_ENTERDRAGON);
 				}
 				break;
@@ -781,8 +775,7 @@ public final class PlaneScene extends Stage {
 					Object[] args = new Object[3];
 					args[0] = PageId.PAGE_SHOWDIALOG;
 					args[1] = EffectSpawner.callback;
-					PlaneGameView.getInstance();
-					args[2] = PlaneGameView.mapLevel(PlaneGameView.getInstance().gameState.stage);
+					args[2] = PlaneGameView.nextPlane(PlaneGameView.getInstance().gameState.stage);
 					GamePage.openPage(page, args);
 					PlaneGameView.getInstance().currentPage.setSceneStatus(SceneStatus.SS_PAUSE);
 				}
@@ -851,12 +844,12 @@ public final class PlaneScene extends Stage {
 		}
 
 		// Result 0 makes SS_SCENEOVER turn into SS_LOSEGAME after 20 frames.
-		this.playerData.minDifficulty = 0;
+		this.levelData.levelResult = 0;
 		this.setSceneStatus(SceneStatus.SS_SCENEOVER);
 	}
 
 	public final void winScene() {
-		this.playerData.minDifficulty = 1;
+		this.levelData.levelResult = 1;
 		this.setSceneStatus(SceneStatus.SS_SCENEOVER);
 	}
 
@@ -884,7 +877,7 @@ public final class PlaneScene extends Stage {
 	 */
 	public final void restart() {
 		this.release();
-		PlaneGameView.showGameBar();
+		PlaneGameView.startBattle();
 	}
 
 	/**
@@ -897,7 +890,6 @@ public final class PlaneScene extends Stage {
 
 	public final void quitGame() {
 		this.release();
-		PlaneGameView.getInstance();
 		PlaneGameView.openLevelMenu();
 		this.introShown = false;
 	}
@@ -905,7 +897,7 @@ public final class PlaneScene extends Stage {
 	public final void returnToMenu() {
 		this.release();
 		GameConfig.frameTime = 40;
-		PlaneGameView.getInstance().enqueue(new MessageTarget[]{new TitlePage()});
+		PlaneGameView.getInstance().addTargets(new MessageTarget[]{new TitlePage()});
 		PlaneGameView.getInstance().setState(2);
 	}
 

@@ -53,12 +53,12 @@ public final class SpiralBoss extends BossBase {
     protected int attackModeIndex = 0;
 
     /**
-     * Shuffles a copy of PlaneGame.rocketIds, so the order of that array is not changed here. This
+     * Shuffles a copy of PlaneGame.bossAnimIds, so the order of that array is not changed here. This
      * must run before initBounds, because shuffledSequence is null until then.
      */
     public static void shuffleSprites() {
-        shuffledSequence = new int[PlaneGame.rocketIds.length];
-        System.arraycopy(PlaneGame.rocketIds, 0, shuffledSequence, 0, shuffledSequence.length);
+        shuffledSequence = new int[PlaneGame.bossAnimIds.length];
+        System.arraycopy(PlaneGame.bossAnimIds, 0, shuffledSequence, 0, shuffledSequence.length);
         shuffledSequence = EngineUtil.shuffle(shuffledSequence);
         sequenceIndex = 0;
     }
@@ -76,7 +76,7 @@ public final class SpiralBoss extends BossBase {
 
     @Override
     protected final void playDeathSound() {
-        PlaneEngine.getInstance2().playSound(5);
+        PlaneEngine.getSoundManager().playSound(5);
     }
 
     @Override
@@ -225,7 +225,7 @@ public final class SpiralBoss extends BossBase {
 
         hp -= damage;
         if (hp <= 0) {
-            SoundManager engine = PlaneEngine.getInstance2();
+            SoundManager engine = PlaneEngine.getSoundManager();
             engine.playSound(5);
             spawnExplosion();
             PlaneGameView.getInstance().currentPage.createEffect(11, (int) posX, (int) posY, 0);

@@ -50,7 +50,7 @@ public final class ResultPanel extends DebugPainter {
 
 	int maxValue = 0;
 
-	ClickAction listener3 = null;
+	ClickAction finishAction = null;
 
 	/**
 	 * New effects go to pendingParticles and finished ones to expiredParticles, so activeParticles
@@ -64,7 +64,7 @@ public final class ResultPanel extends DebugPainter {
 
 	/**
 	 * Slots for up to three tiers around the centre: left, raised middle, right. Tiers and
-	 * model.difficulty index into this, so neither may exceed 3.
+	 * model.stars index into this, so neither may exceed 3.
 	 */
 	private static final int[][] OFFSETS = { { -100, -10 }, { 0, -40 },
 			{ 100, -10 } };
@@ -88,8 +88,8 @@ public final class ResultPanel extends DebugPainter {
 		elapsed = 0;
 		interval = 5;
 		finished = false;
-		maxValue = scoreState.computeIndex(scoreState.energy, scoreState.extraBonus);
-		listener3 = listener;
+		maxValue = scoreState.computeTotal(scoreState.energy, scoreState.extraBonus);
+		finishAction = listener;
 	}
 
 	private void addParticle(EffectManager particle) {
@@ -130,22 +130,22 @@ public final class ResultPanel extends DebugPainter {
 					widget.getTouchY(), widget.getScaleX(), widget.getScaleY());
 		}
 
-		// Tier flames, sounds and effects appear only when minDifficulty is 1.
-		if (model.minDifficulty == 1) {
+		// Tier flames, sounds and effects appear only when levelResult is 1.
+		if (model.levelResult == 1) {
 			int tier = 0;
 
-			// Tier is elapsed / interval, capped at difficulty; with interval 5 and duration 20 it
+			// Tier is elapsed / interval, capped at stars; with interval 5 and duration 20 it
 			// becomes 1, 2 and 3 at elapsed 5, 10 and 15. A zero tier is never used as an index.
 			if (counting && elapsed / interval != 0) {
-				tier = Math.min(elapsed / interval, model.difficulty);
+				tier = Math.min(elapsed / interval, model.stars);
 
-				// Sound and effects fire once per tier change. A difficulty of 0 keeps tier at 0,
+				// Sound and effects fire once per tier change. A stars value of 0 keeps tier at 0,
 				// which equals the initial lastTier, so nothing fires.
 				if (tier != lastTier) {
-					PlaneEngine.getInstance2().playSound(
-							PlaneGame.itemIds2[tier - 1]);
-					EffectManager particle1 = new EffectManager(1);
-					particle1
+					PlaneEngine.getSoundManager().playSound(
+							PlaneGame.starSounds[tier - 1]);
+					EffectManager burst = new EffectManager(1);
+					burst
 							.setup(new Object[] { Integer.valueOf(5),
 									PlaneGame.animationFiles[71],
 									Integer.valueOf(10),
@@ -157,9 +157,9 @@ public final class ResultPanel extends DebugPainter {
 													+ OFFSETS[tier - 1][0]),
 									Integer.valueOf(centreY
 											+ OFFSETS[tier - 1][1]) });
-					addParticle(particle1);
-					particle1 = new EffectManager(1);
-					particle1
+					addParticle(burst);
+					burst = new EffectManager(1);
+					burst
 							.setup(new Object[] { Integer.valueOf(10),
 									PlaneGame.animationFiles[72],
 									Integer.valueOf(10),
@@ -171,9 +171,9 @@ public final class ResultPanel extends DebugPainter {
 													+ OFFSETS[tier - 1][0]),
 									Integer.valueOf(centreY
 											+ OFFSETS[tier - 1][1]) });
-					addParticle(particle1);
-					particle1 = new EffectManager(1);
-					particle1
+					addParticle(burst);
+					burst = new EffectManager(1);
+					burst
 							.setup(new Object[] { Integer.valueOf(15),
 									PlaneGame.animationFiles[73],
 									Integer.valueOf(10),
@@ -185,17 +185,17 @@ public final class ResultPanel extends DebugPainter {
 													+ OFFSETS[tier - 1][0]),
 									Integer.valueOf(centreY
 											+ OFFSETS[tier - 1][1]) });
-					addParticle(particle1);
+					addParticle(burst);
 					lastTier = tier;
 				}
 			}
 
-			// While counting, flames show the tiers reached so far; after finish() all difficulty
-			// flames are shown.
+			// While counting, flames show the tiers reached so far; after finish() one flame
+			// per star is shown.
 			int flameCount = tier;
 
 			if (finished) {
-				flameCount = model.difficulty;
+				flameCount = model.stars;
 			}
 
 			for (index = 0; index < flameCount; index++) {
@@ -255,7 +255,7 @@ public final class ResultPanel extends DebugPainter {
 	}
 
 	/**
-	 * Fires listener3 on every call, so listener3 must be non-null. duration is left at 0, so a
+	 * Fires finishAction on every call, so finishAction must be non-null. duration is left at 0, so a
 	 * later start() finishes on its first frame.
 	 */
 	public final void finish() {
@@ -266,6 +266,6 @@ public final class ResultPanel extends DebugPainter {
 		counting = false;
 		finished = true;
 		elapsed = 0;
-		listener3.getTarget().handleMessage(listener3.getWhat(), listener3.getArgs());
+		finishAction.getTarget().handleMessage(finishAction.getWhat(), finishAction.getArgs());
 	}
 }

@@ -171,25 +171,25 @@ public final class BonusSprite extends PlaneSprite {
   }
   
   public final void load(int code) {
-    // Codes of 200 and up select state 2. Codes 100 to 199 load frames from routes[code - 100].
-    // Lower codes load an engine sprite from spawnPattern.
+    // Codes of 200 and up select state 2. Codes 100 to 199 load frames from effectImageIds[code - 100].
+    // Lower codes load an engine sprite from effectAnimIds.
     if (code >= 200) {
       this.state = 2;
       return;
     } 
     if (code >= 100) {
       code -= 100;
-      EncodedBitmap[] bitmaps = new EncodedBitmap[PlaneGame.routes[code].length];
+      EncodedBitmap[] bitmaps = new EncodedBitmap[PlaneGame.effectImageIds[code].length];
       for (int i = 0;; i++) {
         if (i >= bitmaps.length) {
           this.frames = bitmaps;
           this.state = 1;
           return;
         } 
-        bitmaps[i] = PlaneGameView.getBitmap(PlaneGame.routes[code][i]);
+        bitmaps[i] = PlaneGameView.getBitmap(PlaneGame.effectImageIds[code][i]);
       } 
     } 
-    this.sprite = PlaneGameView.getSprite(PlaneGame.spawnPattern[code]);
+    this.sprite = PlaneGameView.getSprite(PlaneGame.effectAnimIds[code]);
     this.state = 0;
     // Pattern 8 starts on sequence 1; every other pattern starts on sequence 0.
     if (code == 8) {

@@ -3,13 +3,13 @@ package cn.zx.project.plane.sprite;
 import cn.brironor.android.client.engine.ClickAction;
 import cn.brironor.android.client.engine.EngineUtil;
 import cn.brironor.android.client.engine.SceneNode;
-import cn.zx.project.plane.FlashPool;
+import cn.zx.project.plane.StatusBossPool;
 import cn.zx.project.plane.PlaneEngine;
 import cn.zx.project.plane.PlaneGame;
 import cn.zx.project.plane.PlaneGameView;
 import cn.zx.project.plane.PlaneScene;
 import cn.zx.project.plane.SceneStatus;
-import cn.zx.project.plane.SmokePool;
+import cn.zx.project.plane.SpiralBossPool;
 import cn.zx.project.plane.ingame.ui.GamePage;
 import cn.zx.project.plane.ingame.ui.PageId;
 import cn.zx.project.plane.boss.StatusBoss;
@@ -68,7 +68,7 @@ public final class EffectSpawner extends SceneNode {
       if (i >= row.length)
         return; 
       if (row[i] != 0) {
-        HomingMissile homingMissile = (PlaneGameView.getInstance()).currentPage.shellPool.obtainShell();
+        HomingMissile homingMissile = (PlaneGameView.getInstance()).currentPage.missilePool.obtainMissile();
         homingMissile.setType(row[i]);
         if (homingMissile.sizeFactor == 2) {
           // Missiles sit in 60-pixel columns. Scale 2 is placed 30 pixels further right and 30
@@ -127,9 +127,9 @@ public final class EffectSpawner extends SceneNode {
               // the left edge, 3 to 5 from the right, at height × ratio; slot 4 enters at 0.3 of
               // the height.
               if (shuffled[j] < speedRatios.length / 2) {
-                enemyPlane = (PlaneGameView.getInstance()).currentPage.bombPool.spawnAt(0.0F, ((PlaneGameView.getInstance()).displayBounds.height * speedRatios[shuffled[j]]), bulletTable.damage, bulletTable.angle, bulletTable.width * this.scalePct / 100);
+                enemyPlane = (PlaneGameView.getInstance()).currentPage.enemyPool.spawnAt(0.0F, ((PlaneGameView.getInstance()).displayBounds.height * speedRatios[shuffled[j]]), bulletTable.damage, bulletTable.angle, bulletTable.width * this.scalePct / 100);
               } else {
-                enemyPlane = (PlaneGameView.getInstance()).currentPage.bombPool.spawnAt((PlaneGameView.getInstance()).displayBounds.width, ((PlaneGameView.getInstance()).displayBounds.height * speedRatios[shuffled[j]]), bulletTable.damage, bulletTable.angle, bulletTable.width * this.scalePct / 100);
+                enemyPlane = (PlaneGameView.getInstance()).currentPage.enemyPool.spawnAt((PlaneGameView.getInstance()).displayBounds.width, ((PlaneGameView.getInstance()).displayBounds.height * speedRatios[shuffled[j]]), bulletTable.damage, bulletTable.angle, bulletTable.width * this.scalePct / 100);
               } 
               // The first `delay` planes track and the last `height` planes carry bombs. With 5
               // slots, delay 2 and height 1, planes 0 and 1 track and plane 4 bombs.
@@ -145,7 +145,7 @@ public final class EffectSpawner extends SceneNode {
             // columns, so slot 3 enters at x 210.
             int columnWidth = (PlaneGameView.getInstance()).displayBounds.width / (PlaneGame.labels[k]).length();
             for (int j = 0; j < shuffled.length; j++) {
-              EnemyPlane enemyPlane = (PlaneGameView.getInstance()).currentPage.bombPool.spawnAt((shuffled[j] * columnWidth + columnWidth / 2), 0.0F, bulletTable.damage, bulletTable.angle, bulletTable.width * this.scalePct / 100);
+              EnemyPlane enemyPlane = (PlaneGameView.getInstance()).currentPage.enemyPool.spawnAt((shuffled[j] * columnWidth + columnWidth / 2), 0.0F, bulletTable.damage, bulletTable.angle, bulletTable.width * this.scalePct / 100);
               if (j < bulletTable.delay)
                 enemyPlane.tracking = true; 
               if (j >= shuffled.length - bulletTable.height)
@@ -165,7 +165,7 @@ public final class EffectSpawner extends SceneNode {
       }
       case 2:
         (PlaneGameView.getInstance()).currentPage.player.setState(PlaneState.PS_AUTOEXIT);
-        (PlaneGameView.getInstance()).currentPage.effectLayer.showSparks();
+        (PlaneGameView.getInstance()).currentPage.gameBar.showSparks();
         break;
       case 3: {
         AnimTable animTable = AnimTable.load(this.index);
@@ -271,7 +271,7 @@ public final class EffectSpawner extends SceneNode {
             (PlaneGameView.getInstance()).currentPage.setSceneStatus(SceneStatus.SS_CHANGEPLANE);
             break;
           case 6:
-            (PlaneGameView.getInstance()).currentPage.effectLayer.showDragonButton();
+            (PlaneGameView.getInstance()).currentPage.gameBar.showDragonButton();
             GamePage.openPage(PageId.PAGE_GUIDE_CLICKBOMB, new Object[] { PageId.PAGE_GUIDE_CLICKBOMB, callback, new int[] { 3 } });
             (PlaneGameView.getInstance()).currentPage.setSceneStatus(SceneStatus.SS_PAUSE);
             break;
@@ -296,12 +296,12 @@ public final class EffectSpawner extends SceneNode {
       case 25:
       case 26:
       case 27: {
-        (PlaneEngine.getInstance2()).playSound(0);
-        (PlaneGameView.getInstance()).currentPage.effectLayer.startBannerPulse();
-        FlashPool flashPool = (PlaneGameView.getInstance()).currentPage.flashPool;
+        (PlaneEngine.getSoundManager()).playSound(0);
+        (PlaneGameView.getInstance()).currentPage.gameBar.startBannerPulse();
+        StatusBossPool statusBossPool = (PlaneGameView.getInstance()).currentPage.statusBossPool;
         // Types 12 to 27 map to small boss levels 0 to 15.
         int level = this.type - 12;
-        StatusBoss smallBoss = (StatusBoss) flashPool.obtain();
+        StatusBoss smallBoss = (StatusBoss) statusBossPool.obtain();
         smallBoss.configureLevel(level, this.scalePct);
         (PlaneGameView.getInstance()).currentPage.addPending(smallBoss);
         return false;
@@ -312,13 +312,13 @@ public final class EffectSpawner extends SceneNode {
       case 31:
       case 32:
       case 33: {
-        (PlaneEngine.getInstance2()).playBgm(0, true);
-        (PlaneEngine.getInstance2()).playSound(0);
-        (PlaneGameView.getInstance()).currentPage.effectLayer.startBannerPulse();
-        SmokePool smokePool = (PlaneGameView.getInstance()).currentPage.smokePool;
+        (PlaneEngine.getSoundManager()).playBgm(0, true);
+        (PlaneEngine.getSoundManager()).playSound(0);
+        (PlaneGameView.getInstance()).currentPage.gameBar.startBannerPulse();
+        SpiralBossPool spiralBossPool = (PlaneGameView.getInstance()).currentPage.spiralBossPool;
         // Types 28 to 33 map to big boss levels 0 to 5.
         int level = this.type - 28;
-        SpiralBoss bigBoss = (SpiralBoss) smokePool.obtain();
+        SpiralBoss bigBoss = (SpiralBoss) spiralBossPool.obtain();
         bigBoss.configureLevel(level, this.scalePct);
         (PlaneGameView.getInstance()).currentPage.addPending(bigBoss);
         return false;

@@ -28,15 +28,15 @@ public final class MenuPage extends BasePlanePage implements StepListener, GameC
      */
     public MenuPage()
     {
-        PlaneEngine.getInstance2().pauseBgm();
-        PlaneEngine.getInstance2().playSound(23);
+        PlaneEngine.getSoundManager().pauseBgm();
+        PlaneEngine.getSoundManager().playSound(23);
 
         PlaneData af = PlaneGameView.getInstance().gameState;
         // af.stage must be a valid index into af.values.
         af.values[af.stage] = af.displayedValue;
         bonusGranted = PlaneGameView.dailyClaimed;
 
-        PlaneGameView.getInstance().levelData.adjustDifficulty(af.energy, af.maxEnergy);
+        PlaneGameView.getInstance().levelData.rateLevel(af.energy, af.maxEnergy);
     }
 
     /**
@@ -94,7 +94,7 @@ public final class MenuPage extends BasePlanePage implements StepListener, GameC
             case 10012:
                 release();
                 PlaneGameView.getInstance().currentPage.release();
-                PlaneGameView.getInstance().enqueue(new MessageTarget[]
+                PlaneGameView.getInstance().addTargets(new MessageTarget[]
                         {new PlaneSelectPage()});
                 PlaneGameView.getInstance().setState(2);
                 break;

@@ -21,8 +21,8 @@ public final class StartMenuPage extends BasePlanePage {
      * kept on entering this page.
      */
     public StartMenuPage() {
-        PlaneEngine.getInstance2().pauseBgm();
-        PlaneEngine.getInstance2().playSound(24);
+        PlaneEngine.getSoundManager().pauseBgm();
+        PlaneEngine.getSoundManager().playSound(24);
         PlaneData planeData = PlaneGameView.getInstance().gameState;
         planeData.values[planeData.stage] = planeData.displayedValue;
         PlaneGameView.getInstance().saveGame();
@@ -37,14 +37,14 @@ public final class StartMenuPage extends BasePlanePage {
             case 10017:
                 release();
                 PlaneGameView.getInstance().currentPage.release();
-                PlaneGameView.getInstance().enqueue(new MessageTarget[]{new LevelSelectPage(PageId.PAGE_PLANECHOOSE)});
+                PlaneGameView.getInstance().addTargets(new MessageTarget[]{new LevelSelectPage(PageId.PAGE_PLANECHOOSE)});
                 PlaneGameView.getInstance().setState(2);
                 break;
             // Same hand-off as 10017, leading to the upgrade scene instead.
             case 10012:
                 release();
                 PlaneGameView.getInstance().currentPage.release();
-                PlaneGameView.getInstance().enqueue(new MessageTarget[]{new UpgradeScene()});
+                PlaneGameView.getInstance().addTargets(new MessageTarget[]{new UpgradeScene()});
                 PlaneGameView.getInstance().setState(2);
                 break;
             default:

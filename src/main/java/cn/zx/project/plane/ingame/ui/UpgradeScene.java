@@ -183,7 +183,7 @@ public final class UpgradeScene extends GamePage implements StepListener, GameCa
 				    PlaneGameView.getInstance().gameState.refreshAll();
 				    PlaneGameView.getInstance().getSoundManager().pauseBgm();
 				    PlaneGameView.getInstance().children.clear();
-				    PlaneGameView.showGameBar();
+				    PlaneGameView.startBattle();
 			    } else {
 				    // Plane index n becomes request n+2, which onProgress and onValueChange turn
 				    // back into plane n. Plane 1 gives request 3.
@@ -287,13 +287,13 @@ public final class UpgradeScene extends GamePage implements StepListener, GameCa
         popupBlocker.setFlags(9);
         planeRing = new Panel();
         // Both rings start at progress.stage, so the screen opens on the plane last chosen.
-        planeCursor = new RingCursor(PlaneGame.coinIds, progress.stage);
+        planeCursor = new RingCursor(PlaneGame.planeImageIds, progress.stage);
         planeRing.listener = planeCursor;
         planeRing.painter = new Indicator(planeRing, showButtonsEvent);
         // The stage is selected before the grid below reads getCurrentIndex.
         progress.selectStep(planeCursor.index);
         nameRing = new Panel();
-        nameRing.listener = new RingCursor(PlaneGame.trapIds, progress.stage);
+        nameRing.listener = new RingCursor(PlaneGame.planeNameIds, progress.stage);
         nameRing.painter = new StaticIndicator(nameRing);
         prevButton = new Container();
         AnimComponent pv = new AnimComponent(prevButton, PlaneGameView.getSprite(79), ScreenLayout.hangarLeftNavWidth, ScreenLayout.hangarLeftNavHeight, ScreenLayout.hangarLeftNavWidth / 2, ScreenLayout.hangarLeftNavHeight / 2, 0);

@@ -4,17 +4,17 @@ import cn.brironor.android.client.engine.CanvasPainter;
 import cn.zx.android.client.engine.widget.DebugPainter;
 import cn.zx.android.client.engine.widget.Widget;
 
-public final class GaugeRenderer extends DebugPainter {
-	public GaugeRenderer(Widget widget) {
+public final class FlashOverlayRenderer extends DebugPainter {
+	public FlashOverlayRenderer(Widget widget) {
 		super(widget);
 	}
 
 	@Override
 	public final void draw(CanvasPainter painter, Widget widget) {
-		Gauge panel = (Gauge) widget;
+		FlashOverlay panel = (FlashOverlay) widget;
 		int alpha = painter.getAlpha();
 
-		painter.setColor(16777215);
+		painter.setColor(0xFFFFFF);
 		painter.setAlpha(panel.getFrame());
 		painter.fillRect(widget.originX + widget.hitOffsetX
 				+ widget.layout.position.x,
