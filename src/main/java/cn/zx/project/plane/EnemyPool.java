@@ -1,33 +1,24 @@
 package cn.zx.project.plane;
 
-import cn.zx.project.plane.sprite.EnemyPlane;
+import cn.zx.project.plane.sprite.BonusSprite;
 import cn.zx.project.plane.sprite.PlaneSprite;
 import cn.zx.project.plane.sprite.SpritePool;
 
 /**
- * Pool of 20 EnemyPlane sprites.
+ * Pool of up to 30 BonusSprite effects used by createEffectWithArgs.
  */
 public final class EnemyPool extends SpritePool {
 	final PlaneScene scene;
 
 	public EnemyPool(PlaneScene scene) {
-		super(20);
+		super(30, (byte) 0);
 		this.scene = scene;
 	}
 
 	@Override
 	public final PlaneSprite create() {
-		EnemyPlane enemy = new EnemyPlane();
-		enemy.finished = true;
-		return enemy;
-	}
-
-	/**
-	 * Positions a pooled enemy but does not add it to the scene; the caller does that.
-	 */
-	public final EnemyPlane spawnAt(float x, float y, int kind, int id, int pattern) {
-		EnemyPlane enemy = (EnemyPlane) this.obtain();
-		enemy.spawnAt(x, y, kind, id, pattern);
-		return enemy;
+		BonusSprite sprite = new BonusSprite();
+		sprite.finished = true;
+		return sprite;
 	}
 }

@@ -92,12 +92,12 @@ public final class PlaneScene extends Stage {
 	public int touchDownX = 0;
 	public int touchDownY = 0;
 	BonusSprite bossEffect = null;
-	EffectPool effectPool = null;
+	EnemyPool effectPool = null;
 	public BulletPool bulletPool = null;
-	public EnemyPool enemyPool = null;
-	public MissilePool missilePool = null;
-	public StatusBossPool statusBossPool = null;
-	public SpiralBossPool spiralBossPool = null;
+	public BombPool enemyPool = null;
+	public ShellPool missilePool = null;
+	public FlashPool statusBossPool = null;
+	public SmokePool spiralBossPool = null;
 	private boolean introShown = false;
 	public int hitCounter = 0;
 	public int bossHits = 0;
@@ -124,12 +124,12 @@ public final class PlaneScene extends Stage {
 		this.enemyAnims = loadAnimations(PlaneGame.enemyIds);
 		this.hazardAnims = loadAnimations(PlaneGame.hazardAnimIds);
 		this.effectAnims = loadAnimations(PlaneGame.effectAnimIds);
-		this.effectPool = new EffectPool(this);
+		this.effectPool = new EnemyPool(this);
 		this.bulletPool = new BulletPool(this);
-		this.enemyPool = new EnemyPool(this);
-		this.missilePool = new MissilePool(this);
-		this.spiralBossPool = new SpiralBossPool(this);
-		this.statusBossPool = new StatusBossPool(this);
+		this.enemyPool = new BombPool(this);
+		this.missilePool = new ShellPool(this);
+		this.spiralBossPool = new SmokePool(this);
+		this.statusBossPool = new FlashPool(this);
 		// Runs one status step at construction time, which already advances phase and updateCount
 		// once.
 		this.update();

@@ -3,13 +3,13 @@ package cn.zx.project.plane.sprite;
 import cn.brironor.android.client.engine.ClickAction;
 import cn.brironor.android.client.engine.EngineUtil;
 import cn.brironor.android.client.engine.SceneNode;
-import cn.zx.project.plane.StatusBossPool;
+import cn.zx.project.plane.FlashPool;
 import cn.zx.project.plane.PlaneEngine;
 import cn.zx.project.plane.PlaneGame;
 import cn.zx.project.plane.PlaneGameView;
 import cn.zx.project.plane.PlaneScene;
 import cn.zx.project.plane.SceneStatus;
-import cn.zx.project.plane.SpiralBossPool;
+import cn.zx.project.plane.SmokePool;
 import cn.zx.project.plane.ingame.ui.GamePage;
 import cn.zx.project.plane.ingame.ui.PageId;
 import cn.zx.project.plane.boss.StatusBoss;
@@ -298,7 +298,7 @@ public final class EffectSpawner extends SceneNode {
       case 27: {
         (PlaneEngine.getSoundManager()).playSound(0);
         (PlaneGameView.getInstance()).currentPage.gameBar.startBannerPulse();
-        StatusBossPool statusBossPool = (PlaneGameView.getInstance()).currentPage.statusBossPool;
+        FlashPool statusBossPool = (PlaneGameView.getInstance()).currentPage.statusBossPool;
         // Types 12 to 27 map to small boss levels 0 to 15.
         int level = this.type - 12;
         StatusBoss smallBoss = (StatusBoss) statusBossPool.obtain();
@@ -315,7 +315,7 @@ public final class EffectSpawner extends SceneNode {
         (PlaneEngine.getSoundManager()).playBgm(0, true);
         (PlaneEngine.getSoundManager()).playSound(0);
         (PlaneGameView.getInstance()).currentPage.gameBar.startBannerPulse();
-        SpiralBossPool spiralBossPool = (PlaneGameView.getInstance()).currentPage.spiralBossPool;
+        SmokePool spiralBossPool = (PlaneGameView.getInstance()).currentPage.spiralBossPool;
         // Types 28 to 33 map to big boss levels 0 to 5.
         int level = this.type - 28;
         SpiralBoss bigBoss = (SpiralBoss) spiralBossPool.obtain();

@@ -3,8 +3,8 @@ package cn.zx.project.plane.ingame.ui;
 import cn.brironor.android.client.engine.ClickAction;
 import cn.zx.android.client.engine.widget.Panel;
 import cn.zx.project.plane.PlaneGameView;
-import cn.zx.project.plane.delay.FlashOverlay;
-import cn.zx.project.plane.delay.FlashOverlayRenderer;
+import cn.zx.project.plane.delay.Gauge;
+import cn.zx.project.plane.delay.GaugeRenderer;
 
 /**
  * Full-screen page showing a single gauge panel.
@@ -18,14 +18,14 @@ public final class BackgroundPage extends GamePage {
 
     @Override
     public final void initResources() {
-        // Must run before initNodes, which hands this event to the FlashOverlay.
+        // Must run before initNodes, which hands this event to the Gauge.
         initEvent = ClickAction.create(this, 10002, null);
     }
 
     @Override
     public final void initNodes() {
-        backgroundNode = new FlashOverlay(initEvent);
-        backgroundNode.painter = new FlashOverlayRenderer(backgroundNode);
+        backgroundNode = new Gauge(initEvent);
+        backgroundNode.painter = new GaugeRenderer(backgroundNode);
     }
 
     @Override

@@ -4,14 +4,14 @@ import cn.brironor.android.client.engine.CanvasPainter;
 import cn.zx.android.client.engine.widget.DebugPainter;
 import cn.zx.android.client.engine.widget.Widget;
 
-public final class FlashOverlayRenderer extends DebugPainter {
-	public FlashOverlayRenderer(Widget widget) {
+public final class GaugeRenderer extends DebugPainter {
+	public GaugeRenderer(Widget widget) {
 		super(widget);
 	}
 
 	@Override
 	public final void draw(CanvasPainter painter, Widget widget) {
-		FlashOverlay panel = (FlashOverlay) widget;
+		Gauge panel = (Gauge) widget;
 		int alpha = painter.getAlpha();
 
 		painter.setColor(0xFFFFFF);

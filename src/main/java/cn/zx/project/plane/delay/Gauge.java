@@ -7,10 +7,10 @@ import cn.zx.project.plane.PlaneGameView;
 /**
  * Shows a white overlay over the whole screen whose alpha follows FRAMES, one entry per tick.
  */
-public final class FlashOverlay extends DelayAction {
+public final class Gauge extends DelayAction {
 	public static final int[] FRAMES = { 127, 255, 255, 239, 207, 159, 79, 0 };
 
-	public FlashOverlay(ClickAction listener) {
+	public Gauge(ClickAction listener) {
 		super(FRAMES.length, listener);
 		layout = Layout
 				.of(PlaneGameView.getInstance().displayBounds.width, PlaneGameView.getInstance().displayBounds.height);

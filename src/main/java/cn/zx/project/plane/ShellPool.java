@@ -7,10 +7,10 @@ import cn.zx.project.plane.sprite.item.HomingMissile;
 /**
  * Pool of 50 HomingMissile sprites used for dragon and guard bursts.
  */
-public final class MissilePool extends SpritePool {
+public final class ShellPool extends SpritePool {
 	final PlaneScene scene;
 
-	public MissilePool(PlaneScene scene) {
+	public ShellPool(PlaneScene scene) {
 		super(50, (byte) 0);
 		this.scene = scene;
 	}

@@ -7,10 +7,10 @@ import cn.zx.project.plane.boss.SpiralBoss;
 /**
  * Single-slot pool of SpiralBoss sprites.
  */
-public final class SpiralBossPool extends SpritePool {
+public final class SmokePool extends SpritePool {
 	final PlaneScene scene;
 
-	public SpiralBossPool(PlaneScene scene) {
+	public SmokePool(PlaneScene scene) {
 		super(1);
 		this.scene = scene;
 	}

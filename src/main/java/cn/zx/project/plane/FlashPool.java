@@ -7,10 +7,10 @@ import cn.zx.project.plane.boss.StatusBoss;
 /**
  * Single-slot pool of StatusBoss sprites, each created marked finished.
  */
-public final class StatusBossPool extends SpritePool {
+public final class FlashPool extends SpritePool {
 	final PlaneScene scene;
 
-	public StatusBossPool(PlaneScene scene) {
+	public FlashPool(PlaneScene scene) {
 		super(1);
 		this.scene = scene;
 	}
