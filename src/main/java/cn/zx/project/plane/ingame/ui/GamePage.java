@@ -24,7 +24,7 @@ import java.util.Vector;
 public abstract class GamePage extends MessageTarget {
 
 	// 每帧更新的动画
-	public Vector animations = new Vector();
+	public Vector pageAnimations = new Vector();
 	ClickAction overlay = null;
 	ClickAction backdrop = null;
 	private PageId pageId = PageId.PAGE_MAIN;
@@ -218,7 +218,7 @@ public abstract class GamePage extends MessageTarget {
 
 		// Cleared first so that a repeated create does not leave earlier effects being updated
 		// twice per frame.
-		animations.clear();
+		pageAnimations.clear();
 
 		// 创建动画效果
 		shortScale = new StepScaleEffect(new float[] { 0.1F, 0.3F, 0.6F, 1.0F,
@@ -233,8 +233,8 @@ public abstract class GamePage extends MessageTarget {
 		// flag used by the blocking layer in ConfirmTextPage.
 		longScale.setStartAction(ClickAction.create(this, 10009, null));
 
-		animations.add(shortScale);
-		animations.add(longScale);
+		pageAnimations.add(shortScale);
+		pageAnimations.add(longScale);
 
 		// 初始化至其他信息
 		initExtra();
@@ -353,12 +353,12 @@ public abstract class GamePage extends MessageTarget {
 	}
 
 	/**
-	 * Runs every Task in animations once per frame and skips null entries. Adding to animations
-	 * from inside update would break the Vector iteration.
+	 * Runs every Task in pageAnimations once per frame and skips null entries. Adding to
+	 * pageAnimations from inside update would break the Vector iteration.
 	 */
 	public final void onUpdate() {
 		super.onUpdate();
-		Iterator it = animations.iterator();
+		Iterator it = pageAnimations.iterator();
 		while (it.hasNext()) {
 			Task task = (Task) it.next();
 			if (task != null) {

@@ -213,7 +213,7 @@ public final class LifeCountPage extends ConfirmImagePage implements StepListene
                     1.0F, 1.0F, 1.0F, 1.0F, 1.0F, 1.0F, 1.0F, 1.0F,
                     1.0F, 1.0F, 0.0F},
                 20);
-        animations.add(progressAnim);
+        pageAnimations.add(progressAnim);
     }
 
     @Override

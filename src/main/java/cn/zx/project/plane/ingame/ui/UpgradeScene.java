@@ -396,7 +396,7 @@ public final class UpgradeScene extends GamePage implements StepListener, GameCa
 		// Shrink-out from 1.0 (after a small 1.1 bump) down to 0. Its end triggers removeEvent in
 		// tryUpgrade.
 		popOutScale = new StepScaleEffect(new float[] {1.0f, 1.1f, 1.0f, 0.9f, 0.7f, 0.4f, 0.1f, 0.05f, 0.0f}, 12);
-        animations.add(popInScale);
-        animations.add(popOutScale);
+        pageAnimations.add(popInScale);
+        pageAnimations.add(popOutScale);
     }
 }

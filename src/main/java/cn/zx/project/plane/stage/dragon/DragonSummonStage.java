@@ -223,27 +223,27 @@ public final class DragonSummonStage extends GamePage {
 				{-1.0F,-0.75F,-0.5F,-0.3F,-0.15F,-0.05F, 0.0F, 0.02F, 0.0F},
 				{0.0F, 0.0F, 0.0F,0.0F, 0.0F, 0.0F, 0.0F, 0.0F,0.0F}
 				};
-		this.animations.add(this.leftSwing);
+		this.pageAnimations.add(this.leftSwing);
 		this.rightSwing = new SlideEffect();
 		// This mirrors leftSwing from +1.0 with a -0.02 overshoot.
 		this.rightSwing.keyframes = new float[][]{
 				{1.0F,0.75F,0.5F,0.3F,0.15F,0.05F, 0.0F, -0.02F, 0.0F},
 				{0.0F, 0.0F, 0.0F,0.0F, 0.0F, 0.0F, 0.0F, 0.0F,0.0F}
 				};
-		this.animations.add(this.rightSwing);
+		this.pageAnimations.add(this.rightSwing);
 		this.leftSwingReverse = new SlideEffect();
 		// This is leftSwing in reverse order, ending at -1.0.
 		this.leftSwingReverse.keyframes = new float[][]{
 				{0.0F, 0.02F, 0.0F,-0.05F,-0.15F,-0.3F,-0.5F,-0.75F,-1.0F},
 				{0.0F, 0.0F, 0.0F,0.0F, 0.0F, 0.0F, 0.0F, 0.0F,0.0F}
 				};
-		this.animations.add(this.leftSwingReverse);
+		this.pageAnimations.add(this.leftSwingReverse);
 		this.rightSwingReverse = new SlideEffect();
 		// This is rightSwing in reverse order, ending at +1.0.
 		this.rightSwingReverse.keyframes = new float[][]{
 				{0.0F,-0.02F, 0.0F,0.05F,0.15F,0.3F,0.5F,0.75F,1.0F},
 				{0.0F, 0.0F, 0.0F,0.0F, 0.0F, 0.0F, 0.0F, 0.0F,0.0F}
 				};
-		this.animations.add(this.rightSwingReverse);
+		this.pageAnimations.add(this.rightSwingReverse);
 	}
 }
