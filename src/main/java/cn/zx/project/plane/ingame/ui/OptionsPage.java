@@ -20,15 +20,15 @@ public final class OptionsPage extends GamePage
     PageId owner = null;
     Panel panel = null;
     ClickPanel background = null;
-    Container soundButton = null;
     Container musicButton = null;
+    Container soundButton = null;
     Container backButton = null;
-    ImageButton soundOnImage = null;
-    ImageButton soundOffImage = null;
     ImageButton musicOnImage = null;
     ImageButton musicOffImage = null;
-    ClickAction soundToggle = null;
+    ImageButton soundOnImage = null;
+    ImageButton soundOffImage = null;
     ClickAction musicToggle = null;
+    ClickAction soundToggle = null;
     ClickAction backKey = null;
 
     public OptionsPage(PageId ownerId)
@@ -43,8 +43,8 @@ public final class OptionsPage extends GamePage
 
         switch (msg)
         {
-            // Posted by soundToggle, the click listener of soundButton. It flips the music flag
-            // and repaints soundButton.
+            // Posted by musicToggle, the click listener of musicButton. It flips the music flag
+            // and repaints musicButton.
             case 10011:
             {
                 PlaneGameView.getInstance().getSoundManager();
@@ -63,19 +63,19 @@ public final class OptionsPage extends GamePage
                 PlaneGameView.getInstance().getSoundManager().setMusicOn(isOn);
                 // Matches the rule in initNodes, so the face stays the same when the page is
                 // rebuilt.
-                soundButton.painter = isOn ? soundOnImage : soundOffImage;
+                musicButton.painter = isOn ? musicOnImage : musicOffImage;
                 break;
             }
 
-            // Posted by musicToggle, the click listener of musicButton. It flips the sound-effect
-            // flag and repaints musicButton.
+            // Posted by soundToggle, the click listener of soundButton. It flips the sound-effect
+            // flag and repaints soundButton.
             case 10012:
             {
                 PlaneGameView.getInstance().getSoundManager();
                 boolean enable = !SoundManager.isSoundOn();
                 PlaneGameView.getInstance().getSoundManager();
                 SoundManager.setSoundEnabled(enable);
-                musicButton.painter = enable ? musicOnImage : musicOffImage;
+                soundButton.painter = enable ? soundOnImage : soundOffImage;
                 break;
             }
 
@@ -89,8 +89,8 @@ public final class OptionsPage extends GamePage
     {
         // The message ids here must match the cases in handleMessage. The args array has one null
         // element.
-        soundToggle = ClickAction.create(this, 10011, new Object[1]);
-        musicToggle = ClickAction.create(this, 10012, new Object[1]);
+        musicToggle = ClickAction.create(this, 10011, new Object[1]);
+        soundToggle = ClickAction.create(this, 10012, new Object[1]);
         // Carries the owner page id. This action is only fired as longScale's end action, so
         // message 10005 arrives after the closing animation finishes.
         backKey = ClickAction.create(this, 10005, new Object[]{owner});
@@ -113,22 +113,22 @@ public final class OptionsPage extends GamePage
                 },
                 400, 20, 20, true);
 
-        soundButton = new Container();
-        soundOnImage = ImageButton.create(soundButton, 2, PlaneGame.imageNames[297]);
-        soundOffImage = ImageButton.create(soundButton, 2, PlaneGame.imageNames[296]);
+        musicButton = new Container();
+        musicOnImage = ImageButton.create(musicButton, 2, PlaneGame.imageNames[297]);
+        musicOffImage = ImageButton.create(musicButton, 2, PlaneGame.imageNames[296]);
         PlaneGameView.getInstance().getSoundManager();
         // The initial face follows the current music flag, so a reopened page shows the stored
         // setting.
-        soundButton.painter = SoundManager.isMusicOn() ? soundOnImage : soundOffImage;
-        soundButton.setClickListener(soundToggle);
+        musicButton.painter = SoundManager.isMusicOn() ? musicOnImage : musicOffImage;
+        musicButton.setClickListener(musicToggle);
 
-        musicButton = new Container();
-        musicOnImage = ImageButton.create(musicButton, 2, PlaneGame.imageNames[295]);
-        musicOffImage = ImageButton.create(musicButton, 2, PlaneGame.imageNames[294]);
+        soundButton = new Container();
+        soundOnImage = ImageButton.create(soundButton, 2, PlaneGame.imageNames[295]);
+        soundOffImage = ImageButton.create(soundButton, 2, PlaneGame.imageNames[294]);
         PlaneGameView.getInstance().getSoundManager();
         // The initial face follows the current sound-effect flag.
-        musicButton.painter = SoundManager.isSoundOn() ? musicOnImage : musicOffImage;
-        musicButton.setClickListener(musicToggle);
+        soundButton.painter = SoundManager.isSoundOn() ? soundOnImage : soundOffImage;
+        soundButton.setClickListener(soundToggle);
 
         backButton = new Container();
         backButton.painter = ImageButton.create(backButton, 3, PlaneGame.imageNames[244]);
@@ -142,8 +142,8 @@ public final class OptionsPage extends GamePage
         int cy = ScreenLayout.optionsPanelY + ScreenLayout.optionsPanelHeight / 2;
 
         panel.setTouchPoint(cx, cy);
-        soundButton.setTouchPoint(cx, cy);
         musicButton.setTouchPoint(cx, cy);
+        soundButton.setTouchPoint(cx, cy);
         backButton.setTouchPoint(cx, cy);
     }
 
@@ -151,16 +151,16 @@ public final class OptionsPage extends GamePage
     public final void releaseNodes()
     {
         panel = null;
-        soundButton = null;
-        soundToggle = null;
         musicButton = null;
         musicToggle = null;
+        soundButton = null;
+        soundToggle = null;
         backButton = null;
         backKey = null;
-        soundOnImage = null;
         musicOnImage = null;
-        soundOffImage = null;
+        soundOnImage = null;
         musicOffImage = null;
+        soundOffImage = null;
     }
 
     @Override
@@ -168,12 +168,12 @@ public final class OptionsPage extends GamePage
     {
         placeChild(background, 0, 0);
         layoutChild(panel, ScreenLayout.optionsPanelX, ScreenLayout.optionsPanelY, ScreenLayout.optionsPanelWidth, ScreenLayout.optionsPanelHeight);
-        layoutChild(soundButton, ScreenLayout.optionsSoundButtonX, ScreenLayout.optionsSoundButtonY, ScreenLayout.optionsSoundButtonWidth, ScreenLayout.optionsSoundButtonHeight);
         layoutChild(musicButton, ScreenLayout.optionsMusicButtonX, ScreenLayout.optionsMusicButtonY, ScreenLayout.optionsMusicButtonWidth, ScreenLayout.optionsMusicButtonHeight);
+        layoutChild(soundButton, ScreenLayout.optionsSoundButtonX, ScreenLayout.optionsSoundButtonY, ScreenLayout.optionsSoundButtonWidth, ScreenLayout.optionsSoundButtonHeight);
         layoutChild(backButton, ScreenLayout.optionsBackButtonX, ScreenLayout.optionsBackButtonY, ScreenLayout.optionsBackButtonWidth, ScreenLayout.optionsBackButtonHeight);
         // Both animations get the same four nodes. Only the opening one starts here.
-        shortScale.attachTo(panel, soundButton, musicButton, backButton);
-        longScale.attachTo(panel, soundButton, musicButton, backButton);
+        shortScale.attachTo(panel, musicButton, soundButton, backButton);
+        longScale.attachTo(panel, musicButton, soundButton, backButton);
         // The end action is set before longScale is ever started, so finishing the close always
         // posts backKey.
         longScale.setEndAction(backKey);

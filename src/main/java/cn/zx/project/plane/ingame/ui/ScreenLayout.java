@@ -74,19 +74,19 @@ public final class ScreenLayout
 	 * gives 100, and height 500 gives -50.
 	 */
 	public static int optionsPanelY = (PlaneGameView.getInstance().displayBounds.height / 2) - 100 - 200;
-	public static int optionsSoundButtonWidth = 262;
-	public static int optionsSoundButtonHeight = 91;
-	public static int optionsSoundButtonX = (PlaneGameView.getInstance().displayBounds.width / 2) - (262 / 2);
-	/**
-	 * Sits 150 above the vertical center, minus half of 91, which truncates to 45. Height 800
-	 * gives 400 - 150 - 45 = 205. optionsMusicButtonY uses the same formula, 100
-	 * lower.
-	 */
-	public static int optionsSoundButtonY = (PlaneGameView.getInstance().displayBounds.height / 2) - 150 - (91 / 2);
 	public static int optionsMusicButtonWidth = 262;
 	public static int optionsMusicButtonHeight = 91;
 	public static int optionsMusicButtonX = (PlaneGameView.getInstance().displayBounds.width / 2) - (262 / 2);
-	public static int optionsMusicButtonY = (PlaneGameView.getInstance().displayBounds.height / 2) - 50 - (91 / 2);
+	/**
+	 * Sits 150 above the vertical center, minus half of 91, which truncates to 45. Height 800
+	 * gives 400 - 150 - 45 = 205. optionsSoundButtonY uses the same formula, 100
+	 * lower.
+	 */
+	public static int optionsMusicButtonY = (PlaneGameView.getInstance().displayBounds.height / 2) - 150 - (91 / 2);
+	public static int optionsSoundButtonWidth = 262;
+	public static int optionsSoundButtonHeight = 91;
+	public static int optionsSoundButtonX = (PlaneGameView.getInstance().displayBounds.width / 2) - (262 / 2);
+	public static int optionsSoundButtonY = (PlaneGameView.getInstance().displayBounds.height / 2) - 50 - (91 / 2);
 	public static int optionsBackButtonWidth = 110;
 	public static int optionsBackButtonHeight = 75;
 	public static int optionsBackButtonX = (PlaneGameView.getInstance().displayBounds.width / 2) - (110 / 2);

@@ -120,19 +120,19 @@ public class MenusTest extends GameTestBase {
 		assertFalse("music off", SoundManager.isMusicOn());
 		assertFalse("music stopped", phone.game().getSoundManager().isPlaying());
 		assertFalse("sound off", SoundManager.isSoundOn());
-		assertSame(settings.soundOffImage, settings.soundButton.painter);
 		assertSame(settings.musicOffImage, settings.musicButton.painter);
+		assertSame(settings.soundOffImage, settings.soundButton.painter);
 		phone.tap(240, 462).waitMs(1500);
 		assertNotNull("back to the menu", phone.page(MainMenuPage.class));
 		assertNull(phone.page(OptionsPage.class));
 		phone.tap(54, 54).waitMs(1000);
 		settings = phone.page(OptionsPage.class);
-		assertSame("music still off", settings.soundOffImage, settings.soundButton.painter);
-		assertSame("sound still off", settings.musicOffImage, settings.musicButton.painter);
+		assertSame("music still off", settings.musicOffImage, settings.musicButton.painter);
+		assertSame("sound still off", settings.soundOffImage, settings.soundButton.painter);
 		phone.tap(240, 250).tap(240, 350).waitMs(300);
 		assertTrue("music again", phone.game().getSoundManager().isPlaying());
 		assertTrue("sound again", SoundManager.isSoundOn());
-		assertSame(settings.soundOnImage, settings.soundButton.painter);
+		assertSame(settings.musicOnImage, settings.musicButton.painter);
 	}
 
 	@Test
