@@ -218,7 +218,7 @@ public final class UpgradeScene extends GamePage implements StepListener, GameCa
 			    showPage(new ConfirmTextPage(idx, PlaneGameView.getSaveManager().getTitle(idx), this));
                 break;
             case 10020:
-			    // The unlock button comes back only for a locked plane. The upgrade button always
+			    // The unlock button comes back only for a locked plane. The intro button always
 			    // comes back.
 			    if (!progress.unlocked[progress.stage]) unlockButton.setVisible(true);
 			    introButton.setVisible(true);
