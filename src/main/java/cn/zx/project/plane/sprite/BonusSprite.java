@@ -88,7 +88,7 @@ public final class BonusSprite extends PlaneSprite {
             for (int i = 0; i < this.rowCount; i++) {
               // Rows wrap by screen height. With scrollY 100, spacing 300 and height 800, the
               // three rows sit at 100, 400 and 700.
-              super.drawSprite(canvasPainter, (PlaneGameView.getInstance()).displayBounds.width / 2, (this.scrollY + this.rowSpacing * i) % (PlaneGameView.getInstance()).displayBounds.height);
+              super.drawSprite(canvasPainter, PlaneGameView.getInstance().displayBounds.width / 2, (this.scrollY + this.rowSpacing * i) % PlaneGameView.getInstance().displayBounds.height);
             } 
             break;
           default:
@@ -206,7 +206,7 @@ public final class BonusSprite extends PlaneSprite {
         switch (this.kind) {
           case 4:
             this.scrollY += this.scrollStep;
-            this.scrollY %= (PlaneGameView.getInstance()).displayBounds.height;
+            this.scrollY %= PlaneGameView.getInstance().displayBounds.height;
             break;
           case 11:
           case 12:

@@ -27,8 +27,8 @@ public abstract class BounceSprite extends SpriteGroup {
       if (row[4] != 0.0F)
         row[2] = row[2] + row[4] * (PlaneScene.speedFactor); 
     } 
-    int i = (PlaneGameView.getInstance()).displayBounds.width;
-    int j = (PlaneGameView.getInstance()).displayBounds.height;
+    int i = PlaneGameView.getInstance().displayBounds.width;
+    int j = PlaneGameView.getInstance().displayBounds.height;
     if (row[2] + this.hitBox[1] < 0.0F) {
       // Mirrors the overshoot back inside. With hitBox[1] at -10 and y at 5, the top edge is at
       // -5, so y becomes 15 and the top edge 5.

@@ -118,16 +118,16 @@ public final class BouncingTarget extends PlaneSprite {
           this.posX = 100 - this.collisionBox[0];
           this.velX *= -1.0F;
         } 
-        if (this.posX + this.collisionBox[2] > (PlaneGameView.getInstance()).displayBounds.width - 100) {
-          this.posX = (PlaneGameView.getInstance()).displayBounds.width - 100 - this.collisionBox[2];
+        if (this.posX + this.collisionBox[2] > PlaneGameView.getInstance().displayBounds.width - 100) {
+          this.posX = PlaneGameView.getInstance().displayBounds.width - 100 - this.collisionBox[2];
           this.velX *= -1.0F;
         } 
         if (this.posY + this.collisionBox[1] < 100.0F) {
           this.posY = 100 - this.collisionBox[1];
           this.velY *= -1.0F;
         } 
-        if (this.posY + this.collisionBox[3] > (PlaneGameView.getInstance()).displayBounds.height - 100) {
-          this.posY = (PlaneGameView.getInstance()).displayBounds.height - 100 - this.collisionBox[3];
+        if (this.posY + this.collisionBox[3] > PlaneGameView.getInstance().displayBounds.height - 100) {
+          this.posY = PlaneGameView.getInstance().displayBounds.height - 100 - this.collisionBox[3];
           this.velY *= -1.0F;
         } 
         // Landing counts only while falling with the offset back at or below 0, and then snaps to

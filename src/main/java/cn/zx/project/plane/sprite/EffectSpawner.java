@@ -68,7 +68,7 @@ public final class EffectSpawner extends SceneNode {
       if (i >= row.length)
         return; 
       if (row[i] != 0) {
-        HomingMissile homingMissile = (PlaneGameView.getInstance()).currentPage.missilePool.obtainMissile();
+        HomingMissile homingMissile = PlaneGameView.getInstance().currentPage.missilePool.obtainMissile();
         homingMissile.setType(row[i]);
         if (homingMissile.sizeFactor == 2) {
           // Missiles sit in 60-pixel columns. Scale 2 is placed 30 pixels further right and 30
@@ -77,7 +77,7 @@ public final class EffectSpawner extends SceneNode {
         } else {
           homingMissile.sprites = new float[][] { { 1.0F, (i * 60 + 30), y, 0.0F, PlaneScene.dragonSpeedBase * PlaneScene.speedFactor, 0.0F } };
         } 
-        (PlaneGameView.getInstance()).currentPage.addPending(homingMissile);
+        PlaneGameView.getInstance().currentPage.addPending(homingMissile);
       } 
     } 
   }
@@ -92,7 +92,7 @@ public final class EffectSpawner extends SceneNode {
     switch (what) {
       // Message 10000 clears finished on the current page.
       case 10000:
-        (PlaneGameView.getInstance()).currentPage.finished = false;
+        PlaneGameView.getInstance().currentPage.finished = false;
       default:
         return;
     } 
@@ -127,9 +127,9 @@ public final class EffectSpawner extends SceneNode {
               // the left edge, 3 to 5 from the right, at height × ratio; slot 4 enters at 0.3 of
               // the height.
               if (shuffled[j] < speedRatios.length / 2) {
-                enemyPlane = (PlaneGameView.getInstance()).currentPage.enemyPool.spawnAt(0.0F, ((PlaneGameView.getInstance()).displayBounds.height * speedRatios[shuffled[j]]), bulletTable.damage, bulletTable.angle, bulletTable.width * this.scalePct / 100);
+                enemyPlane = PlaneGameView.getInstance().currentPage.enemyPool.spawnAt(0.0F, (PlaneGameView.getInstance().displayBounds.height * speedRatios[shuffled[j]]), bulletTable.damage, bulletTable.angle, bulletTable.width * this.scalePct / 100);
               } else {
-                enemyPlane = (PlaneGameView.getInstance()).currentPage.enemyPool.spawnAt((PlaneGameView.getInstance()).displayBounds.width, ((PlaneGameView.getInstance()).displayBounds.height * speedRatios[shuffled[j]]), bulletTable.damage, bulletTable.angle, bulletTable.width * this.scalePct / 100);
+                enemyPlane = PlaneGameView.getInstance().currentPage.enemyPool.spawnAt(PlaneGameView.getInstance().displayBounds.width, (PlaneGameView.getInstance().displayBounds.height * speedRatios[shuffled[j]]), bulletTable.damage, bulletTable.angle, bulletTable.width * this.scalePct / 100);
               } 
               // The first `delay` planes track and the last `height` planes carry bombs. With 5
               // slots, delay 2 and height 1, planes 0 and 1 track and plane 4 bombs.
@@ -137,20 +137,20 @@ public final class EffectSpawner extends SceneNode {
                 enemyPlane.tracking = true; 
               if (j >= shuffled.length - bulletTable.height)
                 enemyPlane.bombEnabled = true; 
-              (PlaneGameView.getInstance()).currentPage.addPending(enemyPlane);
+              PlaneGameView.getInstance().currentPage.addPending(enemyPlane);
             } 
             return true;
           default: {
             // One column per label character. A width of 480 and 8 characters give 60-pixel
             // columns, so slot 3 enters at x 210.
-            int columnWidth = (PlaneGameView.getInstance()).displayBounds.width / (PlaneGame.labels[k]).length();
+            int columnWidth = PlaneGameView.getInstance().displayBounds.width / (PlaneGame.labels[k]).length();
             for (int j = 0; j < shuffled.length; j++) {
-              EnemyPlane enemyPlane = (PlaneGameView.getInstance()).currentPage.enemyPool.spawnAt((shuffled[j] * columnWidth + columnWidth / 2), 0.0F, bulletTable.damage, bulletTable.angle, bulletTable.width * this.scalePct / 100);
+              EnemyPlane enemyPlane = PlaneGameView.getInstance().currentPage.enemyPool.spawnAt((shuffled[j] * columnWidth + columnWidth / 2), 0.0F, bulletTable.damage, bulletTable.angle, bulletTable.width * this.scalePct / 100);
               if (j < bulletTable.delay)
                 enemyPlane.tracking = true; 
               if (j >= shuffled.length - bulletTable.height)
                 enemyPlane.bombEnabled = true; 
-              (PlaneGameView.getInstance()).currentPage.addPending(enemyPlane);
+              PlaneGameView.getInstance().currentPage.addPending(enemyPlane);
             } 
             return true;
           }
@@ -164,8 +164,8 @@ public final class EffectSpawner extends SceneNode {
         break;
       }
       case 2:
-        (PlaneGameView.getInstance()).currentPage.player.setState(PlaneState.PS_AUTOEXIT);
-        (PlaneGameView.getInstance()).currentPage.gameBar.showSparks();
+        PlaneGameView.getInstance().currentPage.player.setState(PlaneState.PS_AUTOEXIT);
+        PlaneGameView.getInstance().currentPage.gameBar.showSparks();
         break;
       case 3: {
         AnimTable animTable = AnimTable.load(this.index);
@@ -184,7 +184,7 @@ public final class EffectSpawner extends SceneNode {
               } else if (cells[n] == 2) {
                 turret = new GunTurret(n * 60 + 60, m + 30);
               } 
-              (PlaneGameView.getInstance()).currentPage.addPending(turret);
+              PlaneGameView.getInstance().currentPage.addPending(turret);
             } 
           } 
         } 
@@ -193,7 +193,7 @@ public final class EffectSpawner extends SceneNode {
       case 5: {
         int j = EngineUtil.randomInRange(4, 6);
         SlidingTarget[] targets = new SlidingTarget[j * 2];
-        int k = (PlaneGameView.getInstance()).displayBounds.width;
+        int k = PlaneGameView.getInstance().displayBounds.width;
         int offsetY = 0;
         // Pairs of targets slide in from both sides, each pair further up
         for (int i = 0; i < j; i++) {
@@ -204,8 +204,8 @@ public final class EffectSpawner extends SceneNode {
           offsetY -= m;
           targets[i * 2] = new SlidingTarget(0, offsetY, n - 30);
           targets[i * 2 + 1] = new SlidingTarget(k, offsetY, n + 30);
-          (PlaneGameView.getInstance()).currentPage.addPending(targets[i * 2]);
-          (PlaneGameView.getInstance()).currentPage.addPending(targets[i * 2 + 1]);
+          PlaneGameView.getInstance().currentPage.addPending(targets[i * 2]);
+          PlaneGameView.getInstance().currentPage.addPending(targets[i * 2 + 1]);
         } 
         // Only the last, highest target carries the callback.
         targets[targets.length - 1].doneAction = callback;
@@ -213,7 +213,7 @@ public final class EffectSpawner extends SceneNode {
       }
       case 6: {
         Formation formation = new Formation();
-        (PlaneGameView.getInstance()).currentPage.addPending(formation);
+        PlaneGameView.getInstance().currentPage.addPending(formation);
         formation.doneAction = callback;
         return false;
       }
@@ -231,28 +231,28 @@ public final class EffectSpawner extends SceneNode {
             bombers[j * 2].animating = true;
             bombers[j * 2 + 1].animating = true;
           } 
-          (PlaneGameView.getInstance()).currentPage.addPending(bombers[j * 2]);
-          (PlaneGameView.getInstance()).currentPage.addPending(bombers[j * 2 + 1]);
+          PlaneGameView.getInstance().currentPage.addPending(bombers[j * 2]);
+          PlaneGameView.getInstance().currentPage.addPending(bombers[j * 2 + 1]);
         } 
         bombers[0].doneAction = callback;
         return false;
       }
       case 8: {
         MissileWarner missileWarner = new MissileWarner();
-        (PlaneGameView.getInstance()).currentPage.addPending(missileWarner);
+        PlaneGameView.getInstance().currentPage.addPending(missileWarner);
         break;
       }
       case 9: {
         OrbitTurret orbitTurret = new OrbitTurret();
-        (PlaneGameView.getInstance()).currentPage.addPending(orbitTurret);
+        PlaneGameView.getInstance().currentPage.addPending(orbitTurret);
         break;
       }
       case 10:
         // Tutorial steps, one per call
         switch (clickStep) {
           case 0:
-            GamePage.openPage(PageId.PAGE_SHOWDIALOG, new Object[] { PageId.PAGE_SHOWDIALOG, callback, Integer.valueOf((PlaneGameView.getInstance()).gameState.stage) });
-            (PlaneGameView.getInstance()).currentPage.setSceneStatus(SceneStatus.SS_PAUSE);
+            GamePage.openPage(PageId.PAGE_SHOWDIALOG, new Object[] { PageId.PAGE_SHOWDIALOG, callback, Integer.valueOf(PlaneGameView.getInstance().gameState.stage) });
+            PlaneGameView.getInstance().currentPage.setSceneStatus(SceneStatus.SS_PAUSE);
             break;
           case 1: {
             PageId pageId = PageId.PAGE_GUIDE_OPERA;
@@ -261,19 +261,19 @@ public final class EffectSpawner extends SceneNode {
             args[1] = callback;
             args[2] = new int[] { 0, 1, 2 };
             GamePage.openPage(pageId, args);
-            (PlaneGameView.getInstance()).currentPage.setSceneStatus(SceneStatus.SS_PAUSE);
+            PlaneGameView.getInstance().currentPage.setSceneStatus(SceneStatus.SS_PAUSE);
             break;
           }
           case 2:
           case 3:
           case 4:
           case 5:
-            (PlaneGameView.getInstance()).currentPage.setSceneStatus(SceneStatus.SS_CHANGEPLANE);
+            PlaneGameView.getInstance().currentPage.setSceneStatus(SceneStatus.SS_CHANGEPLANE);
             break;
           case 6:
-            (PlaneGameView.getInstance()).currentPage.gameBar.showDragonButton();
+            PlaneGameView.getInstance().currentPage.gameBar.showDragonButton();
             GamePage.openPage(PageId.PAGE_GUIDE_CLICKBOMB, new Object[] { PageId.PAGE_GUIDE_CLICKBOMB, callback, new int[] { 3 } });
-            (PlaneGameView.getInstance()).currentPage.setSceneStatus(SceneStatus.SS_PAUSE);
+            PlaneGameView.getInstance().currentPage.setSceneStatus(SceneStatus.SS_PAUSE);
             break;
           default:
             break;
@@ -296,14 +296,14 @@ public final class EffectSpawner extends SceneNode {
       case 25:
       case 26:
       case 27: {
-        (PlaneEngine.getSoundManager()).playSound(0);
-        (PlaneGameView.getInstance()).currentPage.gameBar.startBannerPulse();
-        FlashPool statusBossPool = (PlaneGameView.getInstance()).currentPage.statusBossPool;
+        PlaneEngine.getSoundManager().playSound(0);
+        PlaneGameView.getInstance().currentPage.gameBar.startBannerPulse();
+        FlashPool statusBossPool = PlaneGameView.getInstance().currentPage.statusBossPool;
         // Types 12 to 27 map to small boss levels 0 to 15.
         int level = this.type - 12;
         StatusBoss smallBoss = (StatusBoss) statusBossPool.obtain();
         smallBoss.configureLevel(level, this.scalePct);
-        (PlaneGameView.getInstance()).currentPage.addPending(smallBoss);
+        PlaneGameView.getInstance().currentPage.addPending(smallBoss);
         return false;
       }
       case 28:
@@ -312,15 +312,15 @@ public final class EffectSpawner extends SceneNode {
       case 31:
       case 32:
       case 33: {
-        (PlaneEngine.getSoundManager()).playBgm(0, true);
-        (PlaneEngine.getSoundManager()).playSound(0);
-        (PlaneGameView.getInstance()).currentPage.gameBar.startBannerPulse();
-        SmokePool spiralBossPool = (PlaneGameView.getInstance()).currentPage.spiralBossPool;
+        PlaneEngine.getSoundManager().playBgm(0, true);
+        PlaneEngine.getSoundManager().playSound(0);
+        PlaneGameView.getInstance().currentPage.gameBar.startBannerPulse();
+        SmokePool spiralBossPool = PlaneGameView.getInstance().currentPage.spiralBossPool;
         // Types 28 to 33 map to big boss levels 0 to 5.
         int level = this.type - 28;
         SpiralBoss bigBoss = (SpiralBoss) spiralBossPool.obtain();
         bigBoss.configureLevel(level, this.scalePct);
-        (PlaneGameView.getInstance()).currentPage.addPending(bigBoss);
+        PlaneGameView.getInstance().currentPage.addPending(bigBoss);
         return false;
       }
       case 34:
