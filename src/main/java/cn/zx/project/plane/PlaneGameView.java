@@ -213,12 +213,12 @@ public final class PlaneGameView extends GameThread
   {
     // The index is looked up through PlaneGame.imageNames before reaching the current thread's
     // bitmap table.
-    return (EncodedBitmap)((PlaneGameView)GameThread.getInstance()).assetCache.get(PlaneGame.imageNames[index]);
+    return (EncodedBitmap)GameThread.getInstance().assetCache.get(PlaneGame.imageNames[index]);
   }
 
   public static AnimationData getSprite(int index)
   {
-    return (AnimationData)((PlaneGameView)GameThread.getInstance()).assetCache.get(PlaneGame.animationFiles[index]);
+    return (AnimationData)GameThread.getInstance().assetCache.get(PlaneGame.animationFiles[index]);
   }
 
   public static int nextPlane(int plane)
@@ -264,7 +264,7 @@ public final class PlaneGameView extends GameThread
       // levelData.
       gamePage = new PlaneScene(((PlaneGameView)GameThread.getInstance()).computeSaveSize());
     }
-    ((PlaneGameView)GameThread.getInstance()).addChild(gamePage);
+    GameThread.getInstance().addChild(gamePage);
     ((PlaneGameView)GameThread.getInstance()).currentPage = gamePage;
     ((PlaneGameView)GameThread.getInstance()).currentPage.gameBar = (BattlePage)GamePage.createPage(PageId.PAGE_GAMEBAR,
         new Object[] { PageId.PAGE_GAMEBAR });
@@ -281,7 +281,7 @@ public final class PlaneGameView extends GameThread
   public static void openLevelMenu()
   {
     GamePage.openPage(PageId.PAGE_SCENE, new Object[] { PageId.PAGE_SCENE });
-    ((PlaneGameView)GameThread.getInstance()).setState(2);
+    GameThread.getInstance().setState(2);
   }
 
   public final void interruptBattle()
@@ -484,7 +484,7 @@ public final class PlaneGameView extends GameThread
   protected final void showSplash()
   {
     EncodedBitmap logo = getBitmap(34);
-    int width = ((PlaneGameView)GameThread.getInstance()).displayBounds.width;
+    int width = GameThread.getInstance().displayBounds.width;
     // Fade the logo in, hold it, then fade it out.
     for (int i = 0; i < 60; i++)
     {
@@ -492,8 +492,8 @@ public final class PlaneGameView extends GameThread
       // Alpha ramps up over frames 0 to 19 (frame 19 gives 19*255/20 = 242), holds at 255 through
       // frame 40, then falls from 229 at frame 41 to 0 at frame 59.
       painter.setAlpha(i < 20 ? i * 255 / 20 : i > 40 ? (60 - i - 1) * 255 / 20 : 255);
-      painter.drawImage(logo, ((PlaneGameView)GameThread.getInstance()).displayBounds.width / 2,
-          ((PlaneGameView)GameThread.getInstance()).displayBounds.height / 2, 3);
+      painter.drawImage(logo, GameThread.getInstance().displayBounds.width / 2,
+          GameThread.getInstance().displayBounds.height / 2, 3);
       renderSurface.endFrame();
     }
     painter.setAlpha(255);
@@ -514,9 +514,9 @@ public final class PlaneGameView extends GameThread
     {
       getSoundManager().initSound();
     }
-    if (!((PlaneGameView)GameThread.getInstance()).getSoundManager().isPlaying())
+    if (!GameThread.getInstance().getSoundManager().isPlaying())
     {
-      ((PlaneGameView)GameThread.getInstance()).getSoundManager().resumeBgm();
+      GameThread.getInstance().getSoundManager().resumeBgm();
     }
     // Keep the second screen up for at least three seconds.
     while (System.currentTimeMillis() < endTime)
@@ -590,9 +590,9 @@ public final class PlaneGameView extends GameThread
   @Override
   protected final void startGame()
   {
-    if (!((PlaneGameView)GameThread.getInstance()).getSoundManager().isPlaying())
+    if (!GameThread.getInstance().getSoundManager().isPlaying())
     {
-      ((PlaneGameView)GameThread.getInstance()).getSoundManager().resumeBgm();
+      GameThread.getInstance().getSoundManager().resumeBgm();
     }
     // The title, effects and main menu are queued before any daily page, so the daily page is
     // added last.
