@@ -20,6 +20,7 @@ import cn.zx.project.plane.sprite.PlayerPlane;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Set;
 import java.util.TreeSet;
@@ -76,7 +77,7 @@ public class TutorialTest extends GameTestBase {
 			if (scene.getSceneStatus() == SceneStatus.SS_PLAY && !scene.isPaused()) {
 				withBackground.add(plane);
 			}
-			dragon |= scene.sprites.stream().anyMatch(s -> s instanceof DragonBoss);
+			dragon |= Arrays.stream(scene.sprites.toArray()).anyMatch(s -> s instanceof DragonBoss);
 			assertNull(phone.page(LifeCountPage.class));
 			if (!revived && lost == scene.player && view.gameState.energy == view.gameState.maxEnergy) {
 				// Back to full energy: only the revive gives it in the tutorial.
